@@ -1,0 +1,5 @@
+package com.valtevio.jobmanage;
+
+public class DataBindingInfo {
+
+}

@@ -1,0 +1,8 @@
+package com.valtevio.jobmanage.chat.event;
+
+/**
+ * 刷新消息列表
+ */
+public class RefreshMsgsEvent {
+
+}
