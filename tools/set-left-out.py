@@ -1,0 +1,8 @@
+# Writes the given list of src/main/java paths (one a line, stdin) as the left-out excludes in pom.xml.
+import re, sys
+pom = open('pom.xml', encoding='utf-8').read()
+paths = sorted(set(l.strip() for l in sys.stdin if l.strip()))
+body = ''.join('                    <exclude name="%s"/>\n' % p.replace('$', '?') for p in paths)  # Ant reads $$ as $
+pom = re.sub(r'(<!-- left-out-begin -->\n).*?(\s*<!-- left-out-end -->)', lambda m: m.group(1) + body.rstrip('\n') + m.group(2), pom, flags=re.S)
+open('pom.xml', 'w', encoding='utf-8').write(pom)
+print(len(paths), 'left out')
