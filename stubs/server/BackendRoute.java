@@ -33,7 +33,8 @@ public final class BackendRoute {
 
     /** Installs the route for this JVM; later calls do nothing. */
     public static synchronized void install() {
-        if (httpCarrier != null) return;
+        // the mark also covers a copy of this class loaded by another class loader (a Robolectric sandbox)
+        if (httpCarrier != null || System.getProperty(SETTING + ".installed") != null) return;
         try {
             // made before the factory is set, so it holds the JDK's own http handler, which rerouted URLs inherit
             httpCarrier = new URL("http://127.0.0.1/");
@@ -48,6 +49,7 @@ public final class BackendRoute {
             throw new IllegalStateException("another URLStreamHandlerFactory is installed", e);
         }
         ProxySelector.setDefault(new Sockets());
+        System.setProperty(SETTING + ".installed", "true");
     }
 
     /** The setting's host:port, or an IOException when it is unset. */
