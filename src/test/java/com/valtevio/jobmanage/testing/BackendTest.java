@@ -2,53 +2,76 @@ package com.valtevio.jobmanage.testing;
 
 import static org.junit.Assert.assertNotNull;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
 import server.BackendRoute;
 import server.BackendStandIn;
 
 /**
- * Base of tests whose code talks to the company's servers: each test gets a backend stand-in on a free loopback
- * port with an empty data folder of its own, and the setting jobmanage.backend pointing every server address at it.
+ * Base of tests whose code talks to the company's servers: a backend stand-in on a free loopback port for the
+ * test class (started before the application is created) with the setting jobmanage.backend pointing every server
+ * address at it; each test starts with an empty data folder and no recorded requests.
  */
 @RunWith(AppTestRunner.class)
 public abstract class BackendTest {
+    /** For the test's own files. */
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    protected BackendStandIn backend;
+    protected static BackendStandIn backend;
 
-    @Before
-    public void startBackend() throws IOException {
-        backend = BackendStandIn.start(0, folder.newFolder("backend").toPath());
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = BackendStandIn.start(0, Files.createTempDirectory("backend"));
         System.setProperty(BackendRoute.SETTING, backend.address());
     }
 
-    @After
-    public void stopBackend() {
+    @AfterClass
+    public static void stopBackend() throws IOException {
         System.clearProperty(BackendRoute.SETTING);
         backend.stop();
+        emptyDataFolder();
+        Files.delete(backend.dataDir());
+    }
+
+    @Before
+    public void freshBackend() throws IOException {
+        emptyDataFolder();
+        backend.clear();
+    }
+
+    private static void emptyDataFolder() throws IOException {
+        try (Stream<Path> files = Files.walk(backend.dataDir())) {
+            files.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(backend.dataDir()))
+                    .map(Path::toFile).forEach(File::delete);
+        }
     }
 
     /** The stand-in answers body to requests for path (host and query left off, e.g. "/WTMW/clientSys/login"). */
-    protected void answer(String path, String body) throws IOException {
+    protected static void answer(String path, String body) throws IOException {
         backend.put(path, body);
     }
 
-    /** What the stand-in received so far, in order. */
-    protected List<BackendStandIn.Request> requests() {
+    /** What the stand-in received so far in this test, in order. */
+    protected static List<BackendStandIn.Request> requests() {
         return backend.requests();
     }
 
     /** The latest request to path, waiting up to 5 s for it (the app sends from its own threads). */
-    protected BackendStandIn.Request awaitRequest(String path) throws InterruptedException {
+    protected static BackendStandIn.Request awaitRequest(String path) throws InterruptedException {
         BackendStandIn.Request r = backend.await(path, 5000);
         assertNotNull("no request to " + path + "; received " + backend.requests(), r);
         return r;
