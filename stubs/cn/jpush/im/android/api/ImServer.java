@@ -259,11 +259,6 @@ public final class ImServer {
         return list == null ? new ArrayList<Conversation>() : new ArrayList<Conversation>(list.values());
     }
 
-    static synchronized boolean deleteConversation(ConversationType type, String targetId) {
-        Map<String, Conversation> list = current == null ? null : conversations.get(current);
-        return list != null && list.remove(keyOf(type, current, targetId)) != null;
-    }
-
     /** Stores a message and puts the conversation into each recipient's list. */
     static synchronized Result send(Message message) {
         Conversation conv = message.getTargetConversation();

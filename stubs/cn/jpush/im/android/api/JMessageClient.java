@@ -44,10 +44,6 @@ public class JMessageClient {
         deliver(callback, ImServer.register(userName, password, nickname));
     }
 
-    public static void register(String userName, String password, BasicCallback callback) {
-        register(userName, password, null, callback);
-    }
-
     public static void login(String userName, String password, BasicCallback callback) {
         deliver(callback, ImServer.login(userName, password));
     }
@@ -89,10 +85,6 @@ public class JMessageClient {
 
     public static void addGroupMembers(long groupId, List<String> userNameList, BasicCallback callback) {
         deliver(callback, ImServer.addGroupMembers(groupId, userNameList));
-    }
-
-    public static void addGroupMembers(long groupId, String appKey, List<String> userNameList, BasicCallback callback) {
-        addGroupMembers(groupId, userNameList, callback);
     }
 
     /** Dissolves a group the signed-in user owns; its conversations and messages go with it. */
@@ -146,14 +138,6 @@ public class JMessageClient {
     /** The signed-in user's local conversations. */
     public static List<Conversation> getConversationList() {
         return ImServer.myConversations();
-    }
-
-    public static boolean deleteSingleConversation(String userName) {
-        return ImServer.deleteConversation(ConversationType.single, userName);
-    }
-
-    public static boolean deleteGroupConversation(long groupId) {
-        return ImServer.deleteConversation(ConversationType.group, String.valueOf(groupId));
     }
 
     /** Sends a message made by Conversation.createSendTextMessage; its send-complete callback gets the result. */
