@@ -1,0 +1,7 @@
+// Plain stand-in of the Baidu map search service, written from the app's callers: a POI detail result.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailResult extends SearchResult {
+}

@@ -1,0 +1,18 @@
+// Plain stand-in of the Baidu map search service, written from the app's callers: a nearby search result.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+    private final List<PoiInfo> pois;
+
+    PoiResult(ERRORNO error, List<PoiInfo> pois) {
+        super(error);
+        this.pois = pois;
+    }
+
+    public List<PoiInfo> getAllPoi() { return pois; }
+}
