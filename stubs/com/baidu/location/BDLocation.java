@@ -60,6 +60,7 @@ public class BDLocation {
     public void setTime(String time) { this.time = time; }
     public String getAddrStr() { return addrStr; }
     public void setAddrStr(String addrStr) { this.addrStr = addrStr; }
+    public Address getAddress() { return new Address(addrStr); }
     public String getCity() { return city; }
     public void setCity(String city) { this.city = city; }
     public String getCityCode() { return cityCode; }

@@ -21,6 +21,10 @@ public class BaiduMap {
         boolean onMapPoiClick(MapPoi poi);
     }
 
+    public interface OnMapDoubleClickListener {
+        void onMapDoubleClick(LatLng point);
+    }
+
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
     }
