@@ -51,7 +51,6 @@ public class BDLocation {
     public void setLongitude(double longitude) { this.longitude = longitude; }
     public double getAltitude() { return altitude; }
     public void setAltitude(double altitude) { this.altitude = altitude; }
-    public boolean hasAltitude() { return altitude != Double.MIN_VALUE; }
     public float getRadius() { return radius; }
     public void setRadius(float radius) { this.radius = radius; }
     public float getDirection() { return direction; }

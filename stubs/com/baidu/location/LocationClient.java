@@ -1,6 +1,4 @@
-// Plain stand-in of the Baidu location device, written from the app's callers: after start() or requestLocation() it
-// delivers one fix on the main looper, taken from the system properties baidu.location.lat / baidu.location.lng
-// (and optional baidu.location.addr, baidu.location.city, baidu.location.alt); without them it reports a failed fix.
+// Plain stand-in of the Baidu location device, written from the app's callers: each start() delivers one fix on the main looper from the system properties baidu.location.lat/.lng (optional .addr, .city, .alt), or a failed fix without them.
 package com.baidu.location;
 
 import android.content.Context;
@@ -86,16 +84,6 @@ public class LocationClient {
 
     public boolean isStarted() {
         return started;
-    }
-
-    /** Asks for one more fix; 0 when it was queued, 1 when the client is not started. */
-    public int requestLocation() {
-        if (!started) {
-            return 1;
-        }
-        handler.removeCallbacks(deliver);
-        handler.post(deliver);
-        return 0;
     }
 
     private BDLocation readFix() {

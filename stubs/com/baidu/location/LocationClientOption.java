@@ -26,24 +26,6 @@ public class LocationClientOption {
     public LocationClientOption() {
     }
 
-    public LocationClientOption(LocationClientOption o) {
-        locationMode = o.locationMode;
-        coorType = o.coorType;
-        scanSpan = o.scanSpan;
-        isNeedAddress = o.isNeedAddress;
-        openGps = o.openGps;
-        addrType = o.addrType;
-        priority = o.priority;
-        isNeedAltitude = o.isNeedAltitude;
-        mIsNeedDeviceDirect = o.mIsNeedDeviceDirect;
-        timeOut = o.timeOut;
-        ignoreKillProcess = o.ignoreKillProcess;
-        ignoreCacheException = o.ignoreCacheException;
-        enableSimulateGps = o.enableSimulateGps;
-        locationNotify = o.locationNotify;
-        wifiCacheTimeOut = o.wifiCacheTimeOut;
-    }
-
     public LocationMode getLocationMode() { return locationMode; }
     public void setLocationMode(LocationMode locationMode) { this.locationMode = locationMode; }
     public String getCoorType() { return coorType; }

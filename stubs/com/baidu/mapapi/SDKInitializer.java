@@ -9,8 +9,4 @@ public class SDKInitializer {
     public static void initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
-
-    public static boolean isInitialized() {
-        return appContext != null;
-    }
 }

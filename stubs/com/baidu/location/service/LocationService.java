@@ -52,8 +52,4 @@ public class LocationService {
     public void stop() {
         client.stop();
     }
-
-    public boolean requestLocation() {
-        return client.requestLocation() == 0;
-    }
 }

@@ -59,7 +59,7 @@ public class BaiduMap {
     private final MapView view;
     private final List<Overlay> overlays = new ArrayList<>();
     private final List<OnMarkerClickListener> markerClickListeners = new ArrayList<>();
-    private MapStatus status = new MapStatus(new LatLng(39.914935, 116.403119), 12f, 0f, 0f);
+    private MapStatus status = new MapStatus(new LatLng(39.914935, 116.403119), 12f);
     private InfoWindow infoWindow;
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;

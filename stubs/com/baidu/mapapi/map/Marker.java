@@ -20,7 +20,4 @@ public class Marker extends Overlay {
     public void setRotate(float rotate) { this.rotate = rotate; }
     public boolean isDraggable() { return draggable; }
     public void setDraggable(boolean draggable) { this.draggable = draggable; }
-    public float getAnchorX() { return anchorX; }
-    public float getAnchorY() { return anchorY; }
-    public boolean isFlat() { return flat; }
 }

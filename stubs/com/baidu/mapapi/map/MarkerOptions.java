@@ -22,10 +22,6 @@ public final class MarkerOptions extends OverlayOptions {
     public MarkerOptions draggable(boolean draggable) { this.draggable = draggable; return this; }
     public MarkerOptions rotate(float rotate) { this.rotate = rotate; return this; }
     public MarkerOptions flat(boolean flat) { this.flat = flat; return this; }
-    public MarkerOptions visible(boolean visible) { this.visible = visible; return this; }
-
-    public LatLng getPosition() { return position; }
-    public BitmapDescriptor getIcon() { return icon; }
 
     @Override
     Overlay newOverlay() {

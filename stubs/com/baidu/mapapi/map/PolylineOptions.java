@@ -21,8 +21,6 @@ public final class PolylineOptions extends OverlayOptions {
     public PolylineOptions zIndex(int zIndex) { this.zIndex = zIndex; return this; }
     public PolylineOptions extraInfo(Bundle extraInfo) { this.extraInfo = extraInfo; return this; }
 
-    public List<LatLng> getPoints() { return points; }
-
     @Override
     Overlay newOverlay() {
         if (points == null || points.size() < 2) {

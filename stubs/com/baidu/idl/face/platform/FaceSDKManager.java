@@ -8,7 +8,6 @@ import com.baidu.idl.face.platform.listener.IInitCallback;
 public class FaceSDKManager {
     private static final FaceSDKManager INSTANCE = new FaceSDKManager();
     private FaceConfig faceConfig = new FaceConfig();
-    private String licenseId;
 
     private FaceSDKManager() {
     }
@@ -18,12 +17,7 @@ public class FaceSDKManager {
     }
 
     public void initialize(Context context, String licenseId, String licenseFileName, IInitCallback callback) {
-        this.licenseId = licenseId;
         if (callback != null) callback.initSuccess();
-    }
-
-    public String getLicenseId() {
-        return licenseId;
     }
 
     public FaceConfig getFaceConfig() {

@@ -6,8 +6,6 @@ import com.baidu.mapapi.search.core.SearchResult;
 
 public class GeoCodeResult extends SearchResult {
     private LatLng location;
-    private String address;
 
     public LatLng getLocation() { return location; }
-    public String getAddress() { return address; }
 }

@@ -1,5 +1,4 @@
-// Plain stand-in of the Baidu face SDK, written from the app's callers: no camera, so once started the liveness run ends with the image named by the system property
-// baidu.face.image (a file, base64-encoded into ImageInfo) and status OK; with no such file it ends with a timeout.
+// Plain stand-in of the Baidu face SDK's liveness screen, written from the app's callers: no camera; once resumed it ends the run OK with the file named by system property baidu.face.image (base64 in ImageInfo), or with a timeout without one.
 package com.baidu.idl.face.platform.ui;
 
 import android.app.Activity;
