@@ -29,14 +29,14 @@ abstract class AbstractLocationManager : ILocationManager {
 
     protected var locationData: LocationData? = null
 
-    protected var onLocationCallBack: ILocationManager.OnLocationCallBack? = null
+    protected var onLocationCallBack: OnLocationCallBack? = null
 
     protected var time = 0L
     internal var count = 0
 
     internal var disposable: Disposable? = null
 
-    override fun setLocationCallBack(onLocationCallBack: ILocationManager.OnLocationCallBack) {
+    override fun setLocationCallBack(onLocationCallBack: OnLocationCallBack) {
         this.onLocationCallBack = onLocationCallBack
     }
 

@@ -84,7 +84,7 @@ class BDLocationManager private constructor() : AbstractLocationManager() {
 
                 addressFromApi = result.address
 
-                getOnLocationCallBack()?.onReverseGeoCodeResult(result)
+                onLocationCallBack?.onReverseGeoCodeResult(result)
             }
 
             /**
@@ -102,7 +102,7 @@ class BDLocationManager private constructor() : AbstractLocationManager() {
         bdLocationListener = object : BDAbstractLocationListener() {
             override fun onReceiveLocation(location: BDLocation) {
                 val locationData = LocationData("bdMap")
-                setLocationData(locationData)
+                this@BDLocationManager.locationData = locationData
                 // mOption is the same object startLocation configures. After the first fix, later
                 // requests drop to battery-saving mode with GPS off until startLocation runs
                 // again.
@@ -123,7 +123,7 @@ class BDLocationManager private constructor() : AbstractLocationManager() {
 
                     BDLocation.TypeNetWorkLocation -> {
                         //如果是网络定位,时间使用getTime()
-                        locationData.setTime(getTime())
+                        locationData.setTime(getCurrentTime())
                         locationData.setLocationType(LocationData.LocType.NETWORK)
                     }
 
@@ -195,7 +195,7 @@ class BDLocationManager private constructor() : AbstractLocationManager() {
                     }
                 }
                 // Fires for every fix, including failures.
-                getOnLocationCallBack()?.onLocationCallBack(locationData)
+                onLocationCallBack?.onLocationCallBack(locationData)
             }
         }
         mLocationClient?.registerLocationListener(bdLocationListener)

@@ -56,7 +56,7 @@ class LocationManagerFactory {
         }
 
         @JvmStatic
-        fun getLocation(): LocationData {
+        fun getLocation(): LocationData? {
             return getLocationManager().getLocation()
         }
 
