@@ -1,4 +1,4 @@
-// Plain stand-in of the Baidu face SDK's liveness screen, written from the app's callers: no camera; once resumed it ends the run OK with the file named by system property baidu.face.image (base64 in ImageInfo), or with a timeout without one.
+// Plain stand-in of the Baidu face SDK's liveness screen, written from the app's callers: no camera; once resumed and licensed (FaceSDKManager), it ends the run OK with the file named by system property baidu.face.image (base64 in ImageInfo); unlicensed or without the file, with a timeout.
 package com.baidu.idl.face.platform.ui;
 
 import android.app.Activity;
@@ -60,7 +60,7 @@ public class FaceLivenessActivity extends Activity {
                 image = null;
             }
         }
-        if (image == null) {
+        if (image == null || !com.baidu.idl.face.platform.FaceSDKManager.getInstance().isLicensed()) {
             onLivenessCompletion(FaceStatusNewEnum.DetectRemindCodeTimeout, "timeout", cropMap, srcMap, 0);
             return;
         }
