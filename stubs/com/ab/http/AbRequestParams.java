@@ -29,6 +29,14 @@ public class AbRequestParams {
         put(key, String.valueOf(value));
     }
 
+    public void put(String key, double value) {
+        put(key, String.valueOf(value));
+    }
+
+    public void put(String key, float value) {
+        put(key, String.valueOf(value));
+    }
+
     public void put(String key, File file) {
         if (key != null && file != null) {
             fileParams.put(key, file);

@@ -12,4 +12,9 @@ public class AbDateUtil {
         }
         return new SimpleDateFormat(format).format(date);
     }
+
+    /** Formats a time in milliseconds since the epoch. */
+    public static String getStringByFormat(long milliseconds, String format) {
+        return getStringByFormat(new Date(milliseconds), format);
+    }
 }

@@ -1,6 +1,8 @@
 // Replacement of xUtils's RequestParams (small working replacement written from the app's callers): text and file body parameters, kept in insertion order.
 package com.lidroid.xutils.http;
 
+import org.apache.http.NameValuePair;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +17,10 @@ public class RequestParams {
 
     public void addBodyParameter(String name, String value) {
         bodyParams.add(new String[]{name, value});
+    }
+
+    public void addBodyParameter(NameValuePair pair) {
+        addBodyParameter(pair.getName(), pair.getValue());
     }
 
     public void addBodyParameter(String name, File file) {

@@ -76,10 +76,20 @@ public class AbDBDaoImpl<T> {
         return rawQuery(sql, selectionArgs, clazz);
     }
 
+    /** Rows as SQLiteDatabase.query selects them (null columns means all). */
+    public synchronized List<T> queryList(String[] columns, String selection, String[] selectionArgs,
+                                          String groupBy, String having, String orderBy, String limit) {
+        Cursor cursor = db().query(info.table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+        return readAll(cursor, clazz, info);
+    }
+
     public synchronized <E> List<E> rawQuery(String sql, String[] selectionArgs, Class<E> type) {
         AbTableInfo typeInfo = type == clazz ? info : new AbTableInfo(type);
+        return readAll(db().rawQuery(sql, selectionArgs), type, typeInfo);
+    }
+
+    private static <E> List<E> readAll(Cursor cursor, Class<E> type, AbTableInfo typeInfo) {
         List<E> list = new ArrayList<E>();
-        Cursor cursor = db().rawQuery(sql, selectionArgs);
         try {
             while (cursor.moveToNext()) {
                 list.add(fromCursor(cursor, type, typeInfo));
