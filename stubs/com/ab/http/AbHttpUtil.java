@@ -47,6 +47,10 @@ public class AbHttpUtil {
         return new AbHttpUtil(context);
     }
 
+    public int getTimeout() {
+        return timeout;
+    }
+
     /** Connect and read timeout in milliseconds. */
     public void setTimeout(int timeout) {
         this.timeout = timeout;
