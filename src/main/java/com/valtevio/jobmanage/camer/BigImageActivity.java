@@ -1,0 +1,6 @@
+package com.valtevio.jobmanage.camer;
+
+import android.app.Activity;
+
+public class BigImageActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.valtevio.jobmanage.selectpic;
+
+import android.app.Activity;
+
+public class MultiImageSelectorActivity extends Activity {
+}

@@ -1,0 +1,16 @@
+package com.valtevio.oss;
+
+/**
+ * 上传列表的一项：本地路径、类型（0 图片，1 添加按钮，2 录音），上传后的 OSS 名称
+ */
+public class PhotoItem {
+    public String photoPath;
+    public int type;
+    public String ossPhoto;
+    public String ossFileName;
+
+    public PhotoItem(String photoPath, int type) {
+        this.photoPath = photoPath;
+        this.type = type;
+    }
+}
