@@ -1,6 +1,12 @@
 package com.valtevio.jobmanage.selectpic;
 
-import android.app.Activity;
+/**
+ * 服务器图片的大图预览：同 PreViewActivity，列表里是图片地址
+ */
+public class PreViewTwoActivity extends PreViewActivity {
 
-public class PreViewTwoActivity extends Activity {
+    @Override
+    protected String toUri(String path) {
+        return path;
+    }
 }
