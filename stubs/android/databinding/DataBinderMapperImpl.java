@@ -3,6 +3,8 @@ package android.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new com.valtevio.jobmanage.DataBinderMapperImpl());
+        // Loaded by name on first use (com.valtevio.jobmanage.DataBinderMapperImpl), so this
+        // compiles while the app's mapper is still out of the build.
+        addMapper("com.valtevio.jobmanage");
     }
 }
