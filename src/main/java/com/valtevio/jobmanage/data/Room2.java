@@ -1,21 +1,27 @@
 package com.valtevio.jobmanage.data;
 
+import java.io.Serializable;
+
 /**
- * A group-chat room: its name, a description and its JID (room@service).
+ * 聊天室（群组）：名称、描述与 JID
  */
-public class Room2 {
+public class Room2 implements Serializable {
     private String name;
     private String description;
-    private String jid;
+    private String jID;
 
-    public Room2(String name, String description, String jid) {
+    public Room2(String name, String description, String jID) {
         this.name = name;
         this.description = description;
-        this.jid = jid;
+        this.jID = jID;
     }
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getDescription() {
@@ -23,6 +29,10 @@ public class Room2 {
     }
 
     public String getJID() {
-        return jid;
+        return jID;
+    }
+
+    public void setJID(String jID) {
+        this.jID = jID;
     }
 }
