@@ -1,0 +1,7 @@
+package com.valtevio.jobmanage.gcgl.new_bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MaterialApplyOutDetail implements Serializable {
+}

@@ -1,0 +1,13 @@
+package com.valtevio.jobmanage.gcgl.new_bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class WorkloadList implements Serializable {
+
+    public static class RtnBean implements Serializable {
+
+        public static class ListBean implements Serializable {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.valtevio.jobmanage.project;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TaskBean implements Serializable {
+}
