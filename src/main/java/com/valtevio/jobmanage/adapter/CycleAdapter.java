@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.valtevio.jobmanage.R;
@@ -67,16 +68,14 @@ public class CycleAdapter extends BaseAdapter {
         holder.tvReceiver.setText("接收人:" + info.getReceiverName());
         holder.tvCycle.setText("周期:" + info.getCycle());
         holder.tvStartTime.setText("开始时间:" + info.getStartTime());
+        // setChecked2 does not call the listener, so binding a row sends no request. CycleInfos
+        // stores the new state on success and puts the switch back on failure.
         holder.swBtn.setChecked2(info.isStatus());
-        // The switch shows the requested state at once; CycleInfos stores it on success and
-        // turns the switch back on failure.
-        holder.swBtn.setOnClickListener(new View.OnClickListener() {
+        holder.swBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onClick(View v) {
-                boolean checked = !info.isStatus();
-                holder.swBtn.setChecked2(checked);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (changeListener != null) {
-                    changeListener.onChange(position, checked, position, info.getTaskId(), holder.swBtn);
+                    changeListener.onChange(position, isChecked, position, info.getTaskId(), holder.swBtn);
                 }
             }
         });

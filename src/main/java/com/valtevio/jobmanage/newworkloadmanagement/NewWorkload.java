@@ -111,7 +111,9 @@ public class NewWorkload extends BaseActivity {
                 startActivity(intent4);
                 break;
             case R.id.ll0:
-                startActivity(new Intent(NewWorkload.this, NewWorkloadAdd2.class));
+                // 新增工作量：WorkloadAdd2 is the add screen (insertWork); NewWorkloadAdd2 exists only
+                // as its view binder.
+                startActivity(new Intent(NewWorkload.this, WorkloadAdd2.class));
                 break;
             case R.id.ll_top2:
                 startActivity(new Intent(NewWorkload.this, NewWorkLoadJXList.class));
