@@ -74,9 +74,6 @@ public class SignAdapter extends BaseAdapter {
         if ("是".equals(bean.getReplaceSign())) {
             name += "（代签）";
         }
-        if (bean.getUserAccount() != null && bean.getUserAccount().equals(account)) {
-            name += "（本人）";
-        }
         holder.tvName.setText(name);
         holder.tvTime.setText("签到时间:" + bean.getSignTime());
         holder.tvAddress.setText("地址:" + bean.getDistricti());
