@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Date is a type parameter of this class, not java.util.Date, so createtim's erased type is
- * Object. Paging defaults to page 1 with 10 rows.
+ * Object. Paging defaults to page 1 with 10 rows. Amounts are text: the server sends them encrypted.
  */
 public class IndividualIncomeTax<Date> implements Serializable {
     private int id;
@@ -13,11 +13,11 @@ public class IndividualIncomeTax<Date> implements Serializable {
     private String years;
     private String month;
     private String withholding;
-    private Double income;
-    private Double declaredtax;
-    private Double paymoney;
-    private Double socialmoney;
-    private Double specialadditional;
+    private String income;
+    private String declaredtax;
+    private String paymoney;
+    private String socialmoney;
+    private String specialadditional;
     private Date createtim;
     private int allSize = 0;
     private String idstr;
@@ -51,21 +51,21 @@ public class IndividualIncomeTax<Date> implements Serializable {
 
     public String getWithholding(){return withholding;}
 
-    public void setIncome(Double income){this.income = income;}
+    public void setIncome(String income){this.income = income;}
 
-    public Double getIncome(){return income;}
+    public String getIncome(){return income;}
 
-    public void setDeclaredtax(Double declaredtax){this.declaredtax = declaredtax;}
+    public void setDeclaredtax(String declaredtax){this.declaredtax = declaredtax;}
 
-    public Double getDeclaredtax(){return declaredtax;}
+    public String getDeclaredtax(){return declaredtax;}
 
-    public void setPaymoney(Double paymoney){this.paymoney = paymoney;}
+    public void setPaymoney(String paymoney){this.paymoney = paymoney;}
 
-    public Double getPaymoney(){return paymoney;}
+    public String getPaymoney(){return paymoney;}
 
-    public void setSocialmoney(Double socialmoney){this.socialmoney = socialmoney;}
+    public void setSocialmoney(String socialmoney){this.socialmoney = socialmoney;}
 
-    public Double getSocialmoney(){return socialmoney;}
+    public String getSocialmoney(){return socialmoney;}
 
     public void setCreatetim(Date createtim){this.createtim = createtim;}
 
@@ -133,11 +133,11 @@ public class IndividualIncomeTax<Date> implements Serializable {
         this.orderby = orderby;
     }
 
-    public Double getSpecialadditional() {
+    public String getSpecialadditional() {
         return specialadditional;
     }
 
-    public void setSpecialadditional(Double specialadditional) {
+    public void setSpecialadditional(String specialadditional) {
         this.specialadditional = specialadditional;
     }
 }

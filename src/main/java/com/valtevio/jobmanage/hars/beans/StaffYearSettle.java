@@ -4,14 +4,15 @@ import java.io.Serializable;
 
 /**
  * Yearly settlement record keyed by useraccount and years. Date is a type parameter rather than
- * java.util.Date, so createtim takes whatever type the caller binds.
+ * java.util.Date, so createtim takes whatever type the caller binds. Amounts are text: the server
+ * sends them encrypted.
  */
 public class StaffYearSettle<Date> implements Serializable {
     private int id;
     private String useraccount;
     private String years;
-    private Double actaxpayable;
-    private Double acdeclaredtax;
+    private String actaxpayable;
+    private String acdeclaredtax;
     /**
      * The settlement flag is kept as a String, and this class places no restriction on its values.
      */
@@ -42,19 +43,19 @@ public class StaffYearSettle<Date> implements Serializable {
         this.years = years;
     }
 
-    public Double getActaxpayable() {
+    public String getActaxpayable() {
         return actaxpayable;
     }
 
-    public void setActaxpayable(Double actaxpayable) {
+    public void setActaxpayable(String actaxpayable) {
         this.actaxpayable = actaxpayable;
     }
 
-    public Double getAcdeclaredtax() {
+    public String getAcdeclaredtax() {
         return acdeclaredtax;
     }
 
-    public void setAcdeclaredtax(Double acdeclaredtax) {
+    public void setAcdeclaredtax(String acdeclaredtax) {
         this.acdeclaredtax = acdeclaredtax;
     }
 
