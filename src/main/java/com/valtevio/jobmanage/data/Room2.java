@@ -1,19 +1,5 @@
 package com.valtevio.jobmanage.data;
 
-<<<<<<< HEAD
-/**
- * A group-chat room: its name, a description and its JID (room@service).
- */
-public class Room2 {
-    private String name;
-    private String description;
-    private String jid;
-
-    public Room2(String name, String description, String jid) {
-        this.name = name;
-        this.description = description;
-        this.jid = jid;
-=======
 import java.io.Serializable;
 
 /**
@@ -28,23 +14,18 @@ public class Room2 implements Serializable {
         this.name = name;
         this.description = description;
         this.jID = jID;
->>>>>>> h8
     }
 
     public String getName() {
         return name;
     }
 
-<<<<<<< HEAD
-    public String getDescription() {
-        return description;
-    }
-
-    public String getJID() {
-        return jid;
-=======
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public String getJID() {
@@ -53,6 +34,5 @@ public class Room2 implements Serializable {
 
     public void setJID(String jID) {
         this.jID = jID;
->>>>>>> h8
     }
 }
