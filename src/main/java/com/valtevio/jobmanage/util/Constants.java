@@ -591,6 +591,10 @@ public class Constants {
      */
     public static final int SELECT_PEOPLE_REQUEST_CODE = 250;
 
+    //通讯录 user_or_group 列：1 部门，0 人员（UpdatedataActivity 按此写入）
+    public static final int IS_GROUP = 1;
+    public static final int IS_USER = 0;
+
     public static final String linid = "lineId";
 
     public static final String NEED_SUMBIT = "/RequirementApplyController/saveRequirementApplyForAndroid";
