@@ -10,8 +10,15 @@ import com.valtevio.jobmanage.chat.bean.Msg;
  */
 public class ChatMsgDao extends AbDBDaoImpl<Msg> {
 
+    private final ChatDBHelper helper;
+
     public ChatMsgDao(Context context) {
-        super(new ChatDBHelper(context), Msg.class);
+        this(new ChatDBHelper(context));
+    }
+
+    private ChatMsgDao(ChatDBHelper helper) {
+        super(helper, Msg.class);
+        this.helper = helper;
     }
 
     /**
@@ -28,5 +35,15 @@ public class ChatMsgDao extends AbDBDaoImpl<Msg> {
     public int deleteMsgByRoomJid(String roomJid) {
         return delete("from_user like ? or to_user like ?",
                 new String[]{roomJid + "%", roomJid + "%"});
+    }
+
+    /**
+     * 与对方（人或群）的消息标为已读
+     */
+    public synchronized int markRead(String peer) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("is_readed", "1");
+        return helper.getWritableDatabase().update("tb_chat_msg", values,
+                "from_user like ? and is_readed=?", new String[]{peer + "%", "0"});
     }
 }
