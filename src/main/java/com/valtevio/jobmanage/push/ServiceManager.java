@@ -94,7 +94,7 @@ public class ServiceManager {
 					@Override
 					public void processPacket(Packet packet) {
 						if (packet instanceof NotificationIQ) {
-							notify((NotificationIQ) packet);
+							showNotification((NotificationIQ) packet);
 						}
 					}
 				}, new PacketTypeFilter(NotificationIQ.class));
@@ -132,7 +132,7 @@ public class ServiceManager {
 		}
 	}
 
-	private void notify(NotificationIQ iq) {
+	private void showNotification(NotificationIQ iq) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -18,7 +18,6 @@ import com.valtevio.jobmanage.chat.db.ChatMsgDao;
 import com.valtevio.jobmanage.chat.db.SessionDao;
 import com.valtevio.jobmanage.chat.event.RefreshMsgsEvent;
 import com.valtevio.jobmanage.chat.event.RefreshNewsEvent;
-import com.valtevio.jobmanage.chat.service.MsfService;
 import com.ypy.eventbus.EventBus;
 
 import org.jivesoftware.smack.XMPPConnection;
@@ -120,7 +119,7 @@ public class ChatActivity extends BaseActivity {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        XMPPConnection conn = MsfService.getInstance() == null ? null : MsfService.getInstance().mXMPPConnection;
+        XMPPConnection conn = chatConnection();
         if (conn == null || !conn.isConnected() || conn.getUser() == null) {
             AbToastUtil.showToast(this, "未连接到聊天服务器");
             return;
@@ -162,6 +161,19 @@ public class ChatActivity extends BaseActivity {
         etInput.setText("");
         loadMsgs();
         EventBus.getDefault().post(new RefreshNewsEvent());
+    }
+
+    /**
+     * MsfService 的聊天连接；按类名取得，MsfService 未运行时为 null
+     */
+    private static XMPPConnection chatConnection() {
+        try {
+            Class<?> service = Class.forName("com.valtevio.jobmanage.chat.service.MsfService");
+            Object instance = service.getMethod("getInstance").invoke(null);
+            return instance == null ? null : (XMPPConnection) service.getField("mXMPPConnection").get(instance);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     protected void sendBody(XMPPConnection conn, String body) throws Exception {

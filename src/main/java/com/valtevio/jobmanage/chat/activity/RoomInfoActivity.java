@@ -239,7 +239,7 @@ public class RoomInfoActivity extends BaseActivity {
                     // The nickname is the local part of the user's JID, e.g. "alice@host/res"
                     // gives "alice". History is limited to messages since the last time stored for
                     // this room. The call waits at most the packet reply timeout.
-                    muc.join(MsfService.getInstance().mXMPPConnection.getUser().split("@")[0], ua.account, null, history, SmackConfiguration.getPacketReplyTimeout());
+                    muc.join(MsfService.getInstance().mXMPPConnection.getUser().split("@")[0], ua.account, history, SmackConfiguration.getPacketReplyTimeout());
                 } catch (XMPPException e) {
                     e.printStackTrace();
                 }

@@ -791,7 +791,7 @@ public class MsfService extends Service {
 						// History is requested from the time ConstactUtil keeps for this room.
 						DiscussionHistory history = new DiscussionHistory();
 						history.setSince(ConstactUtil.getLastTime(getApplicationContext(), room.getJID()));
-						muc.join(db.name, db.account, null, history, SmackConfiguration.getPacketReplyTimeout());
+						muc.join(db.name, db.account, history, SmackConfiguration.getPacketReplyTimeout());
 					}
 
 				}
