@@ -1,8 +1,10 @@
 // Replacement of AndBase's AbActivity (small working replacement written from the app's callers): after the content view is set, fills the @AbIocView fields and wires their click methods.
 package com.ab.activity;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,6 +18,15 @@ import java.lang.reflect.Method;
 public class AbActivity extends FragmentActivity {
 
     private static final String TAG = "AbActivity";
+
+    /** For the screens' own inflating. */
+    protected LayoutInflater mInflater;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mInflater = LayoutInflater.from(this);
+    }
 
     /** Sets the layout as content and injects the @AbIocView fields. */
     public void setAbContentView(int layoutResID) {
