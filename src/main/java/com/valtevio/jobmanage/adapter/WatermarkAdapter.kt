@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.valtevio.jobmanage.R
 import com.valtevio.jobmanage.bean.WatermarkBean
-import com.valtevio.jobmanage.util.ResourceUtils
+import com.valtevio.jobmanage.util.getResString
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
@@ -20,7 +20,7 @@ class WatermarkAdapter(data: MutableList<WatermarkBean>?) :
     init {
         addItemType(0, R.layout.item_watermark_site)
     }
-    private val getting =ResourceUtils.getResString(R.string.getting)
+    private val getting =getResString(R.string.getting)
     private var timer: Timer?=null
     private var textView: TextView?=null
     @JvmField

@@ -31,7 +31,7 @@ class CommonTipDialog : DialogFragment() {
         @JvmOverloads
         fun getInstance(
             messageText: String,
-            negative: String = ResourceUtils.getResString(R.string.cancel),
+            negative: String = getResString(R.string.cancel),
             positive: String = "确认",
             title: String = "",
             gravity: String= "")
