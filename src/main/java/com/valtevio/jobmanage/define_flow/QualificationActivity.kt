@@ -36,7 +36,8 @@ import com.valtevio.jobmanage.databinding.ItemQualificationTaskSummaryBinding
 import com.valtevio.jobmanage.databinding.ItemQualificationTrainingBinding
 import com.valtevio.jobmanage.databinding.ItemQualificationWorkBinding
 import com.valtevio.jobmanage.databinding.ItemQualificationWorkOwnBinding
-import com.valtevio.jobmanage.util.ResourceUtils
+import com.valtevio.jobmanage.util.getResColor
+import com.valtevio.jobmanage.util.getResString
 import com.valtevio.jobmanage.util.Utils
 
 import java.io.File
@@ -336,8 +337,8 @@ class QualificationActivity : BaseActivity() {
 
     private fun showSinglePick(data: Array<String>, view: TextView) {
         val singlePicker = SinglePicker(this, data)
-        singlePicker.setTitleText(ResourceUtils.getResString(R.string.please_select))
-        singlePicker.setDividerColor(ResourceUtils.getResColor(R.color.color_E5E5F5))
+        singlePicker.setTitleText(getResString(R.string.please_select))
+        singlePicker.setDividerColor(getResColor(R.color.color_E5E5F5))
         singlePicker.setOnItemPickListener(object : SinglePicker.OnItemPickListener<String> {
             override fun onItemPicked(index: Int, item: String) {
                 view.text = item
@@ -488,7 +489,7 @@ class QualificationActivity : BaseActivity() {
             trainingBinding.etWitness.setText(voucher ?: "")
         }
         trainingBinding.tvTaskNumber.text =
-            String.format(ResourceUtils.getResString(R.string.number_of_entries), trainingBindings.size)
+            String.format(getResString(R.string.number_of_entries), trainingBindings.size)
         trainingBinding.clickListener = View.OnClickListener { view ->
             if (!canEdit) return@OnClickListener
             when (view.id) {
@@ -502,7 +503,7 @@ class QualificationActivity : BaseActivity() {
                     // the labels stay contiguous.
                     trainingBindings.forEachIndexed { index, wrk ->
                         wrk.tvTaskNumber.text =
-                            String.format(ResourceUtils.getResString(R.string.number_of_entries), index + 1)
+                            String.format(getResString(R.string.number_of_entries), index + 1)
                     }
                 }
             }
@@ -551,7 +552,7 @@ class QualificationActivity : BaseActivity() {
             workBinding.etWorkContent.setText(content ?: "")
         }
         workBinding.tvTaskNumber.text =
-            String.format(ResourceUtils.getResString(R.string.number_of_entries), workBindings.size)
+            String.format(getResString(R.string.number_of_entries), workBindings.size)
         workBinding.clickListener = View.OnClickListener { view ->
             if (!canEdit) return@OnClickListener
             when (view.id) {
@@ -562,7 +563,7 @@ class QualificationActivity : BaseActivity() {
                     workBindings.remove(workBinding)
                     workBindings.forEachIndexed { index, wrk ->
                         wrk.tvTaskNumber.text =
-                            String.format(ResourceUtils.getResString(R.string.number_of_entries), index + 1)
+                            String.format(getResString(R.string.number_of_entries), index + 1)
                     }
                 }
             }
@@ -604,7 +605,7 @@ class QualificationActivity : BaseActivity() {
             ownWorkBinding.etAwarded.setText(awards ?: "")
         }
         ownWorkBinding.tvTaskNumber.text =
-            String.format(ResourceUtils.getResString(R.string.number_of_entries), ownWorkBindings.size)
+            String.format(getResString(R.string.number_of_entries), ownWorkBindings.size)
         ownWorkBinding.clickListener = View.OnClickListener { view ->
             if (!canEdit) return@OnClickListener
             when (view.id) {
@@ -615,7 +616,7 @@ class QualificationActivity : BaseActivity() {
                     ownWorkBindings.remove(ownWorkBinding)
                     ownWorkBindings.forEachIndexed { index, wrk ->
                         wrk.tvTaskNumber.text =
-                            String.format(ResourceUtils.getResString(R.string.number_of_entries), index + 1)
+                            String.format(getResString(R.string.number_of_entries), index + 1)
                     }
                 }
             }
@@ -655,7 +656,7 @@ class QualificationActivity : BaseActivity() {
             taskSummaryBinding.tvCooperation.text = ifpartner ?: ""
         }
         taskSummaryBinding.tvTaskNumber.text =
-            String.format(ResourceUtils.getResString(R.string.number_of_entries), taskSummaryBindings.size)
+            String.format(getResString(R.string.number_of_entries), taskSummaryBindings.size)
         taskSummaryBinding.clickListener = View.OnClickListener { view ->
             if (!canEdit) return@OnClickListener
             when (view.id) {
@@ -671,7 +672,7 @@ class QualificationActivity : BaseActivity() {
                     taskSummaryBindings.remove(taskSummaryBinding)
                     taskSummaryBindings.forEachIndexed { index, wrk ->
                         wrk.tvTaskNumber.text =
-                            String.format(ResourceUtils.getResString(R.string.number_of_entries), index + 1)
+                            String.format(getResString(R.string.number_of_entries), index + 1)
                     }
                 }
             }
@@ -713,7 +714,7 @@ class QualificationActivity : BaseActivity() {
             examBinding.etExamUnit.setText(organization ?: "")
         }
         examBinding.tvTaskNumber.text =
-            String.format(ResourceUtils.getResString(R.string.number_of_entries), examBindings.size)
+            String.format(getResString(R.string.number_of_entries), examBindings.size)
         examBinding.clickListener = View.OnClickListener { view ->
             if (!canEdit) return@OnClickListener
             when (view.id) {
@@ -728,7 +729,7 @@ class QualificationActivity : BaseActivity() {
                     examBindings.remove(examBinding)
                     examBindings.forEachIndexed { index, wrk ->
                         wrk.tvTaskNumber.text =
-                            String.format(ResourceUtils.getResString(R.string.number_of_entries), index + 1)
+                            String.format(getResString(R.string.number_of_entries), index + 1)
                     }
                 }
             }
