@@ -1,0 +1,110 @@
+package com.valtevio.jobmanage.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valtevio.jobmanage.CycleDetails;
+import com.valtevio.jobmanage.CycleInfos;
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.SwitchButton2;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.BackendStandIn;
+
+/** Recurring task plans (TaskManageActivity → CycleInfos): listed, paused, resumed, opened and deleted. */
+public class CycleInfosTest extends BackendTest {
+
+    private static final String PLANS = "[{\"taskid\":7,\"taskname\":\"巡线\",\"creator\":\"张三\","
+            + "\"taskcontents\":\"每周巡一次线\",\"receiver\":\"李四\",\"receiveracc\":\"1002\",\"tasktype\":\"下发任务\","
+            + "\"run_frequency\":\"每周\",\"createdate\":{\"time\":1700000000000},\"starttime\":{\"time\":1700000000000},"
+            + "\"status\":\"开启\"}]";
+
+    private CycleInfos screen;
+    private ListView list;
+
+    @Before
+    public void signIn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        Utils.saveOAuth(user, app);
+        app.getSharedPreferences("jobManage", Context.MODE_PRIVATE).edit()
+                .putString("test_server", "http://" + backend.address()).commit();
+        answer("/LeaderWorkController/gettaskDataList", PLANS);
+        screen = Robolectric.buildActivity(CycleInfos.class, new Intent()).setup().get();
+        list = screen.findViewById(R.id.lv_cycle_infos);
+        BackendStandIn.Request r = awaitRequest("/LeaderWorkController/gettaskDataList");
+        assertEquals("1001", r.params.get("creatoracc"));
+        waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void planIsPausedResumedAndOpened() throws Exception {
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("巡线", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        SwitchButton2 sw = row.findViewById(R.id.swbtn);
+        assertTrue(sw.isChecked());
+
+        answer("/LeaderWorkController/updatetaskData", "修改成功");
+        sw.setChecked(false);
+        assertEquals("暂停", awaitRequest("/LeaderWorkController/updatetaskData").params.get("status"));
+        waitFor(() -> "状态更新成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        backend.clear();
+        answer("/LeaderWorkController/updatetaskData", "失败");
+        sw.setChecked(true);
+        assertEquals("开启", awaitRequest("/LeaderWorkController/updatetaskData").params.get("status"));
+        waitFor(() -> "状态更新失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sw.isChecked());
+
+        shadowOf(list).performItemClick(0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CycleDetails.class.getName(), next.getComponent().getClassName());
+        CycleDetails details = Robolectric.buildActivity(CycleDetails.class, next).setup().get();
+        assertEquals("暂停", ((TextView) details.findViewById(R.id.tv_datails_cycle_status)).getText().toString());
+    }
+
+    @Test
+    public void planIsDeletedAfterConfirming() throws Exception {
+        answer("/LeaderWorkController/deletetaskData", "success");
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("7", awaitRequest("/LeaderWorkController/deletetaskData").params.get("taskid"));
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("condition not reached", done.getAsBoolean());
+    }
+}
