@@ -1,5 +1,6 @@
 package com.valtevio.jobmanage.task;
 
+import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import server.BackendStandIn;
 
@@ -98,13 +97,5 @@ public class CycleInfosTest extends BackendTest {
         assertEquals("7", awaitRequest("/LeaderWorkController/deletetaskData").params.get("taskid"));
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("condition not reached", done.getAsBoolean());
     }
 }
