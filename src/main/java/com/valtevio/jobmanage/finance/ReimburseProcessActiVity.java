@@ -1029,7 +1029,7 @@ public class ReimburseProcessActiVity extends BaseActivity {
         ArrayList<CcBean> ccbeanlist = mExcelOutpo.getCcList();
         int ccSize = ccbeanlist.size();
         for (int i = 0; i < ccSize; i++) {
-            CcBean bean = ccbeanlist.get(i);
+            CcBean ccBean = ccbeanlist.get(i);
             View inflate = LayoutInflater.from(this).inflate(R.layout.item_cc_history, null);
             final TextView tv1 = (TextView) inflate.findViewById(R.id.tv1);
             final LinearLayout ll1 = (LinearLayout) inflate.findViewById(R.id.ll1);
@@ -1037,8 +1037,8 @@ public class ReimburseProcessActiVity extends BaseActivity {
             TextView text1 = (TextView) inflate.findViewById(R.id.tv1_1);
             TextView text2 = (TextView) inflate.findViewById(R.id.tv1_2);
             historyTitle.setText("抄送历史" + (i + 1));
-            text1.setText("" + bean.getStaffname());
-            text2.setText("" + bean.getSuggestion());
+            text1.setText("" + ccBean.getStaffname());
+            text2.setText("" + ccBean.getSuggestion());
             tv1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

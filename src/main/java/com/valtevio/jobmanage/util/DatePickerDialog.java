@@ -12,4 +12,12 @@ public class DatePickerDialog extends MonthPickerDialog {
     public DatePickerDialog(Context context, int theme, OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth) {
         super(context, theme, listener, year, monthOfYear, dayOfMonth);
     }
+
+    public void setMinDate(long minDate) {
+        getDatePicker().setMinDate(minDate);
+    }
+
+    public void setMaxDate(long maxDate) {
+        getDatePicker().setMaxDate(maxDate);
+    }
 }

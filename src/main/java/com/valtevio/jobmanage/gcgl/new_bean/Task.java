@@ -59,6 +59,7 @@ public class Task implements Serializable{
 	private String staffname;//审计员姓名
 	private String catalogid;//资料范本id
 	private String dealUserAccount; //处理人账号
+	private String identifycode; //标识码
 	
 	private String idstr;    //主键的字符数组，删除多条数据
 	private int allSize = 0;    //总记录条数
@@ -228,6 +229,14 @@ public class Task implements Serializable{
 
 	public void setDealUserAccount(String dealUserAccount) {
 		this.dealUserAccount = dealUserAccount;
+	}
+
+	public String getIdentifycode() {
+		return identifycode;
+	}
+
+	public void setIdentifycode(String identifycode) {
+		this.identifycode = identifycode;
 	}
 	
 	public String getRemark() {
