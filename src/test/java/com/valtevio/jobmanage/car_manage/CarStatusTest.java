@@ -1,0 +1,76 @@
+package com.valtevio.jobmanage.car_manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendStandIn;
+
+/** Vehicle operation status: CarControlActivity opens CarStatusActivity; a count cell opens that status's vehicles. */
+public class CarStatusTest extends BackendTest {
+
+    private static ListAdapter waitForRows(ListView list, int rows) throws InterruptedException {
+        for (int i = 0; i < 100 && (table(list) == null || table(list).getCount() < rows); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return table(list);
+    }
+
+    private static ListAdapter table(ListView list) {
+        return list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static String cell(ListAdapter table, ListView list, int row, int col) {
+        return ((TextView) ((LinearLayout) table.getView(row, null, list)).getChildAt(col)).getText().toString();
+    }
+
+    @Test
+    public void statusTableDrillsDownToTheVehicles() throws Exception {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        answer("/AndroidFaceController/vehicleOperationStatusFace", "[{\"index\":1,\"rows\":{\"ORGNAME\":\"一部\","
+                + "\"ONLINE_V\":\"3\",\"RUNING\":\"2\",\"STATIC_V\":\"1\",\"OFFLINE_V\":\"0\",\"OFFLINE_H\":\"0\"}}]");
+        answer("/AndroidFaceController/vehicleOperationDeatilFace", "[{\"index\":1,\"rows\":{\"DEPTNAME\":\"一部\","
+                + "\"VEHICLECARD\":\"京A123\",\"VEHICLECARDTTWO\":\"1号车\",\"VDATE\":\"2024-01-01 08:00\",\"CARPLACE\":\"东街\"}}]");
+
+        CarStatusActivity screen = Robolectric.buildActivity(CarStatusActivity.class).setup().get();
+        BackendStandIn.Request top = awaitRequest("/AndroidFaceController/vehicleOperationStatusFace");
+        assertEquals("1", top.params.get("flag"));
+        ListView list = screen.findViewById(R.id.lv);
+        ListAdapter table = waitForRows(list, 2);
+        assertEquals("一部", cell(table, list, 1, 0));
+        assertEquals("3", cell(table, list, 1, 1));
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_nothing).getVisibility());
+
+        // the 在线 count of 一部 lists its online vehicles
+        ((LinearLayout) table.getView(1, null, list)).getChildAt(1).performClick();
+        BackendStandIn.Request detail = awaitRequest("/AndroidFaceController/vehicleOperationDeatilFace");
+        assertEquals("一部", detail.params.get("orgName"));
+        assertEquals("1", detail.params.get("flag"));
+        assertEquals("3", detail.params.get("num"));
+        for (int i = 0; i < 100 && table(list) == table; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("京A123", cell(table(list), list, 1, 1));
+        assertEquals("东街", cell(table(list), list, 1, 4));
+    }
+}
