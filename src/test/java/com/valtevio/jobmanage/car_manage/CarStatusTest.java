@@ -19,6 +19,7 @@ import com.valtevio.jobmanage.util.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
@@ -72,5 +73,19 @@ public class CarStatusTest extends BackendTest {
         }
         assertEquals("京A123", cell(table(list), list, 1, 1));
         assertEquals("东街", cell(table(list), list, 1, 4));
+    }
+
+    @Test
+    public void unreachableServerIsReported() throws Exception {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(CarStatusActivity.class).setup();
+        awaitRequest("/AndroidFaceController/vehicleOperationStatusFace");
+        for (int i = 0; i < 100 && !"无法获取数据".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("无法获取数据", ShadowToast.getTextOfLatestToast());
     }
 }
