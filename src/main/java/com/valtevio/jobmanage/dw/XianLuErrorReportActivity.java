@@ -635,8 +635,8 @@ public class XianLuErrorReportActivity extends BaseActivity{
                         siteInformation.setSitecode(jsonZhanzhi.getString("sitecode"));
                         // Double.valueOf throws NumberFormatException, which this catch does not
                         // handle, if a site's coordinate string is not numeric.
-                        double rangeDif = Caculate.algorithm(LongLatitudeUtils.longitude, LongLatitudeUtils.latitude,
-                                Double.valueOf(siteInformation.getLongitude()), Double.valueOf(siteInformation.getLatitude()));
+                        double rangeDif = Double.valueOf(Caculate.algorithm(LongLatitudeUtils.longitude, LongLatitudeUtils.latitude,
+                                Double.valueOf(siteInformation.getLongitude()), Double.valueOf(siteInformation.getLatitude())));
                         siteInformation.setRangeDif(rangeDif);
                         siteInformations.add(siteInformation);
                     }

@@ -1256,9 +1256,9 @@ public class XianLuMapActivity extends BaseActivity implements OnEditorActionLis
                         siteInformation.setRemark(jo.getString("remark"));
                         siteInformation.setPhoto(jo.getString("photo"));
                         // 与当前位置的距离
-                        siteInformation.setRangeDif(Caculate.algorithm(mCurrentLon, mCurrentLat,
+                        siteInformation.setRangeDif(Double.valueOf(Caculate.algorithm(mCurrentLon, mCurrentLat,
                                 Double.valueOf(siteInformation.getLongitude()),
-                                Double.valueOf(siteInformation.getLatitude())));
+                                Double.valueOf(siteInformation.getLatitude()))));
                         siteInformations.add(siteInformation);
                     }
                     zhanzhi_listview.setVisibility(View.VISIBLE);

@@ -86,6 +86,10 @@ public class Utils {
         spinner.setAdapter(adapter);
     }
 
+    public static void loadSpinner(Context context, Spinner spinner, String[] items) {
+        loadSpinner(context, spinner, java.util.Arrays.asList(items));
+    }
+
     // ---- dates ----
 
     private static String format(String pattern, Date date) {
