@@ -172,13 +172,13 @@ public class Utils {
         return (int) ((e.getTime() - s.getTime()) / (1000L * 3600 * 24));
     }
 
-    /** True when the day (yyyy-MM-dd, month and day may be one digit) is not after today. */
+    /** True when the day (yyyy-MM-dd, month and day may be one digit) is today or later (its callers refuse past days). */
     public static boolean checkDateOver(String day) {
         Date d = parse("yyyy-MM-dd", day);
         if (d == null) {
             return false;
         }
-        return !d.after(parse("yyyy-MM-dd", getCurrentDay()));
+        return !d.before(parse("yyyy-MM-dd", getCurrentDay()));
     }
 
     /** True when the date (with or without a time) is not after now. */
