@@ -14,7 +14,7 @@ public class CostIncomeAnalysisReport implements Serializable {
     private String totalCost;
     private String totalIncome;
     private String perCapitaIncome;
-    // 年度报表的各月数值
+    // 年度报表：各月金额
     private String jan;
     private String feb;
     private String mar;
