@@ -1,0 +1,82 @@
+package com.valtevio.jobmanage.payment;
+
+import static com.valtevio.jobmanage.payment.PaymentDetailsTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valtevio.jobmanage.PaymentActivity;
+import com.valtevio.jobmanage.PaymentDetailsActivity;
+import com.valtevio.jobmanage.PaymmentIntegrated;
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.data.PaymentInfo;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Receivables (回款跟进): the list I am in charge of, the department summary and one department's list. */
+public class PaymentListTest extends BackendTest {
+
+    private static final String ROW = "{\"id\":%d,\"deptid\":3,\"deptname\":\"工程部\",\"amounts\":5000,\"describe\":\"设备款\","
+            + "\"principal\":\"%s\",\"principalName\":\"某人\",\"returndate\":\"2024-05-01\",\"createdate\":\"2024-04-01\","
+            + "\"contract_name\":\"合同A\",\"creator\":\"2002\",\"creatorName\":\"王五\",\"sumreturnmoney\":1200,\"status\":0}";
+
+    @Before
+    public void signIn() {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        user.deptId = 3;
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void myReceivablesListOpensTheDetails() throws Exception {
+        answer("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyInfo",
+                "[" + String.format(ROW, 7, "1001") + "," + String.format(ROW, 8, "1002") + "]");
+        PaymentActivity screen = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+
+        assertEquals("1001", awaitRequest("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyInfo").params.get("account"));
+        ListView charge = screen.findViewById(R.id.lv_is_in_charge);
+        idleUntil(() -> charge.getAdapter().getCount() == 1);
+        assertEquals("(1)", ((TextView) screen.findViewById(R.id.tv_my_charge_count)).getText().toString());
+
+        charge.performItemClick(null, 0, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PaymentDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, ((PaymentInfo) next.getSerializableExtra("info")).getpId());
+    }
+
+    @Test
+    public void summaryTreeOpensADepartmentsList() throws Exception {
+        answer("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyInfo", "[]");
+        answer("/returnMoneyInfo/returnMoneyInfoAction!selectCollectReturnMoneyInfo",
+                "[{\"deptid\":1,\"parentId\":1,\"deptName\":\"公司\",\"count\":2,\"doneMoney\":100,\"sums\":900},"
+                        + "{\"deptid\":3,\"parentId\":1,\"deptName\":\"工程部\",\"count\":1,\"doneMoney\":100,\"sums\":500}]");
+        answer("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyBydept", "[" + String.format(ROW, 9, "2003") + "]");
+        PaymentActivity screen = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+
+        screen.findViewById(R.id.btn_else).performClick();
+        assertEquals("3", awaitRequest("/returnMoneyInfo/returnMoneyInfoAction!selectCollectReturnMoneyInfo").params.get("deptid"));
+        ListView summary = screen.findViewById(R.id.lv_else);
+        idleUntil(() -> summary.getAdapter() != null && summary.getAdapter().getCount() == 2);
+        summary.performItemClick(null, 1, 1);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PaymmentIntegrated.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("deptId", -1));
+
+        PaymmentIntegrated dept = Robolectric.buildActivity(PaymmentIntegrated.class, next).setup().get();
+        assertEquals("3", awaitRequest("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyBydept").params.get("deptid"));
+        ListView list = dept.findViewById(R.id.lv_myself);
+        idleUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("工程部回款列表", ((TextView) dept.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
