@@ -114,7 +114,7 @@ public class PaymentDetailsTest extends BackendTest {
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
-    static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    public static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
