@@ -1,6 +1,9 @@
 package com.valtevio.jobmanage.testing;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -70,9 +73,16 @@ public abstract class BackendTest {
         return backend.requests();
     }
 
-    /** The latest request to path, waiting up to 5 s for it (the app sends from its own threads). */
+    /**
+     * The latest request to path, waiting up to 5 s for it (the app sends from its own threads); meanwhile the main
+     * looper runs what they post to it, as the app's callbacks that lead to the request may come that way.
+     */
     protected static BackendStandIn.Request awaitRequest(String path) throws InterruptedException {
-        BackendStandIn.Request r = backend.await(path, 5000);
+        BackendStandIn.Request r = null;
+        for (long end = System.currentTimeMillis() + 5000; r == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            r = backend.await(path, 20);
+        }
         assertNotNull("no request to " + path + "; received " + backend.requests(), r);
         return r;
     }
