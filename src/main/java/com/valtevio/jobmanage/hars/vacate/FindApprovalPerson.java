@@ -43,6 +43,7 @@ import com.valtevio.jobmanage.util.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
@@ -696,7 +697,7 @@ public class FindApprovalPerson extends BaseActivity {
         } else if (roomJid == null) {
             String from;
             String own = null;
-            List<HostedRoom> roomList = null;
+            Collection<HostedRoom> roomList = null;
             if (MsfService.getInstance().mXMPPConnection == null
                     || !MsfService.getInstance().mXMPPConnection.isConnected()) {
                 AbToastUtil.showToast(FindApprovalPerson.this, "已从聊天服务器断开连接");

@@ -1,0 +1,128 @@
+package com.valtevio.jobmanage.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendStandIn;
+
+/** The online exam: the exam list, the paper, the answers and the score sent, the result shown. */
+public class ExamTest extends BackendTest {
+
+    private static final String EXAM = "{\"id\":7,\"title\":\"安规\",\"easySetup\":1,\"status\":%d,"
+            + "\"easySetupPointPerQuestion\":50,\"singleChoiceQuestionPoint\":0,\"multiChoiceQuestionPoint\":0,"
+            + "\"tfQuestionPoint\":0,\"timeLength\":30,\"totalPoint\":100,\"score\":\"\",\"isshowscore\":\"1\"}";
+
+    @Before
+    public void signIn() {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+    }
+
+    private ExamActivity openList(int status) throws Exception {
+        answer("/EventSettingController/getTests", "{\"分组名\":[\"安全\"],\"安全\":[" + String.format(EXAM, status) + "]}");
+        ExamActivity list = Robolectric.buildActivity(ExamActivity.class).setup().get();
+        assertEquals("1001", awaitRequest("/EventSettingController/getTests").params.get("user_account"));
+        ExpandableListView lv = list.findViewById(R.id.listview);
+        for (int i = 0; i < 50 && lv.getExpandableListAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        lv.performItemClick(null, 1, 0); // the first exam of the first (expanded) group
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void answersAndScoreAreSubmittedAndTheResultShown() throws Exception {
+        ExamActivity list = openList(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toPaper = shadowOf(list).getNextStartedActivity();
+        assertEquals(ExamDetailsActivity.class.getName(), toPaper.getComponent().getClassName());
+
+        answer("/QuestionController/loadExamQuestionDataList", "{\"rows\":[{\"id\":31,\"optionA\":\"对\",\"optionB\":\"错\","
+                + "\"optionC\":\"\",\"optionD\":\"\",\"optionE\":\"\",\"optionF\":\"\",\"optionG\":\"\",\"optionH\":\"\","
+                + "\"answer\":\"A\",\"questname\":\"q\",\"questype\":\"判断\",\"content\":\"登高须系安全带\"},"
+                + "{\"id\":32,\"optionA\":\"1\",\"optionB\":\"2\",\"optionC\":\"\",\"optionD\":\"\",\"optionE\":\"\","
+                + "\"optionF\":\"\",\"optionG\":\"\",\"optionH\":\"\",\"answer\":\"B\",\"questname\":\"q\","
+                + "\"questype\":\"单选\",\"content\":\"1+1\"}]}");
+        answer("/StatisanalysisController/insertStatisanalysis", "{\"code\":100000,\"rtn\":{\"statisanalysis\":"
+                + "{\"orgname\":\"运维部\",\"positionname\":\"巡线员\",\"staffname\":\"张三\"}}}");
+        ExamDetailsActivity paper = Robolectric.buildActivity(ExamDetailsActivity.class, toPaper).setup().get();
+        assertEquals("7", awaitRequest("/QuestionController/loadExamQuestionDataList").params.get("titleId"));
+        ViewPager pager = paper.findViewById(R.id.viewpager);
+        for (int i = 0; i < 100 && pager.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 480, 800);
+        }
+        CheckBox first = firstCheckBox((ViewGroup) pager.getChildAt(0)); // question 1, option A: right
+        first.performClick();
+
+        paper.findViewById(R.id.tv_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        for (int i = 0; i < 100 && requests().size() < 4; i++) { // the score is counted on a worker thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        BackendStandIn.Request sent = awaitRequest("/StatisanalysisController/insertStatisanalysis");
+        assertEquals("张三,50,0.50,安规,7,1001", sent.params.get("statisanalysis"));
+        assertEquals("31$1$A$[A];32$2$B$[];", sent.params.get("listAccuracystatis"));
+
+        Intent toResult = null;
+        for (int i = 0; i < 100 && toResult == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            toResult = shadowOf(paper).getNextStartedActivity();
+        }
+        assertNotNull(toResult);
+        assertEquals(SubmitActivity.class.getName(), toResult.getComponent().getClassName());
+        assertEquals(50, toResult.getIntExtra("score", -1));
+        assertEquals(1, toResult.getIntExtra("error", -1));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEndedExamCannotBeEntered() throws Exception {
+        ExamActivity list = openList(2);
+        assertEquals("很抱歉,该考试已结束啦!", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(list).getNextStartedActivity() == null);
+    }
+
+    private static CheckBox firstCheckBox(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (v instanceof CheckBox) return (CheckBox) v;
+        }
+        throw new AssertionError("no option on the page");
+    }
+}
