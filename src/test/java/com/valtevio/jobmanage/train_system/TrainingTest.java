@@ -1,0 +1,77 @@
+package com.valtevio.jobmanage.train_system;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendStandIn;
+
+/** Training courses: the courses still to learn, a video watched to its end, the learning record sent. */
+public class TrainingTest extends BackendTest {
+
+    @Before
+    public void signIn() {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        user.fname = "考试系统,培训系统";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aVideoCourseWatchedToItsEndIsRecorded() throws Exception {
+        answer("/TrainingPlanController2/loadToBeLearnTrainingPlan", "{\"rows1\":{\"分组名\":[\"安全培训\"],\"安全培训\":["
+                + "{\"id\":12,\"courseid\":\"c88\",\"startTime\":\"2024-01-01\",\"endTime\":\"2024-12-31\",\"courseMin\":\"20\","
+                + "\"courseName\":\"登高作业\",\"coursePath\":\"/v/c88.mp4\",\"coursePicPath\":\"\",\"credit\":\"2\","
+                + "\"courseType\":\"mp4\"}]}}");
+        TrainSystemListActivity list = Robolectric.buildActivity(TrainSystemListActivity.class).setup().get();
+        assertEquals("1001", awaitRequest("/TrainingPlanController2/loadToBeLearnTrainingPlan").params.get("account"));
+        ExpandableListView courses = list.findViewById(R.id.lv_personnel);
+        for (int i = 0; i < 100 && courses.getExpandableListAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, courses.getCount()); // the group, opened, and its course
+        courses.performItemClick(null, 1, 0);
+        Intent toPlayer = shadowOf(list).getNextStartedActivity();
+        assertEquals(PlayMp4Activity.class.getName(), toPlayer.getComponent().getClassName());
+
+        answer("/TrainingPlanController2/insertLearningPath", "{\"code\":1001}");
+        ActivityController<PlayMp4Activity> controller = Robolectric.buildActivity(PlayMp4Activity.class, toPlayer).setup();
+        PlayMp4Activity player = controller.get();
+        SimpleExoPlayer exo = (SimpleExoPlayer) ((PlayerView) player.findViewById(R.id.exoView)).getPlayer();
+        assertTrue(exo.getMediaSource().getUri().toString().endsWith("/TrainingPlanController2/getCourseSource?id=c88"));
+        shadowOf(Looper.getMainLooper()).idle();
+        exo.reportPlaybackState(Player.STATE_ENDED);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BackendStandIn.Request sent = awaitRequest("/TrainingPlanController2/insertLearningPath");
+        assertEquals("12", sent.params.get("planId"));
+        assertEquals("1001", sent.params.get("account"));
+        for (int i = 0; i < 100 && !player.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(player.isFinishing());
+        assertEquals("播放结束", ShadowToast.getTextOfLatestToast());
+    }
+}
