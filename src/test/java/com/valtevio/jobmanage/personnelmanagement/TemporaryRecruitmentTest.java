@@ -1,0 +1,113 @@
+package com.valtevio.jobmanage.personnelmanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendStandIn;
+
+/** Applying for temporary recruitment: department and reason, then the approver of each step, then sent. */
+public class TemporaryRecruitmentTest extends BackendTest {
+
+    @Before
+    public void signIn() {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aRecruitmentRequestIsSentWithItsApprover() throws Exception {
+        answer("/JobManagerController/getJobManagerDeptTree", "{\"treeNodes\":[{\"id\":1,\"parentId\":0,"
+                + "\"name\":\"总公司\",\"deptLev\":\"1\"},{\"id\":5,\"parentId\":1,\"name\":\"运维部\",\"deptLev\":\"2\"}]}");
+        NewlyAdded form = Robolectric.buildActivity(NewlyAdded.class).setup().get();
+        form.findViewById(R.id.btn_process).performClick();
+        assertEquals("请填写完整表单", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
+        form.findViewById(R.id.tv1_2).performClick();
+        awaitRequest("/JobManagerController/getJobManagerDeptTree");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_dept_select) != null);
+        ListView depts = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dept_select);
+        depts.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("总公司", ((TextView) form.findViewById(R.id.tv1_2)).getText().toString());
+        ((EditText) form.findViewById(R.id.edit)).setText("汛期巡线");
+        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
+        form.findViewById(R.id.btn_process).performClick();
+        Intent toSubmit = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(SubmitActivity.class.getName(), toSubmit.getComponent().getClassName());
+
+        answer("/AndroidOrgrecuritApplyController/getFlowInfo", "{\"rtn\":[{\"nodeid\":\"31\",\"nodename\":\"部门经理\"}]}");
+        answer("/AndroidOrgrecuritApplyController/getOrgrecuritApplyAudinfo", "{\"rtn\":[{\"name\":\"李四\",\"account\":\"2002\"}]}");
+        answer("/AndroidOrgrecuritApplyController/insertOrgrecuritApply", "{\"code\":100000}");
+        SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class, toSubmit).setup().get();
+        final ViewGroup steps = submit.findViewById(R.id.ll_approval);
+        idleUntil(() -> steps.getChildCount() > 0);
+        submit.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
+        ((ViewGroup) steps.getChildAt(0)).getChildAt(0).performClick(); // the step's circle
+        assertEquals("31", awaitRequest("/AndroidOrgrecuritApplyController/getOrgrecuritApplyAudinfo").params.get("nodeid"));
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && findList((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView people = findList((ViewGroup) picker.getWindow().getDecorView());
+        people.getAdapter().getView(0, null, people).findViewById(R.id.cb).performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
+        submit.findViewById(R.id.btn_submit).performClick();
+
+        BackendStandIn.Request sent = awaitRequest("/AndroidOrgrecuritApplyController/insertOrgrecuritApply");
+        assertEquals("汛期巡线", sent.params.get("reason"));
+        assertEquals("总公司", sent.params.get("orgname"));
+        assertEquals("2002", sent.params.get("audaccount"));
+        assertEquals("10000,10000", sent.params.get("nextnodeid"));
+        idleUntil(submit::isFinishing);
+        assertEquals(101, shadowOf(submit).getResultCode());
+    }
+
+    private static ListView findList(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof ListView) return (ListView) group.getChildAt(i);
+            if (group.getChildAt(i) instanceof ViewGroup) {
+                ListView found = findList((ViewGroup) group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
