@@ -32,7 +32,12 @@ import server.BackendStandIn;
 public class TemporaryRecruitmentTest extends BackendTest {
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
+        // ButterKnife's click debouncer is one shared flag, turned back on by a posted task that an earlier test's
+        // end may have dropped
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         UserBean user = new UserBean();
         user.account = "1001";
         user.name = "张三";
