@@ -1,13 +1,14 @@
 package com.valtevio.jobmanage.data;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 项目
  */
 public class ProjectInfo implements Serializable {
     private String projectName;
-    private String nodes;
+    private List<String> nodes;
 
     public String getProjectName() {
         return projectName;
@@ -17,11 +18,11 @@ public class ProjectInfo implements Serializable {
         this.projectName = projectName;
     }
 
-    public String getNodes() {
+    public List<String> getNodes() {
         return nodes;
     }
 
-    public void setNodes(String nodes) {
+    public void setNodes(List<String> nodes) {
         this.nodes = nodes;
     }
 }
