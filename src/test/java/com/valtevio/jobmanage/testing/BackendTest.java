@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,6 +55,12 @@ public abstract class BackendTest {
     public void freshBackend() throws IOException {
         emptyDataFolder();
         backend.clear();
+    }
+
+    /** Runs what the test left posted to the main looper (e.g. ButterKnife re-enabling clicks after a click). */
+    @After
+    public void drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void emptyDataFolder() throws IOException {
