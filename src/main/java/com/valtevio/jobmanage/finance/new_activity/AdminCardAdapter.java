@@ -1,13 +1,9 @@
 package com.valtevio.jobmanage.finance.new_activity;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.adapter.ItemLinesAdapter;
 import com.valtevio.jobmanage.finance.bean.AdminAppflyinfo;
 
 import java.util.List;
@@ -16,68 +12,19 @@ import java.util.List;
  * Rows of the fuel-card top-up lists for admin vehicles: applicant, department, subject, purpose and date.
  * The list is the caller's own, read directly; changes show after notifyDataSetChanged.
  */
-public class AdminCardAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<AdminAppflyinfo> mList;
+public class AdminCardAdapter extends ItemLinesAdapter<AdminAppflyinfo> {
 
     public AdminCardAdapter(Context context, List<AdminAppflyinfo> list) {
-        this.mContext = context;
-        this.mList = list;
+        super(context, list, R.layout.item_finance_approval, R.id.tv_name, R.id.tv_org, R.id.tv_subject, R.id.tv_content, R.id.tv_time);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public AdminAppflyinfo getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_finance_approval, null);
-            holder = new ViewHolder();
-            holder.nameTextView = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.orgTextView = (TextView) convertView.findViewById(R.id.tv_org);
-            holder.subjectTextView = (TextView) convertView.findViewById(R.id.tv_subject);
-            holder.contentTextView = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.timeTextView = (TextView) convertView.findViewById(R.id.tv_time);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-
-        AdminAppflyinfo item = mList.get(position);
-        if (item != null) {
-            holder.nameTextView.setText("申请人：" + nz(item.getAppflyname()));
-            holder.orgTextView.setText("申请部门：" + nz(item.getAppflyorgname()));
-            holder.subjectTextView.setText("科目：" + nz(item.getSubjname()));
-            holder.contentTextView.setText("事由：" + nz(item.getContent()));
-            holder.timeTextView.setText("申请时间：" + nz(item.getAppflydate()));
-        }
-        return convertView;
-    }
-
-    // shows an absent value as an empty string rather than "null"
-    private static String nz(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    class ViewHolder {
-        TextView nameTextView;
-        TextView orgTextView;
-        TextView subjectTextView;
-        TextView contentTextView;
-        TextView timeTextView;
+    protected String[] lines(AdminAppflyinfo item) {
+        return new String[]{
+                "申请人：" + nz(item.getAppflyname()),
+                "申请部门：" + nz(item.getAppflyorgname()),
+                "科目：" + nz(item.getSubjname()),
+                "事由：" + nz(item.getContent()),
+                "申请时间：" + nz(item.getAppflydate())};
     }
 }

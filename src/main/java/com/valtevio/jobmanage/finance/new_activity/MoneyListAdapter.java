@@ -1,13 +1,9 @@
 package com.valtevio.jobmanage.finance.new_activity;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.adapter.ItemLinesAdapter;
 import com.valtevio.jobmanage.finance.bean.ImprestUpApply;
 
 import java.util.List;
@@ -16,62 +12,17 @@ import java.util.List;
  * Rows of the petty-cash top-up lists (充值审批[备用金]): applicant, department and date.
  * The list is the caller's own, read directly; changes show after notifyDataSetChanged.
  */
-public class MoneyListAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<ImprestUpApply> mList;
+public class MoneyListAdapter extends ItemLinesAdapter<ImprestUpApply> {
 
     public MoneyListAdapter(Context context, List<ImprestUpApply> list) {
-        this.mContext = context;
-        this.mList = list;
+        super(context, list, R.layout.item_finance_approval, R.id.tv_name, R.id.tv_org, R.id.tv_time);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public ImprestUpApply getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_finance_approval, null);
-            holder = new ViewHolder();
-            holder.nameTextView = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.orgTextView = (TextView) convertView.findViewById(R.id.tv_org);
-            holder.timeTextView = (TextView) convertView.findViewById(R.id.tv_time);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-
-        ImprestUpApply item = mList.get(position);
-        if (item != null) {
-            holder.nameTextView.setText("申请人：" + nz(item.getAppflyName()));
-            holder.orgTextView.setText("申请部门：" + nz(item.getAppflyOrgname()));
-            holder.timeTextView.setText("申请时间：" + nz(item.getAppflyDate()));
-        }
-        return convertView;
-    }
-
-    // shows an absent value as an empty string rather than "null"
-    private static String nz(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    class ViewHolder {
-        TextView nameTextView;
-        TextView orgTextView;
-        TextView timeTextView;
+    protected String[] lines(ImprestUpApply item) {
+        return new String[]{
+                "申请人：" + nz(item.getAppflyName()),
+                "申请部门：" + nz(item.getAppflyOrgname()),
+                "申请时间：" + nz(item.getAppflyDate())};
     }
 }

@@ -1,13 +1,9 @@
 package com.valtevio.jobmanage.gcgl.new_adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.adapter.ItemLinesAdapter;
 import com.valtevio.jobmanage.gcgl.new_bean.NodeList;
 
 import java.util.List;
@@ -16,68 +12,19 @@ import java.util.List;
  * Rows of the key-node approval lists (关键节点审批). One row: submitter, project, item, time and approval state, in the works_item row of the workload audit list.
  * The list is the caller's own, read directly; changes show after notifyDataSetChanged.
  */
-public class NodeAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<NodeList.RtnBean.ListBean> mList;
+public class NodeAdapter extends ItemLinesAdapter<NodeList.RtnBean.ListBean> {
 
     public NodeAdapter(Context context, List<NodeList.RtnBean.ListBean> list) {
-        this.mContext = context;
-        this.mList = list;
+        super(context, list, R.layout.works_item, R.id.iv_name, R.id.tv_stage, R.id.tv_task, R.id.tv_time, R.id.tv_works);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public NodeList.RtnBean.ListBean getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.works_item, null);
-            holder = new ViewHolder();
-            holder.nameTextView = (TextView) convertView.findViewById(R.id.iv_name);
-            holder.stageTextView = (TextView) convertView.findViewById(R.id.tv_stage);
-            holder.taskTextView = (TextView) convertView.findViewById(R.id.tv_task);
-            holder.timeTextView = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.stateTextView = (TextView) convertView.findViewById(R.id.tv_works);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-
-        NodeList.RtnBean.ListBean item = mList.get(position);
-        if (item != null) {
-            holder.nameTextView.setText(nz(item.getCreator()));
-            holder.stageTextView.setText(nz(item.getTaskname()));
-            holder.taskTextView.setText(nz(item.getNodename()));
-            holder.timeTextView.setText("提交时间:" + nz(item.getCreatetime()));
-            holder.stateTextView.setText("审批状态:" + nz(item.getAudstate()));
-        }
-        return convertView;
-    }
-
-    // shows an absent value as an empty string rather than "null"
-    private static String nz(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    class ViewHolder {
-        TextView nameTextView;
-        TextView stageTextView;
-        TextView taskTextView;
-        TextView timeTextView;
-        TextView stateTextView;
+    protected String[] lines(NodeList.RtnBean.ListBean item) {
+        return new String[]{
+                nz(item.getCreator()),
+                nz(item.getTaskname()),
+                nz(item.getNodename()),
+                "提交时间:" + nz(item.getCreatetime()),
+                "审批状态:" + nz(item.getAudstate())};
     }
 }
