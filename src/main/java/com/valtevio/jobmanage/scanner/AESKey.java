@@ -22,6 +22,11 @@ public class AESKey {
         }
     }
 
+    /** 扫码登录时 sessionId 的加密（同一密钥） */
+    public String encryptApp(String src) {
+        return encrypt(src);
+    }
+
     public String decrypt(String src) {
         try {
             return com.valtevio.jobmanage.wage.AESKey.getInstance().decrypt(src);
