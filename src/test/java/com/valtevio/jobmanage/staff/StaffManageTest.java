@@ -1,0 +1,61 @@
+package com.valtevio.jobmanage.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.StaffManage;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.task.Idle;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Manage my team: the subordinates the server lists are shown, and one is removed. */
+public class StaffManageTest extends BackendTest {
+
+    private static final String STAFF = "{\"staffName\":\"%s\",\"useraccount\":\"%s\",\"deptName\":\"运维部\","
+            + "\"position\":\"巡线员\",\"id\":\"%s\"}";
+
+    @Before
+    public void signIn() {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void subordinatesAreListedAndOneIsRemoved() throws Exception {
+        answer("/JobManagerController/selectTsManagers", "{\"treeNodes\":[" + String.format(STAFF, "李四", "2002", "11")
+                + "," + String.format(STAFF, "王五", "2003", "12") + "]}");
+        StaffManage screen = Robolectric.buildActivity(StaffManage.class).setup().get();
+        assertEquals("1001", awaitRequest("/JobManagerController/selectTsManagers").params.get("userAccount"));
+        ListView list = screen.findViewById(R.id.lv_staffs2);
+        Idle.waitFor(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("李四", ((TextView) row.findViewById(R.id.item_tv_name)).getText().toString());
+
+        answer("/JobManagerController/deleteTsManagerData", "{\"flag\":\"success\"}");
+        row.findViewById(R.id.ibtn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("11", awaitRequest("/JobManagerController/deleteTsManagerData").params.get("id"));
+        Idle.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+}
