@@ -1,7 +1,11 @@
 package com.valtevio.jobmanage.testing;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,6 +57,12 @@ public abstract class BackendTest {
         backend.clear();
     }
 
+    /** Runs what the test left posted to the main looper (e.g. ButterKnife re-enabling clicks after a click). */
+    @After
+    public void drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void emptyDataFolder() throws IOException {
         try (Stream<Path> files = Files.walk(backend.dataDir())) {
             files.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(backend.dataDir()))
@@ -70,9 +80,16 @@ public abstract class BackendTest {
         return backend.requests();
     }
 
-    /** The latest request to path, waiting up to 5 s for it (the app sends from its own threads). */
+    /**
+     * The latest request to path, waiting up to 5 s for it (the app sends from its own threads); meanwhile the main
+     * looper runs what they post to it, as the app's callbacks that lead to the request may come that way.
+     */
     protected static BackendStandIn.Request awaitRequest(String path) throws InterruptedException {
-        BackendStandIn.Request r = backend.await(path, 5000);
+        BackendStandIn.Request r = null;
+        for (long end = System.currentTimeMillis() + 5000; r == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            r = backend.await(path, 20);
+        }
         assertNotNull("no request to " + path + "; received " + backend.requests(), r);
         return r;
     }
