@@ -1,6 +1,7 @@
 package com.valtevio.jobmanage.util.RSA;
 
 import cn.hutool.core.codec.Base64;
+import com.valtevio.jobmanage.wage.AESKey;
 
 import java.security.KeyFactory;
 import java.security.KeyPair;

@@ -6,6 +6,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.baidu.location.BDLocation;
+import com.valtevio.jobmanage.gcgl.safe.bean.MyLocationBean;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,6 +20,9 @@ import java.util.Locale;
  * Stamps a page of the safety disclosure with the signing time.
  */
 public class Utilbitmap {
+    /** The last fix SignatureActivity received (lo, la). */
+    public static MyLocationBean bdLocation = new MyLocationBean(new BDLocation());
+
     /**
      * Draws text and the current time on a copy of bitmap at (x, y), scaled by ratio, saves the
      * copy as id.jpg in the app's "sign" files directory and gives it back.
