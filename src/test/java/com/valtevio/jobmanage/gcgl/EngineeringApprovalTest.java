@@ -1,0 +1,229 @@
+package com.valtevio.jobmanage.gcgl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.baidu.mapapi.map.MapView;
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.gcgl.newactivity.*;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import server.BackendStandIn;
+
+/** The ten flowKey approvals of the engineering hub: its entry, the pending list, the detail and the decision. */
+public class EngineeringApprovalTest extends BackendTest {
+
+    private static final String TODO = "/TodoTerminalInterface/";
+    private static final String ITEM = "{\"id\":7,\"identifycode\":\"IC7\",\"identifyCode\":\"IC7\",\"taskId\":\"T7\","
+            + "\"taskNo\":\"T7\",\"taskno\":\"T7\",\"subconcatNo\":\"S7\",\"applyCode\":\"A7\",\"pjName\":\"光缆工程\","
+            + "\"taskName\":\"管道敷设\",\"projectName\":\"光缆工程\"}";
+    private static final String FLOW = "\"upflowinfo\":{\"flowkey\":\"k\",\"flow_id\":3,\"ordercode\":\"o\","
+            + "\"flow_nodeid\":\"N1\",\"nextnodeid\":\"N2\",\"flow_nodename\":\"项目经理审核\"}";
+
+    @Before
+    public void signIn() {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+    }
+
+    static void idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not reached", done.call());
+    }
+
+    /** An object with each of the space-separated keys set to "1" (the detail screens read each as a string or number). */
+    private static String fields(String keys) {
+        StringBuilder b = new StringBuilder("{");
+        for (String k : keys.split(" ")) b.append(b.length() > 1 ? "," : "").append('"').append(k).append("\":\"1\"");
+        return b.append('}').toString();
+    }
+
+    /** The hub's row with this title opens the list; its first pending item opens the detail screen. */
+    private Intent openFromHub(String title, Class<?> list, String listKey, Class<?> process, String flowKey)
+            throws Exception {
+        answer(TODO + "getTodoCount", "{\"rtn\":{\"taskCount\":1,\"subcontractCount\":1,\"materialOutCount\":1,"
+                + "\"revenueCount\":1,\"confirMationCount\":1,\"externalCertCount\":1,\"invoiceCount\":1,"
+                + "\"paymentCount\":1,\"workloadCount\":1,\"keypointCount\":1}}");
+        GcActivity hub = Robolectric.buildActivity(GcActivity.class).setup().get();
+        final ListView rows = hub.findViewById(R.id.lv_gc);
+        idleUntil(() -> rows.getAdapter() != null);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (title.equals(((com.valtevio.jobmanage.finance.bean.FinanceBean) rows.getAdapter().getItem(i)).getTitle())) {
+                rows.performItemClick(null, i, 0);
+            }
+        }
+        Intent toList = shadowOf(hub).getNextStartedActivity();
+        assertEquals(list.getName(), toList.getComponent().getClassName());
+
+        answer(TODO + "getTodoList", "{\"rtn\":{\"" + listKey + "\":[" + ITEM + "]}}");
+        Activity listScreen = Robolectric.buildActivity(list.asSubclass(Activity.class), toList).setup().get();
+        BackendStandIn.Request asked = awaitRequest(TODO + "getTodoList");
+        assertEquals(flowKey, asked.params.get("flowKey"));
+        assertEquals("待审核", asked.params.get("auditState"));
+        final ListView undo = listScreen.findViewById(R.id.lv_undo);
+        idleUntil(() -> undo.getAdapter().getCount() > undo.getHeaderViewsCount());
+        undo.performItemClick(null, undo.getHeaderViewsCount(), 0);
+        Intent toProcess = shadowOf(listScreen).getNextStartedActivity();
+        assertEquals(process.getName(), toProcess.getComponent().getClassName());
+        assertTrue(toProcess.getBooleanExtra("isProcess", false));
+        return toProcess;
+    }
+
+    /** Opens the detail with this rtn, then passes it with an opinion: the decision goes to dealAudit. */
+    private Activity approve(Intent toProcess, Class<?> process, String flowKey, String rtn) throws Exception {
+        answer(TODO + "getTodoDetail", "{\"rtn\":" + rtn + "}");
+        final Activity screen = Robolectric.buildActivity(process.asSubclass(Activity.class), toProcess).setup().get();
+        assertEquals(flowKey, awaitRequest(TODO + "getTodoDetail").params.get("flowKey"));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) screen.findViewById(R.id.ck1)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.et)).setText("同意");
+        screen.findViewById(R.id.btn_process).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer(TODO + "dealAudit", "{\"code\":100000,\"message\":\"成功\"}");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackendStandIn.Request deal = awaitRequest(TODO + "dealAudit");
+        assertEquals(flowKey, deal.params.get("flowKey"));
+        assertEquals("1", deal.params.get("auditResult"));
+        assertEquals("同意", deal.params.get("auditContent"));
+        assertEquals("1001", deal.params.get("userAccount"));
+        idleUntil(screen::isFinishing);
+        assertEquals(2, shadowOf(screen).getResultCode());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        return screen;
+    }
+
+    private void job(String title, Class<?> list, String listKey, Class<?> process, String flowKey, String rtn)
+            throws Exception {
+        approve(openFromHub(title, list, listKey, process, flowKey), process, flowKey, rtn);
+    }
+
+    @Test
+    public void taskApproval() throws Exception {
+        job("任务审批", TaskListActivity.class, "tasks", TaskProcessActivity.class, "rwshj", "{\"task\":"
+                + fields("id taskId taskName taskStatus projectName projectId constructionName constructionId "
+                + "constructionBatch city county taxRate taxAmount longitude latitude constructionFee "
+                + "constructionFeePostTax regulationFee regulationFeePostTax safetyFee safetyFeePostTax otherFee "
+                + "otherFeePostTax totalFee totalFeePostTax paytype materialFileId totalWorkDays workUnitprice "
+                + "totalCost comment identifycode nodeid") + "," + FLOW + "}");
+    }
+
+    @Test
+    public void subContractApproval() throws Exception {
+        job("子合同审批", CompactListActivity.class, "subcons", CompactProcessActivity.class, "zhtsqh", "{\"subcontract\":"
+                + fields("id concatno subconcatname subconcatno concatname pjname pjno constructionunit "
+                + "constructionunitno subconcattype subcontcatattr addtax beforeprice afterprice taskno taskname "
+                + "audstate creator createstaff applicant approvalStatus flowkey flowname nodename nodeid "
+                + "flowresults result remark identifycode") + "," + FLOW + "}");
+    }
+
+    @Test
+    public void materialIssueApproval() throws Exception {
+        job("物资出库审批", OutPutListActivity.class, "materialApplyOuts", OutPutProcessActivity.class, "wzcksqlcv",
+                "{\"materialApplyOut\":" + fields("id applyCode construction constructionNo outboundType users "
+                + "pjName pjNo useSite applyUser applyDate audState goDown result taskNo taskName remark fileName "
+                + "catalogid") + "," + FLOW + "}");
+    }
+
+    @Test
+    public void workloadApproval() throws Exception {
+        job("工作量审批", WorkloadListActivity.class, "list", WorkloadProcessActivity.class, "gzlshd", "{\"basicinfo\":"
+                + fields("id stageName taskName taskNo projectName address projectNo reporter longitude latitude "
+                + "ranges resno") + "," + FLOW + "}");
+    }
+
+    @Test
+    public void outsideWorkPermitApproval() throws Exception {
+        job("外管证审批", OuterPassListActivity.class, "list", OuterPassProcessActivity.class, "wgzshd",
+                "{\"externalcert\":" + fields("id identifycode responsible createtime phone mailcontent mailaddr "
+                + "result remark pjname engaddr startdate enddate contractamount company registrationnum")
+                + "," + FLOW + "}");
+    }
+
+    @Test
+    public void invoicingApproval() throws Exception {
+        job("开票审批", InvoiceListActivity.class, "list", InvoiceProcessActivity.class, "kpsqlcp", "{\"invoice\":"
+                + fields("id identifyCode revenue revenueAmount projectName projectNo revenueAmountCal "
+                + "subconcatName subconcatNo orgName responsible outtudeNum outtudeNumState engAddr payer "
+                + "registration invoicingPeriodStr payAddr model payPhone num unit openBank bankCode invoicePay "
+                + "taxinvoicePay settlementRate taxes remark subconcatAmount constructionAddr invoiceAmount "
+                + "constructionUnit serviceName nodeid") + "," + FLOW + "}");
+    }
+
+    @Test
+    public void paymentApproval() throws Exception {
+        job("付款审批", PaymentListActivity.class, "list", PaymentProcessActivity.class, "skhtsqp", "{\"collection\":"
+                + fields("id identifyCode construction subconcatName subconcatNo projectName projectNo "
+                + "constructionno applymount servicename catalogid bankcode openbank phone settlementrate "
+                + "registrationnum model num unit createstaff createTimeStr") + "," + FLOW + "}");
+    }
+
+    @Test
+    public void revenueConfirmation() throws Exception {
+        job("收入确认审批", RevenueListActivity.class, "list", RevenueProcessActivity.class, "srqrsplci", "{\"revenue\":"
+                + fields("id identifyCode pjName pjNo isSubconcat subConcatName subConcatNo revenue remark "
+                + "schedulePath subcontPath conStructionUnit createStaff payCost contractPrice contractPriceTax "
+                + "modeType nodeid") + ",\"taxpayCost\":\"1\"," + FLOW + "}");
+    }
+
+    @Test
+    public void costConfirmation() throws Exception {
+        job("成本确认审批", CostListActivity.class, "list", CostProcessActivity.class, "cbqrsplcx", "{\"confirMation\":"
+                + fields("id identifyCode pjName pjNo subconcatName revenue conStructionUnit createStaff payCost "
+                + "contractPrice contractPriceTax subconcatNo totalCost nodeid") + ",\"taxpayCost\":\"1\"," + FLOW + "}");
+    }
+
+    @Test
+    public void keyNodeApprovalWithItsMap() throws Exception {
+        Intent toProcess = openFromHub("关键节点审批", NodeListActivity.class, "list", NodePassProcessActivity.class,
+                "gjjdshi");
+        String infor = fields("id keypointid taskno taskname pjno pjname constructiondateStr materialflag toolflag "
+                + "conditionsflag remark remark2 catalogid createstaff finishedtimeStr period")
+                .replace("\"taskno\":\"1\"", "\"taskno\":\"T7\"").replace("{", "{\"nodename\":\"完工申请\",");
+        Activity screen = approve(toProcess, NodePassProcessActivity.class, "gjjdshi", "{\"infor\":" + infor + "}");
+
+        screen.findViewById(R.id.tv1_11).performClick();
+        Intent toMap = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WGCTActivity.class.getName(), toMap.getComponent().getClassName());
+        answer(TODO + "mapNodes", "{\"rtn\":{\"mapNodes\":[" + fields("resname resno restype resnamepre "
+                + "resnamepreno site distance longitude latitude longitudepre latitudepre taskno taskname pjname "
+                + "pjno workflag jobsafeflag icon creator createstaff gpslon gpslat").replace("}", ",\"pictures\":[]}")
+                .replace("\"longitude\":\"1\"", "\"longitude\":\"116.4\"")
+                .replace("\"latitude\":\"1\"", "\"latitude\":\"39.9\"") + "]}}");
+        final Activity map = Robolectric.buildActivity(WGCTActivity.class, toMap).setup().get();
+        assertEquals("T7", awaitRequest(TODO + "mapNodes").params.get("entityNo"));
+        final MapView view = map.findViewById(R.id.bmapView);
+        idleUntil(() -> !view.getMap().getOverlays().isEmpty());
+    }
+}
