@@ -227,11 +227,11 @@ public class MultiChatListActivity extends BaseActivity {
 									.getLastTime(
 											MultiChatListActivity.this
 													.getApplicationContext(),
-											room.getJID());
+											room.getJID()).getTime();
 							// Room history is limited to messages since the last time stored for
 							// this room, so a rejoin does not redeliver everything.
-							history.setSince(lastTime);
-							muc.join(user.name, user.account, null, history,
+							history.setSince(new java.util.Date(lastTime));
+							muc.join(user.name, user.account, history,
 									SmackConfiguration.getPacketReplyTimeout());
 						}
 
