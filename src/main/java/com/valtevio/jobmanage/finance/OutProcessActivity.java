@@ -132,7 +132,7 @@ public class OutProcessActivity extends BaseActivity {
     TextView nodeTextView;
     @AbIocView(id = R.id.et)
     EditText et;
-    @AbIocView(click = "subClick", id = R.id.sp_sub)
+    @AbIocView(id = R.id.sp_sub)
     Spinner subSpinner;
     @AbIocView(id = R.id.ll_sub)
     LinearLayout subLinearLayot;

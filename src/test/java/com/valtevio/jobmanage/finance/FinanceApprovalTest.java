@@ -1,0 +1,208 @@
+package com.valtevio.jobmanage.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.finance.bean.FinanceBean;
+import com.valtevio.jobmanage.finance.new_activity.*;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import server.BackendStandIn;
+
+/** The finance approvals of 财务管理 (CopyFinanceActivity): each list, its detail, and the decision sent. */
+public class FinanceApprovalTest extends BackendTest {
+
+    private static final String API = "/AndroidClientInterface/";
+    /** Every field the finance lists read from a row. */
+    private static final String ROW = fields("id content appflyorgname appflyname subjectname appflydate nodeId "
+            + "tsjname flownodeid subjname appflyOrgname appflyName appflyDate orgName applyName onePayName applyDate "
+            + "payMonth applyOrgName applyDateStr oneSubjectName snodeId subjName applystaffname applydate creaty "
+            + "creatm twoSubjectName threeSubjectName fourSubjectName oneOrgname twoOrgname threeOrgname fourOrgname "
+            + "fiveOrgname nodeid budget address applyorgname applyname conname accountname balcode");
+
+    @Before
+    public void signIn() {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        user.deptName = "财务部";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+    }
+
+    static void idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not reached", done.call());
+    }
+
+    /** An object with each of the space-separated keys set to "1" (read as a string or a number). */
+    static String fields(String keys) {
+        StringBuilder b = new StringBuilder("{");
+        for (String k : keys.trim().split(" +")) b.append(b.length() > 1 ? "," : "").append('"').append(k).append("\":\"1\"");
+        return b.append('}').toString();
+    }
+
+    /** A detail answer: the fields at the top, in each named object and again under rtn; the named lists empty. */
+    static String detail(String keys, String objects, String lists) {
+        String flat = fields(keys);
+        StringBuilder b = new StringBuilder(flat.substring(0, flat.length() - 1));
+        for (String o : objects.trim().split(" +")) if (!o.isEmpty()) b.append(",\"").append(o).append("\":").append(flat);
+        for (String a : lists.trim().split(" +")) if (!a.isEmpty()) b.append(",\"").append(a).append("\":[]");
+        String inner = b.append('}').toString();
+        return inner.substring(0, inner.length() - 1) + ",\"rtn\":" + inner + "}";
+    }
+
+    /** The 财务管理 row with this title, from the counts getCount answered. */
+    private Intent fromHub(String title) throws Exception {
+        answer(API + "getCount", "{\"loanTotal\":2,\"apprTotal\":1,\"oilTotal\":1,\"carbTotal\":1,\"salaryTotal\":1,"
+                + "\"settTotal\":1,\"budTotal\":1,\"adminAppflyTotal\":1,\"imprestUpApplyTotal\":1,"
+                + "\"imprestAllocateTotal\":1,\"socialSecurityTotal\":1,\"dataSupplementTotal\":1}");
+        CopyFinanceActivity hub = Robolectric.buildActivity(CopyFinanceActivity.class).setup().get();
+        final ListView rows = hub.findViewById(R.id.listview);
+        idleUntil(() -> rows.getAdapter() != null);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (title.equals(((FinanceBean) rows.getAdapter().getItem(i)).getTitle())) rows.performItemClick(null, i, 0);
+        }
+        return shadowOf(hub).getNextStartedActivity();
+    }
+
+    /** List → first pending item → detail → passed with an opinion; returns the deal request. */
+    private BackendStandIn.Request approve(Intent toList, Class<?> list, String listPath, Class<?> process,
+            String detailPath, String detail, String dealPath) throws Exception {
+        assertEquals(list.getName(), toList.getComponent().getClassName());
+        answer(API + listPath, "{\"total\":1,\"rows\":[" + ROW + "],\"rtn\":{\"list\":[" + ROW + "]}}");
+        Activity listScreen = Robolectric.buildActivity(list.asSubclass(Activity.class), toList).setup().get();
+        awaitRequest(API + listPath);
+        final ListView undo = listScreen.findViewById(R.id.lv_undo);
+        idleUntil(() -> undo.getAdapter() != null && undo.getAdapter().getCount() > undo.getHeaderViewsCount() + undo.getFooterViewsCount());
+        undo.performItemClick(null, undo.getHeaderViewsCount(), 0);
+        Intent toProcess = shadowOf(listScreen).getNextStartedActivity();
+        assertEquals(process.getName(), toProcess.getComponent().getClassName());
+
+        answer(API + detailPath, detail);
+        final Activity screen = Robolectric.buildActivity(process.asSubclass(Activity.class), toProcess).setup().get();
+        awaitRequest(API + detailPath);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) screen.findViewById(R.id.ck1)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.et)).setText("同意");
+        screen.findViewById(R.id.btn_process).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer(API + dealPath, "{\"code\":100000,\"message\":\"成功\"}");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackendStandIn.Request deal = awaitRequest(API + dealPath);
+        idleUntil(screen::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        return deal;
+    }
+
+    @Test
+    public void loan() throws Exception {
+        BackendStandIn.Request deal = approve(fromHub("借款审批"), LoanActivity.class, "loadLoaninfoList",
+                LoanProcessActiVity.class, "getLoanInfoData", detail("id receiptscode fillaccount fillname concode "
+                + "oneorgname twoorgname threeorgname fourorgname fiveorgname fillorgid appflyorgname appflyorgid "
+                + "appflyaccount appflyname appflydate appflytype onesubjectname twosubjectname threesubjectname "
+                + "foursubjectname subjid subjectname subhkdate appflynum content paymthod bussstate unappflynum "
+                + "capitalmoney teistate catalogid inpaymoney attmentName forOneLev forTwoLev forThreeLev forFourLev "
+                + "forFiveLev SDate EDate SSubhkDate ESubhkDate stateType checkaccount stateType1 money account "
+                + "flowstate paystate loanstate aaccountname bank receiptcard applydate suporgid nodeId nextnodeid "
+                + "receiptaccount nameStr filePaths specialMatter nodeStr nodeidStr",
+                "loaninfo payinfo supply instruction", "steplist ccvlist spathList"), "dealLoanInfoOrder");
+        assertEquals("审批通过", deal.params.get("adstate"));
+        assertEquals("同意", deal.params.get("adcontent"));
+    }
+
+    @Test
+    public void fuelCardTopUpAdminVehicles() throws Exception {
+        BackendStandIn.Request deal = approve(fromHub("充值审批[行政用车]"), AdminCardActivity.class,
+                "getAdminAppflyList", AdminCardProcessActivity.class, "getAdminAppflyInfo", detail("id oilacode "
+                + "concode fillaccount fillname oneorgname twoorgname threeorgname fourorgname fiveorgname suporgid "
+                + "appflyorgid appflyorgname appflyname appflydate content sjname tsjname thsjname fsjname allprices "
+                + "maincard nextnodeid nodeId nodeStr nodeidStr specialMatter",
+                "adminAppflyinfo supply instruction", "list steplist ccvlist pathList spathList"),
+                "dealOrderAdminAppfly");
+        assertEquals("通过", deal.params.get("adstate"));
+    }
+
+    @Test
+    public void pettyCashTopUp() throws Exception {
+        approve(fromHub("充值审批[备用金]"), MoneyListActivity.class, "getImprestUpApplyList",
+                MoneyListProcessActivity.class, "getImprestUpApplyInfo", detail("id oilrCode concode fillAccount "
+                + "fillName version reason appflyOrgid appflyOrgname appflyName appflyDate mainappMoney mainCard "
+                + "nextnodeid nodeId orgone orgtwo orgthree orgfour orgfive nodeStr nodeidStr specialMatter",
+                "imprestUpApply supply instruction", "list steplist ccvlist nameArr pathArr spathList"),
+                "dealOrderImprestUpApply");
+    }
+
+    @Test
+    public void pettyCashTransfer() throws Exception {
+        approve(fromHub("备用金划拨审批"), MoneyHBListActivity.class, "getImprestAllocateList",
+                MoneyHBProcessActivity.class, "getImprestAllocateInfo", detail("id oilhcode fillaccount fillname "
+                + "version reason suporgid subjectid appflyorgid appflyorgname appflyname appflydate subjname "
+                + "transfermoney maincard additionalcard nextnodeid nodeId orgone orgtwo orgthree orgfour orgfive "
+                + "specialMatter nodeStr nodeidStr", "imprestAllocate supply instruction",
+                "list steplist ccvlist nameArr pathArr spathList"), "dealOrderImprestAllocate");
+    }
+
+    @Test
+    public void salaryPayment() throws Exception {
+        approve(new Intent(RuntimeEnvironment.getApplication(), WageActivity.class), WageActivity.class,
+                "getSalaryPayCheckList", WageProcessActivity.class, "getSalaryPayInfo", detail("id fillName payCode "
+                + "payamountTotal payingamountTotal wageTotal orgName applyName applyDate payMonth payTotal "
+                + "allowanceTotal subsidyTotal content staffName payAppattach payAppattachPath nodeId nextnodeid "
+                + "oneOrgName twoOrgName threeOrgName fourOrgName fiveOrgName nameStr pathStr specialMatter "
+                + "nodeStr nodeidStr", "salaryPay supply instruction", "steplist ccvlist countVOList spathList"),
+                "dealOrderSalaryPay");
+    }
+
+    @Test
+    public void settlementDocuments() throws Exception {
+        BackendStandIn.Request deal = approve(fromHub("结算资料审批"), SettlementListActivity.class,
+                "getSupplementList", SettlementProcessActivity.class, "getSupplementInfo", detail("id outyCode "
+                + "conCode fillAccount fillName version appflymoney appflymoney_nos city applyDate outyCycle "
+                + "outyCycleEnd applyOrgId applyOrgName applyName subjName fsubjName outyOrgName content outlayTotal "
+                + "nextnodeid nodeId specialMatter attachmentName uploadPath oneOrgName twoOrgName threeOrgName "
+                + "fourOrgName fiveOrgName oneSubjectName twoSubjectName threeSubjectName fourSubjectName outycode "
+                + "nodeStr nodeidStr", "settlementApplication supply",
+                "invoiceDetails steplist appinfoShareList list ccvlist pathList spathList"), "dealOrderSupplement");
+        assertEquals("审批通过", deal.params.get("state"));
+    }
+
+    @Test
+    public void paymentBudget() throws Exception {
+        approve(fromHub("付款预算审批"), BudgetActivity.class, "getBudgetDealDataList", BudgetProcessActivity.class,
+                "getBudgetDealDataInfo", detail("id orgName remark creaty creatm budget budgetPrev appflyCode budgetid "
+                + "nodeid oneOrgname twoOrgname threeOrgname fourOrgname fiveOrgname oneSubjectName twoSubjectName "
+                + "threeSubjectName fourSubjectName nodeStr nodeidStr info code", "budgetapply", "steplist"),
+                "dealOrderBudapply");
+    }
+}
