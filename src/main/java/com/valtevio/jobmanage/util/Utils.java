@@ -181,9 +181,12 @@ public class Utils {
         return !d.before(parse("yyyy-MM-dd", getCurrentDay()));
     }
 
-    /** True when the date (with or without a time) is not after now. */
+    /** True when the date (with or without a time, or a year alone as YearQueryActivity gives) is not after now. */
     public static boolean checkDateOver2(String date) {
         Date d = parseDay(date);
+        if (d == null && date != null && date.trim().length() == 4) {
+            d = parse("yyyy", date.trim());
+        }
         if (d == null) {
             return false;
         }
