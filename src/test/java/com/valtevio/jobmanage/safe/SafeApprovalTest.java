@@ -1,0 +1,120 @@
+package com.valtevio.jobmanage.safe;
+
+import static com.valtevio.jobmanage.payment.PaymentDetailsTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Constants;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Safety management: the hub's pending count, the pending list, and a briefing approved or refused. */
+public class SafeApprovalTest extends BackendTest {
+
+    private static final String PENDING = "{\"total\":1,\"rows\":[{\"disclosureMan\":\"李四\",\"dataType\":\"1\","
+            + "\"disclosureName\":\"高处作业交底\",\"id\":42,\"disclosureDate\":\"2024-03-01 09:00:00\","
+            + "\"auditstate\":\"待审批\"}]}";
+
+    @Before
+    public void signIn() {
+        // approve() joins "SafetyCil/approve" to the base as the app ships it (other tests change the base).
+        Constants.URL_SERVER = "https://bjsmms.service.example/";
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+    }
+
+    /** ButterKnife's debounce flag is static: let its re-enabling post run before the next test. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private SafeDetailActivity openPendingBriefing() throws Exception {
+        answer("/SafetyCil/loadSafetyDataList", PENDING);
+        SafeManageActivity hub = Robolectric.buildActivity(SafeManageActivity.class).setup().get();
+        assertEquals("待审批 1001", awaitRequest("/SafetyCil/loadSafetyDataList").params.get("state") + " "
+                + requests().get(0).params.get("auditaccount"));
+        TextView count = hub.findViewById(R.id.tv_count);
+        idleUntil(() -> "1".contentEquals(count.getText()));
+        settle();
+        hub.findViewById(R.id.rl_wait_approval).performClick();
+        Intent list = shadowOf(hub).getNextStartedActivity();
+        assertEquals(0, list.getIntExtra("type", -1));
+
+        backend.clear();
+        SafeApprovalList pending = Robolectric.buildActivity(SafeApprovalList.class, list).setup().get();
+        awaitRequest("/SafetyCil/loadSafetyDataList");
+        ListView rows = pending.findViewById(R.id.lv_waitapproval);
+        int headers = rows.getHeaderViewsCount();
+        idleUntil(() -> rows.getAdapter().getCount() >= headers + 1);
+        rows.performItemClick(null, 1, 0);
+        Intent detail = shadowOf(pending).getNextStartedActivity();
+        assertEquals(SafeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(42, detail.getIntExtra("id", 0));
+        assertEquals(1, detail.getIntExtra("type", 0));
+
+        answer("/SafetyCil/getDetails", "{\"fileList\":[],\"step\":[],\"dateils\":{\"disclosureName\":\"高处作业交底\","
+                + "\"disclosureType\":\"高处作业\",\"disclosureDe\":\"一班\",\"disclosureMan\":\"李四\","
+                + "\"disclosureDate\":\"2024-03-01\",\"maintain\":\"东站\",\"auditstate\":\"待审批\",\"record\":\"已交底\"}}");
+        answer("/WorkControllerForAndroid/getOrginFomanageByAccount",
+                "{\"fivelev\":\"\",\"fourelev\":\"\",\"threelev\":\"工程部\",\"orgid\":7}");
+        SafeDetailActivity screen = Robolectric.buildActivity(SafeDetailActivity.class, detail).setup().get();
+        assertEquals("42", awaitRequest("/SafetyCil/getDetails").params.get("id"));
+        awaitRequest("/WorkControllerForAndroid/getOrginFomanageByAccount");
+        TextView name = screen.findViewById(R.id.tv1_1);
+        idleUntil(() -> "高处作业交底".contentEquals(name.getText()));
+        settle();
+        return screen;
+    }
+
+    @Test
+    public void pendingBriefingIsApproved() throws Exception {
+        SafeDetailActivity screen = openPendingBriefing();
+        answer("/SafetyCil/approve", "审批成功");
+        ((CheckBox) screen.findViewById(R.id.ck1)).setChecked(true);
+        screen.findViewById(R.id.btn_process).performClick();
+        Map<String, String> p = awaitRequest("/SafetyCil/approve").params;
+        assertEquals("审批通过 42 1001 张三 工程部", p.get("auditstate") + " " + p.get("id") + " " + p.get("auditaccount")
+                + " " + p.get("auditname") + " " + p.get("orgname"));
+        idleUntil(screen::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusalNeedsAComment() throws Exception {
+        SafeDetailActivity screen = openPendingBriefing();
+        ((CheckBox) screen.findViewById(R.id.ck2)).setChecked(true);
+        screen.findViewById(R.id.btn_process).performClick();
+        assertEquals("请输入审批意见", ShadowToast.getTextOfLatestToast());
+        settle();
+
+        answer("/SafetyCil/approve", "失败");
+        ((EditText) screen.findViewById(R.id.et)).setText("照片不清楚");
+        screen.findViewById(R.id.btn_process).performClick();
+        Map<String, String> p = awaitRequest("/SafetyCil/approve").params;
+        assertEquals("审批不通过 照片不清楚", p.get("auditstate") + " " + p.get("auditcontent"));
+        idleUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!screen.isFinishing());
+    }
+}
