@@ -53,8 +53,8 @@ public class SafeApprovalTest extends BackendTest {
     private SafeDetailActivity openPendingBriefing() throws Exception {
         answer("/SafetyCil/loadSafetyDataList", PENDING);
         SafeManageActivity hub = Robolectric.buildActivity(SafeManageActivity.class).setup().get();
-        assertEquals("待审批 1001", awaitRequest("/SafetyCil/loadSafetyDataList").params.get("state") + " "
-                + requests().get(0).params.get("auditaccount"));
+        Map<String, String> count0 = awaitRequest("/SafetyCil/loadSafetyDataList").params;
+        assertEquals("待审批 1001", count0.get("state") + " " + count0.get("auditaccount"));
         TextView count = hub.findViewById(R.id.tv_count);
         idleUntil(() -> "1".contentEquals(count.getText()));
         settle();
