@@ -21,6 +21,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
 
+import com.valtevio.jobmanage.util.Constants;
+
 import server.BackendRoute;
 import server.BackendStandIn;
 
@@ -36,6 +38,9 @@ public abstract class BackendTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     protected static BackendStandIn backend;
+
+    /** The server address the app starts with; screens set Constants.URL_SERVER from the stored "test_server". */
+    private static final String APP_SERVER = Constants.URL_SERVER;
 
     @BeforeClass
     public static void startBackend() throws IOException {
@@ -53,6 +58,7 @@ public abstract class BackendTest {
 
     @Before
     public void freshBackend() throws IOException {
+        Constants.URL_SERVER = APP_SERVER;
         emptyDataFolder();
         backend.clear();
     }
