@@ -103,4 +103,21 @@ public class WorkloadApprovalTest extends BackendTest {
         idleUntil(() -> "审批失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(detail.isFinishing());
     }
+
+    @Test
+    public void aReturnedWorkloadIsReopenedForEditing() throws Exception {
+        WorkloadApproval detail = Robolectric.buildActivity(WorkloadApproval.class, firstRow(2, "已发起")).setup().get();
+        awaitRequest(LIST);
+        TextView button = detail.findViewById(R.id.btn_submit);
+        assertEquals("重新提交工作量", button.getText().toString());
+        backend.clear();
+        answer(LIST, DETAIL.replace("\"id\":31,", "\"id\":31,\"orgid\":5,\"workcode\":\"W31\",\"createTim\":{\"time\":1717200000000},")
+                .replace("\"score\":1.5", "\"score\":1.5,\"orgId\":5,\"id\":9,\"workcode\":\"W31\",\"stationsName\":\"\",\"sitename\":\"\""));
+        click(button);
+        Intent again = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AgainWorkloadAdd2.class.getName(), again.getComponent().getClassName());
+        assertEquals(31, again.getIntExtra("id", 0));
+        Robolectric.buildActivity(AgainWorkloadAdd2.class, again).setup();
+        assertEquals("31", awaitRequest(LIST).params.get("id"));
+    }
 }
