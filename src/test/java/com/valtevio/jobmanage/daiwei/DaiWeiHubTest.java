@@ -33,6 +33,8 @@ public class DaiWeiHubTest extends BackendTest {
 
     @Before
     public void openHub() throws Exception {
+        // Screens opened by earlier tests replace the app-wide server address (as they do in the app).
+        com.valtevio.jobmanage.util.Constants.URL_SERVER = "https://bjsmms.service.example/";
         UserBean user = new UserBean();
         user.account = "1001";
         user.name = "张三";
@@ -76,17 +78,21 @@ public class DaiWeiHubTest extends BackendTest {
         assertEquals(NewWorkload.class.getName(), tap("工作量管理").getComponent().getClassName());
     }
 
+    private static boolean offersDownload() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && String.valueOf(shadowOf(dialog).getMessage()).endsWith("下载地址:https://dl.example/job.apk");
+    }
+
     @Test
     public void safetyCheckOpensTheOtherAppOrOffersItsDownload() throws Exception {
         answer("/DataConfigController/getNewAppDownloadUrl", "{\"dataForRtn\":[{\"cfgremark\":\"https://dl.example/job.apk\"}]}");
         assertEquals(null, tap("安全检查"));
         awaitRequest("/DataConfigController/getNewAppDownloadUrl");
-        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+        for (int i = 0; i < 100 && !offersDownload(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(dialog).getMessage().toString().endsWith("下载地址:https://dl.example/job.apk"));
+        assertTrue(offersDownload());
 
         PackageInfo other = new PackageInfo();
         other.packageName = "com.valtevio.job";
