@@ -42,8 +42,8 @@ public class CopiedFlowTest extends BackendTest {
                 + "\"detailsContent\":[],\"condition\":[]}]}");
         WorkFlowActivity home = Robolectric.buildActivity(WorkFlowActivity.class).setup().get();
         final TextView badge = home.findViewById(R.id.tv_mycopy_count);
-        idleUntil(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("1", badge.getText().toString());
+        idleUntil(() -> "1".equals(badge.getText().toString()));
+        assertEquals(View.VISIBLE, badge.getVisibility());
         home.findViewById(R.id.rl_copy).performClick();
         Intent toCopies = shadowOf(home).getNextStartedActivity();
         assertEquals(FlowCarbonCopyActivity.class.getName(), toCopies.getComponent().getClassName());

@@ -107,6 +107,7 @@ public class StartFlowTest extends BackendTest {
         answer("/ClientInterfaceController/ConditionalJudgment", "{\"cindex\":1,\"nodeidArr\":[{\"STAFFNAME\":\"\","
                 + "\"USERACCOUNT\":\"\",\"roleid\":\"12\",\"rolername\":\"部门经理\",\"organizStation\":\"\","
                 + "\"nodeid\":\"n2\",\"isSpecified\":\"NO\"}]}");
+        while (shadowOf(form).getNextStartedActivity() != null) ; // the picker and the scanner, answered above
         form.findViewById(R.id.btn_submit).performClick();
         awaitRequest("/ClientInterfaceController/ConditionalJudgment");
         idleUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
