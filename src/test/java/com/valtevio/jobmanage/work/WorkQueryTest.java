@@ -1,0 +1,109 @@
+package com.valtevio.jobmanage.work;
+
+import static com.valtevio.jobmanage.task.Idle.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Constants;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendStandIn;
+
+/** Query work by department and person (WorkQueryActivity) → WorkChooseActivity: map, then list. */
+public class WorkQueryTest extends BackendTest {
+
+    private String server;
+    private WorkQueryActivity query;
+
+    @Before
+    public void openQuery() {
+        server = Constants.URL_SERVER;
+        Constants.URL_SERVER = "http://" + backend.address();
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        user.deptId = 3;
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        query = Robolectric.buildActivity(WorkQueryActivity.class).setup().get();
+    }
+
+    @After
+    public void restoreServer() {
+        Constants.URL_SERVER = server;
+    }
+
+    private Button button(int id) {
+        return query.findViewById(id);
+    }
+
+    @Test
+    public void workOfAPersonShownOnMapAndAsList() throws Exception {
+        answer("/JobManagerController/getJobManagerDeptTree", "{\"treeNodes\":[{\"id\":3,\"parentId\":1,"
+                + "\"name\":\"总公司\",\"deptLev\":\"1\"},{\"id\":5,\"parentId\":3,\"name\":\"运维部\",\"deptLev\":\"2\"}]}");
+        button(R.id.btn_tissueName).performClick();
+        assertEquals("3", awaitRequest("/JobManagerController/getJobManagerDeptTree").params.get("deptId"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_dept_select) != null);
+        ListView depts = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dept_select);
+        shadowOf(depts).performItemClick(1);
+        assertEquals("运维部", button(R.id.btn_tissueName).getText().toString());
+
+        answer("/JobManagerController2/selectAccount", "[{\"userAccount\":\"1002\",\"username\":\"李四\",\"deptid\":\"5\"}]");
+        AlertDialog deptDialog = ShadowAlertDialog.getLatestAlertDialog();
+        button(R.id.btn_userName).performClick();
+        assertEquals("5", awaitRequest("/JobManagerController2/selectAccount").params.get("deptid"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog() != deptDialog);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("李四", button(R.id.btn_userName).getText().toString());
+        ((Spinner) query.findViewById(R.id.sp_work_type)).setSelection(2);
+
+        answer("/JobrecordController/selectJobrecord", "[{\"addressRemark\":\"三号泵站\",\"belongDept\":5,"
+                + "\"datatype\":\"文字\",\"idstr\":\"9\",\"jobContent\":\"更换密封圈\",\"latitude\":\"30.1\","
+                + "\"longitude\":\"120.2\",\"recordNumber\":\"1002\",\"recordPeople\":\"李四\","
+                + "\"recordTime\":\"2024-02-01 09:30\",\"taskType\":\"下基层\"}]");
+        button(R.id.btn_submit).performClick();
+        BackendStandIn.Request r = awaitRequest("/JobrecordController/selectJobrecord");
+        assertEquals("1002", r.params.get("recordNumber"));
+        assertEquals("5", r.params.get("belongDept"));
+        assertEquals("下基层", r.params.get("taskType"));
+        waitFor(() -> shadowOf(query).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(query).getNextStartedActivity();
+        assertEquals(WorkChooseActivity.class.getName(), intent.getComponent().getClassName());
+
+        WorkChooseActivity choose = Robolectric.buildActivity(WorkChooseActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(choose.getSupportFragmentManager().findFragmentById(R.id.choose_map) instanceof WorkMapActivity);
+        ((RadioButton) choose.findViewById(R.id.rad_list)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView queue = choose.findViewById(R.id.list_queue);
+        assertEquals(1, queue.getAdapter().getCount());
+    }
+
+    @Test
+    public void personCannotBeChosenBeforeTheDepartment() {
+        button(R.id.btn_userName).performClick();
+        assertEquals("请选择所属组织!", ShadowToast.getTextOfLatestToast());
+    }
+}
