@@ -1,0 +1,130 @@
+package com.valtevio.jobmanage.past;
+
+import static com.valtevio.jobmanage.task.Idle.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valtevio.FaceLivenessExpActivity;
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.sign.SignOtherActivity;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendStandIn;
+
+/**
+ * Attendance (PastChooseActivity with AttendenceFragemnt): clock in goes to the face capture, the clock-out place
+ * is updated, a missed punch is fixed through the face capture; clock in for a colleague (SignOtherActivity).
+ */
+public class AttendanceTest extends BackendTest {
+
+    private PastChooseActivity past;
+
+    @Before
+    public void open() throws Exception {
+        System.setProperty("baidu.location.lat", "30.25");
+        System.setProperty("baidu.location.lng", "120.16");
+        System.setProperty("baidu.location.addr", "杭州市西湖区");
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        answer("/LeaderSigCordController/checkSignplan",
+                "{\"flag\":\"success\",\"remainingPunches\":2,\"updateRemainingPunches\":true}");
+        answer("/LeaderSigCordController/advancedSearch", "{\"rows\":[]}");
+        answer("/QuestionController/isNewDevice", "{\"rtn\":{\"data\":true}}");
+        past = Robolectric.buildActivity(PastChooseActivity.class).setup().get();
+        awaitRequest("/LeaderSigCordController/advancedSearch");
+        waitFor(() -> past.findViewById(R.id.ll_attendance).getVisibility() == View.VISIBLE
+                && text(R.id.sign_Address).length() > 0);
+    }
+
+    @After
+    public void noLocation() {
+        System.clearProperty("baidu.location.lat");
+        System.clearProperty("baidu.location.lng");
+        System.clearProperty("baidu.location.addr");
+    }
+
+    private String text(int id) {
+        return ((TextView) past.findViewById(id)).getText().toString();
+    }
+
+    /** The safety notice each punch shows first; its 确认 is the negative button. */
+    private static void acceptNotice() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void clockInGoesToTheFaceCapture() throws Exception {
+        assertEquals("签到", text(R.id.tv_attendance));
+        answer("/PersonQualificationController/getFaceRecognition", "face-1001");
+        past.findViewById(R.id.ll_attendance).performClick();
+        acceptNotice();
+        assertEquals("1001", awaitRequest("/PersonQualificationController/getFaceRecognition").params.get("username"));
+        waitFor(() -> shadowOf(past).peekNextStartedActivity() != null);
+        Intent face = shadowOf(past).getNextStartedActivity();
+        assertEquals(FaceLivenessExpActivity.class.getName(), face.getComponent().getClassName());
+        assertEquals(2, face.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void clockOutPlaceIsUpdatedAndAMissedPunchGoesToTheFaceCapture() throws Exception {
+        answer("/LeaderSigCordController/updateSign", "{\"genre\":\"add\",\"flag\":\"success\"}");
+        past.findViewById(R.id.sign_update).performClick();
+        acceptNotice();
+        BackendStandIn.Request r = awaitRequest("/LeaderSigCordController/updateSign");
+        assertEquals("1", r.params.get("type"));
+        assertEquals("杭州市西湖区", r.params.get("districto"));
+        waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        past.findViewById(R.id.past_update).performClick();
+        acceptNotice();
+        Intent face = shadowOf(past).getNextStartedActivity();
+        assertEquals(FaceLivenessExpActivity.class.getName(), face.getComponent().getClassName());
+        assertEquals(3, face.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void colleagueIsClockedIn() throws Exception {
+        answer("/LeaderSigCordController/getNoSignin", "{\"rows\":[{\"id\":\"8\",\"staffname\":\"李四\","
+                + "\"useraccount\":\"1002\",\"cardphotopath\":\"\"}]}");
+        past.findViewById(R.id.tv_sign_other).performClick();
+        Intent intent = shadowOf(past).getNextStartedActivity();
+        SignOtherActivity other = Robolectric.buildActivity(SignOtherActivity.class, intent).setup().get();
+        assertEquals("1001", awaitRequest("/LeaderSigCordController/getNoSignin").params.get("useraccount"));
+        ListView staff = other.findViewById(R.id.lv_staff);
+        waitFor(() -> staff.findViewById(R.id.cb) != null
+                && ((TextView) other.findViewById(R.id.tv_addr)).getText().toString().contains("西湖区"));
+        staff.findViewById(R.id.cb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("确认代签(1)", ((TextView) other.findViewById(R.id.btn_sign)).getText().toString());
+
+        answer("/LeaderSigCordController/insteadSigCord", "{\"flag\":\"success\"}");
+        other.findViewById(R.id.btn_sign).performClick();
+        BackendStandIn.Request r = awaitRequest("/LeaderSigCordController/insteadSigCord");
+        assertEquals("1002", r.params.get("useraccountS"));
+        assertEquals("李四", r.params.get("staffnameS"));
+        assertEquals("1001", r.params.get("insteadAccount"));
+        waitFor(() -> "打卡成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
