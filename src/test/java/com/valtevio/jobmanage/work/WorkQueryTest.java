@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -70,11 +70,11 @@ public class WorkQueryTest extends BackendTest {
         assertEquals("运维部", button(R.id.btn_tissueName).getText().toString());
 
         answer("/JobManagerController2/selectAccount", "[{\"userAccount\":\"1002\",\"username\":\"李四\",\"deptid\":\"5\"}]");
-        AlertDialog deptDialog = ShadowAlertDialog.getLatestAlertDialog();
         button(R.id.btn_userName).performClick();
         assertEquals("5", awaitRequest("/JobManagerController2/selectAccount").params.get("deptid"));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog() != deptDialog);
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("李四", button(R.id.btn_userName).getText().toString());
         ((Spinner) query.findViewById(R.id.sp_work_type)).setSelection(2);

@@ -1,0 +1,86 @@
+package com.valtevio.jobmanage.workrecord;
+
+import static com.valtevio.jobmanage.task.Idle.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.valtevio.jobmanage.CreateWorkRecordActivity;
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.TakePictureActivity;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Constants;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendStandIn;
+
+/** Log a work record (CreateWorkRecordActivity): task type and text at the current position, sent. */
+public class CreateWorkRecordTest extends BackendTest {
+
+    private String server;
+    private CreateWorkRecordActivity form;
+
+    @Before
+    public void open() {
+        server = Constants.URL_SERVER;
+        Constants.URL_SERVER = "http://" + backend.address();
+        System.setProperty("baidu.location.lat", "30.25");
+        System.setProperty("baidu.location.lng", "120.16");
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        user.deptId = 5;
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        form = Robolectric.buildActivity(CreateWorkRecordActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void restore() {
+        Constants.URL_SERVER = server;
+        System.clearProperty("baidu.location.lat");
+        System.clearProperty("baidu.location.lng");
+    }
+
+    @Test
+    public void textRecordIsSentWithItsPosition() throws Exception {
+        form.findViewById(R.id.camera_click).performClick();
+        Intent camera = shadowOf(form).getNextStartedActivity();
+        assertEquals(TakePictureActivity.class.getName(), camera.getComponent().getClassName());
+
+        ((Spinner) form.findViewById(R.id.spinner_tasktype)).setSelection(1);
+        ((EditText) form.findViewById(R.id.edittext_record_content)).setText("检查三号泵站");
+        answer("/JobrecordController/insertData", "success");
+        form.findViewById(R.id.butt_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackendStandIn.Request r = awaitRequest("/JobrecordController/insertData");
+        assertEquals("文字", r.params.get("datatype"));
+        assertEquals("检查三号泵站", r.params.get("jobContent"));
+        assertEquals("1001", r.params.get("recordNumber"));
+        assertEquals("5", r.params.get("belongDept"));
+        assertTrue(r.params.get("latitude").startsWith("30.2"));
+        waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void recordWithoutTaskTypeIsRefused() {
+        form.findViewById(R.id.butt_submit).performClick();
+        assertEquals("请选择任务类型", ShadowToast.getTextOfLatestToast());
+    }
+}
