@@ -1,0 +1,123 @@
+package com.valtevio.jobmanage.myself;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.valtevio.jobmanage.Main;
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.SystemUpdateActivity;
+import com.valtevio.jobmanage.gcgl.safe.SignActivity;
+import com.valtevio.jobmanage.odograph.TargetActivity;
+import com.valtevio.jobmanage.task.Idle;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.txtreader.ui.HwTxtPlayActivity;
+import com.valtevio.jobmanage.util.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import server.BackendStandIn;
+
+/** The Me tab's tools: crash-log upload, the employee handbook, about/version and the screens it opens. */
+public class MeToolsTest extends BackendTest {
+
+    private String server;
+    private File crash;
+
+    @Before
+    public void pointAtStandIn() {
+        // NetRequest's DefaultHttpClient posts to Constants.URL_SERVER (set by the app from its server setting).
+        server = Constants.URL_SERVER;
+        Constants.URL_SERVER = "http://" + backend.address();
+        crash = new File(Environment.getExternalStorageDirectory(), "crash");
+    }
+
+    @After
+    public void restoreServer() {
+        Constants.URL_SERVER = server;
+    }
+
+    @Test
+    public void crashLogsAreUploadedAndRemoved() throws Exception {
+        crash.mkdirs();
+        Files.write(new File(crash, "a.log").toPath(), "NPE at A".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(crash, "b.log").toPath(), "NPE at B".getBytes(StandardCharsets.UTF_8));
+        answer("/TerminalLogNController/terinsertData", "success");
+        Main main = MeTab.open();
+        TextView count = main.findViewById(R.id.tv_err_count);
+        assertEquals("2", count.getText().toString());
+
+        main.findViewById(R.id.ll_journal).performClick();
+        Idle.waitFor(() -> "0".equals(count.getText().toString()));
+        List<String> sent = requests().stream().filter(r -> r.path.endsWith("/TerminalLogNController/terinsertData"))
+                .map(r -> new String(Base64.getMimeDecoder().decode(r.params.get("fileData")), StandardCharsets.UTF_8)).sorted().collect(Collectors.toList());
+        assertEquals(2, sent.size());
+        assertEquals("NPE at A", sent.get(0)); // sent Base64-encoded
+        assertEquals("NPE at B", sent.get(1));
+        assertFalse(new File(crash, "a.log").exists());
+    }
+
+    @Test
+    public void noLogsNothingToUpload() {
+        Main main = MeTab.open();
+        main.findViewById(R.id.ll_journal).performClick();
+        assertEquals("没有错误日志", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theHandbookIsDownloadedAndOpened() throws Exception {
+        answer("/EmployManualController/getMaxVersionData", "{\"dataForRtn\":{\"title\":\"员工手册\",\"content\":\"\","
+                + "\"attcamentPath\":\"manual/v3.txt\",\"attcamentName\":\"manual-v3.txt\",\"version\":\"3\"}}");
+        answer("/EmployManualController/download", "第一章 总则");
+        Main main = MeTab.open();
+        main.findViewById(R.id.ll_manual).performClick();
+        assertEquals("7", awaitRequest("/EmployManualController/getMaxVersionData").params.get("deptid"));
+        BackendStandIn.Request download = awaitRequest("/EmployManualController/download");
+        assertEquals("manual/v3.txt", download.params.get("download"));
+        Idle.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent reader = shadowOf(main).getNextStartedActivity();
+        assertEquals(HwTxtPlayActivity.class.getName(), reader.getComponent().getClassName());
+        String path = reader.getStringExtra(HwTxtPlayActivity.EXTRA_FILE_PATH);
+        assertEquals("第一章 总则", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aboutShowsTheServersVersion() throws Exception {
+        answer("/JobManagerController/getVersionByOldVerson",
+                "{\"list\":{\"versionNo\":\"3.2.1\",\"versionNum\":\"1\",\"remark\":\"修复扫码\"}}");
+        Main main = MeTab.open();
+        main.findViewById(R.id.ll_about_system).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        SystemUpdateActivity about = Robolectric.buildActivity(SystemUpdateActivity.class, intent).setup().get();
+        awaitRequest("/JobManagerController/getVersionByOldVerson");
+        TextView remark = about.findViewById(R.id.txt_remark);
+        Idle.waitFor(() -> "修复扫码".equals(remark.getText().toString()));
+        assertTrue(((TextView) about.findViewById(R.id.txt_vesion)).getText().toString().endsWith("V3.2.1"));
+    }
+
+    @Test
+    public void signatureAndGoalOpenTheirScreens() {
+        Main main = MeTab.open();
+        main.findViewById(R.id.sign_edit).performClick();
+        Intent sign = shadowOf(main).getNextStartedActivity();
+        assertEquals(SignActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals(1, sign.getIntExtra("needsubmit", 0));
+        main.findViewById(R.id.ll_target).performClick();
+        assertEquals(TargetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
