@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
@@ -22,14 +24,20 @@ import com.valtevio.jobmanage.util.Utils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSensor;
 
 /** Main after login (user stored as login does, contacts downloaded), on its "我" tab (MyselfFragment). */
 final class MeTab {
     private MeTab() {
     }
 
+    /** The phone's step counter, which StepService listens to. */
+    static Sensor stepCounter;
+
     static Main open() {
         Context app = RuntimeEnvironment.getApplication();
+        stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(stepCounter);
         UserBean user = new UserBean();
         user.account = "1001";
         user.name = "张三";

@@ -1,0 +1,134 @@
+package com.valtevio.jobmanage.myself;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valtevio.jobmanage.Main;
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.odograph.RankingActivity;
+import com.valtevio.jobmanage.odograph.TargetActivity;
+import com.valtevio.jobmanage.task.Idle;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Constants;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import server.BackendStandIn;
+
+/** The Me tab's pedometer: today's steps from StepService, the daily goal, the ranking with likes. */
+public class MeStepsTest extends BackendTest {
+
+    private static void walk(float counter) {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(MeTab.stepCounter).setValues(new float[]{counter}).build());
+    }
+
+    @Test
+    public void todaysStepsAreShownAndReported() throws Exception {
+        answer(Constants.URL_ADD_STEP, "{\"flag\":1}");
+        Main main = MeTab.open();
+        walk(5000);
+        walk(5300);
+        TextView count = main.findViewById(R.id.tv_walk_count);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("300 步", count.getText().toString());
+        assertEquals("0.18 KM", ((TextView) main.findViewById(R.id.tv_walk_instance)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15)); // every 30th reading is sent
+        BackendStandIn.Request sent = awaitRequest(Constants.URL_ADD_STEP);
+        assertEquals("300", sent.params.get("setpNum"));
+        assertEquals("0.18", sent.params.get("mileage"));
+        assertEquals("1001", sent.params.get("userAccount"));
+    }
+
+    private TargetActivity openGoal(String hasGoal) throws Exception {
+        answer(Constants.URL_TARGET, "{\"flag\":" + hasGoal + "}");
+        Main main = MeTab.open();
+        awaitRequest(Constants.URL_TARGET);
+        Idle.waitFor(() -> {
+            main.findViewById(R.id.ll_target).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next.getIntExtra("flag", -1) == Integer.parseInt(hasGoal);
+        });
+        Intent intent = new Intent(main, TargetActivity.class).putExtra("flag", Integer.parseInt(hasGoal));
+        return Robolectric.buildActivity(TargetActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aDailyGoalIsSet() throws Exception {
+        answer(Constants.URL_SETTING_TARGET, "{\"flag\":1}");
+        TargetActivity goal = openGoal("0");
+        goal.findViewById(R.id.target_update).performClick();
+        assertEquals("每日步数不能为空!", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) goal.findViewById(R.id.et_stepNum)).setText("12345");
+        assertEquals("7.41", ((EditText) goal.findViewById(R.id.et_mileage)).getText().toString());
+        goal.findViewById(R.id.target_update).performClick();
+        BackendStandIn.Request set = awaitRequest(Constants.URL_SETTING_TARGET);
+        assertEquals("12345", set.params.get("setpNum"));
+        assertEquals("7.41", set.params.get("mileage"));
+        assertEquals("1001", set.params.get("userAccount"));
+        Idle.waitFor(() -> "设置成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("12345步", ((TextView) goal.findViewById(R.id.target_walk)).getText().toString());
+        assertEquals("修改目标", ((TextView) goal.findViewById(R.id.target_update)).getText().toString());
+    }
+
+    @Test
+    public void anExistingGoalIsShown() throws Exception {
+        answer(Constants.URL_QUERY_TARGET, "[{\"stepGoal\":8000,\"mileageGoal\":4.8,\"reminderTime\":\"08:00\"}]");
+        TargetActivity goal = openGoal("1");
+        assertEquals("1001", awaitRequest(Constants.URL_QUERY_TARGET).params.get("userAccount"));
+        TextView walk = goal.findViewById(R.id.target_walk);
+        Idle.waitFor(() -> "8000步".equals(walk.getText().toString()));
+        assertEquals("4.8公里", ((TextView) goal.findViewById(R.id.target_mileage)).getText().toString());
+    }
+
+    private static String row(String account, String name, int steps, int isLaud, int laudNum) {
+        return "{\"createTime\":\"2024-05-01\",\"day\":\"1\",\"likeAccount\":\"\",\"mileage\":0,\"month\":\"5\","
+                + "\"setpNum\":" + steps + ",\"setpSum\":" + steps + ",\"username\":\"" + name + "\",\"deptname\":\"工程部\","
+                + "\"userAccount\":\"" + account + "\",\"fileContent\":\"\",\"isLaud\":" + isLaud + ",\"laudNum\":" + laudNum
+                + ",\"week\":\"18\",\"year\":\"2024\"}";
+    }
+
+    @Test
+    public void theRankingIsShownAndAColleagueLiked() throws Exception {
+        answer(Constants.URL_RANKING_STEP, "{\"allPageCount\":1,\"rows\":[" + row("1002", "李四", 12000, 2, 3) + ","
+                + row("1001", "张三", 9000, 2, 0) + "]}");
+        answer(Constants.URL_ISLAUD, "{\"flag\":\"0\",\"msg\":\"点赞成功\"}");
+        Main main = MeTab.open();
+        main.findViewById(R.id.ll_ranking).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(RankingActivity.class.getName(), intent.getComponent().getClassName());
+        RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class, intent).setup().visible().get();
+        BackendStandIn.Request asked = awaitRequest(Constants.URL_RANKING_STEP);
+        assertEquals("1001", asked.params.get("userAccount"));
+        ListView list = ranking.findViewById(R.id.list_ranking); // the day ranking, the first page
+        Idle.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertTrue(requests().stream().anyMatch(r -> r.path.equals(Constants.URL_RANKING_STEP) && "day".equals(r.params.get("type"))));
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.image_dz).performClick();
+        assertEquals("不能给自己点赞", ShadowToast.getTextOfLatestToast());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.image_dz).performClick();
+        BackendStandIn.Request like = awaitRequest(Constants.URL_ISLAUD);
+        assertEquals("1002", like.params.get("otherAccount"));
+        assertEquals("1", like.params.get("flag"));
+        Idle.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        TextView likes = list.getAdapter().getView(0, null, list).findViewById(R.id.txt_dz);
+        assertEquals("4", likes.getText().toString());
+    }
+}
