@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,6 +17,7 @@ import com.valtevio.jobmanage.Main;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.task.Idle;
 import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.wage.AccreditActivity;
 import com.valtevio.jobmanage.wage.LookPasswordActivity;
 import com.valtevio.jobmanage.wage.Payroll_detailsActivity;
 
@@ -100,5 +102,28 @@ public class MePayslipTest extends BackendTest {
         assertEquals(LookPasswordActivity.class.getName(), set.getComponent().getClassName());
         assertEquals(0, set.getIntExtra("flag", -1));
         assertEquals("请设置工资条查看密码!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void accreditingStoresTheViewingRight() throws Exception {
+        answer("/ImportSalaryController/getSalaryInfo", "{\"result\":1}");
+        main.findViewById(R.id.ll_accredit).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AccreditActivity.class.getName(), intent.getComponent().getClassName());
+        AccreditActivity empty = Robolectric.buildActivity(AccreditActivity.class, intent).setup().get();
+        empty.findViewById(R.id.tv_ok).performClick();
+        assertEquals("授权密码不能为空!", ShadowToast.getTextOfLatestToast());
+
+        AccreditActivity accredit = Robolectric.buildActivity(AccreditActivity.class, intent).setup().get();
+        ((EditText) accredit.findViewById(R.id.et_password)).setText("1234");
+        accredit.findViewById(R.id.tv_ok).performClick();
+        BackendStandIn.Request check = awaitRequest("/ImportSalaryController/getSalaryInfo");
+        assertEquals(HEX_1234, check.params.get("Password"));
+        assertEquals("1001", check.params.get("UserAccount"));
+        Idle.waitFor(accredit::isFinishing);
+        assertEquals("授权成功!", ShadowToast.getTextOfLatestToast());
+        SharedPreferences face = accredit.getSharedPreferences("face1", 0);
+        assertTrue(face.getBoolean("isHasPower1001", false));
+        assertEquals(HEX_1234, face.getString("1001", ""));
     }
 }

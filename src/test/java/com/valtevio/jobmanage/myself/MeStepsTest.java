@@ -63,6 +63,7 @@ public class MeStepsTest extends BackendTest {
         Idle.waitFor(() -> {
             main.findViewById(R.id.ll_target).performClick();
             Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(TargetActivity.class.getName(), next.getComponent().getClassName());
             return next.getIntExtra("flag", -1) == Integer.parseInt(hasGoal);
         });
         Intent intent = new Intent(main, TargetActivity.class).putExtra("flag", Integer.parseInt(hasGoal));

@@ -6,23 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valtevio.jobmanage.Main;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.SystemUpdateActivity;
 import com.valtevio.jobmanage.gcgl.safe.SignActivity;
-import com.valtevio.jobmanage.odograph.TargetActivity;
 import com.valtevio.jobmanage.task.Idle;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.txtreader.ui.HwTxtPlayActivity;
+import com.valtevio.jobmanage.util.CipherFile;
 import com.valtevio.jobmanage.util.Constants;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -76,7 +82,7 @@ public class MeToolsTest extends BackendTest {
     public void noLogsNothingToUpload() {
         Main main = MeTab.open();
         main.findViewById(R.id.ll_journal).performClick();
-        assertEquals("没有错误日志", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("没有错误日志", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -111,13 +117,69 @@ public class MeToolsTest extends BackendTest {
     }
 
     @Test
-    public void signatureAndGoalOpenTheirScreens() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mySignatureIsDrawnEncryptedAndUploaded() throws Exception {
+        answer("/EleSignController/getPrivate", "{\"resultCode\":\"100001\"}");
+        answer("/EleSignController/uploadEleSignFile", "{\"resultCode\":\"100002\"}");
         Main main = MeTab.open();
         main.findViewById(R.id.sign_edit).performClick();
-        Intent sign = shadowOf(main).getNextStartedActivity();
-        assertEquals(SignActivity.class.getName(), sign.getComponent().getClassName());
-        assertEquals(1, sign.getIntExtra("needsubmit", 0));
-        main.findViewById(R.id.ll_target).performClick();
-        assertEquals(TargetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SignActivity.class.getName(), intent.getComponent().getClassName());
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class, intent).setup().visible().get();
+        View pad = sign.findViewById(R.id.sn);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 140, 30, 0));
+        sign.findViewById(R.id.btn_ok).performClick();
+        BackendStandIn.Request upload = awaitRequest("/EleSignController/uploadEleSignFile");
+        assertEquals("1001_1.png", upload.files.get("filePath"));
+        assertEquals("1001", upload.params.get("useraccount"));
+        Idle.waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sign.isFinishing());
+
+        // The file sent is the drawing encrypted with a key made from the password sent along.
+        String keys = upload.params.get("key");
+        for (int i = 0; i < 5; i++) {
+            keys = CipherFile.md5(keys, 16);
+        }
+        File plain = new File(sign.getCacheDir(), "sign.png");
+        assertTrue(new CipherFile(keys).decryptFile(new File(Environment.getExternalStorageDirectory(), "1001_1.png").getPath(), plain.getPath()));
+        assertTrue(BitmapFactory.decodeFile(plain.getPath()).getWidth() > 0);
+
+        answer("/EleSignController/uploadEleSignFile", "{\"resultCode\":\"100000\"}");
+        backend.clear();
+        sign.findViewById(R.id.btn_ok).performClick();
+        awaitRequest("/EleSignController/uploadEleSignFile");
+        Idle.waitFor(sign::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCameraAppIsDownloadedThenInstalled() throws Exception {
+        answer("/comm/camera.apk", "APK");
+        Main main = MeTab.open();
+        main.findViewById(R.id.cpb_test_progress).performClick();
+        awaitRequest("/comm/camera.apk");
+        Idle.waitFor(() -> "下载完成，点击安装".equals(ShadowToast.getTextOfLatestToast()));
+        File apk = new File(Environment.getExternalStorageDirectory(), "camera.apk");
+        assertEquals("APK", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+
+        main.findViewById(R.id.cpb_test_progress).performClick();
+        assertEquals("正在安装", ShadowToast.getTextOfLatestToast());
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
+    }
+
+    @Test
+    public void aFailedCameraDownloadIsLogged() throws Exception {
+        Main main = MeTab.open();
+        TextView count = main.findViewById(R.id.tv_err_count);
+        main.findViewById(R.id.cpb_test_progress).performClick();
+        awaitRequest("/comm/camera.apk");
+        Idle.waitFor(() -> "1".equals(count.getText().toString()));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "camera.apk").exists());
     }
 }
