@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** Applying for temporary recruitment: department and reason, then the approver of each step, then sent. */
+/** Applying for temporary recruitment from the HR hub (its pending count shown): department and reason, then the approver of each step, then sent. */
 public class TemporaryRecruitmentTest extends BackendTest {
 
     @Before
@@ -55,7 +55,16 @@ public class TemporaryRecruitmentTest extends BackendTest {
     public void aRecruitmentRequestIsSentWithItsApprover() throws Exception {
         answer("/JobManagerController/getJobManagerDeptTree", "{\"treeNodes\":[{\"id\":1,\"parentId\":0,"
                 + "\"name\":\"总公司\",\"deptLev\":\"1\"},{\"id\":5,\"parentId\":1,\"name\":\"运维部\",\"deptLev\":\"2\"}]}");
-        NewlyAdded form = Robolectric.buildActivity(NewlyAdded.class).setup().get();
+        answer("/AndroidOrgrecuritApplyController/getWaitToDealTotal", "{\"total\":1,\"rtn\":[{\"type\":\"临时招聘申请\","
+                + "\"number\":2}]}");
+        TemporaryRecruitment hub = Robolectric.buildActivity(TemporaryRecruitment.class).setup().get();
+        idleUntil(() -> "2".equals(((TextView) hub.findViewById(R.id.tv_count)).getText().toString()));
+        assertEquals("2", ((TextView) hub.findViewById(R.id.tv_count)).getText().toString());
+        hub.findViewById(R.id.lszplayout).performClick();
+        Intent toForm = shadowOf(hub).getNextStartedActivity();
+        assertEquals(NewlyAdded.class.getName(), toForm.getComponent().getClassName());
+        NewlyAdded form = Robolectric.buildActivity(NewlyAdded.class, toForm).setup().get();
+        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
         form.findViewById(R.id.btn_process).performClick();
         assertEquals("请填写完整表单", ShadowToast.getTextOfLatestToast());
 
