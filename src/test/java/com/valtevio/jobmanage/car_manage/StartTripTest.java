@@ -130,4 +130,39 @@ public class StartTripTest extends BackendTest {
         idleUntil(start::isFinishing);
         assertEquals("数据提交成功!", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void failedUploadIsKeptAsDraftThatBlocksANewTrip() throws Exception {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        answer("/AndroidFaceController/getDataConfigByParam", "{\"dataForRtn\":[{\"value\":\"正常\"}]}");
+        answer("/AndroidFaceController/getOBDLatLngByTime", "{\"rtn\":{}}");
+        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[],\"list2\":[]}");
+
+        StartNotesActivity start = Robolectric.buildActivity(StartNotesActivity.class).setup().get();
+        awaitRequest("/AndroidFaceController/getDataConfigByParam");
+        ((EditText) start.findViewById(R.id.start_carNumber)).setText("C9");
+        ((EditText) start.findViewById(R.id.startAddress)).setText("北京站");
+        start.findViewById(R.id.btn_start_phote).performClick();
+        shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("path", photo("odo.jpg").getAbsolutePath()));
+        idleUntil(() -> false);
+        start.findViewById(R.id.btn_start_submit).performClick();
+        awaitRequest("/AndroidFaceController/insertVehicleTripRecordFace");
+        idleUntil(start::isFinishing);
+        assertEquals("无法连接服务器！已存到草稿箱", ShadowToast.getTextOfLatestToast());
+
+        OutNotes notes = Robolectric.buildActivity(OutNotes.class).setup().get();
+        awaitRequest("/AndroidFaceController/selectVehicleTrip");
+        idleUntil(() -> false);
+        assertEquals(android.view.View.VISIBLE, notes.findViewById(R.id.caogao).getVisibility());
+        notes.findViewById(R.id.btn_add_new).performClick();
+        assertEquals("草稿箱存在尚未处理出车，禁止新增", ShadowToast.getTextOfLatestToast());
+        android.widget.ListView drafts = notes.findViewById(R.id.lv_out_notes2);
+        drafts.performItemClick(null, 0, 0);
+        StartNotesActivity draft = Robolectric.buildActivity(StartNotesActivity.class,
+                shadowOf(notes).getNextStartedActivity()).setup().get();
+        assertEquals("C9", ((EditText) draft.findViewById(R.id.start_carNumber)).getText().toString());
+    }
 }
