@@ -1,0 +1,123 @@
+package com.valtevio.jobmanage.car_manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.valtevio.jobmanage.AddOilInfo;
+import com.valtevio.jobmanage.OilInfoActivity;
+import com.valtevio.jobmanage.OilInfoDetailActivity;
+import com.valtevio.jobmanage.OutNotes;
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.TakePictureActivity;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import server.BackendStandIn;
+
+/** Refuelling records: OutNotes 加油信息 opens OilInfoActivity; a record opens its details; 添加 adds one. */
+public class OilTest extends BackendTest {
+
+    @After
+    public void noPosition() {
+        System.clearProperty("baidu.location.lat");
+        System.clearProperty("baidu.location.lng");
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void refuelsAreListedAndAdded() throws Exception {
+        System.setProperty("baidu.location.lat", "39.9");
+        System.setProperty("baidu.location.lng", "116.4");
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[],\"list2\":[]}");
+        answer("/AndroidFaceController/queryOilrecordFace", "[{\"oildate\":{\"time\":1704153600000},\"carcode\":\"C9\","
+                + "\"oiladdr\":\"中石化\",\"photopath\":\"p.jpg\",\"oillongitude\":\"116.4\",\"oillatitude\":\"39.9\","
+                + "\"oilno\":\"92\",\"oiltype\":\"汽油\",\"paytype\":\"油卡\",\"note\":\"\",\"createDateTamp\":\"1\","
+                + "\"licenseplatenumber\":\"京A123\",\"oilunitprice\":\"7.5\",\"oilsum\":\"300\"}]");
+        answer("/AndroidFaceController/getDataConfigByParam", "{\"dataForRtn\":[{\"value\":\"汽油\"}]}");
+        answer("/VehicleinfoController/findProjectTypeByCarAlias", "{\"message\":\"成功\",\"rtn\":{\"result\":\"T\"}}");
+        answer("/AndroidFaceController/insertOilrecordFace", "{\"code\":100000,\"message\":\"成功\"}");
+
+        OutNotes notes = Robolectric.buildActivity(OutNotes.class).setup().get();
+        notes.findViewById(R.id.btn_add_oil_info).performClick();
+        Intent open = shadowOf(notes).getNextStartedActivity();
+        assertEquals(OilInfoActivity.class.getName(), open.getComponent().getClassName());
+
+        OilInfoActivity oil = Robolectric.buildActivity(OilInfoActivity.class, open).setup().get();
+        BackendStandIn.Request query = awaitRequest("/AndroidFaceController/queryOilrecordFace");
+        assertEquals(((TextView) oil.findViewById(R.id.tv_data)).getText().toString(), query.params.get("datequery"));
+        ListView records = oil.findViewById(R.id.list_oilInfo);
+        idleUntil(() -> records.getAdapter() != null);
+        records.performItemClick(null, 0, 0);
+        OilInfoDetailActivity detail = Robolectric.buildActivity(OilInfoDetailActivity.class,
+                shadowOf(oil).getNextStartedActivity()).setup().get();
+        assertEquals("C9", ((TextView) detail.findViewById(R.id.tv_oil_carNumber)).getText().toString());
+        assertEquals("300", ((TextView) detail.findViewById(R.id.tv_oil_price)).getText().toString());
+
+        oil.findViewById(R.id.tv_add).performClick();
+        AddOilInfo add = Robolectric.buildActivity(AddOilInfo.class, shadowOf(oil).getNextStartedActivity()).setup().get();
+        Spinner payType = add.findViewById(R.id.sp_pay_type);
+        EditText lat = add.findViewById(R.id.et_latitude);
+        idleUntil(() -> payType.getAdapter() != null && lat.getText().length() > 0);
+        ((EditText) add.findViewById(R.id.et_oil_carNumber)).setText("C9");
+        // the unit price is required
+        add.findViewById(R.id.btn_oil_submit).performClick();
+        assertEquals("请填写单价", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1100); // the submit button ignores a second tap within a second
+        ((EditText) add.findViewById(R.id.et_oil_unit_price)).setText("7.5");
+        ((EditText) add.findViewById(R.id.et_oil_price)).setText("300");
+        add.findViewById(R.id.btn_oil_phote).performClick();
+        Intent take = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(TakePictureActivity.class.getName(), take.getComponent().getClassName());
+        File photo = new File(folder.getRoot(), "receipt.jpg");
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
+        idleUntil(() -> false);
+
+        add.findViewById(R.id.btn_oil_submit).performClick();
+        assertEquals("C9", awaitRequest("/VehicleinfoController/findProjectTypeByCarAlias").params.get("alias"));
+        BackendStandIn.Request sent = awaitRequest("/AndroidFaceController/insertOilrecordFace");
+        assertEquals("C9", sent.params.get("carcode"));
+        assertEquals("7.5", sent.params.get("oilunitprice"));
+        assertEquals("300", sent.params.get("oilsum"));
+        assertEquals("39.9", sent.params.get("oilLatitude"));
+        assertTrue(sent.params.get("photopath").length() > 0);
+        idleUntil(add::isFinishing);
+        assertEquals("数据提交成功!", ShadowToast.getTextOfLatestToast());
+    }
+}
