@@ -341,6 +341,7 @@ public class CashAddOil extends BaseActivity {
                             @Override
                             public void run() {
                                 fileData = MediaUtil.FileToString(path);
+                                addOilBean.setPhoto(fileData);
                                 Log.d("#########","图片字符串长度："+fileData.length());
                                 mHandler.obtainMessage(0).sendToTarget();
                             }

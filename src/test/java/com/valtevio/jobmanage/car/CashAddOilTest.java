@@ -1,0 +1,103 @@
+package com.valtevio.jobmanage.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.valtevio.jobmanage.OutNotes;
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.TakePictureActivity;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.BackendStandIn;
+
+/** Apply for a cash refuel: OutNotes 车辆加油 opens CashAddOil; the form goes on to CarApprovalAndCopyActivity. */
+public class CashAddOilTest extends BackendTest {
+
+    private static void idle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void cashRefuelIsAppliedFor() throws Exception {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        answer("/AndriodCashrefuelingController/loadStartFormData", "{\"nodeidArr\":[{\"rolername\":\"站长\","
+                + "\"isSpecified\":\"YES\",\"roleid\":\"3\",\"nodeid\":\"N1\",\"organizStation\":\"一部\","
+                + "\"STAFFNAME\":\"王五\",\"USERACCOUNT\":\"2002\",\"nodename\":\"站长审批\",\"nextnodeid\":0}]}");
+        answer("/AndriodCashrefuelingController/CashRefuelingApplication", "提交成功");
+
+        OutNotes notes = Robolectric.buildActivity(OutNotes.class).setup().get();
+        notes.findViewById(R.id.btn_add_new2).performClick();
+        Intent open = shadowOf(notes).getNextStartedActivity();
+        assertEquals(CashAddOil.class.getName(), open.getComponent().getClassName());
+
+        CashAddOil cash = Robolectric.buildActivity(CashAddOil.class, open).setup().get();
+        ((EditText) cash.findViewById(R.id.et_oil_carNumber)).setText("C9");
+        ((EditText) cash.findViewById(R.id.et_oil_carNumber2)).setText("7.5");
+        ((EditText) cash.findViewById(R.id.et_oil_carNumber3)).setText("1");
+        // the amount must be above 1 yuan
+        cash.findViewById(R.id.btn_oil_submit).performClick();
+        assertEquals("加油金额需要大于1元", ShadowToast.getTextOfLatestToast());
+        ((EditText) cash.findViewById(R.id.et_oil_carNumber3)).setText("300");
+
+        cash.findViewById(R.id.btn_oil_phote).performClick();
+        Intent take = shadowOf(cash).getNextStartedActivityForResult().intent;
+        assertEquals(TakePictureActivity.class.getName(), take.getComponent().getClassName());
+        File photo = new File(folder.getRoot(), "receipt.jpg");
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(cash).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
+        idle(20); // ButterKnife lets the next click through once the main looper has run
+        cash.findViewById(R.id.btn_oil_submit).performClick();
+        ShadowActivity.IntentForResult next = null;
+        for (int i = 0; i < 100 && (next == null || next.requestCode != 0x2b67); i++) {
+            idle(20);
+            next = shadowOf(cash).getNextStartedActivityForResult();
+        }
+        assertEquals(CarApprovalAndCopyActivity.class.getName(), next.intent.getComponent().getClassName());
+
+        CarApprovalAndCopyActivity approval = Robolectric.buildActivity(CarApprovalAndCopyActivity.class,
+                next.intent).setup().get();
+        awaitRequest("/AndriodCashrefuelingController/loadStartFormData");
+        idle(200);
+        approval.findViewById(R.id.btn_submit).performClick();
+        BackendStandIn.Request sent = awaitRequest("/AndriodCashrefuelingController/CashRefuelingApplication");
+        assertEquals("C9", sent.params.get("vehiclecardttwo"));
+        assertEquals("300.0", sent.params.get("oilsum"));
+        assertEquals("汽油", sent.params.get("oiltype"));
+        String nodes = sent.params.get("allnodes");
+        assertTrue(nodes, nodes.startsWith("N1-站长审批-0-") && nodes.endsWith("-王五;"));
+        assertTrue(sent.params.get("photopath").length() > 0);
+        for (int i = 0; i < 100 && !approval.isFinishing(); i++) idle(20);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(cash).receiveResult(next.intent, 10000, shadowOf(approval).getResultIntent());
+        assertTrue(cash.isFinishing());
+    }
+}
