@@ -486,6 +486,7 @@ public class CarApprovalAndCopyActivity extends BaseActivity implements View.OnC
         // The key "node"+index ties the entry to the node's list position. Choosing again for the
         // same node overwrites the entry instead of adding one, so the map size counts nodes, not
         // selections.
+        mApproList.get(index).setAccount(mApproList.get(index).getUserAccount());
         map.put("node"+index,mApproList.get(index));
     }
 

@@ -91,8 +91,7 @@ public class CashAddOilTest extends BackendTest {
         assertEquals("C9", sent.params.get("vehiclecardttwo"));
         assertEquals("300.0", sent.params.get("oilsum"));
         assertEquals("汽油", sent.params.get("oiltype"));
-        String nodes = sent.params.get("allnodes");
-        assertTrue(nodes, nodes.startsWith("N1-站长审批-0-") && nodes.endsWith("-王五;"));
+        assertEquals("N1-站长审批-0-2002-王五;", sent.params.get("allnodes"));
         assertTrue(sent.params.get("photopath").length() > 0);
         for (int i = 0; i < 100 && !approval.isFinishing(); i++) idle(20);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
