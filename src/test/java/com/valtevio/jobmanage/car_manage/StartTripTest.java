@@ -85,7 +85,8 @@ public class StartTripTest extends BackendTest {
         StartNotesActivity start = Robolectric.buildActivity(StartNotesActivity.class, open).setup().get();
         assertEquals("chuche", awaitRequest("/AndroidFaceController/getDataConfigByParam").params.get("cfgtype"));
         EditText address = start.findViewById(R.id.startAddress);
-        idleUntil(() -> address.getText().length() > 0);
+        android.widget.Spinner carTypes = start.findViewById(R.id.sp_car_type);
+        idleUntil(() -> address.getText().length() > 0 && carTypes.getSelectedItem() != null);
         assertEquals("北京市东城区", address.getText().toString());
 
         // the car alias is required before a photo

@@ -69,7 +69,10 @@ public class DaiWeiHubTest extends BackendTest {
 
     @Test
     public void countsAreShownAndTheWorkloadEntryOpens() throws Exception {
-        for (int i = 0; i < 100 && !"(4)".equals(count("工作量管理")); i++) Thread.sleep(20);
+        for (int i = 0; i < 250 && !("(4)".equals(count("工作量管理")) && "(1)".equals(count("安全管理"))
+                && "(3)".equals(count("请示汇报")) && "(99)".equals(count("任务管理")) && "(5)".equals(count("定义审批"))); i++) {
+            Thread.sleep(20);
+        }
         assertEquals("(4)", count("工作量管理"));
         assertEquals("(1)", count("安全管理"));
         assertEquals("(3)", count("请示汇报"));
