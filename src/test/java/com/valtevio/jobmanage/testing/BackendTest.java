@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,6 +20,8 @@ import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
+
+import com.valtevio.jobmanage.util.Constants;
 
 import server.BackendRoute;
 import server.BackendStandIn;
@@ -36,6 +39,9 @@ public abstract class BackendTest {
 
     protected static BackendStandIn backend;
 
+    /** The server address the app starts with; screens set Constants.URL_SERVER from the stored "test_server". */
+    private static final String APP_SERVER = Constants.URL_SERVER;
+
     @BeforeClass
     public static void startBackend() throws IOException {
         backend = BackendStandIn.start(0, Files.createTempDirectory("backend"));
@@ -52,8 +58,15 @@ public abstract class BackendTest {
 
     @Before
     public void freshBackend() throws IOException {
+        Constants.URL_SERVER = APP_SERVER;
         emptyDataFolder();
         backend.clear();
+    }
+
+    /** Runs what the test left posted to the main looper (e.g. ButterKnife re-enabling clicks after a click). */
+    @After
+    public void drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void emptyDataFolder() throws IOException {
