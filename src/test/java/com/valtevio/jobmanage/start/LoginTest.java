@@ -17,6 +17,7 @@ import com.valtevio.jobmanage.LoginActivity;
 import com.valtevio.jobmanage.Main;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.WelcomeActivity;
+import com.valtevio.jobmanage.task.Idle;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.update_password.UpDatePasswordActivity;
 import com.valtevio.jobmanage.util.Utils;
@@ -94,13 +95,10 @@ public class LoginTest extends BackendTest {
         answer("/WTMW/clientSys/login", Start.loginAnswer("dc574d287e18dd2b2c5da719037851cc", 1));
         LoginActivity login = signIn("u1", "123456");
         awaitRequest("/WTMW/clientSys/login");
-        AlertDialog dialog = null;
-        for (int i = 0; i < 100 && dialog == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            dialog = ShadowAlertDialog.getLatestAlertDialog();
-            Thread.sleep(20);
-        }
-        assertEquals("您的密码为初始密码,请修改密码后再使用本系统!", shadowOf(dialog).getMessage().toString());
+        String prompt = "您的密码为初始密码,请修改密码后再使用本系统!";
+        Idle.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && prompt.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNull(Utils.readOAuth(login));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(UpDatePasswordActivity.class.getName(),

@@ -1828,7 +1828,7 @@ else if (title.equals("代维报表")) {
                                 startActivity(intent);
                                 MsfService.getInstance().stopSelf();
                                 EventBus.getDefault().post(new EventStopPush());
-                                ((AbActivity) mContext).finish();
+                                ((Activity) mContext).finish();
 
                                 showProgressDialog(getActivity(), "正在退出", false);
                                 UserBean mUserBean = Utils.readOAuth(getActivity());
