@@ -128,4 +128,13 @@ public class LoginTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(requests().stream().noneMatch(q -> q.path.endsWith("/clientSys/login")));
     }
+
+    @Test
+    public void forgotPasswordOpensThePasswordReset() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_forget_password).performClick();
+        assertEquals(UpDatePasswordActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
 }
