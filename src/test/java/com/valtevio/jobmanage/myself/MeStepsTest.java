@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.valtevio.jobmanage.Main;
 import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.odograph.CutImageActivity;
 import com.valtevio.jobmanage.odograph.RankingActivity;
 import com.valtevio.jobmanage.odograph.TargetActivity;
 import com.valtevio.jobmanage.task.Idle;
@@ -23,9 +25,12 @@ import com.valtevio.jobmanage.util.Constants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import server.BackendStandIn;
@@ -131,5 +136,27 @@ public class MeStepsTest extends BackendTest {
         Idle.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         TextView likes = list.getAdapter().getView(0, null, list).findViewById(R.id.txt_dz);
         assertEquals("4", likes.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCroppedAvatarIsUploaded() throws Exception {
+        answer(Constants.URL_PHOTO, "{\"flag\":\"success\",\"msg\":\"upload/1001.jpg\"}");
+        Main main = MeTab.open();
+        File photo = new File(main.getCacheDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The intent the Me tab's checkPath() starts for a photo taken or picked.
+        Intent intent = new Intent(main, CutImageActivity.class).putExtra("path", photo.getPath());
+        CutImageActivity cut = Robolectric.buildActivity(CutImageActivity.class, intent).setup().visible().get();
+        cut.findViewById(R.id.image_submit).performClick();
+        BackendStandIn.Request upload = awaitRequest(Constants.URL_PHOTO);
+        assertEquals("1001", upload.params.get("userAccount"));
+        assertTrue(upload.params.get("fileName").endsWith(".jpg"));
+        assertTrue(upload.params.get("fileContent").length() > 0);
+        Idle.waitFor(cut::isFinishing);
+        assertEquals("图片已备份到服务器!", ShadowToast.getTextOfLatestToast());
+        assertEquals("upload/1001.jpg", cut.getSharedPreferences("jobManage", 0).getString("1001", ""));
     }
 }
