@@ -53,7 +53,8 @@ public class ApproveFlowTest extends BackendTest {
         answer("/ClientInterfaceController/loadAllMyFlowList", PENDING);
         FlowUnDoActivity pending = Robolectric.buildActivity(FlowUnDoActivity.class).setup().get();
         final ListView list = pending.findViewById(R.id.lv_waitapproval);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        idleUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         list.performItemClick(null, 1, 0); // below the pull-to-refresh header
         Intent toDetails = shadowOf(pending).getNextStartedActivity();
         assertEquals(FlowDetailsActivity.class.getName(), toDetails.getComponent().getClassName());

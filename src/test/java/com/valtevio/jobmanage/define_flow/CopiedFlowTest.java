@@ -50,7 +50,8 @@ public class CopiedFlowTest extends BackendTest {
 
         FlowCarbonCopyActivity copies = Robolectric.buildActivity(FlowCarbonCopyActivity.class, toCopies).setup().get();
         final ListView list = copies.findViewById(R.id.lv_waitapproval);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        idleUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         list.performItemClick(null, 1, 0); // below the pull-to-refresh header
         Intent toDetails = shadowOf(copies).getNextStartedActivity();
         assertEquals(FlowDetailsActivity.class.getName(), toDetails.getComponent().getClassName());

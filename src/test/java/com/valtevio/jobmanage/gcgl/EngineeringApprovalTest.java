@@ -88,7 +88,7 @@ public class EngineeringApprovalTest extends BackendTest {
         assertEquals(flowKey, asked.params.get("flowKey"));
         assertEquals("待审核", asked.params.get("auditState"));
         final ListView undo = listScreen.findViewById(R.id.lv_undo);
-        idleUntil(() -> undo.getAdapter().getCount() > undo.getHeaderViewsCount());
+        idleUntil(() -> undo.getAdapter().getCount() > undo.getHeaderViewsCount() + undo.getFooterViewsCount());
         undo.performItemClick(null, undo.getHeaderViewsCount(), 0);
         Intent toProcess = shadowOf(listScreen).getNextStartedActivity();
         assertEquals(process.getName(), toProcess.getComponent().getClassName());

@@ -67,7 +67,7 @@ public class SafeApprovalTest extends BackendTest {
         awaitRequest("/SafetyCil/loadSafetyDataList");
         ListView rows = pending.findViewById(R.id.lv_waitapproval);
         int headers = rows.getHeaderViewsCount();
-        idleUntil(() -> rows.getAdapter().getCount() >= headers + 1);
+        idleUntil(() -> rows.getAdapter().getCount() > headers + rows.getFooterViewsCount());
         rows.performItemClick(null, 1, 0);
         Intent detail = shadowOf(pending).getNextStartedActivity();
         assertEquals(SafeDetailActivity.class.getName(), detail.getComponent().getClassName());
