@@ -16,8 +16,9 @@ public class PhotoItem implements MultiItemEntity {
         this.type = type;
     }
 
+    /** The lists draw every item with their one tile layout (view type 1) and tell the camera tile by type. */
     @Override
     public int getItemType() {
-        return type;
+        return 1;
     }
 }

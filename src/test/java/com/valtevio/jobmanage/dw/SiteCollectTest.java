@@ -1,0 +1,129 @@
+package com.valtevio.jobmanage.dw;
+
+import static com.valtevio.jobmanage.payment.PaymentDetailsTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.valtevio.jobmanage.DaiWeiActivity;
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Utils;
+import com.valtevio.oss.PhotoItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import server.BackendStandIn;
+
+/** 站址采集: DaiWeiActivity → XianLuMapActivity → ZhanZhiAddActivity, a site saved with its photos. */
+public class SiteCollectTest extends BackendTest {
+
+    @Before
+    public void signIn() {
+        com.valtevio.jobmanage.util.Constants.URL_SERVER = "https://bjsmms.service.example/";
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        System.setProperty("baidu.location.lat", "30.25");
+        System.setProperty("baidu.location.lng", "120.16");
+        System.setProperty("baidu.location.addr", "杭州市西湖区");
+    }
+
+    @After
+    public void noFix() {
+        System.clearProperty("baidu.location.lat");
+        System.clearProperty("baidu.location.lng");
+        System.clearProperty("baidu.location.addr");
+    }
+
+    /** The hub's 站址采集 entry, the map's add button: the add form as the app opens it. */
+    static ZhanZhiAddActivity openAddForm(BackendTest test) throws Exception {
+        answer("/LeaderWorkController/getWorkCount", "{}");
+        DaiWeiActivity hub = Robolectric.buildActivity(DaiWeiActivity.class).setup().get();
+        android.widget.ListView list = hub.findViewById(R.id.lv_daiwei);
+        int row = 0;
+        while (!"站址采集".equals(list.getAdapter().getItem(row))) row++;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Intent toMap = shadowOf(hub).getNextStartedActivity();
+        assertEquals(XianLuMapActivity.class.getName(), toMap.getComponent().getClassName());
+
+        XianLuMapActivity map = Robolectric.buildActivity(XianLuMapActivity.class, toMap).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        map.findViewById(R.id.btn_add).performClick();
+        Intent toAdd = shadowOf(map).getNextStartedActivity();
+        assertEquals(ZhanZhiAddActivity.class.getName(), toAdd.getComponent().getClassName());
+        assertEquals("杭州市西湖区 30.25", toAdd.getStringExtra("address") + " " + toAdd.getDoubleExtra("latitude", 0));
+
+        backend.clear();
+        answer("/SiteRestypeController/loadSiteRestypeDataList", "{\"rows\":[{\"typename\":\"机房\",\"id\":3}]}");
+        ZhanZhiAddActivity form = Robolectric.buildActivity(ZhanZhiAddActivity.class, toAdd).setup().visible().get();
+        awaitRequest("/SiteRestypeController/loadSiteRestypeDataList");
+        return form;
+    }
+
+    /** Taps the first tile of a photo list (the camera) and hands back the picture as the camera screen does. */
+    private void takePhoto(Activity screen, RecyclerView photos, String name, String uploaded) throws Exception {
+        File photo = folder.newFile(name);
+        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        backend.clear();
+        answer("/SiteCollectionForAndroid/uploadPhoto", uploaded);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1000, 1000);
+        photos.getChildAt(0).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.valtevio.jobmanage.TakePictureActivity", camera.getComponent().getClassName());
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
+        BackendStandIn.Request sent = awaitRequest("/SiteCollectionForAndroid/uploadPhoto");
+        assertEquals("1001", sent.params.get("createtor"));
+        assertTrue(sent.files.toString(), sent.files.containsKey("photoFile"));
+        BaseQuickAdapter<?, ?> tiles = (BaseQuickAdapter<?, ?>) photos.getAdapter();
+        idleUntil(() -> uploaded.equals(((PhotoItem) tiles.getItem(0)).ossPhoto));
+    }
+
+    @Test
+    public void siteIsSavedWithItsPhotos() throws Exception {
+        ZhanZhiAddActivity form = openAddForm(this);
+        takePhoto(form, form.findViewById(R.id.recycle_photo), "site.jpg", "upload/site.jpg");
+        android.widget.ListView kinds = form.findViewById(R.id.zhanzhi_listview);
+        idleUntil(() -> kinds.getAdapter().getCount() == 1);
+        RecyclerView roomPhotos = (RecyclerView) ((android.view.ViewGroup) kinds.getAdapter().getView(0, null, kinds)).getChildAt(1);
+        ((EditText) form.findViewById(R.id.edit_name)).setText("东站");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("机房照片不能为空", ShadowToast.getTextOfLatestToast());
+
+        takePhoto(form, roomPhotos, "room.jpg", "upload/room.jpg");
+        ((EditText) form.findViewById(R.id.edit_name_code)).setText("HZ-001");
+        backend.clear();
+        answer("/SiteCollectionForAndroid/insertSiteInformation", "{\"code\":100000}");
+        form.findViewById(R.id.btn_submit).performClick();
+        Dialog where = ShadowDialog.getLatestDialog();
+        where.findViewById(R.id.btn_ok).performClick();
+        Map<String, String> p = awaitRequest("/SiteCollectionForAndroid/insertSiteInformation").params;
+        assertEquals("东站 HZ-001 1001 30.25 120.16 杭州市西湖区 upload/site.jpg,", p.get("sitename") + " " + p.get("sitecode")
+                + " " + p.get("createtor") + " " + p.get("latitude") + " " + p.get("longitude") + " " + p.get("address")
+                + " " + p.get("photo"));
+        assertEquals("[{\"typename\":\"机房\",\"photo\":\"upload\\/room.jpg,\"}]", p.get("siteItemArr"));
+        idleUntil(form::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+}
