@@ -51,6 +51,8 @@ public class HiddenDangerTest extends BackendTest {
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
         System.setProperty("baidu.location.lat", "30.25");
         System.setProperty("baidu.location.lng", "120.16");
+        // Set by a rectification (a static of the app): the list would reload on resume, before its fix.
+        YinHuanXiangQingActivity.isUpdata = false;
     }
 
     @After

@@ -1,0 +1,87 @@
+package com.valtevio.jobmanage.safe;
+
+import static com.valtevio.jobmanage.payment.PaymentDetailsTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Constants;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** A pending site check (现场检查, dataType 2) opened from the pending list and refused with a comment. */
+public class SiteCheckApprovalTest extends BackendTest {
+
+    @Before
+    public void signIn() {
+        // approve() joins "SafetyCil/approve" to the base as the app ships it.
+        Constants.URL_SERVER = "https://bjsmms.service.example/";
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+    }
+
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pendingSiteCheckIsRefusedWithAComment() throws Exception {
+        answer("/SafetyCil/loadSafetyDataList", "{\"total\":1,\"rows\":[{\"disclosureMan\":\"李四\",\"dataType\":\"2\","
+                + "\"disclosureName\":\"东站现场检查\",\"id\":51,\"disclosureDate\":\"2024-03-02 10:00:00\",\"auditstate\":\"待审批\"}]}");
+        SafeApprovalList pending = Robolectric.buildActivity(SafeApprovalList.class,
+                new Intent(RuntimeEnvironment.getApplication(), SafeApprovalList.class).putExtra("type", 0)).setup().get();
+        awaitRequest("/SafetyCil/loadSafetyDataList");
+        ListView rows = pending.findViewById(R.id.lv_waitapproval);
+        int headers = rows.getHeaderViewsCount();
+        idleUntil(() -> rows.getAdapter().getCount() >= headers + 1);
+        rows.performItemClick(null, 1, 0);
+        Intent detail = shadowOf(pending).getNextStartedActivity();
+        assertEquals(XcjcActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("51 1", detail.getIntExtra("id", 0) + " " + detail.getIntExtra("type", 0));
+
+        answer("/SafetyCil/getDetails", "{\"fileList\":[],\"step\":[],\"dateils\":{\"examineName\":\"东站现场检查\","
+                + "\"examineDe\":\"一班\",\"examineMan\":\"李四\",\"examineDate\":\"2024-03-02\",\"maintain\":\"东站\","
+                + "\"dangerRecord\":\"无\",\"examineRecord\":\"合格\",\"auditstate\":\"待审批\"}}");
+        answer("/WorkControllerForAndroid/getOrginFomanageByAccount",
+                "{\"fivelev\":\"\",\"fourelev\":\"\",\"threelev\":\"工程部\",\"orgid\":7}");
+        XcjcActivity screen = Robolectric.buildActivity(XcjcActivity.class, detail).setup().get();
+        Map<String, String> asked = awaitRequest("/SafetyCil/getDetails").params;
+        assertEquals("51 2", asked.get("id") + " " + asked.get("dataType"));
+        awaitRequest("/WorkControllerForAndroid/getOrginFomanageByAccount");
+        TextView record = screen.findViewById(R.id.jcqkjl);
+        idleUntil(() -> "合格".contentEquals(record.getText()));
+        settle();
+
+        ((CheckBox) screen.findViewById(R.id.ck2)).setChecked(true);
+        screen.findViewById(R.id.btn_process).performClick();
+        assertEquals("请输入审批意见", ShadowToast.getTextOfLatestToast());
+        settle();
+
+        answer("/SafetyCil/approve", "审批成功");
+        ((EditText) screen.findViewById(R.id.et)).setText("未配安全帽");
+        screen.findViewById(R.id.btn_process).performClick();
+        Map<String, String> p = awaitRequest("/SafetyCil/approve").params;
+        assertEquals("审批不通过 未配安全帽 51 2 1001 工程部", p.get("auditstate") + " " + p.get("auditcontent") + " "
+                + p.get("id") + " " + p.get("dataType") + " " + p.get("auditaccount") + " " + p.get("orgname"));
+        idleUntil(screen::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+}
