@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -14,24 +16,30 @@ import android.widget.TextView;
 
 import com.valtevio.FaceLivenessExpActivity;
 import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.chat.fragment.MyselfFragment;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.sign.SignOtherActivity;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
 /**
  * Attendance (PastChooseActivity with AttendenceFragemnt): clock in goes to the face capture, the clock-out place
- * is updated, a missed punch is fixed through the face capture; clock in for a colleague (SignOtherActivity).
+ * is updated, a missed punch is fixed through the face capture; on a known device with fingerprint login on, clock in
+ * goes by fingerprint instead; clock in for a colleague (SignOtherActivity).
  */
 public class AttendanceTest extends BackendTest {
 
@@ -85,6 +93,38 @@ public class AttendanceTest extends BackendTest {
         Intent face = shadowOf(past).getNextStartedActivity();
         assertEquals(FaceLivenessExpActivity.class.getName(), face.getComponent().getClassName());
         assertEquals(2, face.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void knownDeviceWithFingerprintLoginClocksInByFingerprint() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("baiduai", Context.MODE_PRIVATE).edit()
+                .putBoolean(MyselfFragment.SP_FINGERPRINT, true).commit();
+        app.getSharedPreferences("face1", 0).edit().putString("1001", "face-1001").commit();
+        answer("/QuestionController/isNewDevice", "{\"rtn\":{\"data\":false}}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the device check runs a second after the sign state
+        awaitRequest("/QuestionController/isNewDevice");
+        AttendenceFragemnt attendance = (AttendenceFragemnt) past.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AttendenceFragemnt).findFirst().get();
+        waitFor(() -> !attendance.isDevice);
+
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        past.findViewById(R.id.ll_attendance).performClick();
+        acceptNotice();
+        assertEquals("请在系统录入指纹后再验证", ShadowToast.getTextOfLatestToast());
+
+        fingerprints.setDefaultFingerprints(1);
+        answer("/LeaderSigCordController/insertData", "{\"genre\":\"add\",\"flag\":\"success\"}");
+        past.findViewById(R.id.ll_attendance).performClick();
+        acceptNotice();
+        assertEquals("指纹验证", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        fingerprints.authenticationSucceeds();
+        BackendStandIn.Request r = awaitRequest("/LeaderSigCordController/insertData");
+        assertEquals("是", r.params.get("signin"));
+        assertEquals("30.25", r.params.get("latitudei"));
+        assertEquals(null, r.params.get("signpic"));
+        waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

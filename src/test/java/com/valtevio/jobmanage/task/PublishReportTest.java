@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.Base64;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valtevio.jobmanage.AskManageActivity;
 import com.valtevio.jobmanage.R;
@@ -75,6 +77,27 @@ public class PublishReportTest extends BackendTest {
         assertEquals("文字", r.params.get("datatype"));
         waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void reportWithAVoiceNoteSendsTheRecording() throws Exception {
+        form.findViewById(R.id.btn_receiver).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 200,
+                new Intent().putExtra("module", "王五").putExtra("account", "0900"));
+        ((EditText) form.findViewById(R.id.task_taskname)).setText("现场情况");
+        form.findViewById(R.id.ck_speak).performClick();
+        form.findViewById(R.id.butt_submit).performClick();
+        assertEquals("请录音", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(1100); // the time it takes to speak: submit ignores a second press within a second
+        byte[] note = Voice.record(form, folder.getRoot());
+        assertEquals("3\"", ((TextView) form.findViewById(R.id.recorder_time)).getText().toString());
+        answer("/LeaderWorkController/insertData", "{\"flag\":\"success\"}");
+        form.findViewById(R.id.butt_submit).performClick();
+        BackendStandIn.Request r = awaitRequest("/LeaderWorkController/insertData");
+        assertEquals("语音", r.params.get("datatype"));
+        assertEquals(Base64.encodeToString(note, Base64.DEFAULT), r.params.get("datacontent"));
+        waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

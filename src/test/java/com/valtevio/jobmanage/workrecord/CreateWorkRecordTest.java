@@ -5,19 +5,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.Spinner;
 
 import com.valtevio.jobmanage.CreateWorkRecordActivity;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.TakePictureActivity;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.task.Voice;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Constants;
 import com.valtevio.jobmanage.util.Utils;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** Log a work record (CreateWorkRecordActivity): task type and text at the current position, sent. */
+/** Log a work record (CreateWorkRecordActivity): task type and text, or a photo and a voice note, at the current position, sent. */
 public class CreateWorkRecordTest extends BackendTest {
 
     private String server;
@@ -76,6 +82,33 @@ public class CreateWorkRecordTest extends BackendTest {
         assertTrue(r.params.get("latitude").startsWith("30.2"));
         waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void photoAndVoiceRecordIsSentWithItsPosition() throws Exception {
+        form.findViewById(R.id.camera_click).performClick();
+        File photo = folder.newFile("IMG_1.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("path", photo.getPath()));
+        GridView photos = form.findViewById(R.id.gridView);
+        waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
+
+        ((Spinner) form.findViewById(R.id.spinner_tasktype)).setSelection(2);
+        form.findViewById(R.id.ck_speak).performClick();
+        form.findViewById(R.id.butt_submit).performClick();
+        assertEquals("请录音", ShadowToast.getTextOfLatestToast());
+        Voice.record(form, folder.getRoot());
+        answer("/JobrecordController/insertData", "success");
+        form.findViewById(R.id.butt_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackendStandIn.Request r = awaitRequest("/JobrecordController/insertData");
+        assertEquals("语音", r.params.get("datatype"));
+        assertEquals("下基层", r.params.get("taskType"));
+        assertEquals("note.amr", r.files.get("voiceFile"));
+        assertTrue(r.files.get("files[0]").endsWith(".jpg"));
+        assertTrue(r.params.get("longitude").startsWith("120.1"));
+        waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
