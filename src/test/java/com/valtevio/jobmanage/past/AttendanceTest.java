@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,8 +59,8 @@ public class AttendanceTest extends BackendTest {
         answer("/QuestionController/isNewDevice", "{\"rtn\":{\"data\":true}}");
         past = Robolectric.buildActivity(PastChooseActivity.class).setup().get();
         awaitRequest("/LeaderSigCordController/advancedSearch");
-        waitFor(() -> past.findViewById(R.id.ll_attendance).getVisibility() == View.VISIBLE
-                && text(R.id.sign_Address).length() > 0);
+        // ll_attendance is visible from the layout on; its label comes with the sign state (initSignBtn)
+        waitFor(() -> text(R.id.tv_attendance).length() > 0 && text(R.id.sign_Address).length() > 0);
     }
 
     @After
