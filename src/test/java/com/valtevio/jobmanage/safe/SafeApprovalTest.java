@@ -44,6 +44,14 @@ public class SafeApprovalTest extends BackendTest {
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
     }
 
+    private static Object get(java.lang.reflect.Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** ButterKnife's debounce flag is static: let its re-enabling post run before the next test. */
     @After
     public void settle() {
@@ -83,7 +91,10 @@ public class SafeApprovalTest extends BackendTest {
         assertEquals("42", awaitRequest("/SafetyCil/getDetails").params.get("id"));
         awaitRequest("/WorkControllerForAndroid/getOrginFomanageByAccount");
         TextView name = screen.findViewById(R.id.tv1_1);
-        idleUntil(() -> "高处作业交底".contentEquals(name.getText()));
+        // the organisation comes in its own answer, in either order with the details, and shows nowhere for sure
+        java.lang.reflect.Field org = SafeDetailActivity.class.getDeclaredField("orgname");
+        org.setAccessible(true);
+        idleUntil(() -> "高处作业交底".contentEquals(name.getText()) && "工程部".equals(get(org, screen)));
         settle();
         return screen;
     }
