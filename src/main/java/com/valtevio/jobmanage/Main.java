@@ -72,6 +72,7 @@ import com.valtevio.jobmanage.chat.db.GroupUserDao;
 import com.valtevio.jobmanage.chat.fragment.ConstactsFragment;
 import com.valtevio.jobmanage.chat.fragment.MyselfFragment;
 import com.valtevio.jobmanage.chat.fragment.WorkFragment;
+import com.valtevio.jobmanage.chat.service.MsfService;
 import com.valtevio.jobmanage.chat.util.Const;
 import com.valtevio.jobmanage.chat.util.FingerprintUtil;
 import com.valtevio.jobmanage.chat.util.PreferencesUtils;
@@ -1664,6 +1665,7 @@ public class Main extends FragmentActivity implements Handler.Callback {
         logoJchatServer(userName, "123456");
         PreferencesUtils.putSharePre(getApplicationContext(), "username", userName);
         PreferencesUtils.putSharePre(getApplicationContext(), "pwd", "123456");
+        startService(new Intent(this, MsfService.class));
     }
 
     public void showDialog(final String result) {
@@ -1927,6 +1929,7 @@ public class Main extends FragmentActivity implements Handler.Callback {
                         e.printStackTrace();
                     }
                     Log.d("###", "重新登录");
+                    context.startService(new Intent(context, MsfService.class));
                 }
             }).start();
         }

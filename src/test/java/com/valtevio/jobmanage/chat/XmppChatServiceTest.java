@@ -1,0 +1,95 @@
+package com.valtevio.jobmanage.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valtevio.jobmanage.Main;
+import com.valtevio.jobmanage.chat.activity.ChatActivity;
+import com.valtevio.jobmanage.chat.service.MsfService;
+import com.valtevio.jobmanage.chat.util.Const;
+import com.valtevio.jobmanage.chat.util.XmppConnectionManager;
+import com.valtevio.jobmanage.testing.BackendTest;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * The legacy XMPP chat service against prosody on loopback (.ci/run starts it with .ci/prosody.cfg.lua and the users
+ * tester and peer): Main starts MsfService, which signs in; a message from a colleague is stored and notified, and
+ * the notice opens the chat with that colleague.
+ */
+public class XmppChatServiceTest extends BackendTest {
+    private static final String XMPP = "127.0.0.1:15222";
+
+    @BeforeClass
+    public static void pointAtProsody() {
+        System.setProperty(XmppConnectionManager.SETTING, XMPP);
+    }
+
+    @AfterClass
+    public static void unpoint() {
+        System.clearProperty(XmppConnectionManager.SETTING);
+    }
+
+    @Test
+    public void colleaguesMessageIsNotifiedAndTheNoticeOpensTheChat() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Main main = MainTabs.open(0);
+        Intent started;
+        do {
+            started = shadowOf(main).getNextStartedService();
+        } while (started != null && !MsfService.class.getName().equals(started.getComponent().getClassName()));
+        assertNotNull("Main starts the chat service", started);
+
+        ServiceController<MsfService> controller = Robolectric.buildService(MsfService.class, started).create().startCommand(0, 1);
+        MsfService service = controller.get();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && (service.mXMPPConnection == null || !service.mXMPPConnection.isAuthenticated()); ) {
+            Thread.sleep(50);
+        }
+        assertTrue("signed in to the chat server at " + XMPP, service.mXMPPConnection.isAuthenticated());
+
+        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 15222, Const.XMPP_SERVICE);
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        XMPPConnection peer = new XMPPConnection(config);
+        try {
+            peer.connect();
+            peer.login("peer", "peerpass");
+            peer.getChatManager().createChat("tester@" + Const.XMPP_SERVICE, null)
+                    .sendMessage("{\"msgType\":\"msg_type_text\",\"msgTime\":\"01-02 09:30\",\"msg\":\"明天八点集合\"}");
+
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification notice = null;
+            for (long end = System.currentTimeMillis() + 10000; notice == null && System.currentTimeMillis() < end; ) {
+                Thread.sleep(50);
+                notice = shadowOf(nm).getNotification(Const.NOTIFY_ID);
+            }
+            assertNotNull("the message is notified", notice);
+            assertEquals("李四(1)", shadowOf(notice).getContentTitle().toString());
+            assertEquals("明天八点集合", shadowOf(notice).getContentText().toString());
+
+            notice.contentIntent.send();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+            assertEquals("peer@" + Const.XMPP_SERVICE, chat.getStringExtra("from"));
+        } finally {
+            peer.disconnect();
+            controller.destroy();
+        }
+    }
+}
