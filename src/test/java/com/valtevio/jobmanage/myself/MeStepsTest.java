@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -143,12 +147,20 @@ public class MeStepsTest extends BackendTest {
     public void aCroppedAvatarIsUploaded() throws Exception {
         answer(Constants.URL_PHOTO, "{\"flag\":\"success\",\"msg\":\"upload/1001.jpg\"}");
         Main main = MeTab.open();
-        File photo = new File(main.getCacheDir(), "me.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        // the avatar offers 拍照, 相册 and 查看大图; the camera writes the photo where it is told
+        main.findViewById(R.id.image_picture).performClick();
+        ListView choices = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(Environment.getExternalStorageDirectory(), out.getPath().replaceFirst("^/external/", ""));
+        try (FileOutputStream file = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
         }
-        // The intent the Me tab's checkPath() starts for a photo taken or picked.
-        Intent intent = new Intent(main, CutImageActivity.class).putExtra("path", photo.getPath());
+        shadowOf(main).receiveResult(capture, android.app.Activity.RESULT_OK, new Intent());
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(CutImageActivity.class.getName(), intent.getComponent().getClassName());
         CutImageActivity cut = Robolectric.buildActivity(CutImageActivity.class, intent).setup().visible().get();
         cut.findViewById(R.id.image_submit).performClick();
         BackendStandIn.Request upload = awaitRequest(Constants.URL_PHOTO);

@@ -58,6 +58,7 @@ import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.model.UserInfo;
 
 import com.ab.fragment.AbAlertDialogFragment;
+import com.valtevio.jobmanage.camer.BigImageActivity;
 import com.ab.http.AbHttpUtil;
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
@@ -765,6 +766,20 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
                 startActivity(authentication);
                 break;
             }
+            case R.id.image_picture:
+                new AlertDialog.Builder(mContext).setItems(type, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == 0) {
+                            takePicClick();
+                        } else if (which == 1) {
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 3);
+                        } else {
+                            startActivity(new Intent(mContext, BigImageActivity.class).putExtra("path", path));
+                        }
+                    }
+                }).show();
+                break;
             case R.id.ll_ranking:
                 startIntent(RankingActivity.class);
                 break;
