@@ -15,17 +15,28 @@ import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.UpdatedataActivity;
 import com.valtevio.jobmanage.chat.db.GroupUserDao;
 import com.valtevio.jobmanage.chat.service.MsfService;
+import com.valtevio.jobmanage.dao.CarEndDao;
+import com.valtevio.jobmanage.dao.CarStartDao;
+import com.valtevio.jobmanage.data.CarEndInfo;
+import com.valtevio.jobmanage.data.CarStartInfo2;
+import com.valtevio.jobmanage.util.SharedPreferencesUtil;
 import com.valtevio.jobmanage.testing.BackendTest;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import server.BackendStandIn;
 
-/** The session around the dashboard: the first sync of the organisation and contacts, log out. */
+/** The session around the dashboard: the first sync of the organisation and contacts, resending what was left offline, log out. */
 public class SessionTest extends BackendTest {
 
     @Before
@@ -80,5 +91,63 @@ public class SessionTest extends BackendTest {
         assertTrue(login.getBooleanExtra("out", false));
         assertTrue(main.isFinishing());
         assertEquals("u1", awaitRequest("/WTMW//JobManagerController2/portalLogout").params.get("useraccount"));
+    }
+
+    @Test
+    public void theDashboardResendsWhatWasLeftOffline() throws Exception {
+        Start.synced();
+        // a clock-in (the attendance tab keeps it under "sign" when its upload fails), a workload, two trips' ends
+        SharedPreferencesUtil.putString("sign", "{\"user_account\":\"u1\",\"staffname\":\"张三\",\"signin\":\"签到\","
+                + "\"IMEI\":\"860000000000001\",\"longitudei\":\"118.8\",\"latitudei\":\"32.0\",\"districti\":\"玄武\","
+                + "\"longtime\":\"2024-05-01 08:01:00\"}");
+        SharedPreferencesUtil.setDataList("u1WORKS",
+                Collections.singletonList(new JSONObject("{\"workName\":\"巡检\",\"user_account\":\"u1\"}")));
+        CarStartInfo2 start = new CarStartInfo2();
+        start.setAccount("u1fail");
+        start.setCarnum("苏A12345");
+        start.setTimeStamp("1714521600000");
+        CarStartDao starts = new CarStartDao(RuntimeEnvironment.getApplication());
+        starts.startWritableDatabase(false);
+        starts.insert(start);
+        starts.closeDatabase();
+        CarEndInfo end = new CarEndInfo();
+        end.setAccount("u1fail");
+        end.setCarnum("苏B67890");
+        end.setTimeStamp("1714525200000");
+        CarEndDao ends = new CarEndDao(RuntimeEnvironment.getApplication());
+        ends.startWritableDatabase(false);
+        ends.insert(end);
+        ends.closeDatabase();
+
+        answer("/LeaderWorkController/selectAnnoManagement", "{\"rows\":[]}");
+        answer("/AndroidOrgrecuritApplyController/getWaitToDealTotal", "{\"total\":0,\"rtn\":[]}");
+        answer("/ObdUploadController/obdNotOnline", "{\"message\":\"\"}");
+        answer("/LeaderSigCordController/insertData2", "{\"genre\":\"add\",\"flag\":\"success\"}");
+        answer("/WorkControllerForAndroid/insertWork", "{\"message\":\"提交成功\"}");
+        Start.openMain();
+
+        BackendStandIn.Request sign = awaitRequest("/LeaderSigCordController/insertData2");
+        assertEquals("u1 签到 2024-05-01 08:01:00", sign.params.get("useraccount") + " " + sign.params.get("signin") + " "
+                + sign.params.get("longtime"));
+        assertEquals("巡检", awaitRequest("/WorkControllerForAndroid/insertWork").params.get("workName"));
+        awaitRequest("/AndroidFaceController/getOBDLatLngByTime");
+        for (int i = 0; i < 100 && requests().stream().filter(q -> q.path.endsWith("/getOBDLatLngByTime")).count() < 2; i++) {
+            Thread.sleep(20);
+        }
+        List<String> trips = requests().stream().filter(q -> q.path.endsWith("/getOBDLatLngByTime"))
+                .map(q -> q.params.get("vehicleCard") + " " + q.params.get("subTime")).sorted().collect(Collectors.toList());
+        assertEquals("[苏A12345 1714521600000, 苏B67890 1714525200000]", trips.toString());
+
+        for (int i = 0; i < 100 && !"".equals(SharedPreferencesUtil.getString("sign")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("", SharedPreferencesUtil.getString("sign"));
+        assertTrue(ShadowToast.showedToast("签到成功"));
+        for (int i = 0; i < 100 && !SharedPreferencesUtil.getListData("u1WORKS", JSONObject.class).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(SharedPreferencesUtil.getListData("u1WORKS", JSONObject.class).isEmpty());
     }
 }
