@@ -19,6 +19,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.valtevio.jobmanage.AddSortActivity;
@@ -154,7 +155,10 @@ public class DashboardTest extends BackendTest {
         Main main = Start.openMain();
         assertEquals("u1", awaitRequest("/LeaderWorkController/selectAnnoManagement").params.get("user_account"));
         View notices = main.findViewById(R.id.ll_notice);
-        Idle.waitFor(() -> notices.getVisibility() == View.VISIBLE);
+        TextSwitcher ticker = main.findViewById(R.id.tv_notice); // ll_notice shows from the start: wait for the text
+        Idle.waitFor(() -> ticker.getCurrentView() != null
+                && "停电通知".contentEquals(((TextView) ticker.getCurrentView()).getText()));
+        assertEquals(View.VISIBLE, notices.getVisibility());
 
         GridView shortcuts = main.findViewById(R.id.gv_common);
         int i = 0;
