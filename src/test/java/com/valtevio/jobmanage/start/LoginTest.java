@@ -11,24 +11,42 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.hardware.fingerprint.FingerprintManager;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.baidu.idl.face.platform.FaceSDKManager;
+import com.valtevio.FaceLivenessExpActivity;
 import com.valtevio.jobmanage.LoginActivity;
 import com.valtevio.jobmanage.Main;
 import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.UpdateActivity;
 import com.valtevio.jobmanage.WelcomeActivity;
+import com.valtevio.jobmanage.chat.fragment.MyselfFragment;
 import com.valtevio.jobmanage.task.Idle;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.update_password.UpDatePasswordActivity;
+import com.valtevio.jobmanage.util.SharedPreferencesUtil;
 import com.valtevio.jobmanage.util.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLog;
 
+import io.sigpipe.jbsdiff.Diff;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import server.BackendStandIn;
 
@@ -136,5 +154,118 @@ public class LoginTest extends BackendTest {
         assertEquals(UpDatePasswordActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void theSplashShowsThePictureTheServerNames() throws Exception {
+        guideSeen();
+        Start.synced();
+        answer("/JobPhotographController/getPhotoPath", "[{\"moduleId\":\"首页加载图\",\"catalogId\":\"55\"}]");
+        answer("/WTMW/clientSys/login", Start.loginAnswer("hash-of-secret", 1));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        awaitRequest("/JobPhotographController/getPhotoPath");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.login_username)).setText("u1");
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+        login.findViewById(R.id.sign_in_button).performClick();
+        Intent welcome = Start.next(login);
+        assertEquals("55", welcome.getStringExtra("imagePath"));
+
+        Robolectric.buildActivity(WelcomeActivity.class, welcome).setup();
+        assertEquals("55", awaitRequest("/Attachment0Controller/previewFile").params.get("catalogId"));
+    }
+
+    @Test
+    public void faceLoginStopsAtTheFaceLicence() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(!FaceSDKManager.getInstance().isLicensed()); // the app ships no licence file
+        ViewGroup form = (ViewGroup) login.findViewById(R.id.login_username).getParent();
+        form.getChildAt(form.getChildCount() - 1).performClick(); // android:onClick="serchface"
+        ShadowActivity.IntentForResult face = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(FaceLivenessExpActivity.class.getName(), face.intent.getComponent().getClassName());
+        assertEquals(1, face.intent.getIntExtra("type", 0));
+        assertEquals(101, face.requestCode);
+
+        FaceLivenessExpActivity liveness = Robolectric.buildActivity(FaceLivenessExpActivity.class, face.intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup root = (ViewGroup) ((ViewGroup) liveness.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(android.view.View.VISIBLE, root.getChildAt(0).getVisibility()); // the run timed out
+        assertTrue(!liveness.isFinishing());
+        assertTrue(requests().stream().noneMatch(q -> q.path.contains("/face/") || q.path.endsWith("/clientSys/login")));
+    }
+
+    @Test
+    public void fingerprintLoginSignsInWithTheSavedAccount() throws Exception {
+        SharedPreferencesUtil.putString(MyselfFragment.SP_ACCOUNT, "u1");
+        SharedPreferencesUtil.putString(MyselfFragment.SP_PASSWORD, "secret1");
+        FingerprintManager fingerprints = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
+        ShadowFingerprintManager sensor = Shadow.extract(fingerprints);
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        answer("/WTMW/clientSys/login", Start.loginAnswer("hash-of-secret", 1));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.rl_fingerprint).performClick();
+        assertEquals("请按下指纹", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        sensor.authenticationSucceeds();
+        BackendStandIn.Request r = awaitRequest("/WTMW/clientSys/login");
+        assertEquals("u1", r.params.get("account"));
+        assertEquals("secret1", r.params.get("password"));
+        assertEquals("com.valtevio.jobmanage.GuideActivity", Start.next(login).getAction());
+    }
+
+    @Test
+    public void anUpdateIsDownloadedPatchedAndInstalled() throws Exception {
+        byte[] installed = Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir).toPath());
+        byte[] next = Arrays.copyOf(installed, installed.length + 100);
+        ByteArrayOutputStream patch = new ByteArrayOutputStream();
+        Diff.diff(installed, next, patch);
+        Files.createDirectories(backend.dataDir().resolve("JobManagerController"));
+        Files.write(backend.dataDir().resolve("JobManagerController/download"), patch.toByteArray());
+        answer("/JobManagerController/getVersionByOldVerson", "{\"lastVersionCode\":\"2\",\"lastVersionName\":\"2.0\","
+                + "\"attmentpath\":\"\",\"releasecont\":\"修复问题\",\"title\":\"新版本\","
+                + "\"rows\":[{\"versionNum\":\"2\",\"versionNo\":\"2.0\",\"versionPath\":\"v2.patch\"}]}");
+
+        Start.freshFileProvider();
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("1", awaitRequest("//JobManagerController/getVersionByOldVerson").params.get("versionNum"));
+        ShadowActivity.IntentForResult offer = null;
+        for (int i = 0; i < 100 && offer == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            offer = shadowOf(login).getNextStartedActivityForResult();
+            Thread.sleep(20);
+        }
+        assertEquals(UpdateActivity.class.getName(), offer.intent.getComponent().getClassName());
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, offer.intent).setup().get();
+        update.findViewById(R.id.tv_update).performClick();
+        assertTrue(update.isFinishing());
+        shadowOf(login).receiveResult(offer.intent, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
+
+        assertEquals("v2.patch", awaitRequest("//JobManagerController/download").params.get("download"));
+        Intent install = null;
+        for (int i = 0; i < 200 && (install == null || !Intent.ACTION_VIEW.equals(install.getAction())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.valtevio.jobmanage.fileprovider/external/newApk1.apk", install.getData().toString());
+        File built = new File(android.os.Environment.getExternalStorageDirectory(), "newApk1.apk");
+        assertTrue(Arrays.equals(next, Files.readAllBytes(built.toPath())));
+        Start.freshFileProvider(); // for the next test
+    }
+
+    @Test
+    public void signingInStartsThePushServiceWhichFindsNoServer() throws Exception {
+        guideSeen();
+        Start.synced();
+        org.jivesoftware.smack.SmackConfiguration.setPacketReplyTimeout(500);
+        answer("/WTMW/clientSys/login", Start.loginAnswer("hash-of-secret", 1));
+        LoginActivity login = signIn("u1", "secret1");
+        awaitRequest("/WTMW/clientSys/login");
+        Start.next(login);
+        Idle.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("push connection failed")));
     }
 }

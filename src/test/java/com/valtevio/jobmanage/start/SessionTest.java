@@ -15,13 +15,22 @@ import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.UpdatedataActivity;
 import com.valtevio.jobmanage.chat.db.GroupUserDao;
 import com.valtevio.jobmanage.chat.service.MsfService;
+import com.valtevio.jobmanage.task.Idle;
 import com.valtevio.jobmanage.testing.BackendTest;
+
+import cn.jpush.im.android.api.JMessageClient;
+import io.sigpipe.jbsdiff.Diff;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import server.BackendStandIn;
 
@@ -80,5 +89,39 @@ public class SessionTest extends BackendTest {
         assertTrue(login.getBooleanExtra("out", false));
         assertTrue(main.isFinishing());
         assertEquals("u1", awaitRequest("/WTMW//JobManagerController2/portalLogout").params.get("useraccount"));
+    }
+
+    @Test
+    public void mainSignsTheUserIntoChat() throws Exception {
+        Start.synced();
+        Start.openMain();
+        Idle.waitFor(() -> JMessageClient.getMyInfo() != null);
+        assertEquals("u1", JMessageClient.getMyInfo().getUserName());
+    }
+
+    @Test
+    public void aDownloadedPatchIsAppliedToTheInstalledApkAndInstalled() throws Exception {
+        Start.synced();
+        Main main = Start.openMain();
+        byte[] installed = Files.readAllBytes(new File(main.getApplicationInfo().sourceDir).toPath());
+        byte[] next = Arrays.copyOf(installed, installed.length + 100);
+        ByteArrayOutputStream patch = new ByteArrayOutputStream();
+        Diff.diff(installed, next, patch);
+        Files.write(new File(android.os.Environment.getExternalStorageDirectory(), "patch1.patch").toPath(),
+                patch.toByteArray());
+
+        Start.freshFileProvider();
+        main.bsPatchTest();
+        Intent install = null;
+        for (int i = 0; i < 250 && (install == null || !Intent.ACTION_VIEW.equals(install.getAction())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content://com.valtevio.jobmanage.fileprovider/external/newApk.apk", install.getData().toString());
+        File built = new File(android.os.Environment.getExternalStorageDirectory(), "newApk.apk");
+        assertTrue(Arrays.equals(next, Files.readAllBytes(built.toPath())));
+        Start.freshFileProvider(); // for the next test
     }
 }

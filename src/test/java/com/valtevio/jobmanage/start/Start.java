@@ -100,4 +100,18 @@ final class Start {
         }
         return next;
     }
+
+    /**
+     * Empties FileProvider's static cache of roots: it keeps the external storage folder of the test that first
+     * shared a file, and each Robolectric test has its own.
+     */
+    static void freshFileProvider() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
