@@ -73,6 +73,7 @@ import com.valtevio.jobmanage.chat.fragment.ConstactsFragment;
 import com.valtevio.jobmanage.chat.fragment.MyselfFragment;
 import com.valtevio.jobmanage.chat.service.MsfService;
 import com.valtevio.jobmanage.chat.fragment.WorkFragment;
+import com.valtevio.jobmanage.chat.service.MsfService;
 import com.valtevio.jobmanage.chat.util.Const;
 import com.valtevio.jobmanage.chat.util.FingerprintUtil;
 import com.valtevio.jobmanage.chat.util.PreferencesUtils;
@@ -1929,6 +1930,7 @@ public class Main extends FragmentActivity implements Handler.Callback {
                         e.printStackTrace();
                     }
                     Log.d("###", "重新登录");
+                    context.startService(new Intent(context, MsfService.class));
                 }
             }).start();
         }
