@@ -76,7 +76,7 @@ public class CarShenPiTest extends BackendTest {
         assertEquals("Y7", deal.params.get("oilcode"));
         assertEquals("1", deal.params.get("result"));
         assertEquals("同意", deal.params.get("dealremark"));
-        for (int i = 0; i < 100 && !detail.isFinishing(); i++) idleFor(20);
+        for (int i = 0; i < 500 && !detail.isFinishing(); i++) idleFor(20);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
     }

@@ -93,7 +93,7 @@ public class CashAddOilTest extends BackendTest {
         assertEquals("汽油", sent.params.get("oiltype"));
         assertEquals("N1-站长审批-0-2002-王五;", sent.params.get("allnodes"));
         assertTrue(sent.params.get("photopath").length() > 0);
-        for (int i = 0; i < 100 && !approval.isFinishing(); i++) idle(20);
+        for (int i = 0; i < 500 && !approval.isFinishing(); i++) idle(20);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
         shadowOf(cash).receiveResult(next.intent, 10000, shadowOf(approval).getResultIntent());

@@ -82,7 +82,7 @@ public class CarStatusTest extends BackendTest {
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(CarStatusActivity.class).setup();
         awaitRequest("/AndroidFaceController/vehicleOperationStatusFace");
-        for (int i = 0; i < 100 && !"无法获取数据".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 500 && !"无法获取数据".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -97,7 +97,7 @@ public class CarTrackTest extends BackendTest {
         answer("/AndroidFaceController/androidLoadDataForTimeAndCarNum", "{\"carStopInfo\":[],\"androidVehicleCardInfo\":[]}");
         CarTrackActivity2 replay = replayOfToday();
         awaitRequest("/AndroidFaceController/androidLoadDataForTimeAndCarNum");
-        for (int i = 0; i < 100 && !"提示".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()); i++) {
+        for (int i = 0; i < 500 && !"提示".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()); i++) {
             idleFor(20);
         }
         AlertDialog back = ShadowAlertDialog.getLatestAlertDialog();

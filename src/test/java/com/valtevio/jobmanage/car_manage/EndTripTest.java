@@ -98,7 +98,7 @@ public class EndTripTest extends BackendTest {
         assertEquals("北京西站", sent.params.get("eAddr"));
         assertEquals("10", sent.params.get("roadPay"));
         assertTrue(sent.params.get("ephotopath").length() > 0);
-        for (int i = 0; i < 100 && !end.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !end.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

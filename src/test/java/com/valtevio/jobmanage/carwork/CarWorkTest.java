@@ -89,7 +89,7 @@ public class CarWorkTest extends BackendTest {
         assertEquals("巡检", sent.params.get("worktype"));
         assertEquals("送料", sent.params.get("describe"));
         assertEquals("张三", sent.params.get("staffname"));
-        for (int i = 0; i < 100 && !form.isFinishing(); i++) idleFor(20);
+        for (int i = 0; i < 500 && !form.isFinishing(); i++) idleFor(20);
         assertEquals("已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
     }

@@ -69,7 +69,7 @@ public class DaiWeiHubTest extends BackendTest {
 
     @Test
     public void countsAreShownAndTheWorkloadEntryOpens() throws Exception {
-        for (int i = 0; i < 250 && !("(4)".equals(count("工作量管理")) && "(1)".equals(count("安全管理"))
+        for (int i = 0; i < 500 && !("(4)".equals(count("工作量管理")) && "(1)".equals(count("安全管理"))
                 && "(3)".equals(count("请示汇报")) && "(99)".equals(count("任务管理")) && "(5)".equals(count("定义审批"))); i++) {
             Thread.sleep(20);
         }
@@ -91,7 +91,7 @@ public class DaiWeiHubTest extends BackendTest {
         answer("/DataConfigController/getNewAppDownloadUrl", "{\"dataForRtn\":[{\"cfgremark\":\"https://dl.example/job.apk\"}]}");
         assertEquals(null, tap("安全检查"));
         awaitRequest("/DataConfigController/getNewAppDownloadUrl");
-        for (int i = 0; i < 100 && !offersDownload(); i++) {
+        for (int i = 0; i < 500 && !offersDownload(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

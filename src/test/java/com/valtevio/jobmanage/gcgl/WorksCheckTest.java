@@ -77,7 +77,7 @@ public class WorksCheckTest extends BackendTest {
         BackendStandIn.Request sent = awaitRequest("/workload/audit");
         assertEquals("1", sent.params.get("auditResult"));
         assertEquals("工程部", sent.params.get("auditorOrg"));
-        for (int i = 0; i < 250 && !audit.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !audit.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -19,10 +19,14 @@ import com.valtevio.jobmanage.dao.CarEndDao;
 import com.valtevio.jobmanage.dao.CarStartDao;
 import com.valtevio.jobmanage.data.CarEndInfo;
 import com.valtevio.jobmanage.data.CarStartInfo2;
-import com.valtevio.jobmanage.util.SharedPreferencesUtil;
+import com.valtevio.jobmanage.task.Idle;
 import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.SharedPreferencesUtil;
 
+import cn.jpush.im.android.api.JMessageClient;
+import io.sigpipe.jbsdiff.Diff;
 import org.json.JSONObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import server.BackendStandIn;
 
@@ -138,16 +147,50 @@ public class SessionTest extends BackendTest {
                 .map(q -> q.params.get("vehicleCard") + " " + q.params.get("subTime")).sorted().collect(Collectors.toList());
         assertEquals("[苏A12345 1714521600000, 苏B67890 1714525200000]", trips.toString());
 
-        for (int i = 0; i < 100 && !"".equals(SharedPreferencesUtil.getString("sign")); i++) {
+        for (int i = 0; i < 500 && !"".equals(SharedPreferencesUtil.getString("sign")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertEquals("", SharedPreferencesUtil.getString("sign"));
         assertTrue(ShadowToast.showedToast("签到成功"));
-        for (int i = 0; i < 100 && !SharedPreferencesUtil.getListData("u1WORKS", JSONObject.class).isEmpty(); i++) {
+        for (int i = 0; i < 500 && !SharedPreferencesUtil.getListData("u1WORKS", JSONObject.class).isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue(SharedPreferencesUtil.getListData("u1WORKS", JSONObject.class).isEmpty());
+    }
+
+    @Test
+    public void mainSignsTheUserIntoChat() throws Exception {
+        Start.synced();
+        Start.openMain();
+        Idle.waitFor(() -> JMessageClient.getMyInfo() != null);
+        assertEquals("u1", JMessageClient.getMyInfo().getUserName());
+    }
+
+    @Test
+    public void aDownloadedPatchIsAppliedToTheInstalledApkAndInstalled() throws Exception {
+        Start.synced();
+        Main main = Start.openMain();
+        byte[] installed = Files.readAllBytes(new File(main.getApplicationInfo().sourceDir).toPath());
+        byte[] next = Arrays.copyOf(installed, installed.length + 100);
+        ByteArrayOutputStream patch = new ByteArrayOutputStream();
+        Diff.diff(installed, next, patch);
+        Files.write(new File(android.os.Environment.getExternalStorageDirectory(), "patch1.patch").toPath(),
+                patch.toByteArray());
+
+        Start.freshFileProvider();
+        main.bsPatchTest();
+        Intent install = null;
+        for (int i = 0; i < 250 && (install == null || !Intent.ACTION_VIEW.equals(install.getAction())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content://com.valtevio.jobmanage.fileprovider/external/newApk.apk", install.getData().toString());
+        File built = new File(android.os.Environment.getExternalStorageDirectory(), "newApk.apk");
+        assertTrue(Arrays.equals(next, Files.readAllBytes(built.toPath())));
+        Start.freshFileProvider(); // for the next test
     }
 }

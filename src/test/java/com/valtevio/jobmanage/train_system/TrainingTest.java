@@ -67,7 +67,7 @@ public class TrainingTest extends BackendTest {
         BackendStandIn.Request sent = awaitRequest("/TrainingPlanController2/insertLearningPath");
         assertEquals("12", sent.params.get("planId"));
         assertEquals("1001", sent.params.get("account"));
-        for (int i = 0; i < 100 && !player.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !player.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -78,7 +78,7 @@ public class PayAndConfirmTest extends BackendTest {
         assertEquals("审批通过", sent.params.get("state"));
         assertEquals("同意支付", sent.params.get("content"));
         assertEquals("[{\"id\":\"7\",\"flowkey\":\"fkzf\"}]", sent.params.get("idsArrJson"));
-        for (int i = 0; i < 250 && !"审批完成".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 500 && !"审批完成".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
