@@ -190,6 +190,7 @@ public class CopyFinanceActivity extends BaseActivity implements AdapterView.OnI
 					financeBeans.add(xzyc);
 					financeBeans.add(byj);
 					financeBeans.add(byj_hb);
+					financeBeans.add(wage);
 					financeBeans.add(shebao);
 					financeBeans.add(settlement);
 					financeBeans.add(jszl);

@@ -175,7 +175,7 @@ public class FinanceApprovalTest extends BackendTest {
 
     @Test
     public void salaryPayment() throws Exception {
-        approve(new Intent(RuntimeEnvironment.getApplication(), WageActivity.class), WageActivity.class,
+        approve(fromHub("工资支付审批"), WageActivity.class,
                 "getSalaryPayCheckList", WageProcessActivity.class, "getSalaryPayInfo", detail("id fillName payCode "
                 + "payamountTotal payingamountTotal wageTotal orgName applyName applyDate payMonth payTotal "
                 + "allowanceTotal subsidyTotal content staffName payAppattach payAppattachPath nodeId nextnodeid "
@@ -204,5 +204,18 @@ public class FinanceApprovalTest extends BackendTest {
                 + "nodeid oneOrgname twoOrgname threeOrgname fourOrgname fiveOrgname oneSubjectName twoSubjectName "
                 + "threeSubjectName fourSubjectName nodeStr nodeidStr info code", "budgetapply", "steplist"),
                 "dealOrderBudapply");
+    }
+    @Test
+    public void expenseClaim() throws Exception {
+        BackendStandIn.Request deal = approve(fromHub("报销审批"), ReimbursementActivity.class, "loadApproveList",
+                ReimburseProcessActiVity.class, "getApproveData", detail("id appflycode fillaccount fillname concode "
+                + "forOneLev forTwoLev forThreeLev forFiveLev expenseOrgName subjectname payname appflyorgid "
+                + "appflyorgname appflyname appflydate appflytype appflymoney appflymoney_nos content sujid suporgid "
+                + "paytype paymeney aaccountname bank receiptcard receiptaccount oneorgname twoorgname threeorgname "
+                + "fourorgname fiveorgname nameStr filePaths nextnodeid nodeId tasknum receiptscode attmentpath "
+                + "nodeStr nodeidStr", "expenseClaim sendOrderInfo supply payInfo",
+                "invoiceDetails writeOff steplist ccvlist appinfoShareList checkReductionList"), "dealApprove");
+        assertEquals("1", deal.params.get("result"));
+        assertEquals("同意", deal.params.get("remark"));
     }
 }
