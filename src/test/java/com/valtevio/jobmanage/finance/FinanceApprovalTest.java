@@ -218,4 +218,30 @@ public class FinanceApprovalTest extends BackendTest {
         assertEquals("1", deal.params.get("result"));
         assertEquals("同意", deal.params.get("remark"));
     }
+    @Test
+    public void socialSecurity() throws Exception {
+        BackendStandIn.Request deal = approve(fromHub("社保支付审批"), SocialSecurityListActivity.class,
+                "getSocialSecurityList", SocialSecurityProcessActivity.class, "getSocialSecurityInfo", detail("id "
+                + "soiCode fillAccount fillName version applyOrgid applyOrgName applyName applyDateStr payMonth "
+                + "payDateStr appflymoney appflymoney_nos content socialTotal socialUnit fiveSocialTotal "
+                + "fiveSocialUnit serviceCb serviceZj itemId payAppattach payAppattachPath nameStr nextnodeid nodeId "
+                + "specialMatter nodeStr nodeidStr", "socialSecurity supply instruction",
+                "steplist ccvlist countVOList pathList spathList"), "dealOrderSocialSecurity");
+        assertEquals("审批通过", deal.params.get("auditstate"));
+        assertEquals("同意", deal.params.get("auditcontent"));
+    }
+    @Test
+    public void fuelCardTopUpProductionVehicles() throws Exception {
+        BackendStandIn.Request deal = approve(fromHub("充值审批[生产用车]"), OilCardActivity.class,
+                "loadOilappflyinfoList", OilCardProcessActiVity.class, "getOilappflyinfoData", detail("id oilcode "
+                + "concode fillaccount fillname oneorgname twoorgname threeorgname fourorgname fiveorgname suporgid "
+                + "appflyorgid appflyorgname appflyname appflydate content sjname tsjname allprices allPrice "
+                + "carallPrice eleallPrice mainappmoney flownodeid flownodename nextnodeid nameStr specialMatter "
+                + "nodeStr nodeidStr", "oilappflyinfo supply instruction", "oilcList steplist ccvlist spathList")
+                .replace("\"oilcList\":[]", "\"oilcList\":[" + fields("maincard additionalcard prices oiltype "
+                        + "weekmi weekcur wkstartcur wkendcur powertime wkstartcan wkendcan") + "]")
+                .replace("\"nameStr\":\"1\"", "\"nameStr\":\"发票.pdf\",\"pathList\":[\"/upload/fp.pdf\"]"),
+                "dealOilappfly");
+        assertEquals("审批通过", deal.params.get("adstate"));
+    }
 }
