@@ -244,4 +244,14 @@ public class FinanceApprovalTest extends BackendTest {
                 "dealOilappfly");
         assertEquals("审批通过", deal.params.get("adstate"));
     }
+    @Test
+    public void settlementApplication() throws Exception {
+        BackendStandIn.Request deal = approve(fromHub("结算申请审批"), OutActivity.class,
+                "getSettlementApplicationList", OutProcessActivity.class, "getSettlementApplicationInfo",
+                detail("id outyCode conCode fillName city applyDate applyName applyOrgName outyCycle outyCycleEnd "
+                + "outyOrgId outyOrgName subjName fsubjId oneSubjectName twoSubjectName threeSubjectName "
+                + "fourSubjectName content outlayTotal outlayTotals nextnodeid nodeid nameStr pathStr specialMatter "
+                + "nodeStr snodeId flownodeid flownodename", "settlementApplication supply", "steplist ccvlist list spathList"), "dealOrderSett");
+        assertEquals("通过", deal.params.get("adstate"));
+    }
 }
