@@ -18,6 +18,10 @@ import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.finance.bean.FinanceBean;
 import com.valtevio.jobmanage.finance.new_activity.*;
+import com.valtevio.jobmanage.finance.settlement.Coordination;
+import com.valtevio.jobmanage.finance.settlement.ProvisionalEstimate;
+import com.valtevio.jobmanage.finance.settlement.SettlementActivity;
+import com.valtevio.jobmanage.finance.settlement.SettlementDetailActivity;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -253,5 +257,33 @@ public class FinanceApprovalTest extends BackendTest {
                 + "fourSubjectName content outlayTotal outlayTotals nextnodeid nodeid nameStr pathStr specialMatter "
                 + "nodeStr snodeId flownodeid flownodename", "settlementApplication supply", "steplist ccvlist list spathList"), "dealOrderSett");
         assertEquals("通过", deal.params.get("adstate"));
+    }
+    @Test
+    public void estimatedOutsourcingCost() throws Exception {
+        String info = fields("allSize applymoney basemoney finalmoney id idstr inconcode invotype ratio servicetype "
+                + "supplier tax zgcode");
+        String cost = fields("account address applyaccount applydate applymoney applyname applyorgid applyorgname "
+                + "appyears balancemoney cbmoney company concode conname consubname costmoney fillaccount fillname "
+                + "fsubid fsubname outorgname projectname subname fyears");
+        BackendStandIn.Request deal = approve(fromHub("暂估外协成本审批"), SettlementActivity.class,
+                "loadOutLayCostDataList", SettlementDetailActivity.class, "getOutLayCostInfo",
+                "{\"code\":100000,\"rtn\":{\"nodeId\":1,\"nodeStr\":\"1\",\"nodeidStr\":\"1\",\"steplist\":[],"
+                + "\"outLayCostInfo\":" + info + ",\"outLayCost\":" + cost + "}}", "dealOrderOutLayCost");
+        assertEquals("审批通过", deal.params.get("auditstate"));
+        assertEquals("1", deal.params.get("zgcode"));
+    }
+    @Test
+    public void newSettlementApplication() throws Exception {
+        String balance = fields("account bank invtype costname subjname accountname appflymoney appflymoney_nos "
+                + "applyaccount applydate applyorgid applyorgname applytotal balcode content id nodeid orgid orgname "
+                + "outlayorgid outlaysubid outlaytotal outorgid outorgname paydate paymoney paymthod projectname "
+                + "receiptcard subid tax thismoney thismoneytotal year zgcodeStr zjmoney");
+        BackendStandIn.Request deal = approve(fromHub("结算申请审批（新）"), Coordination.class,
+                "loadOutLayBalanceDataList", ProvisionalEstimate.class, "getOutLayBalanceInfo",
+                "{\"code\":100000,\"rtn\":{\"nodeId\":\"1\",\"nodeStr\":\"1\",\"nodeidStr\":\"1\",\"iiList\":[],"
+                + "\"steplist\":[],\"invoiceDetails\":[],\"resultList\":[],\"supply\":{},\"outLayBalance\":" + balance
+                + "}}", "dealOrderOutLayBalance");
+        assertEquals("审批通过", deal.params.get("auditstate"));
+        assertEquals("1", deal.params.get("balcode"));
     }
 }
