@@ -286,4 +286,57 @@ public class FinanceApprovalTest extends BackendTest {
         assertEquals("审批通过", deal.params.get("auditstate"));
         assertEquals("1", deal.params.get("balcode"));
     }
+    /** 抄送信息: each copied item opens its type's screen; a loan copy is marked read with the feedback typed. */
+    @Test
+    public void copiedToMe() throws Exception {
+        String[] types = {"报销", "借款", "油卡", "工资", "外协", "预算"};
+        Class<?>[] screens = {CcReimburseProcessActiVity.class, CcProcessActiVity.class, CcOilCardProcessActiVity.class,
+                CcWageProcessActivity.class, CcOutProcessActivity.class, CcBudgetProcessActivity.class};
+        StringBuilder rows = new StringBuilder();
+        for (String type : types) {
+            String row = fields("id flowkey ordercode staffnum staffname appflyname appflyorgname appflyDate createstaff "
+                    + "createtime nodeid flowid copystate suggestion");
+            rows.append(rows.length() > 0 ? "," : "").append(row, 0, row.length() - 1).append(",\"copytype\":\"")
+                    .append(type).append("\"}");
+        }
+        answer(API + "loadCarbonCopyInfoVerList", "{\"total\":6,\"rows\":[" + rows + "]}");
+        CcActivity list = Robolectric.buildActivity(CcActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CcActivity.class)).setup().get();
+        assertEquals("未反馈", awaitRequest(API + "loadCarbonCopyInfoVerList").params.get("copystate"));
+        final ListView lv1 = list.findViewById(R.id.lv1);
+        idleUntil(() -> lv1.getAdapter() != null && lv1.getAdapter().getCount() >= 6 + lv1.getHeaderViewsCount());
+        Intent loanCopy = null;
+        for (int i = 0; i < types.length; i++) {
+            lv1.performItemClick(null, lv1.getHeaderViewsCount() + i, 0);
+            Intent opened = shadowOf(list).getNextStartedActivity();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            if (screens[i] == CcProcessActiVity.class) loanCopy = opened;
+        }
+
+        answer(API + "getCarbonCopyInfoData", detail("id receiptscode fillaccount fillname concode oneorgname "
+                + "twoorgname threeorgname fourorgname fiveorgname fillorgid appflyorgname appflyorgid appflyaccount "
+                + "appflyname appflydate appflytype onesubjectname twosubjectname threesubjectname foursubjectname "
+                + "subjid subjectname subhkdate appflynum content paymthod bussstate unappflynum capitalmoney teistate "
+                + "catalogid inpaymoney attmentName forOneLev forTwoLev forThreeLev forFourLev forFiveLev sDate eDate "
+                + "sSubhkDate eSubhkDate stateType checkaccount stateType1 money account flowstate paystate loanstate "
+                + "aaccountname bank receiptcard applydate suporgid receiptaccount nameStr filePaths suggestion datt "
+                + "flownodeid flownodename flow_nodeid staffname", "loaninfo upflowinfo payinfo carboncopyinfover", "steplist"));
+        final Activity screen = Robolectric.buildActivity(CcProcessActiVity.class, loanCopy).setup().get();
+        awaitRequest(API + "getCarbonCopyInfoData");
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.et_cc)).setText("已阅");
+        screen.findViewById(R.id.btn_process).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer(API + "dealCopy", "{\"code\":100000}");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackendStandIn.Request deal = awaitRequest(API + "dealCopy");
+        idleUntil(screen::isFinishing);
+        assertEquals("已阅", deal.params.get("suggestion"));
+        assertEquals("jksqlcj", deal.params.get("flowkey"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
 }
