@@ -1,0 +1,178 @@
+package com.valtevio.jobmanage.finance;
+
+import static com.valtevio.jobmanage.finance.FinanceApprovalTest.detail;
+import static com.valtevio.jobmanage.finance.FinanceApprovalTest.fields;
+import static com.valtevio.jobmanage.finance.FinanceApprovalTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.valtevio.jobmanage.AdminActivity;
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.finance.new_activity.ContractInfoActivity;
+import com.valtevio.jobmanage.finance.new_activity.ContractProcessActivity;
+import com.valtevio.jobmanage.finance.new_activity.detail.AdministrationProcessActivity;
+import com.valtevio.jobmanage.finance.new_activity.detail.CapitalProcessActivity;
+import com.valtevio.jobmanage.finance.new_activity.detail.FinanceProcessActivity;
+import com.valtevio.jobmanage.finance.new_activity.detail.LeaseProcessActivity;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendStandIn;
+
+/** 合同审批 from the administration hub: each contract kind opens its own detail and sends its decision. */
+public class ContractApprovalTest extends BackendTest {
+
+    private static final String API = "/AndroidClientInterface/";
+    private static final String[] KINDS = {"财务合同", "行政合同", "资产合同", "租赁合同", "采购合同"};
+
+    @Before
+    public void signIn() {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        user.deptName = "行政部";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+    }
+
+    /** AdminActivity's 合同审批 row → the pending contract of this kind → its detail → passed; the deal request. */
+    private BackendStandIn.Request approve(String kind, Class<? extends Activity> process, String detailPath,
+            String detail, String dealPath) throws Exception {
+        answer(API + "getApproveCount", "{\"approCount\":0,\"requireCount\":0,\"contractCount\":5}");
+        answer(API + "countPaymentList", "{\"num\":0}");
+        AdminActivity hub = Robolectric.buildActivity(AdminActivity.class).setup().get();
+        ListView entries = hub.findViewById(R.id.lv_personnel);
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            if ("合同审批".equals(entries.getAdapter().getItem(i))) entries.performItemClick(null, i, 0);
+        }
+        Intent toList = shadowOf(hub).getNextStartedActivity();
+        assertEquals(ContractInfoActivity.class.getName(), toList.getComponent().getClassName());
+
+        StringBuilder rows = new StringBuilder();
+        for (String k : KINDS) {
+            String row = fields("id createName subjName conSTime contractName nodeId stateType");
+            rows.append(rows.length() > 0 ? "," : "").append(row, 0, row.length() - 1)
+                    .append(",\"stateName\":\"").append(k).append("\"}");
+        }
+        answer(API + "getContractInfoListAndroid", "{\"rtn\":{\"list\":[" + rows + "]}}");
+        Activity list = Robolectric.buildActivity(ContractInfoActivity.class, toList).setup().get();
+        awaitRequest(API + "getContractInfoListAndroid");
+        final ListView undo = list.findViewById(R.id.lv_undo);
+        idleUntil(() -> undo.getAdapter() != null && undo.getAdapter().getCount() >= KINDS.length + undo.getHeaderViewsCount());
+        undo.performItemClick(null, undo.getHeaderViewsCount() + java.util.Arrays.asList(KINDS).indexOf(kind), 0);
+        Intent toProcess = shadowOf(list).getNextStartedActivity();
+        assertEquals(process.getName(), toProcess.getComponent().getClassName());
+
+        answer(API + "getNameByAccount", "{\"orgname\":\"行政部\",\"staffName\":\"李四\"}");
+        answer(API + detailPath, detail);
+        final Activity screen = Robolectric.buildActivity(process, toProcess).setup().get();
+        awaitRequest(API + detailPath);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+        ((CheckBox) screen.findViewById(R.id.ck1)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.et)).setText("同意");
+        screen.findViewById(R.id.btn_process).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer(API + dealPath, "{\"code\":100000,\"message\":\"成功\"}");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackendStandIn.Request deal = awaitRequest(API + dealPath);
+        idleUntil(screen::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        return deal;
+    }
+
+    @Test
+    public void financeContract() throws Exception {
+        BackendStandIn.Request deal = approve("财务合同", FinanceProcessActivity.class, "getallCon", detail("appStatus "
+                + "auditdate auditstate bailname conetime consignnums constatus constime content contmoney contractname "
+                + "create_tim createtor executeState expirydate fileStyle financefee financeside financetime fincost "
+                + "finmoney firstcontno firstname firstparty flownodeid guarantfee hisNode hktime id legalPersonType "
+                + "loanlimit name nameStr orgname partyC partyCnum relationpath returntime seccontno secondname "
+                + "secondparty staffName staffname state subname suggestion type uploadfilename usey",
+                "allcontractinfo", "aList ccvlist fin stepList"), "cwConApprove");
+        assertEquals("审批通过", deal.params.get("state"));
+        assertEquals("同意", deal.params.get("content"));
+    }
+
+    @Test
+    public void administrationContract() throws Exception {
+        BackendStandIn.Request deal = approve("行政合同", AdministrationProcessActivity.class, "getAdmsysCon",
+                detail("appStatus auditdate auditstate bailname conPeriod conetime consignnums constatus constime "
+                + "contattacPath contattachName content contmoney contractname create_tim createtor executeState "
+                + "expirydate fileStyle financefee financeside financetime fincost finmoney firstcontno firstname "
+                + "firstparty flownodeid hisNode hktime id legalPersonType loanlimit name nameStr orgname partyC "
+                + "partyCame partyCnum paytype seccontno secondname secondparty staffName staffname state subname "
+                + "suggestion type usey", "admsysContractinfo", "ccvlist fin stepList"), "xzConApprove");
+        assertEquals("审批通过", deal.params.get("state"));
+    }
+
+    @Test
+    public void assetContract() throws Exception {
+        BackendStandIn.Request deal = approve("资产合同", CapitalProcessActivity.class, "getAssetsConcract",
+                detail("approId attributionDepartmentName attributionOrgName auditState bailname changeAttachmentPath "
+                + "changeDate conETime conSTime contMoney contactInformation contactUserName contractAttachmentName "
+                + "contractAttachmentPath contractName createAccount createTim depositMoney deviceName expirydate "
+                + "fileStyle financefee financeside financetime fincost finmoney firstContNo firstParty firstUser "
+                + "flowNodeId hisNode hktime id implementationOrgName implementationUser invoiceName legalPersonType "
+                + "loanlimit machineSerialNumber maintenancePeriod manufacturer nameStr orgName orgname outLayContent "
+                + "outLayName outLayState outYDate outYOrgName partyC partyCnum purchaseMoney purchaseNumber remark "
+                + "secContNo secondParty secondUser shippingAddress signNumber specialMatter specificationModel "
+                + "staffName staffname state status subjName suggestion supplier tailMoney taxRate totalPrice "
+                + "unitPrice usey", "assetContract", "array ccvlist fin stepList"), "zcConApprove");
+        assertEquals("审批通过", deal.params.get("state"));
+    }
+
+    @Test
+    public void leaseContract() throws Exception {
+        BackendStandIn.Request deal = approve("租赁合同", LeaseProcessActivity.class, "getRetCon", detail("address "
+                + "attachName auditDate auditState bailname byStages conCode conDescript conEtime conSignNums conState "
+                + "conStime contAttach contMoney content contractName createOrgId create_tim createtor deptName device "
+                + "dueTime expirydate fileStyle financefee financeside financetime fincost finmoney firstContNo "
+                + "firstMoney firstName firstParty flowNodeId hisNode hktime id impleDept implePerson invoType "
+                + "legalPersonType linkMan linkType loanlimit manufacturer model modyTimes monthRent name nameStr "
+                + "nextnodeid nodeId nums orgId orgName orgname outLayState partyC partyCnum payCycle payMoney "
+                + "payState payTime price remark sdate secContNo secondName secondParty serialNumber specialmatter "
+                + "staffName staffname state suggestion supplier surDeptName tax total transferMoney type usey version",
+                "retContract", "array ccvlist fin retContApplyInfoStep"), "zlConapprove");
+        assertEquals("审批通过", deal.params.get("adstate"));
+        assertEquals("同意", deal.params.get("adcontent"));
+    }
+
+    @Test
+    public void purchaseContract() throws Exception {
+        BackendStandIn.Request deal = approve("采购合同", ContractProcessActivity.class, "getContractInfoInfo",
+                detail("auditState businessOrg code conCode conETime conSTime contMoney contSetCycle contState content "
+                + "contractForm contractName contractNo contractType createAccount createName createOrgId "
+                + "createOrgName createTim fileStyle filepath filesNames firstContNo firstParty fiveOrgName flowNodeId "
+                + "flowNodeName fourOrgName hisNode id instruction legalPersonType modyContent modyTimes nameStr "
+                + "nameStr1 nextnodeid nodeId oneOrgName orgId orgName outLayContent outLayName outLayState "
+                + "outYOrgName partyC partyCnum secContNo secondParty specialMatter staffname stepDate subjName "
+                + "suggestion threeOrgName twoOrgName version", "contractInfo contractModify",
+                "agreementList ccvlist pathList pathList1 steplist").replace("[]", "[\"/upload/ht.pdf\"]")
+                .replace("\"steplist\":[\"/upload/ht.pdf\"]", "\"steplist\":[]")
+                .replace("\"ccvlist\":[\"/upload/ht.pdf\"]", "\"ccvlist\":[]")
+                .replace("\"agreementList\":[\"/upload/ht.pdf\"]", "\"agreementList\":[]"), "dealOrderContractInfo");
+        assertEquals("审批通过", deal.params.get("adstate"));
+        assertEquals("采购合同", deal.params.get("stateName"));
+    }
+}
