@@ -21,6 +21,10 @@ import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.finance.new_activity.ContractInfoActivity;
 import com.valtevio.jobmanage.finance.new_activity.ContractProcessActivity;
+import com.valtevio.jobmanage.finance.new_activity.NeedListActivity;
+import com.valtevio.jobmanage.finance.new_activity.NeedProcessActivity;
+import com.valtevio.jobmanage.finance.new_activity.OrderListActivity;
+import com.valtevio.jobmanage.finance.new_activity.OrderProcessActivity;
 import com.valtevio.jobmanage.finance.new_activity.detail.AdministrationProcessActivity;
 import com.valtevio.jobmanage.finance.new_activity.detail.CapitalProcessActivity;
 import com.valtevio.jobmanage.finance.new_activity.detail.FinanceProcessActivity;
@@ -37,10 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** 合同审批 from the administration hub: each contract kind opens its own detail and sends its decision. */
-public class ContractApprovalTest extends BackendTest {
+/** The approvals of the administration hub (AdminActivity): the five contract kinds, demands, work ordering. */
+public class AdminHubApprovalTest extends BackendTest {
 
     private static final String API = "/AndroidClientInterface/";
+    private static final String REQ = "/RequirementApplyController/";
     private static final String[] KINDS = {"财务合同", "行政合同", "资产合同", "租赁合同", "采购合同"};
 
     @Before
@@ -52,17 +57,36 @@ public class ContractApprovalTest extends BackendTest {
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
     }
 
-    /** AdminActivity's 合同审批 row → the pending contract of this kind → its detail → passed; the deal request. */
-    private BackendStandIn.Request approve(String kind, Class<? extends Activity> process, String detailPath,
-            String detail, String dealPath) throws Exception {
-        answer(API + "getApproveCount", "{\"approCount\":0,\"requireCount\":0,\"contractCount\":5}");
+    /** The screen AdminActivity's row with this title opens. */
+    private Intent fromHub(String title) throws Exception {
+        answer(API + "getApproveCount", "{\"approCount\":0,\"requireCount\":1,\"contractCount\":5}");
         answer(API + "countPaymentList", "{\"num\":0}");
         AdminActivity hub = Robolectric.buildActivity(AdminActivity.class).setup().get();
         ListView entries = hub.findViewById(R.id.lv_personnel);
         for (int i = 0; i < entries.getAdapter().getCount(); i++) {
-            if ("合同审批".equals(entries.getAdapter().getItem(i))) entries.performItemClick(null, i, 0);
+            if (title.equals(entries.getAdapter().getItem(i))) entries.performItemClick(null, i, 0);
         }
-        Intent toList = shadowOf(hub).getNextStartedActivity();
+        return shadowOf(hub).getNextStartedActivity();
+    }
+
+    /** The detail opened → passed with an opinion, confirmed; the deal request. */
+    private static BackendStandIn.Request pass(Activity screen, String dealPath) throws Exception {
+        ((CheckBox) screen.findViewById(R.id.ck1)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.et)).setText("同意");
+        screen.findViewById(R.id.btn_process).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer(dealPath, "{\"code\":100000,\"message\":\"成功\"}");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackendStandIn.Request deal = awaitRequest(dealPath);
+        idleUntil(screen::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        return deal;
+    }
+
+    /** 合同审批 → the pending contract of this kind → its detail → passed; the deal request. */
+    private BackendStandIn.Request approve(String kind, Class<? extends Activity> process, String detailPath,
+            String detail, String dealPath) throws Exception {
+        Intent toList = fromHub("合同审批");
         assertEquals(ContractInfoActivity.class.getName(), toList.getComponent().getClassName());
 
         StringBuilder rows = new StringBuilder();
@@ -89,16 +113,7 @@ public class ContractApprovalTest extends BackendTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(ShadowToast.getTextOfLatestToast());
-        ((CheckBox) screen.findViewById(R.id.ck1)).setChecked(true);
-        ((EditText) screen.findViewById(R.id.et)).setText("同意");
-        screen.findViewById(R.id.btn_process).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        answer(API + dealPath, "{\"code\":100000,\"message\":\"成功\"}");
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        BackendStandIn.Request deal = awaitRequest(API + dealPath);
-        idleUntil(screen::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        return deal;
+        return pass(screen, API + dealPath);
     }
 
     @Test
@@ -174,5 +189,69 @@ public class ContractApprovalTest extends BackendTest {
                 .replace("\"agreementList\":[\"/upload/ht.pdf\"]", "\"agreementList\":[]"), "dealOrderContractInfo");
         assertEquals("审批通过", deal.params.get("adstate"));
         assertEquals("采购合同", deal.params.get("stateName"));
+    }
+    /** 需求审批: a demand whose requirement is confirmed (待审核文档) is passed. */
+    @Test
+    public void demand() throws Exception {
+        Intent toList = fromHub("需求审批");
+        assertEquals(NeedListActivity.class.getName(), toList.getComponent().getClassName());
+        String row = fields("id pjname retype resume concert tel createtor createtim destatus auditaccounts");
+        answer(REQ + "loadrequirementApplyForAndroid", "{\"total\":1,\"rows\":["
+                + row.substring(0, row.length() - 1) + ",\"reqstate\":\"已确认\"}]}");
+        Activity list = Robolectric.buildActivity(NeedListActivity.class, toList).setup().get();
+        awaitRequest(REQ + "loadrequirementApplyForAndroid");
+        Intent toProcess = openFirst(list, R.id.lv_undo);
+        assertEquals(NeedProcessActivity.class.getName(), toProcess.getComponent().getClassName());
+
+        answer(REQ + "getDataByids", detail("id nodeid auditaccount auditaccounts auditcontent auditdatt auditstate "
+                + "catalogid catalogidname concert createtim createtis createtor decription destatus direct directname "
+                + "effect onlinecontent paycontent pjname prepose question relationpath reqcatalogid reqcatalogidname "
+                + "resume retype supcontent systemname tel trainpeople trainsummary trainsummaryname uploadfilename reqstate",
+                "requirementApply", "").replace("\"reqstate\":\"1\"", "\"reqstate\":\"已确认\""));
+        Activity screen = Robolectric.buildActivity(NeedProcessActivity.class, toProcess).setup().get();
+        awaitRequest(REQ + "getDataByids");
+        settle();
+        BackendStandIn.Request deal = pass(screen, REQ + "saveRequirementApplyForAndroid");
+        assertEquals("1", deal.params.get("auditstate"));
+        assertEquals("同意", deal.params.get("auditcontent"));
+    }
+
+    /** 工作排序: a pending work item is passed. */
+    @Test
+    public void workOrdering() throws Exception {
+        Intent toList = fromHub("工作排序");
+        assertEquals(OrderListActivity.class.getName(), toList.getComponent().getClassName());
+        answer("/WorkMgrController/loadWorkSortDataList", "{\"total\":1,\"rows\":[" + fields("id pjname retype "
+                + "resume concert tel createtorName createtim reqstate destatus") + "]}");
+        Activity list = Robolectric.buildActivity(OrderListActivity.class, toList).setup().get();
+        awaitRequest("/WorkMgrController/loadWorkSortDataList");
+        Intent toProcess = openFirst(list, R.id.listview);
+        assertEquals(OrderProcessActivity.class.getName(), toProcess.getComponent().getClassName());
+
+        answer("/WorkMgrController/detailInfo", detail("id nodeid auditaccount catalogid concert createtim "
+                + "createtorName decription destatus direct effect onlinecontent paycontent pjname prepose question "
+                + "reason relationpath reqcatalogid reqstate resume retype rowDataStr supcontent systemname tel "
+                + "trainpeople trainsummary updatetim updatetorName updcolumnStr uploadfilename",
+                "detail attachment1", "logList"));
+        Activity screen = Robolectric.buildActivity(OrderProcessActivity.class, toProcess).setup().get();
+        awaitRequest("/WorkMgrController/detailInfo");
+        settle();
+        BackendStandIn.Request deal = pass(screen, REQ + "saveRequirementApplyForAndroid");
+        assertEquals("1", deal.params.get("auditstate"));
+    }
+
+    private static Intent openFirst(Activity list, int listId) throws Exception {
+        final ListView rows = list.findViewById(listId);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
