@@ -339,4 +339,31 @@ public class FinanceApprovalTest extends BackendTest {
         assertEquals("jksqlcj", deal.params.get("flowkey"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
+    /** Refusing a settlement needs the organisation the budget goes back to: the placeholder is refused. */
+    @Test
+    public void refusedSettlementNeedsAReturnOrganisation() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutProcessActivity.class);
+        SettlementApplication info = new SettlementApplication();
+        info.setId(1);
+        intent.putExtra("info", info);
+        intent.putExtra("isProcess", true);
+        answer(API + "getSettlementApplicationInfo", detail("id outyCode conCode fillName city applyDate applyName "
+                + "applyOrgName outyCycle outyCycleEnd outyOrgId outyOrgName subjName fsubjId oneSubjectName "
+                + "twoSubjectName threeSubjectName fourSubjectName content outlayTotal outlayTotals nextnodeid nodeid "
+                + "nameStr pathStr specialMatter nodeStr snodeId flownodeid flownodename", "settlementApplication supply",
+                "steplist ccvlist list spathList"));
+        Activity screen = Robolectric.buildActivity(OutProcessActivity.class, intent).setup().get();
+        awaitRequest(API + "getSettlementApplicationInfo");
+        answer(API + "loadBackOrg", "{\"rtn\":{\"list\":[{\"subjid\":3,\"orgid\":7,\"orgname\":\"一分公司\"}]}}");
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((CheckBox) screen.findViewById(R.id.ck2)).setChecked(true);
+        awaitRequest(API + "loadBackOrg");
+        idleUntil(() -> screen.findViewById(R.id.ll_sub).getVisibility() == android.view.View.VISIBLE);
+        screen.findViewById(R.id.btn_process).performClick();
+        assertEquals("请选择退回预算的组织", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.await(API + "dealOrderSett", 300));
+    }
 }
