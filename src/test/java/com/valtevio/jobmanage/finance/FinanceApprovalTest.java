@@ -18,6 +18,10 @@ import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.finance.bean.FinanceBean;
 import com.valtevio.jobmanage.finance.new_activity.*;
+import com.valtevio.jobmanage.finance.settlement.Coordination;
+import com.valtevio.jobmanage.finance.settlement.ProvisionalEstimate;
+import com.valtevio.jobmanage.finance.settlement.SettlementActivity;
+import com.valtevio.jobmanage.finance.settlement.SettlementDetailActivity;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -175,7 +179,7 @@ public class FinanceApprovalTest extends BackendTest {
 
     @Test
     public void salaryPayment() throws Exception {
-        approve(new Intent(RuntimeEnvironment.getApplication(), WageActivity.class), WageActivity.class,
+        approve(fromHub("工资支付审批"), WageActivity.class,
                 "getSalaryPayCheckList", WageProcessActivity.class, "getSalaryPayInfo", detail("id fillName payCode "
                 + "payamountTotal payingamountTotal wageTotal orgName applyName applyDate payMonth payTotal "
                 + "allowanceTotal subsidyTotal content staffName payAppattach payAppattachPath nodeId nextnodeid "
@@ -204,5 +208,162 @@ public class FinanceApprovalTest extends BackendTest {
                 + "nodeid oneOrgname twoOrgname threeOrgname fourOrgname fiveOrgname oneSubjectName twoSubjectName "
                 + "threeSubjectName fourSubjectName nodeStr nodeidStr info code", "budgetapply", "steplist"),
                 "dealOrderBudapply");
+    }
+    @Test
+    public void expenseClaim() throws Exception {
+        BackendStandIn.Request deal = approve(fromHub("报销审批"), ReimbursementActivity.class, "loadApproveList",
+                ReimburseProcessActiVity.class, "getApproveData", detail("id appflycode fillaccount fillname concode "
+                + "forOneLev forTwoLev forThreeLev forFiveLev expenseOrgName subjectname payname appflyorgid "
+                + "appflyorgname appflyname appflydate appflytype appflymoney appflymoney_nos content sujid suporgid "
+                + "paytype paymeney aaccountname bank receiptcard receiptaccount oneorgname twoorgname threeorgname "
+                + "fourorgname fiveorgname nameStr filePaths nextnodeid nodeId tasknum receiptscode attmentpath "
+                + "nodeStr nodeidStr", "expenseClaim sendOrderInfo supply payInfo",
+                "invoiceDetails writeOff steplist ccvlist appinfoShareList checkReductionList"), "dealApprove");
+        assertEquals("1", deal.params.get("result"));
+        assertEquals("同意", deal.params.get("remark"));
+    }
+    @Test
+    public void socialSecurity() throws Exception {
+        BackendStandIn.Request deal = approve(fromHub("社保支付审批"), SocialSecurityListActivity.class,
+                "getSocialSecurityList", SocialSecurityProcessActivity.class, "getSocialSecurityInfo", detail("id "
+                + "soiCode fillAccount fillName version applyOrgid applyOrgName applyName applyDateStr payMonth "
+                + "payDateStr appflymoney appflymoney_nos content socialTotal socialUnit fiveSocialTotal "
+                + "fiveSocialUnit serviceCb serviceZj itemId payAppattach payAppattachPath nameStr nextnodeid nodeId "
+                + "specialMatter nodeStr nodeidStr", "socialSecurity supply instruction",
+                "steplist ccvlist countVOList pathList spathList"), "dealOrderSocialSecurity");
+        assertEquals("审批通过", deal.params.get("auditstate"));
+        assertEquals("同意", deal.params.get("auditcontent"));
+    }
+    @Test
+    public void fuelCardTopUpProductionVehicles() throws Exception {
+        BackendStandIn.Request deal = approve(fromHub("充值审批[生产用车]"), OilCardActivity.class,
+                "loadOilappflyinfoList", OilCardProcessActiVity.class, "getOilappflyinfoData", detail("id oilcode "
+                + "concode fillaccount fillname oneorgname twoorgname threeorgname fourorgname fiveorgname suporgid "
+                + "appflyorgid appflyorgname appflyname appflydate content sjname tsjname allprices allPrice "
+                + "carallPrice eleallPrice mainappmoney flownodeid flownodename nextnodeid nameStr specialMatter "
+                + "nodeStr nodeidStr", "oilappflyinfo supply instruction", "oilcList steplist ccvlist spathList")
+                .replace("\"oilcList\":[]", "\"oilcList\":[" + fields("maincard additionalcard prices oiltype "
+                        + "weekmi weekcur wkstartcur wkendcur powertime wkstartcan wkendcan") + "]")
+                .replace("\"nameStr\":\"1\"", "\"nameStr\":\"发票.pdf\",\"pathList\":[\"/upload/fp.pdf\"]"),
+                "dealOilappfly");
+        assertEquals("审批通过", deal.params.get("adstate"));
+    }
+    @Test
+    public void settlementApplication() throws Exception {
+        BackendStandIn.Request deal = approve(fromHub("结算申请审批"), OutActivity.class,
+                "getSettlementApplicationList", OutProcessActivity.class, "getSettlementApplicationInfo",
+                detail("id outyCode conCode fillName city applyDate applyName applyOrgName outyCycle outyCycleEnd "
+                + "outyOrgId outyOrgName subjName fsubjId oneSubjectName twoSubjectName threeSubjectName "
+                + "fourSubjectName content outlayTotal outlayTotals nextnodeid nodeid nameStr pathStr specialMatter "
+                + "nodeStr snodeId flownodeid flownodename", "settlementApplication supply", "steplist ccvlist list spathList"), "dealOrderSett");
+        assertEquals("通过", deal.params.get("adstate"));
+    }
+    @Test
+    public void estimatedOutsourcingCost() throws Exception {
+        String info = fields("allSize applymoney basemoney finalmoney id idstr inconcode invotype ratio servicetype "
+                + "supplier tax zgcode");
+        String cost = fields("account address applyaccount applydate applymoney applyname applyorgid applyorgname "
+                + "appyears balancemoney cbmoney company concode conname consubname costmoney fillaccount fillname "
+                + "fsubid fsubname outorgname projectname subname fyears");
+        BackendStandIn.Request deal = approve(fromHub("暂估外协成本审批"), SettlementActivity.class,
+                "loadOutLayCostDataList", SettlementDetailActivity.class, "getOutLayCostInfo",
+                "{\"code\":100000,\"rtn\":{\"nodeId\":1,\"nodeStr\":\"1\",\"nodeidStr\":\"1\",\"steplist\":[],"
+                + "\"outLayCostInfo\":" + info + ",\"outLayCost\":" + cost + "}}", "dealOrderOutLayCost");
+        assertEquals("审批通过", deal.params.get("auditstate"));
+        assertEquals("1", deal.params.get("zgcode"));
+    }
+    @Test
+    public void newSettlementApplication() throws Exception {
+        String balance = fields("account bank invtype costname subjname accountname appflymoney appflymoney_nos "
+                + "applyaccount applydate applyorgid applyorgname applytotal balcode content id nodeid orgid orgname "
+                + "outlayorgid outlaysubid outlaytotal outorgid outorgname paydate paymoney paymthod projectname "
+                + "receiptcard subid tax thismoney thismoneytotal year zgcodeStr zjmoney");
+        BackendStandIn.Request deal = approve(fromHub("结算申请审批（新）"), Coordination.class,
+                "loadOutLayBalanceDataList", ProvisionalEstimate.class, "getOutLayBalanceInfo",
+                "{\"code\":100000,\"rtn\":{\"nodeId\":\"1\",\"nodeStr\":\"1\",\"nodeidStr\":\"1\",\"iiList\":[],"
+                + "\"steplist\":[],\"invoiceDetails\":[],\"resultList\":[],\"supply\":{},\"outLayBalance\":" + balance
+                + "}}", "dealOrderOutLayBalance");
+        assertEquals("审批通过", deal.params.get("auditstate"));
+        assertEquals("1", deal.params.get("balcode"));
+    }
+    /** 抄送信息: each copied item opens its type's screen; a loan copy is marked read with the feedback typed. */
+    @Test
+    public void copiedToMe() throws Exception {
+        String[] types = {"报销", "借款", "油卡", "工资", "外协", "预算"};
+        Class<?>[] screens = {CcReimburseProcessActiVity.class, CcProcessActiVity.class, CcOilCardProcessActiVity.class,
+                CcWageProcessActivity.class, CcOutProcessActivity.class, CcBudgetProcessActivity.class};
+        StringBuilder rows = new StringBuilder();
+        for (String type : types) {
+            String row = fields("id flowkey ordercode staffnum staffname appflyname appflyorgname appflyDate createstaff "
+                    + "createtime nodeid flowid copystate suggestion");
+            rows.append(rows.length() > 0 ? "," : "").append(row, 0, row.length() - 1).append(",\"copytype\":\"")
+                    .append(type).append("\"}");
+        }
+        answer(API + "loadCarbonCopyInfoVerList", "{\"total\":6,\"rows\":[" + rows + "]}");
+        CcActivity list = Robolectric.buildActivity(CcActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CcActivity.class)).setup().get();
+        assertEquals("未反馈", awaitRequest(API + "loadCarbonCopyInfoVerList").params.get("copystate"));
+        final ListView lv1 = list.findViewById(R.id.lv1);
+        idleUntil(() -> lv1.getAdapter() != null && lv1.getAdapter().getCount() >= 6 + lv1.getHeaderViewsCount());
+        Intent loanCopy = null;
+        for (int i = 0; i < types.length; i++) {
+            lv1.performItemClick(null, lv1.getHeaderViewsCount() + i, 0);
+            Intent opened = shadowOf(list).getNextStartedActivity();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            if (screens[i] == CcProcessActiVity.class) loanCopy = opened;
+        }
+
+        answer(API + "getCarbonCopyInfoData", detail("id receiptscode fillaccount fillname concode oneorgname "
+                + "twoorgname threeorgname fourorgname fiveorgname fillorgid appflyorgname appflyorgid appflyaccount "
+                + "appflyname appflydate appflytype onesubjectname twosubjectname threesubjectname foursubjectname "
+                + "subjid subjectname subhkdate appflynum content paymthod bussstate unappflynum capitalmoney teistate "
+                + "catalogid inpaymoney attmentName forOneLev forTwoLev forThreeLev forFourLev forFiveLev sDate eDate "
+                + "sSubhkDate eSubhkDate stateType checkaccount stateType1 money account flowstate paystate loanstate "
+                + "aaccountname bank receiptcard applydate suporgid receiptaccount nameStr filePaths suggestion datt "
+                + "flownodeid flownodename flow_nodeid staffname", "loaninfo upflowinfo payinfo carboncopyinfover", "steplist"));
+        final Activity screen = Robolectric.buildActivity(CcProcessActiVity.class, loanCopy).setup().get();
+        awaitRequest(API + "getCarbonCopyInfoData");
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.et_cc)).setText("已阅");
+        screen.findViewById(R.id.btn_process).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer(API + "dealCopy", "{\"code\":100000}");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackendStandIn.Request deal = awaitRequest(API + "dealCopy");
+        idleUntil(screen::isFinishing);
+        assertEquals("已阅", deal.params.get("suggestion"));
+        assertEquals("jksqlcj", deal.params.get("flowkey"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+    /** Refusing a settlement needs the organisation the budget goes back to: the placeholder is refused. */
+    @Test
+    public void refusedSettlementNeedsAReturnOrganisation() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutProcessActivity.class);
+        SettlementApplication info = new SettlementApplication();
+        info.setId(1);
+        intent.putExtra("info", info);
+        intent.putExtra("isProcess", true);
+        answer(API + "getSettlementApplicationInfo", detail("id outyCode conCode fillName city applyDate applyName "
+                + "applyOrgName outyCycle outyCycleEnd outyOrgId outyOrgName subjName fsubjId oneSubjectName "
+                + "twoSubjectName threeSubjectName fourSubjectName content outlayTotal outlayTotals nextnodeid nodeid "
+                + "nameStr pathStr specialMatter nodeStr snodeId flownodeid flownodename", "settlementApplication supply",
+                "steplist ccvlist list spathList"));
+        Activity screen = Robolectric.buildActivity(OutProcessActivity.class, intent).setup().get();
+        awaitRequest(API + "getSettlementApplicationInfo");
+        answer(API + "loadBackOrg", "{\"rtn\":{\"list\":[{\"subjid\":3,\"orgid\":7,\"orgname\":\"一分公司\"}]}}");
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((CheckBox) screen.findViewById(R.id.ck2)).setChecked(true);
+        awaitRequest(API + "loadBackOrg");
+        idleUntil(() -> screen.findViewById(R.id.ll_sub).getVisibility() == android.view.View.VISIBLE);
+        screen.findViewById(R.id.btn_process).performClick();
+        assertEquals("请选择退回预算的组织", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.await(API + "dealOrderSett", 300));
     }
 }
