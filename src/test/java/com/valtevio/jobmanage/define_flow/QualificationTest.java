@@ -1,0 +1,74 @@
+package com.valtevio.jobmanage.define_flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendStandIn;
+
+/** Post qualifications (WorkFragment's 任职资格填写): the user's data is loaded into the form, completed and sent. */
+public class QualificationTest extends BackendTest {
+
+    @Before
+    public void signIn() {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void theFormIsFilledFromTheUserDataAndSent() throws Exception {
+        answer("/PostEvaluationController/getData", "{\"code\":100000,\"rtn\":{\"userInfo\":{\"staffno\":\"S1001\","
+                + "\"staffname\":\"张三\",\"orgname\":\"一部\",\"postname\":\"巡检员\",\"sex\":\"男\",\"publics\":\"汉族\","
+                + "\"csdate\":631152000000,\"entrydate\":1420070400000,\"finishschool\":\"某大学\","
+                + "\"finishdate\":1401580800000,\"major\":\"电气\",\"photo\":\"p77\"}}}");
+        // as WorkFragment starts it: QualificationActivity.start(context)
+        QualificationActivity form = Robolectric.buildActivity(QualificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QualificationActivity.class)).setup().get();
+        assertEquals("1001", awaitRequest("/PostEvaluationController/getData").params.get("userAccount"));
+        // the data binding sets the click listener on the next frame; that listener drops a click within 1 s of the one before it
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("S1001", ((TextView) form.findViewById(R.id.tv_employee_id)).getText().toString());
+        assertEquals("张三", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
+
+        form.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入身体情况", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.et_body_situation)).setText("健康");
+        ((EditText) form.findViewById(R.id.et_educational_system)).setText("四年");
+        ((TextView) form.findViewById(R.id.tv_position_level)).setText("2.1");
+        ((TextView) form.findViewById(R.id.tv_educational_level)).setText("学士");
+        ((EditText) form.findViewById(R.id.et_work_evaluation)).setText("认真负责");
+        answer("/PostEvaluationController/insertData", "{\"code\":100000,\"message\":\"ok\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        form.findViewById(R.id.tv_submit).performClick();
+        BackendStandIn.Request sent = awaitRequest("/PostEvaluationController/insertData");
+        assertEquals("S1001", sent.params.get("staffBasicMatter.staffno"));
+        assertEquals("健康", sent.params.get("staffBasicMatter.healthstatus"));
+        assertEquals("2.1", sent.params.get("staffBasicMatter.positionclass"));
+        assertEquals("p77", sent.params.get("staffBasicMatter.photo"));
+        assertEquals("认真负责", sent.params.get("staffBasicMatter.selfassessment"));
+        for (int i = 0; i < 100 && !form.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, form.isFinishing());
+    }
+}
