@@ -7,28 +7,41 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.define_flow.CopyListActivity2;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** 我的工作量 by status (NewWorkLoadList) and the decision on one (WorkloadApproval). */
+/** 我的工作量 by status (NewWorkLoadList), the decision on one (WorkloadApproval) and a returned one resubmitted (AgainWorkloadAdd2). */
 public class WorkloadApprovalTest extends BackendTest {
     static final String LIST = "/WorkControllerForAndroid/loadWorkStatisticsDataList";
     private static final String APPROVE = "/WorkControllerForAndroid/approveWork";
+    private static final String CATALOGUE = "/WorkControllerForAndroid/getWorkMaintenance";
+    private static final String SITES = "/SiteInformationController/loadSiteInformationList";
+    private static final String CARS = "/WorkControllerForAndroid/loadCarDataListForCombo";
+    private static final String STAFF = "/WorkControllerForAndroid/loadStaffDataListForCombo";
+    private static final String UPDATE = "/WorkControllerForAndroid/updateWork";
     static final String ROWS = "{\"rtn\":{\"list\":[{\"userName\":\"李四\",\"workMaintenance\":{\"workType\":\"抢修\"},"
             + "\"id\":31,\"support\":\"否\",\"busState\":\"审批不通过\",\"createTim\":{\"time\":1717200000000}}]}}";
     static final String DETAIL = "{\"rtn\":{\"work\":{\"support\":\"否\",\"orgname\":\"一分队\",\"workScore\":3,"
@@ -43,6 +56,8 @@ public class WorkloadApprovalTest extends BackendTest {
         UserBean user = new UserBean();
         user.account = "1001";
         user.name = "张三";
+        user.deptId = 5;
+        user.deptName = "一分队";
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
     }
 
@@ -104,8 +119,8 @@ public class WorkloadApprovalTest extends BackendTest {
         assertFalse(detail.isFinishing());
     }
 
-    @Test
-    public void aReturnedWorkloadIsReopenedForEditing() throws Exception {
+    /** The 已发起 list's returned record, reopened from its detail's 重新提交工作量 in AgainWorkloadAdd2. */
+    private AgainWorkloadAdd2 openReturned() throws Exception {
         WorkloadApproval detail = Robolectric.buildActivity(WorkloadApproval.class, firstRow(2, "已发起")).setup().get();
         awaitRequest(LIST);
         TextView button = detail.findViewById(R.id.btn_submit);
@@ -117,7 +132,93 @@ public class WorkloadApprovalTest extends BackendTest {
         Intent again = shadowOf(detail).getNextStartedActivity();
         assertEquals(AgainWorkloadAdd2.class.getName(), again.getComponent().getClassName());
         assertEquals(31, again.getIntExtra("id", 0));
-        Robolectric.buildActivity(AgainWorkloadAdd2.class, again).setup();
+        final AgainWorkloadAdd2 form = Robolectric.buildActivity(AgainWorkloadAdd2.class, again).setup().get();
         assertEquals("31", awaitRequest(LIST).params.get("id"));
+        idleUntil(() -> "接续".equals(((TextView) form.findViewById(R.id.value11)).getText().toString()));
+        return form;
+    }
+
+    @After
+    public void forgetPosition() {
+        System.clearProperty("baidu.location.lat");
+        System.clearProperty("baidu.location.lng");
+        System.clearProperty("baidu.location.addr");
+    }
+
+    @Test
+    public void aReturnedWorkloadIsEditedAndResubmitted() throws Exception {
+        System.setProperty("baidu.location.lat", "30.25");
+        System.setProperty("baidu.location.lng", "120.16");
+        System.setProperty("baidu.location.addr", "中国浙江省杭州市");
+        answer(CATALOGUE, "[{\"jobType\":\"线路\",\"carrierOperator\":\"电信\",\"profession\":\"光缆\","
+                + "\"workType\":\"巡检\",\"units\":\"站\",\"orgId\":7}]");
+        answer(SITES, "{\"code\":100000,\"success\":true,\"rtn\":{\"list\":[{\"id\":88,\"sitename\":\"城东基站\"}]}}");
+        answer(CARS, "{\"rtn\":{\"data\":[\"浙A12345\"]}}");
+        answer(STAFF, "{\"rtn\":{\"data\":[{\"USERACCOUNT\":\"2002\",\"STAFFNAME\":\"王五\"}]}}");
+        answer(UPDATE, "{\"message\":\"修改成功\"}");
+        final AgainWorkloadAdd2 form = openReturned();
+
+        // The category chain is chosen again from the catalogue; units 站 asks for the station nearby.
+        click(form.findViewById(R.id.textview_class));
+        assertEquals("5", awaitRequest(CATALOGUE).params.get("orgId"));
+        final Spinner units = form.findViewById(R.id.spinner7);
+        idleUntil(() -> units.getSelectedItem() != null && "站".equals(units.getSelectedItem().toString()));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.site_parent).getVisibility());
+        final TextView site = form.findViewById(R.id.site_spinner);
+        click(site);
+        Map<String, String> params = awaitRequest(SITES).params;
+        assertEquals("30.25", params.get("latitude"));
+        assertEquals("120.16", params.get("longitude"));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
+        ListView stations = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        stations.performItemClick(stations.getAdapter().getView(0, null, stations), 0, 0);
+        assertEquals("城东基站", site.getText().toString());
+
+        // A fixed car of the own organisation: 是否调用 → 否, then its plates.
+        click(form.findViewById(R.id.carmode));
+        ((Spinner) form.findViewById(R.id.spinner9)).setSelection(1);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(form.findViewById(R.id.text10));
+        params = awaitRequest(CARS).params;
+        assertEquals("0", params.get("isInvoke"));
+        assertEquals("否", params.get("support"));
+        idleUntil(() -> "浙A12345".equals(((TextView) form.findViewById(R.id.text10)).getText().toString()));
+
+        click(form.findViewById(R.id.text13));
+        assertEquals("5", awaitRequest(STAFF).params.get("orgid"));
+        idleUntil(() -> "王五".equals(((TextView) form.findViewById(R.id.text13)).getText().toString()));
+
+        click(form.findViewById(R.id.text12));
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(CopyListActivity2.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(form).receiveResult(pick.intent, 1, new Intent().putExtra("name", "赵六").putExtra("account", "3003"));
+        assertEquals("赵六,张三", ((TextView) form.findViewById(R.id.text12)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.value8)).setText("5");
+        ((EditText) form.findViewById(R.id.value11)).setText("熔接");
+        backend.clear();
+        click(form.findViewById(R.id.btn_submit));
+        params = awaitRequest(UPDATE).params;
+        assertEquals("31", params.get("id"));
+        assertEquals("5", params.get("maintenanceList[0].workNumber"));
+        assertEquals("熔接", params.get("maintenanceList[0].workContent"));
+        assertEquals("巡检", params.get("maintenanceList[0].workType"));
+        assertEquals("站", params.get("maintenanceList[0].units"));
+        assertEquals("7", params.get("workMaintenance.orgid"));
+        assertEquals("88", params.get("maintenanceList[0].stationsId"));
+        assertEquals("固定车辆", params.get("workcehitype"));
+        assertEquals("浙A12345", params.get("workVehicode"));
+        assertEquals("2002", params.get("workApplyStep.auditAccount"));
+        assertEquals("3003", params.get("Workallperson[0].workaccount"));
+        assertEquals("赵六", params.get("Workallperson[0].staffName"));
+        assertEquals("50.0", params.get("Workallperson[0].workscale"));
+        assertEquals("1001", params.get("Workallperson[1].workaccount"));
+        assertEquals("30.25", params.get("latitude"));
+        idleUntil(form::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        Intent list = shadowOf(form).getNextStartedActivity();
+        assertEquals(NewWorkLoadList.class.getName(), list.getComponent().getClassName());
+        assertEquals(2, list.getIntExtra("type", 0));
     }
 }
