@@ -51,7 +51,7 @@ public class SiteCheckApprovalTest extends BackendTest {
         awaitRequest("/SafetyCil/loadSafetyDataList");
         ListView rows = pending.findViewById(R.id.lv_waitapproval);
         int headers = rows.getHeaderViewsCount();
-        idleUntil(() -> rows.getAdapter().getCount() >= headers + 1);
+        idleUntil(() -> rows.getAdapter().getCount() > headers + rows.getFooterViewsCount());
         rows.performItemClick(null, 1, 0);
         Intent detail = shadowOf(pending).getNextStartedActivity();
         assertEquals(XcjcActivity.class.getName(), detail.getComponent().getClassName());
@@ -67,7 +67,16 @@ public class SiteCheckApprovalTest extends BackendTest {
         assertEquals("51 2", asked.get("id") + " " + asked.get("dataType"));
         awaitRequest("/WorkControllerForAndroid/getOrginFomanageByAccount");
         TextView record = screen.findViewById(R.id.jcqkjl);
-        idleUntil(() -> "合格".contentEquals(record.getText()));
+        // the organisation comes in its own answer, in either order with the details
+        java.lang.reflect.Field org = XcjcActivity.class.getDeclaredField("orgname");
+        org.setAccessible(true);
+        idleUntil(() -> {
+            try {
+                return "合格".contentEquals(record.getText()) && "工程部".equals(org.get(screen));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         settle();
 
         ((CheckBox) screen.findViewById(R.id.ck2)).setChecked(true);
