@@ -5,16 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.hfcyouka.CarNumberActivity;
+import com.valtevio.jobmanage.hfcyouka.FormCarActivity;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -22,10 +30,35 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
 import server.BackendStandIn;
 
-/** Vehicle reports: 车辆报表 opens FormActivity; its driver row opens the driving-behaviour table, searched by driver. */
+/** Vehicle reports: 车辆报表 opens FormActivity; each of its rows opens one report, fetched for the signed-in user. */
 public class FormTest extends BackendTest {
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Signs in and opens the report that FormActivity's row opens. */
+    private static Intent openFromMenu(int row, Class<?> report) {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        FormActivity menu = Robolectric.buildActivity(FormActivity.class).setup().get();
+        menu.findViewById(row).performClick();
+        Intent open = shadowOf(menu).getNextStartedActivity();
+        assertEquals(report.getName(), open.getComponent().getClassName());
+        return open;
+    }
+
+    private static String cell(ListAdapter rows, ListView list, int row, int column) {
+        return ((TextView) ((LinearLayout) rows.getView(row, null, list)).getChildAt(column)).getText().toString();
+    }
 
     private static ListAdapter table(ListView list) throws InterruptedException {
         for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
@@ -72,5 +105,122 @@ public class FormTest extends BackendTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.VISIBLE, report.findViewById(R.id.tv_nothing).getVisibility());
+    }
+
+    @Test
+    public void kpiReportShowsTableAndChart() throws Exception {
+        answer("/AndroidFaceController/vehicleKPITotalFace", "{\"rtn\":{\"list\":[{\"surdeptname\":\"东区\","
+                + "\"fueltype\":\"汽油\",\"totalmileageKPI\":1200,\"totalamount\":80,\"oilpay\":600}]}}");
+        Intent open = openFromMenu(R.id.ll1, FormKpiActivity.class);
+
+        FormKpiActivity report = Robolectric.buildActivity(FormKpiActivity.class, open).setup().get();
+        BackendStandIn.Request sent = awaitRequest("/AndroidFaceController/vehicleKPITotalFace");
+        assertEquals("汽油", sent.params.get("fulType"));
+        assertEquals("1001", sent.params.get("user_account"));
+        ListView list = report.findViewById(R.id.lv);
+        ListAdapter rows = table(list);
+        idleUntil(() -> rows.getCount() == 2);
+        assertEquals("东区", cell(rows, list, 1, 0));
+        assertEquals("600.0", cell(rows, list, 1, 4));
+
+        // the floating button swaps the table for the chart of the department totals
+        RelativeLayout holder = report.findViewById(R.id.RelativeLayout1);
+        ((ImageView) holder.getChildAt(holder.getChildCount() - 1)).performClick();
+        BarChart chart = report.findViewById(R.id.bar_chart);
+        assertEquals(View.VISIBLE, chart.getVisibility());
+        BarData data = chart.getData();
+        assertEquals("东区", data.getXVals().get(0));
+        assertEquals(600f, data.getDataSets().get(0).getYVals().get(0).getVal(), 0.001);
+    }
+
+    @Test
+    public void carUseReportIsShownByRegionAndByProject() throws Exception {
+        String row = "{\"rtn\":{\"list\":[{\"deptname\":\"%s\",\"totalDays\":\"20\",\"totalFactDays\":\"22\","
+                + "\"carAbnormalTimes\":\"1\",\"trackAbnormalTimes\":\"2\",\"carAbnormalCount\":\"3\","
+                + "\"totalTime\":\"160\",\"totalmileage\":1500}]}}";
+        answer("/AndroidFaceController/DepartmentcarAnalysisFace", String.format(row, "东区"));
+        Intent open = openFromMenu(R.id.ll2, FormUseActivity.class);
+
+        FormUseActivity report = Robolectric.buildActivity(FormUseActivity.class, open).setup().get();
+        assertEquals("大区", awaitRequest("/AndroidFaceController/DepartmentcarAnalysisFace").params.get("deptname"));
+        ListView list = report.findViewById(R.id.lv);
+        ListAdapter rows = table(list);
+        assertEquals("东区", cell(rows, list, 1, 0));
+        assertEquals("22", cell(rows, list, 1, 2));
+        assertEquals("1500.0", cell(rows, list, 1, 7));
+
+        // by project department
+        backend.clear();
+        answer("/AndroidFaceController/DepartmentcarAnalysisFace", String.format(row, "一部"));
+        report.findViewById(R.id.ll_search1_1).performClick();
+        ((CheckBox) report.findViewById(R.id.cb4)).setChecked(true);
+        report.findViewById(R.id.ll_search2_5).performClick();
+        assertEquals("项目部", awaitRequest("/AndroidFaceController/DepartmentcarAnalysisFace").params.get("deptname"));
+        idleUntil(() -> list.getAdapter() != null && !"东区".equals(cell(table2(list), list, 1, 0)));
+        assertEquals("一部", cell(table2(list), list, 1, 0));
+    }
+
+    private static ListAdapter table2(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static final String FUEL_DATA2 = "{\"dataForRtn\":{\"totalFuelExpense\":1234.5,\"totalFuelExpenseRatio\":\"23%\","
+            + "\"totalFuelConsumption\":160,\"totalFuelConsumptionRatio\":\"6%\",\"totalDistanceCount\":1500,"
+            + "\"totalDistanceCountRatio\":\"7%\",\"totalVehicleCount\":5,\"totalVehicleCountRatio\":\"25%\","
+            + "\"fuelExpenses\":[{\"surdeptname\":\"东区\",\"oilmoney\":1234.5,\"lastoilmoney\":1000,\"oilmoneyratio\":\"23%\"}],"
+            + "\"fuelConsumptions\":[{\"surdeptname\":\"东区\",\"oilnumber\":160,\"lastoilnumber\":150,\"oilnumberratio\":\"6%\"}],"
+            + "\"distanceCounts\":[{\"surdeptname\":\"东区\",\"mileage\":1500,\"lastmileage\":1400,\"mileageratio\":\"7%\"}],"
+            + "\"vehicleCounts\":[{\"surdeptname\":\"东区\",\"carnums\":5,\"lastcarnums\":4,\"carnumsratio\":\"25%\"}],"
+            + "\"curVehicleStat\":[{\"surdeptname\":\"东区\",\"caroutnum\":12,\"cartimenum\":30,\"carmileagenum\":800.5}],"
+            + "\"prevVehicleStat\":[{\"surdeptname\":\"东区\",\"caroutnum\":10,\"cartimenum\":28,\"carmileagenum\":700}],"
+            + "\"prevprevVehicleStat\":[{\"surdeptname\":\"东区\",\"caroutnum\":9,\"cartimenum\":25,\"carmileagenum\":650}]}}";
+
+    @Test
+    public void fuelReportShowsMonthTableTotalsAndChart() throws Exception {
+        answer("/AndroidFaceController/FuelData2", FUEL_DATA2);
+        Intent open = openFromMenu(R.id.ll4, FormCarActivity.class);
+
+        FormCarActivity report = Robolectric.buildActivity(FormCarActivity.class, open).setup().get();
+        assertEquals("1001", awaitRequest("/AndroidFaceController/FuelData2").params.get("user_account"));
+        ListView list = report.findViewById(R.id.lv);
+        ListAdapter rows = table2(list);
+        idleUntil(() -> rows.getCount() == 2);
+        View row = rows.getView(1, null, list);
+        assertEquals("东区", ((TextView) row.findViewById(R.id.tv2_1)).getText().toString());
+        assertEquals("1234.5", ((TextView) row.findViewById(R.id.tv2_2)).getText().toString());
+        assertEquals("￥1,234.50元", ((TextView) report.findViewById(R.id.zhi)).getText().toString());
+
+        // the chart pairs last month's and this month's fuel money by department; the 油耗 tab shows litres
+        BarData money = ((BarChart) report.findViewById(R.id.bar_chart)).getData();
+        assertEquals("东区(23%)", money.getXVals().get(0));
+        assertEquals(1000f, money.getDataSets().get(0).getYVals().get(0).getVal(), 0.001);
+        assertEquals(1234.5f, money.getDataSets().get(1).getYVals().get(0).getVal(), 0.001);
+        TabLayout tabs = report.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        BarData litres = ((BarChart) report.findViewById(R.id.bar_chart)).getData();
+        assertEquals(160f, litres.getDataSets().get(1).getYVals().get(0).getVal(), 0.001);
+        assertEquals("6%", ((TextView) report.findViewById(R.id.ratio)).getText().toString());
+    }
+
+    @Test
+    public void vehicleCountReportShowsThreePeriods() throws Exception {
+        answer("/AndroidFaceController/FuelData2", FUEL_DATA2);
+        Intent open = openFromMenu(R.id.ll5, CarNumberActivity.class);
+
+        CarNumberActivity report = Robolectric.buildActivity(CarNumberActivity.class, open).setup().get();
+        assertEquals("1001", awaitRequest("/AndroidFaceController/FuelData2").params.get("user_account"));
+        ListView list = report.findViewById(R.id.listview);
+        idleUntil(() -> list.getAdapter().getCount() == 6);
+        ListAdapter rows = list.getAdapter();
+        assertEquals(Utils.getLastMonth1() + "至" + Utils.getCurrentDay1(),
+                ((TextView) rows.getView(0, null, list).findViewById(R.id.riqi)).getText().toString());
+        View current = rows.getView(1, null, list);
+        assertEquals("东区", ((TextView) current.findViewById(R.id.textView3)).getText().toString());
+        assertEquals("12台", ((TextView) current.findViewById(R.id.textView4)).getText().toString());
+        assertEquals("9台", ((TextView) rows.getView(5, null, list).findViewById(R.id.textView4)).getText().toString());
+
+        // the second tab shows the hours of use
+        ((TabLayout) report.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        assertEquals("30台", ((TextView) rows.getView(1, null, list).findViewById(R.id.textView4)).getText().toString());
     }
 }

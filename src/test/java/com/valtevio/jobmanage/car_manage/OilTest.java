@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -20,14 +21,18 @@ import com.valtevio.jobmanage.OilInfoDetailActivity;
 import com.valtevio.jobmanage.OutNotes;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.TakePictureActivity;
+import com.valtevio.jobmanage.dao.OilDao;
+import com.valtevio.jobmanage.data.OilInfo;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
+import com.valtevio.jobmanage.work.OilInfoAbnormalActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,7 +41,10 @@ import java.util.function.BooleanSupplier;
 
 import server.BackendStandIn;
 
-/** Refuelling records: OutNotes 加油信息 opens OilInfoActivity; a record opens its details; 添加 adds one. */
+/**
+ * Refuelling records: OutNotes 加油信息 opens OilInfoActivity; a record opens its details; 添加 adds one; a refuel
+ * whose upload failed (kept by OilDao) is listed apart and resent from its own screen.
+ */
 public class OilTest extends BackendTest {
 
     @After
@@ -119,5 +127,78 @@ public class OilTest extends BackendTest {
         assertTrue(sent.params.get("photopath").length() > 0);
         idleUntil(add::isFinishing);
         assertEquals("数据提交成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int keptRefuels() {
+        OilDao dao = new OilDao(RuntimeEnvironment.getApplication());
+        dao.startWritableDatabase(false);
+        int count = dao.queryCount("account=?", new String[]{"1001"});
+        dao.closeDatabase();
+        return count;
+    }
+
+    @Test
+    public void keptRefuelIsResentFromTheAbnormalList() throws Exception {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        File photo = new File(folder.getRoot(), "receipt.jpg");
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // what AddOilInfo keeps when the upload fails
+        OilInfo kept = new OilInfo();
+        kept.setAccount("1001");
+        kept.setCarCode("C9");
+        kept.setOilType("汽油");
+        kept.setOilNum("92");
+        kept.setOilUnitPrice("7.5");
+        kept.setOilPrice("300");
+        kept.setPayType("油卡");
+        kept.setLongitude("116.4");
+        kept.setLatitude("39.9");
+        kept.setAddr("中石化");
+        kept.setRemark("");
+        kept.setImgPath(photo.getAbsolutePath());
+        kept.setTimeStamp("1704153600000");
+        OilDao dao = new OilDao(RuntimeEnvironment.getApplication());
+        dao.startWritableDatabase(false);
+        dao.insert(kept);
+        dao.closeDatabase();
+        answer("/AndroidFaceController/queryOilrecordFace", "[]");
+        answer("/AndroidFaceController/insertOilrecordFace", "{\"code\":200,\"message\":\"车辆不存在\"}");
+
+        OilInfoActivity oil = Robolectric.buildActivity(OilInfoActivity.class).setup().get();
+        assertEquals(View.VISIBLE, oil.findViewById(R.id.ll_abnormal).getVisibility());
+        ListView abnormal = oil.findViewById(R.id.list_abnormal);
+        TextView car = abnormal.getAdapter().getView(0, null, abnormal).findViewById(R.id.tv_car_id);
+        assertEquals("车辆别名：C9", car.getText().toString());
+        abnormal.performItemClick(null, 0, 0);
+        Intent open = shadowOf(oil).getNextStartedActivity();
+        OilInfoAbnormalActivity resend = Robolectric.buildActivity(OilInfoAbnormalActivity.class, open).setup().get();
+        assertEquals("C9", ((TextView) resend.findViewById(R.id.tv_oil_carNumber)).getText().toString());
+        assertEquals("300", ((TextView) resend.findViewById(R.id.tv_oil_price)).getText().toString());
+
+        // a refusal shows the server's message and keeps the refuel
+        resend.findViewById(R.id.btn_submit).performClick();
+        BackendStandIn.Request sent = awaitRequest("/AndroidFaceController/insertOilrecordFace");
+        assertEquals("C9", sent.params.get("carcode"));
+        assertEquals("1704153600000", sent.params.get("createDateTamp"));
+        assertEquals("receipt.jpg", sent.params.get("filename"));
+        assertEquals("1001", sent.params.get("useraccount"));
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("车辆不存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1, keptRefuels());
+
+        // accepted: the kept refuel is removed
+        backend.clear();
+        answer("/AndroidFaceController/insertOilrecordFace", "{\"code\":100000,\"message\":\"成功\"}");
+        resend.findViewById(R.id.btn_submit).performClick();
+        awaitRequest("/AndroidFaceController/insertOilrecordFace");
+        idleUntil(resend::isFinishing);
+        assertEquals("数据提交成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, keptRefuels());
     }
 }
