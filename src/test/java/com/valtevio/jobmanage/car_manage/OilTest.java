@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -188,7 +189,9 @@ public class OilTest extends BackendTest {
         assertEquals("1704153600000", sent.params.get("createDateTamp"));
         assertEquals("receipt.jpg", sent.params.get("filename"));
         assertEquals("1001", sent.params.get("useraccount"));
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // (the progress dialog is an AlertDialog too)
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("车辆不存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(1, keptRefuels());
 
