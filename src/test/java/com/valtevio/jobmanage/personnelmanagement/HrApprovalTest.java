@@ -1,6 +1,7 @@
 package com.valtevio.jobmanage.personnelmanagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -92,5 +93,105 @@ public class HrApprovalTest extends BackendTest {
         assertEquals("2002", decision.params.get("auditAccount"));
         idleUntil(details::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private FlowActivity_LSZP openWaitingList(String recruit, String departure) throws Exception {
+        answer("/AndroidOrgrecuritApplyController/getWaitToDealTotal", "{\"total\":0,\"rtn\":[]}");
+        TemporaryRecruitment hub = Robolectric.buildActivity(TemporaryRecruitment.class).setup().get();
+        hub.findViewById(R.id.rl_wait_approval).performClick();
+        Intent toList = shadowOf(hub).getNextStartedActivity();
+        answer("/AndroidOrgrecuritApplyController/loadOrgrecuritApplyList", "{\"rtn\":[" + recruit + "]}");
+        answer("/TerminalDepartureApplyController/loadDepartureApplyList", "{\"rtn\":[" + departure + "]}");
+        answer("/TerminalAskLeaveApplyController/loadAskLeaveApplyList", "{\"rtn\":[]}");
+        FlowActivity_LSZP list = Robolectric.buildActivity(FlowActivity_LSZP.class, toList).setup().get();
+        awaitRequest("/TerminalAskLeaveApplyController/loadAskLeaveApplyList");
+        final ListView rows = list.findViewById(R.id.lv_waitapproval);
+        idleUntil(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() > 0);
+        rows.performItemClick(null, 1, 0); // below the pull-to-refresh header
+        return list;
+    }
+
+    @Test
+    public void aPendingRecruitmentIsApproved() throws Exception {
+        FlowActivity_LSZP list = openWaitingList("{\"createname\":\"王五\",\"createtim\":\"2024-05-02\","
+                + "\"busstate\":\"审批中\",\"orgname\":\"运维部\",\"id\":\"31\"}", "");
+        assertEquals("待审批", awaitRequest("/AndroidOrgrecuritApplyController/loadOrgrecuritApplyList").params.get("dataType"));
+        Intent toDetails = shadowOf(list).getNextStartedActivity();
+        assertEquals(FlowDetailsActivity_LSZP.class.getName(), toDetails.getComponent().getClassName());
+
+        answer("/AndroidOrgrecuritApplyController/getOrgrecuritApplyDetail", "{\"stepList\":[{\"flownodeid\":\"f1\","
+                + "\"auditname\":\"李经理\",\"auditstate\":\"\",\"auditcontent\":\"\",\"auditTime\":\"\"}],"
+                + "\"rtn\":{\"orgname\":\"运维部\",\"audaccount\":\"2002\",\"busstate\":\"审批中\",\"nodeid\":\"n5\","
+                + "\"reason\":\"缺人手\",\"createname\":\"王五\",\"createtim\":\"2024-05-02\"}}");
+        answer("/AndroidOrgrecuritApplyController/dealOrgrecuritApply", "{\"flag\":\"100000\"}");
+        FlowDetailsActivity_LSZP details = Robolectric.buildActivity(FlowDetailsActivity_LSZP.class, toDetails).setup().get();
+        assertEquals("31", awaitRequest("/AndroidOrgrecuritApplyController/getOrgrecuritApplyDetail").params.get("id"));
+        final android.widget.LinearLayout fields = details.findViewById(R.id.ll_details);
+        idleUntil(() -> fields.getChildCount() == 4);
+        assertEquals("缺人手", ((android.widget.TextView) fields.getChildAt(1).findViewById(R.id.tv2)).getText().toString());
+        details.findViewById(R.id.btn_apply).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree) != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_submit)).setText("同意");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+
+        BackendStandIn.Request decision = awaitRequest("/AndroidOrgrecuritApplyController/dealOrgrecuritApply");
+        assertEquals("审批通过", decision.params.get("auditstate"));
+        assertEquals("31", decision.params.get("id"));
+        assertEquals("n5", decision.params.get("nodeid"));
+        assertEquals("2002", decision.params.get("account"));
+        idleUntil(details::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static android.widget.Button button(View view, String text) {
+        if (view instanceof android.widget.Button && text.equals(((android.widget.Button) view).getText().toString())) {
+            return (android.widget.Button) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.Button found = button(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aPendingResignationIsApproved() throws Exception {
+        FlowActivity_LSZP list = openWaitingList("", "{\"staffname\":\"赵六\",\"createTime\":\"2024-05-03\","
+                + "\"state\":\"审批中\",\"orgname\":\"运维部\",\"id\":\"45\"}");
+        Intent toDetails = shadowOf(list).getNextStartedActivity();
+        assertEquals(com.valtevio.jobmanage.personnelmanagement.czsq.FlowDetailsActivity_CZ.class.getName(),
+                toDetails.getComponent().getClassName());
+
+        answer("/TerminalDepartureApplyController/getDepartureApplyDetail", "{\"departureApply\":{\"reason\":\"回老家\","
+                + "\"applyCode\":\"LZ45\",\"nodeId\":\"n7\"},\"stepList2\":[{\"auditName\":\"李经理\",\"auditState\":\"\"}]}");
+        answer("/TerminalDepartureApplyController/dealDepartureApply", "{\"flag\":\"100000\"}");
+        com.valtevio.jobmanage.personnelmanagement.czsq.FlowDetailsActivity_CZ details = Robolectric.buildActivity(
+                com.valtevio.jobmanage.personnelmanagement.czsq.FlowDetailsActivity_CZ.class, toDetails).setup().get();
+        assertEquals("45", awaitRequest("/TerminalDepartureApplyController/getDepartureApplyDetail").params.get("id"));
+        final View root = details.getWindow().getDecorView();
+        idleUntil(() -> hasText(root, "reason：回老家"));
+        assertTrue(hasText(root, "reason：回老家"));
+        android.widget.Button agree = button(root, "同意");
+        assertEquals(View.VISIBLE, ((View) agree.getParent()).getVisibility());
+        agree.performClick();
+
+        BackendStandIn.Request decision = awaitRequest("/TerminalDepartureApplyController/dealDepartureApply");
+        assertEquals("审批通过", decision.params.get("auditState"));
+        assertEquals("LZ45", decision.params.get("applyCode"));
+        assertEquals("n7", decision.params.get("flowNodeId"));
+        assertEquals("2002", decision.params.get("auditAccount"));
+        idleUntil(details::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }
