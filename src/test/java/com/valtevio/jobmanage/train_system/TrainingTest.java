@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.exam.PDFViewActivity;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -73,5 +74,42 @@ public class TrainingTest extends BackendTest {
         }
         assertTrue(player.isFinishing());
         assertEquals("播放结束", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPdfCourseIsDownloadedShownAndRecorded() throws Exception {
+        answer("/TrainingPlanController2/loadToBeLearnTrainingPlan", "{\"rows1\":{\"分组名\":[\"安全培训\"],\"安全培训\":["
+                + "{\"id\":13,\"courseid\":\"c90\",\"startTime\":\"2024-01-01\",\"endTime\":\"2024-12-31\",\"courseMin\":\"15\","
+                + "\"courseName\":\"用电安全\",\"coursePath\":\"/p/c90.pdf\",\"coursePicPath\":\"\",\"credit\":\"1\","
+                + "\"courseType\":\"pdf\"}]}}");
+        answer("/TrainingPlanController2/getCourseSource", "%PDF-1.4 course c90");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        TrainSystemListActivity list = Robolectric.buildActivity(TrainSystemListActivity.class).setup().get();
+        awaitRequest("/TrainingPlanController2/loadToBeLearnTrainingPlan");
+        ExpandableListView courses = list.findViewById(R.id.lv_personnel);
+        for (int i = 0; i < 100 && courses.getExpandableListAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        courses.performItemClick(null, 1, 0);
+        assertEquals("c90", awaitRequest("/TrainingPlanController2/getCourseSource").params.get("id"));
+        Intent toViewer = null;
+        for (int i = 0; i < 500 && toViewer == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            toViewer = shadowOf(list).getNextStartedActivity();
+        }
+        assertEquals(PDFViewActivity.class.getName(), toViewer.getComponent().getClassName());
+        java.io.File file = new java.io.File(toViewer.getStringExtra("file"));
+        assertEquals("c90.pdf", file.getName());
+        assertEquals("%PDF-1.4 course c90", new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
+        assertEquals(15, toViewer.getIntExtra("time", 0));
+
+        answer("/TrainingPlanController2/insertLearningPath", "{\"code\":1001}");
+        PDFViewActivity viewer = Robolectric.buildActivity(PDFViewActivity.class, toViewer).setup().get();
+        viewer.finish();
+        BackendStandIn.Request sent = awaitRequest("/TrainingPlanController2/insertLearningPath");
+        assertEquals("13", sent.params.get("planId"));
+        assertEquals("1001", sent.params.get("account"));
     }
 }
