@@ -1,0 +1,153 @@
+package com.valtevio.jobmanage.personnelmanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.personnelmanagement.czsq.LeaveAdded;
+import com.valtevio.jobmanage.personnelmanagement.czsq.LeaveSubmitActivity;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendStandIn;
+
+/** Applying to resign from the HR hub: last working day and reason, the approver, the pledge, signed and sent. */
+public class ResignTest extends BackendTest {
+
+    static final String INFO = "{\"staffInfoRtn\":{\"onjobstatus\":\"1\",\"sort\":\"5\",\"staffno\":\"S1001\"},"
+            + "\"cwErrorRtn\":[],\"flowRtn\":[{\"nodeid\":\"61\",\"nodename\":\"部门经理\"}],\"isHas\":false,"
+            + "\"isPassApply\":\"true\"}";
+
+    @Before
+    public void signIn() throws Exception {
+        // ButterKnife's click debouncer is one shared flag, turned back on by a posted task that an earlier test's
+        // end may have dropped
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static AlertDialog showingAlert() {
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
+    }
+
+    @Test
+    public void aResignationIsSignedAndSent() throws Exception {
+        answer("/AndroidOrgrecuritApplyController/getWaitToDealTotal", "{\"total\":0,\"rtn\":[]}");
+        answer("/TerminalDepartureApplyController/loadDepartureApplyInfo", INFO);
+        TemporaryRecruitment hub = Robolectric.buildActivity(TemporaryRecruitment.class).setup().get();
+        hub.findViewById(R.id.lzsqlayout).performClick();
+        awaitRequest("/TerminalDepartureApplyController/loadDepartureApplyInfo");
+        idleUntil(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        Intent toForm = shadowOf(hub).getNextStartedActivity();
+        assertEquals(LeaveAdded.class.getName(), toForm.getComponent().getClassName());
+
+        LeaveAdded form = Robolectric.buildActivity(LeaveAdded.class, toForm).setup().get();
+        awaitRequest("/TerminalDepartureApplyController/loadDepartureApplyInfo");
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btn_process).performClick();
+        assertEquals("请填写末工作日和离职原因", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(1200); // the network time the last day is checked against
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.tv1_2).performClick();
+        showingAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertEquals(today, ((TextView) form.findViewById(R.id.tv1_2)).getText().toString());
+        ((EditText) form.findViewById(R.id.edit)).setText("回乡发展");
+        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric logs every start (the hub's plain startActivity too) as started for result: none but the one
+        // below counts
+        shadowOf(form).clearNextStartedActivities();
+        form.findViewById(R.id.btn_process).performClick();
+        ShadowActivity.IntentForResult toSubmit = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(LeaveSubmitActivity.class.getName(), toSubmit.intent.getComponent().getClassName());
+
+        LeaveSubmitActivity submit = Robolectric.buildActivity(LeaveSubmitActivity.class, toSubmit.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
+        submit.findViewById(R.id.btn_submit).performClick();
+        assertEquals("必须同意离职承诺才能提交", ShadowToast.getTextOfLatestToast());
+
+        answer("/TerminalDepartureApplyController/getDepartureApplyAudinfo", "{\"dealInfoRtn\":[{\"name\":\"李经理\",\"account\":\"2002\"}]}");
+        ViewGroup step = (ViewGroup) ((ViewGroup) submit.findViewById(R.id.ll_approval)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        step.getChildAt(0).performClick();
+        assertEquals("61", awaitRequest("/TerminalDepartureApplyController/getDepartureApplyAudinfo").params.get("nodeid"));
+        idleUntil(() -> showingAlert() != null && submitList(showingAlert()) != null);
+        AlertDialog picker = showingAlert();
+        ListView people = submitList(picker);
+        people.getAdapter().getView(0, null, people).findViewById(R.id.cb).performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("李经理", ((TextView) step.getChildAt(1)).getText().toString());
+
+        ((CheckBox) submit.findViewById(R.id.checkbox1)).setChecked(true);
+        answer("/EleSignController/checkUserHasSignFile", "{\"resultCode\":\"100000\"}");
+        answer("/EleSignController/getPrivate", "{\"resultCode\":\"100001\"}");
+        answer("/TerminalDepartureApplyController/insertDepartureApply", "{\"code\":100000}");
+        shadowOf(Looper.getMainLooper()).idle();
+        submit.findViewById(R.id.btn_submit).performClick();
+        awaitRequest("/EleSignController/checkUserHasSignFile");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+
+        BackendStandIn.Request sent = awaitRequest("/TerminalDepartureApplyController/insertDepartureApply");
+        assertEquals("回乡发展", sent.params.get("departurereason"));
+        assertEquals(today, sent.params.get("enddate"));
+        assertEquals("S1001", sent.params.get("staffno"));
+        assertEquals("61", sent.params.get("nodeidstr"));
+        assertEquals("2002", sent.params.get("audaccountstr"));
+        assertEquals("false", sent.params.get("isHas"));
+        idleUntil(submit::isFinishing);
+        assertEquals(101, shadowOf(submit).getResultCode());
+    }
+
+    private static ListView submitList(AlertDialog dialog) {
+        return findList(dialog.getWindow().getDecorView());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
