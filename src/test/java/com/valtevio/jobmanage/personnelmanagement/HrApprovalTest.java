@@ -74,7 +74,7 @@ public class HrApprovalTest extends BackendTest {
         answer("/TerminalAskLeaveApplyController/dealAskLeaveApply", "{\"flag\":\"100000\"}");
         FlowDetailsActivity_Vacation details = Robolectric.buildActivity(FlowDetailsActivity_Vacation.class, toDetails).setup().get();
         assertEquals("77", awaitRequest("/TerminalAskLeaveApplyController/getAskLeaveApplyDetail").params.get("id"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> shows(details.getWindow().getDecorView(), "家中有事")); // the details have come
         assertEquals(View.VISIBLE, details.findViewById(R.id.btn_apply).getVisibility());
         details.findViewById(R.id.btn_apply).performClick();
         awaitRequest("/EleSignController/checkUserHasSignFile");
@@ -92,5 +92,20 @@ public class HrApprovalTest extends BackendTest {
         assertEquals("2002", decision.params.get("auditAccount"));
         idleUntil(details::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
