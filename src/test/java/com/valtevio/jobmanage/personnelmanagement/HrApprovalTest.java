@@ -75,7 +75,7 @@ public class HrApprovalTest extends BackendTest {
         answer("/TerminalAskLeaveApplyController/dealAskLeaveApply", "{\"flag\":\"100000\"}");
         FlowDetailsActivity_Vacation details = Robolectric.buildActivity(FlowDetailsActivity_Vacation.class, toDetails).setup().get();
         assertEquals("77", awaitRequest("/TerminalAskLeaveApplyController/getAskLeaveApplyDetail").params.get("id"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> shows(details.getWindow().getDecorView(), "家中有事")); // the details have come
         assertEquals(View.VISIBLE, details.findViewById(R.id.btn_apply).getVisibility());
         details.findViewById(R.id.btn_apply).performClick();
         awaitRequest("/EleSignController/checkUserHasSignFile");
@@ -170,8 +170,8 @@ public class HrApprovalTest extends BackendTest {
                 com.valtevio.jobmanage.personnelmanagement.czsq.FlowDetailsActivity_CZ.class, toDetails).setup().get();
         assertEquals("45", awaitRequest("/TerminalDepartureApplyController/getDepartureApplyDetail").params.get("id"));
         final View root = details.getWindow().getDecorView();
-        idleUntil(() -> hasText(root, "reason：回老家"));
-        assertTrue(hasText(root, "reason：回老家"));
+        idleUntil(() -> shows(root, "reason：回老家"));
+        assertTrue(shows(root, "reason：回老家"));
         android.widget.Button agree = button(root, "同意");
         assertEquals(View.VISIBLE, ((View) agree.getParent()).getVisibility());
         agree.performClick();
@@ -185,12 +185,17 @@ public class HrApprovalTest extends BackendTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
-    private static boolean hasText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
             return true;
         }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
         }
         return false;
     }
