@@ -102,7 +102,7 @@ public class DemandFlowTest extends BackendTest {
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
                 new Intent().putExtra("seach", "无此需求")).setup().get();
         awaitRequest("/InformationPushController/queryDemandName");
-        idleUntil(() -> "未查找到数据".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> ShadowToast.showedToast("未查找到数据")); // the manager's own lists may toast too
         assertEquals(0, screen.findViewById(R.id.tv_promap).getVisibility());
     }
 
