@@ -33,8 +33,6 @@ public class DaiWeiHubTest extends BackendTest {
 
     @Before
     public void openHub() throws Exception {
-        // Screens opened by earlier tests replace the app-wide server address (as they do in the app).
-        com.valtevio.jobmanage.util.Constants.URL_SERVER = "https://bjsmms.service.example/";
         UserBean user = new UserBean();
         user.account = "1001";
         user.name = "张三";

@@ -41,7 +41,6 @@ public class LineCollectTest extends BackendTest {
 
     @Before
     public void signIn() {
-        com.valtevio.jobmanage.util.Constants.URL_SERVER = "https://bjsmms.service.example/";
         UserBean user = new UserBean();
         user.account = "1001";
         user.name = "张三";

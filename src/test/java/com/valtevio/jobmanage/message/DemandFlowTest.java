@@ -18,7 +18,6 @@ import com.valtevio.jobmanage.data.InforPropul;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Constants;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,18 +36,9 @@ import java.util.Map;
  */
 public class DemandFlowTest extends BackendTest {
 
-    private String server;
-
     @Before
     public void pointAtStandIn() {
-        server = Constants.URL_SERVER;
-        Constants.URL_SERVER = "http://" + backend.address();
         signIn("1001");
-    }
-
-    @After
-    public void restoreServer() {
-        Constants.URL_SERVER = server;
     }
 
     @Test

@@ -21,9 +21,7 @@ import com.valtevio.jobmanage.task.Idle;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.txtreader.ui.HwTxtPlayActivity;
 import com.valtevio.jobmanage.util.CipherFile;
-import com.valtevio.jobmanage.util.Constants;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,20 +40,11 @@ import server.BackendStandIn;
 /** The Me tab's tools: crash-log upload, the employee handbook, about/version and the screens it opens. */
 public class MeToolsTest extends BackendTest {
 
-    private String server;
     private File crash;
 
     @Before
     public void pointAtStandIn() {
-        // NetRequest's DefaultHttpClient posts to Constants.URL_SERVER (set by the app from its server setting).
-        server = Constants.URL_SERVER;
-        Constants.URL_SERVER = "http://" + backend.address();
         crash = new File(Environment.getExternalStorageDirectory(), "crash");
-    }
-
-    @After
-    public void restoreServer() {
-        Constants.URL_SERVER = server;
     }
 
     @Test

@@ -32,8 +32,6 @@ public class WorkloadRankingTest extends BackendTest {
 
     @Before
     public void signIn() throws Exception {
-        // Screens opened by earlier tests replace the app-wide server address (as they do in the app).
-        com.valtevio.jobmanage.util.Constants.URL_SERVER = "https://bjsmms.service.example/";
         UserBean user = new UserBean();
         user.account = "1001";
         user.name = "张三";

@@ -13,7 +13,6 @@ import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.productcenter.ProductCenter;
 import com.valtevio.jobmanage.testing.BackendTest;
-import com.valtevio.jobmanage.util.Constants;
 import com.valtevio.jobmanage.util.Utils;
 
 import org.junit.Test;
@@ -29,9 +28,6 @@ public class ProductCenterTest extends BackendTest {
 
     @Test
     public void productsAreShownAndTheFileIsDownloaded() throws Exception {
-        // Screens such as OaManage switch URL_SERVER to a test server without a trailing slash, after which
-        // this screen's download address has no separator; a fresh start has the default.
-        Constants.URL_SERVER = "https://bjsmms.service.example/";
         UserBean user = new UserBean();
         user.account = "1001";
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());

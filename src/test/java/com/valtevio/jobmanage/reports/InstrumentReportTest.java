@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
-import com.valtevio.jobmanage.util.Constants;
 import com.valtevio.jobmanage.util.Utils;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ public class InstrumentReportTest extends BackendTest {
 
     @Test
     public void hubOpensTheInstrumentReportTable() throws Exception {
-        Constants.URL_SERVER = "https://bjsmms.service.example/";
         UserBean user = new UserBean();
         user.account = "1001";
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());

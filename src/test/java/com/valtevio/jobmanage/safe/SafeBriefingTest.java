@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
-import com.valtevio.jobmanage.util.Constants;
 import com.valtevio.jobmanage.util.Utils;
 
 import org.junit.Before;
@@ -34,7 +33,6 @@ public class SafeBriefingTest extends BackendTest {
 
     @Before
     public void signIn() {
-        Constants.URL_SERVER = "https://bjsmms.service.example/";
         UserBean user = new UserBean();
         user.account = "1001";
         user.name = "张三";

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
-import com.valtevio.jobmanage.util.Constants;
 import com.valtevio.jobmanage.util.Utils;
 
 import org.junit.Before;
@@ -30,8 +29,6 @@ public class SiteCheckApprovalTest extends BackendTest {
 
     @Before
     public void signIn() {
-        // approve() joins "SafetyCil/approve" to the base as the app ships it.
-        Constants.URL_SERVER = "https://bjsmms.service.example/";
         UserBean user = new UserBean();
         user.account = "1001";
         user.name = "张三";

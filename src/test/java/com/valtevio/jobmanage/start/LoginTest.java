@@ -164,7 +164,15 @@ public class LoginTest extends BackendTest {
         answer("/WTMW/clientSys/login", Start.loginAnswer("hash-of-secret", 1));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         awaitRequest("/JobPhotographController/getPhotoPath");
-        shadowOf(Looper.getMainLooper()).idle();
+        java.lang.reflect.Field image = LoginActivity.class.getDeclaredField("imagePath");
+        image.setAccessible(true);
+        Idle.waitFor(() -> {
+            try {
+                return image.get(login) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         ((EditText) login.findViewById(R.id.login_username)).setText("u1");
         ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
         login.findViewById(R.id.sign_in_button).performClick();

@@ -16,6 +16,7 @@ import com.valtevio.jobmanage.chat.bean.GroupUserInfo;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.odograph.service.StepService;
 import com.valtevio.jobmanage.sign.SignService;
+import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Constants;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -42,7 +43,7 @@ final class Start {
 
     /** The device grants what LoginActivity asks for; Main's services bind as on a device (SignService gives no binder). */
     static void device() {
-        Constants.URL_SERVER = "https://bjsmms.service.example/"; // as the app starts (other screens reassign it)
+        Constants.URL_SERVER = BackendTest.serverAddress(); // the server setting, pointed at the stand-in
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CHANGE_CONFIGURATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,

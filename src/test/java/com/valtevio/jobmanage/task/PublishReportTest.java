@@ -19,7 +19,6 @@ import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Constants;
 import com.valtevio.jobmanage.util.Utils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,13 +34,10 @@ import server.BackendStandIn;
  */
 public class PublishReportTest extends BackendTest {
 
-    private String server;
     private Task_fabu_Activity form;
 
     @Before
     public void openForm() {
-        server = Constants.URL_SERVER;
-        Constants.URL_SERVER = "http://" + backend.address();
         UserBean user = new UserBean();
         user.account = "1001";
         user.name = "张三";
@@ -50,11 +46,6 @@ public class PublishReportTest extends BackendTest {
         manage.findViewById(R.id.ll_create_ask).performClick();
         Intent intent = shadowOf(manage).getNextStartedActivity();
         form = Robolectric.buildActivity(Task_fabu_Activity.class, intent).setup().get();
-    }
-
-    @After
-    public void restoreServer() {
-        Constants.URL_SERVER = server;
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.valtevio.jobmanage.testing;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -39,9 +41,6 @@ public abstract class BackendTest {
 
     protected static BackendStandIn backend;
 
-    /** The server address the app starts with; screens set Constants.URL_SERVER from the stored "test_server". */
-    private static final String APP_SERVER = Constants.URL_SERVER;
-
     @BeforeClass
     public static void startBackend() throws IOException {
         backend = BackendStandIn.start(0, Files.createTempDirectory("backend"));
@@ -58,9 +57,25 @@ public abstract class BackendTest {
 
     @Before
     public void freshBackend() throws IOException {
-        Constants.URL_SERVER = APP_SERVER;
+        Constants.URL_SERVER = serverAddress();
         emptyDataFolder();
         backend.clear();
+    }
+
+    /**
+     * The app's server address (login stores it as "test_server", the screens read it back) pointed at the stand-in,
+     * for the callers that resolve the host themselves (Apache's DefaultHttpClient) and skip the route.
+     */
+    public static String serverAddress() {
+        return "http://" + System.getProperty(BackendRoute.SETTING) + "/";
+    }
+
+    /** Taps view as a user can: only once it is shown with a size. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view + " is not shown with a size",
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
     }
 
     /** Runs what the test left posted to the main looper (e.g. ButterKnife re-enabling clicks after a click). */

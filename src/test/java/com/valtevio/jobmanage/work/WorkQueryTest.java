@@ -16,10 +16,8 @@ import android.widget.Spinner;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
-import com.valtevio.jobmanage.util.Constants;
 import com.valtevio.jobmanage.util.Utils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,24 +31,16 @@ import server.BackendStandIn;
 /** Query work by department and person (WorkQueryActivity) → WorkChooseActivity: map, then list. */
 public class WorkQueryTest extends BackendTest {
 
-    private String server;
     private WorkQueryActivity query;
 
     @Before
     public void openQuery() {
-        server = Constants.URL_SERVER;
-        Constants.URL_SERVER = "http://" + backend.address();
         UserBean user = new UserBean();
         user.account = "1001";
         user.name = "张三";
         user.deptId = 3;
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
         query = Robolectric.buildActivity(WorkQueryActivity.class).setup().get();
-    }
-
-    @After
-    public void restoreServer() {
-        Constants.URL_SERVER = server;
     }
 
     private Button button(int id) {

@@ -19,7 +19,6 @@ import com.valtevio.jobmanage.TakePictureActivity;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.task.Voice;
 import com.valtevio.jobmanage.testing.BackendTest;
-import com.valtevio.jobmanage.util.Constants;
 import com.valtevio.jobmanage.util.Utils;
 
 import java.io.File;
@@ -38,13 +37,10 @@ import server.BackendStandIn;
 /** Log a work record (CreateWorkRecordActivity): task type and text, or a photo and a voice note, at the current position, sent. */
 public class CreateWorkRecordTest extends BackendTest {
 
-    private String server;
     private CreateWorkRecordActivity form;
 
     @Before
     public void open() {
-        server = Constants.URL_SERVER;
-        Constants.URL_SERVER = "http://" + backend.address();
         System.setProperty("baidu.location.lat", "30.25");
         System.setProperty("baidu.location.lng", "120.16");
         UserBean user = new UserBean();
@@ -58,7 +54,6 @@ public class CreateWorkRecordTest extends BackendTest {
 
     @After
     public void restore() {
-        Constants.URL_SERVER = server;
         System.clearProperty("baidu.location.lat");
         System.clearProperty("baidu.location.lng");
     }
