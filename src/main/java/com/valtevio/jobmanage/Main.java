@@ -71,7 +71,6 @@ import com.valtevio.jobmanage.chat.bean.GroupUserInfo;
 import com.valtevio.jobmanage.chat.db.GroupUserDao;
 import com.valtevio.jobmanage.chat.fragment.ConstactsFragment;
 import com.valtevio.jobmanage.chat.fragment.MyselfFragment;
-import com.valtevio.jobmanage.chat.service.MsfService;
 import com.valtevio.jobmanage.chat.fragment.WorkFragment;
 import com.valtevio.jobmanage.chat.service.MsfService;
 import com.valtevio.jobmanage.chat.util.Const;

@@ -213,6 +213,7 @@ public class DashboardTest extends BackendTest {
             }
         }
         assertEquals(13, badge.getIntExtra("badgeCount", 0));
+        assertNotNull("the manifest declares it", main.getPackageManager().resolveService(badge, 0));
         Robolectric.buildService(BadgeIntentService.class, badge).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         Idle.waitFor(() -> shadowOf(notifications).size() == 1);

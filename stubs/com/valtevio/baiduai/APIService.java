@@ -1,3 +1,4 @@
+// Plain stand-in of the Baidu face cloud API (a sign-in service), written from the app's callers.
 package com.valtevio.baiduai;
 
 import android.util.Base64;

@@ -1,3 +1,4 @@
+// Plain stand-in of the OAID SDK helper (the device id), written from the app's callers.
 package com.valtevio.jobmanage.util;
 
 import android.content.Context;
