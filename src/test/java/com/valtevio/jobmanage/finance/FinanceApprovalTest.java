@@ -10,7 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.BackendStandIn;
@@ -81,6 +82,28 @@ public class FinanceApprovalTest extends BackendTest {
         return inner.substring(0, inner.length() - 1) + ",\"rtn\":" + inner + "}";
     }
 
+    /**
+     * Taps the list's row at position as a user does: scrolled to and shown with a size (BackendTest.tap), the
+     * list then takes the tap on that row as it takes a touch.
+     */
+    static void tapRow(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        tap(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Confirms the dialog that asks whether to submit, once its first frame has laid it out. */
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View ok = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        for (int i = 0; i < 10 && ok.getWidth() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        tap(ok);
+    }
+
     /** The 财务管理 row with this title, from the counts getCount answered. */
     private Intent fromHub(String title) throws Exception {
         answer(API + "getCount", "{\"loanTotal\":2,\"apprTotal\":1,\"oilTotal\":1,\"carbTotal\":1,\"salaryTotal\":1,"
@@ -90,39 +113,44 @@ public class FinanceApprovalTest extends BackendTest {
         final ListView rows = hub.findViewById(R.id.listview);
         idleUntil(() -> rows.getAdapter() != null);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (title.equals(((FinanceBean) rows.getAdapter().getItem(i)).getTitle())) rows.performItemClick(null, i, 0);
+            if (title.equals(((FinanceBean) rows.getAdapter().getItem(i)).getTitle())) tapRow(rows, i);
         }
         return shadowOf(hub).getNextStartedActivity();
     }
 
-    /** List → first pending item → detail → passed with an opinion; returns the deal request. */
-    private BackendStandIn.Request approve(Intent toList, Class<?> list, String listPath, Class<?> process,
-            String detailPath, String detail, String dealPath) throws Exception {
+    /** List → first pending item → its detail, loaded. */
+    private Activity pending(Intent toList, Class<?> list, String listPath, Class<?> process, String detailPath,
+            String detail) throws Exception {
         assertEquals(list.getName(), toList.getComponent().getClassName());
         answer(API + listPath, "{\"total\":1,\"rows\":[" + ROW + "],\"rtn\":{\"list\":[" + ROW + "]}}");
         Activity listScreen = Robolectric.buildActivity(list.asSubclass(Activity.class), toList).setup().get();
         awaitRequest(API + listPath);
         final ListView undo = listScreen.findViewById(R.id.lv_undo);
         idleUntil(() -> undo.getAdapter() != null && undo.getAdapter().getCount() > undo.getHeaderViewsCount() + undo.getFooterViewsCount());
-        undo.performItemClick(null, undo.getHeaderViewsCount(), 0);
+        tapRow(undo, undo.getHeaderViewsCount());
         Intent toProcess = shadowOf(listScreen).getNextStartedActivity();
         assertEquals(process.getName(), toProcess.getComponent().getClassName());
 
         answer(API + detailPath, detail);
-        final Activity screen = Robolectric.buildActivity(process.asSubclass(Activity.class), toProcess).setup().get();
+        Activity screen = Robolectric.buildActivity(process.asSubclass(Activity.class), toProcess).setup().get();
         awaitRequest(API + detailPath);
         for (int i = 0; i < 10; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(ShadowToast.getTextOfLatestToast());
+        return screen;
+    }
 
-        ((CheckBox) screen.findViewById(R.id.ck1)).setChecked(true);
+    /** List → first pending item → detail → passed with an opinion; returns the deal request. */
+    private BackendStandIn.Request approve(Intent toList, Class<?> list, String listPath, Class<?> process,
+            String detailPath, String detail, String dealPath) throws Exception {
+        final Activity screen = pending(toList, list, listPath, process, detailPath, detail);
+        tap(screen.findViewById(R.id.ck1));
         ((EditText) screen.findViewById(R.id.et)).setText("同意");
-        screen.findViewById(R.id.btn_process).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen.findViewById(R.id.btn_process));
         answer(API + dealPath, "{\"code\":100000,\"message\":\"成功\"}");
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         BackendStandIn.Request deal = awaitRequest(API + dealPath);
         idleUntil(screen::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -248,14 +276,18 @@ public class FinanceApprovalTest extends BackendTest {
                 "dealOilappfly");
         assertEquals("审批通过", deal.params.get("adstate"));
     }
+    /** A settlement application's detail (OutProcessActivity). */
+    private static final String OUT_DETAIL = detail("id outyCode conCode fillName city applyDate applyName "
+            + "applyOrgName outyCycle outyCycleEnd outyOrgId outyOrgName subjName fsubjId oneSubjectName twoSubjectName "
+            + "threeSubjectName fourSubjectName content outlayTotal outlayTotals nextnodeid nodeid nameStr pathStr "
+            + "specialMatter nodeStr snodeId flownodeid flownodename", "settlementApplication supply",
+            "steplist ccvlist list spathList");
+
     @Test
     public void settlementApplication() throws Exception {
         BackendStandIn.Request deal = approve(fromHub("结算申请审批"), OutActivity.class,
                 "getSettlementApplicationList", OutProcessActivity.class, "getSettlementApplicationInfo",
-                detail("id outyCode conCode fillName city applyDate applyName applyOrgName outyCycle outyCycleEnd "
-                + "outyOrgId outyOrgName subjName fsubjId oneSubjectName twoSubjectName threeSubjectName "
-                + "fourSubjectName content outlayTotal outlayTotals nextnodeid nodeid nameStr pathStr specialMatter "
-                + "nodeStr snodeId flownodeid flownodename", "settlementApplication supply", "steplist ccvlist list spathList"), "dealOrderSett");
+                OUT_DETAIL, "dealOrderSett");
         assertEquals("通过", deal.params.get("adstate"));
     }
     @Test
@@ -271,6 +303,7 @@ public class FinanceApprovalTest extends BackendTest {
                 + "\"outLayCostInfo\":" + info + ",\"outLayCost\":" + cost + "}}", "dealOrderOutLayCost");
         assertEquals("审批通过", deal.params.get("auditstate"));
         assertEquals("1", deal.params.get("zgcode"));
+        assertEquals("1", deal.params.get("nodeid"));
     }
     @Test
     public void newSettlementApplication() throws Exception {
@@ -307,7 +340,7 @@ public class FinanceApprovalTest extends BackendTest {
         idleUntil(() -> lv1.getAdapter() != null && lv1.getAdapter().getCount() >= 6 + lv1.getHeaderViewsCount());
         Intent loanCopy = null;
         for (int i = 0; i < types.length; i++) {
-            lv1.performItemClick(null, lv1.getHeaderViewsCount() + i, 0);
+            tapRow(lv1, lv1.getHeaderViewsCount() + i);
             Intent opened = shadowOf(list).getNextStartedActivity();
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
             if (screens[i] == CcProcessActiVity.class) loanCopy = opened;
@@ -329,10 +362,9 @@ public class FinanceApprovalTest extends BackendTest {
         }
         assertNull(ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_cc)).setText("已阅");
-        screen.findViewById(R.id.btn_process).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen.findViewById(R.id.btn_process));
         answer(API + "dealCopy", "{\"code\":100000}");
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         BackendStandIn.Request deal = awaitRequest(API + "dealCopy");
         idleUntil(screen::isFinishing);
         assertEquals("已阅", deal.params.get("suggestion"));
@@ -342,27 +374,13 @@ public class FinanceApprovalTest extends BackendTest {
     /** Refusing a settlement needs the organisation the budget goes back to: the placeholder is refused. */
     @Test
     public void refusedSettlementNeedsAReturnOrganisation() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutProcessActivity.class);
-        SettlementApplication info = new SettlementApplication();
-        info.setId(1);
-        intent.putExtra("info", info);
-        intent.putExtra("isProcess", true);
-        answer(API + "getSettlementApplicationInfo", detail("id outyCode conCode fillName city applyDate applyName "
-                + "applyOrgName outyCycle outyCycleEnd outyOrgId outyOrgName subjName fsubjId oneSubjectName "
-                + "twoSubjectName threeSubjectName fourSubjectName content outlayTotal outlayTotals nextnodeid nodeid "
-                + "nameStr pathStr specialMatter nodeStr snodeId flownodeid flownodename", "settlementApplication supply",
-                "steplist ccvlist list spathList"));
-        Activity screen = Robolectric.buildActivity(OutProcessActivity.class, intent).setup().get();
-        awaitRequest(API + "getSettlementApplicationInfo");
+        Activity screen = pending(fromHub("结算申请审批"), OutActivity.class, "getSettlementApplicationList",
+                OutProcessActivity.class, "getSettlementApplicationInfo", OUT_DETAIL);
         answer(API + "loadBackOrg", "{\"rtn\":{\"list\":[{\"subjid\":3,\"orgid\":7,\"orgname\":\"一分公司\"}]}}");
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        ((CheckBox) screen.findViewById(R.id.ck2)).setChecked(true);
+        tap(screen.findViewById(R.id.ck2));
         awaitRequest(API + "loadBackOrg");
-        idleUntil(() -> screen.findViewById(R.id.ll_sub).getVisibility() == android.view.View.VISIBLE);
-        screen.findViewById(R.id.btn_process).performClick();
+        idleUntil(() -> screen.findViewById(R.id.sp_sub).isShown());
+        tap(screen.findViewById(R.id.btn_process));
         assertEquals("请选择退回预算的组织", ShadowToast.getTextOfLatestToast());
         assertNull(backend.await(API + "dealOrderSett", 300));
     }

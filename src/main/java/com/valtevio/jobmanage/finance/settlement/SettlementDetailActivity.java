@@ -571,7 +571,7 @@ public class SettlementDetailActivity extends BaseActivity {
         AbHttpUtil mAbHttpUtil = AbHttpUtil.getInstance(this);
         AbRequestParams params = new AbRequestParams();
         params.put("id", mBean.getId());
-        params.put("nodeid", mBean.getNodeid());
+        params.put("nodeid", mBean.getSnodeId());
         params.put("account", ub.account);
         params.put("staffName", ub.name);
         params.put("orgname", ub.deptName);
