@@ -101,7 +101,7 @@ public class CcOutProcessActivity extends BaseActivity {
     CheckBox ck1;
     @AbIocView(id = R.id.ck2)
     CheckBox ck2;
-    @AbIocView(click = "subClick", id = R.id.sp_sub)
+    @AbIocView(id = R.id.sp_sub)
     Spinner subSpinner;
     @AbIocView(id = R.id.ll_sub)
     LinearLayout subLinearLayot;

@@ -1,6 +1,7 @@
 package com.valtevio.jobmanage.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -339,11 +340,13 @@ public class FinanceApprovalTest extends BackendTest {
         final ListView lv1 = list.findViewById(R.id.lv1);
         idleUntil(() -> lv1.getAdapter() != null && lv1.getAdapter().getCount() >= 6 + lv1.getHeaderViewsCount());
         Intent loanCopy = null;
+        Intent outCopy = null;
         for (int i = 0; i < types.length; i++) {
             tapRow(lv1, lv1.getHeaderViewsCount() + i);
             Intent opened = shadowOf(list).getNextStartedActivity();
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
             if (screens[i] == CcProcessActiVity.class) loanCopy = opened;
+            if (screens[i] == CcOutProcessActivity.class) outCopy = opened;
         }
 
         answer(API + "getCarbonCopyInfoData", detail("id receiptscode fillaccount fillname concode oneorgname "
@@ -370,6 +373,7 @@ public class FinanceApprovalTest extends BackendTest {
         assertEquals("已阅", deal.params.get("suggestion"));
         assertEquals("jksqlcj", deal.params.get("flowkey"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(Robolectric.buildActivity(CcOutProcessActivity.class, outCopy).setup().get().isFinishing());
     }
     /** Refusing a settlement needs the organisation the budget goes back to: the placeholder is refused. */
     @Test
