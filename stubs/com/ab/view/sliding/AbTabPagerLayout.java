@@ -140,12 +140,14 @@ abstract class AbTabPagerLayout extends LinearLayout {
         if (tabBackgroundResource != 0) {
             tab.setBackgroundResource(tabBackgroundResource);
         }
-        tab.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                viewPager.setCurrentItem(index);
-            }
-        });
+        if (title != null) { // a tab with no title shows nothing to tap
+            tab.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(index);
+                }
+            });
+        }
         tabs.add(tab);
         tabLayout.addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         View line = new View(getContext());
