@@ -1,5 +1,6 @@
 package com.valtevio.jobmanage.task;
 
+import static com.valtevio.jobmanage.task.Idle.tapRow;
 import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,14 +70,14 @@ public class AskFlowTest extends BackendTest {
     @Test
     public void sentReportOpensWithItsDetails() throws Exception {
         answer("/LeaderWorkController/advancedSearch", report("未阅"));
-        manage.findViewById(R.id.ll_send_ask).performClick();
+        tap(manage.findViewById(R.id.ll_send_ask));
         AskInfos sent = open(manage, AskInfos.class);
         BackendStandIn.Request r = awaitRequest("/LeaderWorkController/advancedSearch");
         assertEquals("1001", r.params.get("creatoracc"));
         assertEquals("请示任务", r.params.get("tasktype"));
         ListView list = sent.findViewById(R.id.lv_ask_infos);
         waitFor(() -> list.getAdapter().getCount() == 1);
-        shadowOf(list).performItemClick(0);
+        tapRow(list, 0);
         AskDetails details = open(sent, AskDetails.class);
         assertEquals("采购申请", text(details, R.id.tv_datails_ask_name));
         assertEquals("申请购买两台水泵", text(details, R.id.tv_details_content));
@@ -85,20 +86,20 @@ public class AskFlowTest extends BackendTest {
     @Test
     public void receivedReportIsReadAndRejected() throws Exception {
         answer("/LeaderWorkController/advancedSearch", report("未阅"));
-        manage.findViewById(R.id.ll_receive_ask).performClick();
+        tap(manage.findViewById(R.id.ll_receive_ask));
         AskInfos2 received = open(manage, AskInfos2.class);
         assertEquals("1001", awaitRequest("/LeaderWorkController/advancedSearch").params.get("receiveracc"));
         ListView list = received.findViewById(R.id.lv_ask_infos);
         waitFor(() -> list.getAdapter().getCount() == 1);
         answer("/LeaderWorkController/updateData", "{\"flag\":\"success\",\"message\":\"操作成功\"}");
-        shadowOf(list).performItemClick(0);
+        tapRow(list, 0);
         AskDetails2 details = open(received, AskDetails2.class);
         assertEquals("已阅", awaitRequest("/LeaderWorkController/updateData").params.get("status"));
         waitFor(() -> "已阅".equals(text(details, R.id.tv_datails_ask_status)));
 
-        details.findViewById(R.id.btn_no).performClick();
+        tap(details.findViewById(R.id.btn_no));
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> "不批准".equals(text(details, R.id.tv_datails_ask_status)));
         BackendStandIn.Request reply = awaitRequest("/LeaderWorkController/updateData");
         assertEquals("不批准", reply.params.get("status"));

@@ -1,5 +1,6 @@
 package com.valtevio.jobmanage.task;
 
+import static com.valtevio.jobmanage.task.Idle.tapRow;
 import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.valtevio.jobmanage.CycleDetails;
 import com.valtevio.jobmanage.CycleInfos;
 import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.TaskManageActivity;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.SwitchButton2;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** Recurring task plans (TaskManageActivity → CycleInfos): listed, paused, resumed, opened and deleted. */
+/** Recurring task plans (TaskManageActivity ll_recycle_task → CycleInfos): listed, paused, resumed, opened and deleted. */
 public class CycleInfosTest extends BackendTest {
 
     private static final String PLANS = "[{\"taskid\":7,\"taskname\":\"巡线\",\"creator\":\"张三\","
@@ -53,7 +55,11 @@ public class CycleInfosTest extends BackendTest {
         app.getSharedPreferences("jobManage", Context.MODE_PRIVATE).edit()
                 .putString("test_server", "http://" + backend.address()).commit();
         answer("/LeaderWorkController/gettaskDataList", PLANS);
-        screen = Robolectric.buildActivity(CycleInfos.class, new Intent()).setup().get();
+        TaskManageActivity manage = Robolectric.buildActivity(TaskManageActivity.class).setup().get();
+        tap(manage.findViewById(R.id.ll_recycle_task));
+        Intent open = shadowOf(manage).getNextStartedActivity();
+        assertEquals(CycleInfos.class.getName(), open.getComponent().getClassName());
+        screen = Robolectric.buildActivity(CycleInfos.class, open).setup().get();
         list = screen.findViewById(R.id.lv_cycle_infos);
         BackendStandIn.Request r = awaitRequest("/LeaderWorkController/gettaskDataList");
         assertEquals("1001", r.params.get("creatoracc"));
@@ -62,24 +68,25 @@ public class CycleInfosTest extends BackendTest {
 
     @Test
     public void planIsPausedResumedAndOpened() throws Exception {
-        View row = list.getAdapter().getView(0, null, list);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(0);
         assertEquals("巡线", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         SwitchButton2 sw = row.findViewById(R.id.swbtn);
         assertTrue(sw.isChecked());
 
         answer("/LeaderWorkController/updatetaskData", "修改成功");
-        sw.setChecked(false);
+        tap(sw);
         assertEquals("暂停", awaitRequest("/LeaderWorkController/updatetaskData").params.get("status"));
         waitFor(() -> "状态更新成功".equals(ShadowToast.getTextOfLatestToast()));
 
         backend.clear();
         answer("/LeaderWorkController/updatetaskData", "失败");
-        sw.setChecked(true);
+        tap(sw);
         assertEquals("开启", awaitRequest("/LeaderWorkController/updatetaskData").params.get("status"));
         waitFor(() -> "状态更新失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(sw.isChecked());
 
-        shadowOf(list).performItemClick(0);
+        tapRow(list, 0);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CycleDetails.class.getName(), next.getComponent().getClassName());
         CycleDetails details = Robolectric.buildActivity(CycleDetails.class, next).setup().get();
@@ -89,10 +96,11 @@ public class CycleInfosTest extends BackendTest {
     @Test
     public void planIsDeletedAfterConfirming() throws Exception {
         answer("/LeaderWorkController/deletetaskData", "success");
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list.getChildAt(0).findViewById(R.id.tv_delete));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("7", awaitRequest("/LeaderWorkController/deletetaskData").params.get("taskid"));
         waitFor(() -> list.getAdapter().getCount() == 0);

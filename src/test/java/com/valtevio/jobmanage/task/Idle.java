@@ -4,10 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.valtevio.jobmanage.testing.BackendTest;
 
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper until a screen shows what a worker thread's callback brought (up to 2 s). */
+/**
+ * Runs the main looper until a screen shows what a worker thread's callback brought (up to 2 s); taps a list's
+ * row as a user does.
+ */
 public final class Idle {
     private Idle() {
     }
@@ -18,5 +25,13 @@ public final class Idle {
             Thread.sleep(20);
         }
         assertTrue("condition not reached", done.getAsBoolean());
+    }
+
+    /** Taps the list's row at position: the row is shown with a size, and the list takes the tap as an item click. */
+    public static void tapRow(AbsListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        BackendTest.tap(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 }

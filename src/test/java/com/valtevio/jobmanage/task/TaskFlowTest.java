@@ -1,5 +1,6 @@
 package com.valtevio.jobmanage.task;
 
+import static com.valtevio.jobmanage.task.Idle.tapRow;
 import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +60,7 @@ public class TaskFlowTest extends BackendTest {
     }
 
     private <T extends Activity> T open(int entry, Class<T> screen) {
-        manage.findViewById(entry).performClick();
+        tap(manage.findViewById(entry));
         Intent intent = shadowOf(manage).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -67,7 +68,7 @@ public class TaskFlowTest extends BackendTest {
 
     private static void confirm() {
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -83,7 +84,7 @@ public class TaskFlowTest extends BackendTest {
         assertEquals("1001", r.params.get("creatoracc"));
         ListView list = sent.findViewById(R.id.lv_ask_infos);
         waitFor(() -> list.getAdapter().getCount() == 1);
-        shadowOf(list).performItemClick(0);
+        tapRow(list, 0);
         Intent intent = shadowOf(sent).getNextStartedActivity();
         TaskDetails details = Robolectric.buildActivity(TaskDetails.class, intent).setup().get();
         assertEquals("泵站检查", text(details, R.id.tv_datails_ask_name));
@@ -98,21 +99,21 @@ public class TaskFlowTest extends BackendTest {
         ListView list = received.findViewById(R.id.lv_ask_infos);
         waitFor(() -> list.getAdapter().getCount() == 1);
         answer("/LeaderWorkController/updateData", "{\"flag\":\"success\",\"code\":\"100000\"}");
-        shadowOf(list).performItemClick(0);
+        tapRow(list, 0);
         Intent intent = shadowOf(received).getNextStartedActivity();
         CopyTaskDetails2 details = Robolectric.buildActivity(CopyTaskDetails2.class, intent).setup().get();
         assertEquals("已阅", awaitRequest("/LeaderWorkController/updateData").params.get("status"));
         waitFor(() -> "已阅".equals(text(details, R.id.tv_datails_ask_status)));
 
-        details.findViewById(R.id.button_implement).performClick();
+        tap(details.findViewById(R.id.button_implement));
         confirm();
         waitFor(() -> "进行中".equals(text(details, R.id.tv_datails_ask_status)));
         assertEquals("进行中", awaitRequest("/LeaderWorkController/updateData").params.get("status"));
 
-        details.findViewById(R.id.button_complete).performClick();
+        tap(details.findViewById(R.id.button_complete));
         assertEquals("请先填写处理说明", ShadowToast.getTextOfLatestToast());
         ((EditText) details.findViewById(R.id.et_dispose_content2)).setText("已更换密封圈 ");
-        details.findViewById(R.id.button_complete).performClick();
+        tap(details.findViewById(R.id.button_complete));
         confirm();
         waitFor(() -> "已完成".equals(text(details, R.id.tv_datails_ask_status)));
         BackendStandIn.Request done = awaitRequest("/LeaderWorkController/updateData");
