@@ -1,5 +1,6 @@
 package com.valtevio.jobmanage.daiwei;
 
+import static com.valtevio.jobmanage.task.Idle.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,9 +60,8 @@ public class DaiWeiHubTest extends BackendTest {
         return ((TextView) view.findViewById(R.id.tv_count)).getText().toString();
     }
 
-    private Intent tap(String title) {
-        int i = row(title);
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    private Intent open(String title) {
+        tapRow(list, row(title));
         return shadowOf(hub).getNextStartedActivity();
     }
 
@@ -76,7 +76,7 @@ public class DaiWeiHubTest extends BackendTest {
         assertEquals("(3)", count("请示汇报"));
         assertEquals("(99)", count("任务管理"));
         assertEquals("(5)", count("定义审批"));
-        assertEquals(NewWorkload.class.getName(), tap("工作量管理").getComponent().getClassName());
+        assertEquals(NewWorkload.class.getName(), open("工作量管理").getComponent().getClassName());
     }
 
     private static boolean offersDownload() {
@@ -87,7 +87,7 @@ public class DaiWeiHubTest extends BackendTest {
     @Test
     public void safetyCheckOpensTheOtherAppOrOffersItsDownload() throws Exception {
         answer("/DataConfigController/getNewAppDownloadUrl", "{\"dataForRtn\":[{\"cfgremark\":\"https://dl.example/job.apk\"}]}");
-        assertEquals(null, tap("安全检查"));
+        assertEquals(null, open("安全检查"));
         awaitRequest("/DataConfigController/getNewAppDownloadUrl");
         for (int i = 0; i < 500 && !offersDownload(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -98,7 +98,7 @@ public class DaiWeiHubTest extends BackendTest {
         PackageInfo other = new PackageInfo();
         other.packageName = "com.valtevio.job";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
-        Intent launch = tap("安全检查");
+        Intent launch = open("安全检查");
         assertEquals("com.valtevio.module_workbench.activity.SecurityCheckActivity", launch.getComponent().getClassName());
         assertTrue(launch.getBooleanExtra("old", false));
     }

@@ -1,6 +1,5 @@
 package com.valtevio.jobmanage.newworkloadmanagement;
 
-import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.click;
 import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.idleUntil;
 import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.sent;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +52,7 @@ public class AddWorkloadTest extends BackendTest {
         NewWorkload hub = Robolectric.buildActivity(NewWorkload.class).setup().get();
         awaitRequest(PENDING);
         idleUntil(() -> "2".equals(((TextView) hub.findViewById(R.id.tv_count)).getText().toString()));
-        click(hub.findViewById(R.id.ll0));
+        tap(hub.findViewById(R.id.ll0));
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(WorkloadAdd2.class.getName(), next.getComponent().getClassName());
         WorkloadAdd2 form = Robolectric.buildActivity(WorkloadAdd2.class, next).setup().get();
@@ -68,13 +67,13 @@ public class AddWorkloadTest extends BackendTest {
         answer(INSERT, "{\"message\":\"提交成功\"}");
         WorkloadAdd2 form = openForm();
         ((Spinner) form.findViewById(R.id.spinner9)).setSelection(2);
-        click(form.findViewById(R.id.text13));
+        tap(form.findViewById(R.id.text13));
         assertEquals("5", awaitRequest(APPROVERS).params.get("orgid"));
         final Spinner approver = form.findViewById(R.id.spinner13);
         idleUntil(() -> approver.getSelectedItem() != null);
         ((EditText) form.findViewById(R.id.value8)).setText("3");
         ((EditText) form.findViewById(R.id.value11)).setText("接续");
-        click(form.findViewById(R.id.btn_submit));
+        tap(form.findViewById(R.id.btn_submit));
         Map<String, String> params = awaitRequest(INSERT).params;
         assertEquals("否", params.get("support"));
         assertEquals("华东大区", params.get("workTeamare"));
@@ -91,15 +90,15 @@ public class AddWorkloadTest extends BackendTest {
     @Test
     public void incompleteFormsAreRefused() throws Exception {
         WorkloadAdd2 form = openForm();
-        click(form.findViewById(R.id.btn_submit));
+        tap(form.findViewById(R.id.btn_submit));
         assertEquals("请填写完整表单", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.value8)).setText("3");
         ((EditText) form.findViewById(R.id.value11)).setText("接续");
-        click(form.findViewById(R.id.btn_submit));
+        tap(form.findViewById(R.id.btn_submit));
         assertEquals("请填写工作车牌号", ShadowToast.getTextOfLatestToast());
         ((Spinner) form.findViewById(R.id.spinner9)).setSelection(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        click(form.findViewById(R.id.btn_submit));
+        tap(form.findViewById(R.id.btn_submit));
         assertEquals("请填写审批人", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         assertFalse(sent(INSERT));

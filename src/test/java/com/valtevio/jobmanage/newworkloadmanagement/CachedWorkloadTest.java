@@ -1,8 +1,8 @@
 package com.valtevio.jobmanage.newworkloadmanagement;
 
-import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.click;
 import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.idleUntil;
 import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.sent;
+import static com.valtevio.jobmanage.task.Idle.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** 应急补填: a workload kept in the account's WORKS cache is listed, opened and sent again with insertWork. */
+/** 应急补填 (NewWorkload ll_cao): a workload kept in the account's WORKS cache is listed, opened and sent again with insertWork. */
 public class CachedWorkloadTest extends BackendTest {
     private static final String INSERT = "/WorkControllerForAndroid/insertWork";
 
@@ -75,14 +75,17 @@ public class CachedWorkloadTest extends BackendTest {
         SharedPreferencesUtil.setDataList("1001WORKS", works);
     }
 
-    private SosAgainWorkloadAdd2 openFromList() {
-        SosListAgainActivity list = Robolectric.buildActivity(SosListAgainActivity.class).setup().get();
+    /** NewWorkload shows its cached-workload entry while the cache holds one; its list opens the record. */
+    private SosAgainWorkloadAdd2 openFromList() throws Exception {
+        Intent open = PerformanceApprovalTest.fromHub(R.id.ll_cao);
+        assertEquals(SosListAgainActivity.class.getName(), open.getComponent().getClassName());
+        SosListAgainActivity list = Robolectric.buildActivity(SosListAgainActivity.class, open).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ListView rows = list.findViewById(R.id.listview);
         assertEquals(1, rows.getAdapter().getCount());
-        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        android.view.View row = rows.getChildAt(0);
         assertEquals("2024-06-01 08:30:00", ((TextView) row.findViewById(R.id.tv_parent)).getText().toString());
-        rows.performItemClick(row, 0, 0);
+        tapRow(rows, 0);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(SosAgainWorkloadAdd2.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("position", -1));
@@ -95,7 +98,7 @@ public class CachedWorkloadTest extends BackendTest {
         SosAgainWorkloadAdd2 form = openFromList();
         assertEquals("苏A12345", ((TextView) form.findViewById(R.id.text10)).getText().toString());
         assertEquals("12.5", ((TextView) form.findViewById(R.id.value8)).getText().toString());
-        click(form.findViewById(R.id.btn_submit));
+        tap(form.findViewById(R.id.btn_submit));
         Map<String, String> params = awaitRequest(INSERT).params;
         assertEquals("苏A12345", params.get("workVehicode"));
         assertEquals("固定车辆", params.get("workcehitype"));
@@ -111,17 +114,17 @@ public class CachedWorkloadTest extends BackendTest {
         cache("临时租车", "x");
         SosAgainWorkloadAdd2 form = openFromList();
         CarNetService.HasDaiWeiNetWork = false;
-        click(form.findViewById(R.id.btn_submit));
+        tap(form.findViewById(R.id.btn_submit));
         assertEquals("当前为应急模式,待服务器恢复后再提交数据!", ShadowToast.getTextOfLatestToast());
         CarNetService.HasDaiWeiNetWork = true;
-        click(form.findViewById(R.id.btn_submit));
+        tap(form.findViewById(R.id.btn_submit));
         assertEquals("请填写工作车牌号", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         assertFalse(sent(INSERT));
 
         answer(INSERT, "{\"success\":false,\"message\":\"工作量已锁定\"}");
         ((EditText) form.findViewById(R.id.edit10)).setText("苏B1");
-        click(form.findViewById(R.id.btn_submit));
+        tap(form.findViewById(R.id.btn_submit));
         assertEquals("苏B1", awaitRequest(INSERT).params.get("workVehicode"));
         idleUntil(() -> "工作量已锁定".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());

@@ -24,11 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** 收入绩效审批: NewWorkLoadJXList lists what waits for the user, NewWorkloadApprovalDetail sends the decision. */
+/** 收入绩效审批 (NewWorkload ll_top2): NewWorkLoadJXList lists what waits for the user, NewWorkloadApprovalDetail sends the decision. */
 public class PerformanceApprovalTest extends BackendTest {
     private static final String LIST = "/WorkControllerForAndroid/loadWorkPerformanceApproveDataList";
     private static final String DETAIL = "/WorkControllerForAndroid/getWorkPerformanceApproveDetail";
     private static final String APPROVE = "/WorkControllerForAndroid/approveWorkPerformance";
+    static final String PENDING = "/ClientInterfaceController/getAllPendingCount";
 
     @Before
     public void signIn() throws Exception {
@@ -63,37 +64,50 @@ public class PerformanceApprovalTest extends BackendTest {
         return false;
     }
 
-    /** ButterKnife's debounced listeners take the next click only after the main looper has run. */
-    static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
+    /** Opens the hub (NewWorkload, which shows the pending count) and taps its entry. */
+    static Intent fromHub(int entry) throws Exception {
+        answer(PENDING, "{\"safety\":0,\"workload\":2}");
+        NewWorkload hub = Robolectric.buildActivity(NewWorkload.class).setup().get();
+        awaitRequest(PENDING);
+        tap(hub.findViewById(entry));
+        return shadowOf(hub).getNextStartedActivity();
     }
 
     private NewWorkloadApprovalDetail openFirstFromList() throws Exception {
-        NewWorkLoadJXList list = Robolectric.buildActivity(NewWorkLoadJXList.class).setup().get();
+        Intent open = fromHub(R.id.ll_top2);
+        assertEquals(NewWorkLoadJXList.class.getName(), open.getComponent().getClassName());
+        NewWorkLoadJXList list = Robolectric.buildActivity(NewWorkLoadJXList.class, open).setup().get();
         assertEquals("1001", awaitRequest(LIST).params.get("auditAccount"));
         final RecyclerView recycler = list.findViewById(R.id.recycler);
-        idleUntil(() -> recycler.getAdapter().getItemCount() == 1);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1000, 2000);
+        idleUntil(() -> recycler.getChildCount() == 1);
         View row = recycler.getChildAt(0);
         assertEquals("一分队05月绩效及收入", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-        row.performClick();
+        tap(row);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(NewWorkloadApprovalDetail.class.getName(), next.getComponent().getClassName());
         final NewWorkloadApprovalDetail detail =
                 Robolectric.buildActivity(NewWorkloadApprovalDetail.class, next).setup().get();
         assertEquals("7", awaitRequest(DETAIL).params.get("id"));
         idleUntil(() -> "李四".equals(((TextView) detail.findViewById(R.id.value4)).getText().toString()));
+        // The people's scores are laid out under the header row of the detail list.
+        final RecyclerView scores = detail.findViewById(R.id.recycler);
+        idleUntil(() -> scores.getChildCount() == 2);
+        assertEquals("人员姓名", cell(scores, 0, R.id.label));
+        assertEquals("王五", cell(scores, 1, R.id.label));
+        assertEquals("0.50", cell(scores, 1, R.id.value));
         return detail;
+    }
+
+    private static String cell(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     @Test
     public void approvalIsSentAndTheDetailCloses() throws Exception {
         NewWorkloadApprovalDetail detail = openFirstFromList();
         assertEquals("1200.5", ((TextView) detail.findViewById(R.id.value6)).getText().toString());
-        click(detail.findViewById(R.id.ck1));
-        click(detail.findViewById(R.id.btn_submit));
+        tap(detail.findViewById(R.id.ck1));
+        tap(detail.findViewById(R.id.btn_submit));
         java.util.Map<String, String> sent = awaitRequest(APPROVE).params;
         assertEquals("审批通过", sent.get("auditState"));
         assertEquals("P7", sent.get("pCode"));
@@ -104,8 +118,8 @@ public class PerformanceApprovalTest extends BackendTest {
     @Test
     public void rejectionWithoutAnOpinionIsRefused() throws Exception {
         NewWorkloadApprovalDetail detail = openFirstFromList();
-        click(detail.findViewById(R.id.ck2));
-        click(detail.findViewById(R.id.btn_submit));
+        tap(detail.findViewById(R.id.ck2));
+        tap(detail.findViewById(R.id.btn_submit));
         assertEquals("请填写审批意见", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         assertTrue(!sent(APPROVE));

@@ -1,8 +1,8 @@
 package com.valtevio.jobmanage.newworkloadmanagement;
 
-import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.click;
 import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.idleUntil;
 import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.sent;
+import static com.valtevio.jobmanage.task.Idle.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** 我的工作量 by status (NewWorkLoadList), the decision on one (WorkloadApproval) and a returned one resubmitted (AgainWorkloadAdd2). */
+/** 我的工作量 by status (NewWorkload's tiles → NewWorkLoadList), the decision on one (WorkloadApproval) and a returned one resubmitted (AgainWorkloadAdd2). */
 public class WorkloadApprovalTest extends BackendTest {
     static final String LIST = "/WorkControllerForAndroid/loadWorkStatisticsDataList";
     private static final String APPROVE = "/WorkControllerForAndroid/approveWork";
@@ -61,18 +61,17 @@ public class WorkloadApprovalTest extends BackendTest {
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
     }
 
-    /** Opens the list under the given NewWorkload tile type and taps its first row. */
-    static Intent firstRow(int type, String listType) throws Exception {
+    /** Opens the list under the given NewWorkload tile and taps its first row (below the list's header). */
+    static Intent firstRow(int tile, String listType) throws Exception {
         answer(LIST, ROWS);
         NewWorkLoadList list = Robolectric.buildActivity(NewWorkLoadList.class,
-                new Intent().putExtra("type", type)).setup().get();
+                PerformanceApprovalTest.fromHub(tile)).setup().get();
         Map<String, String> params = awaitRequest(LIST).params;
         assertEquals(listType, params.get("type"));
         assertEquals("1001", params.get("userAccount"));
         final ListView rows = list.findViewById(R.id.lv_waitapproval);
         idleUntil(() -> rows.getAdapter().getCount() == 1 + rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-        View row = rows.getAdapter().getView(1, null, rows);
-        rows.performItemClick(row, 1, 0);
+        tapRow(rows, 1);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(WorkloadApproval.class.getName(), next.getComponent().getClassName());
         assertEquals(31, next.getIntExtra("id", 0));
@@ -82,7 +81,7 @@ public class WorkloadApprovalTest extends BackendTest {
     }
 
     private WorkloadApproval openPending() throws Exception {
-        final WorkloadApproval detail = Robolectric.buildActivity(WorkloadApproval.class, firstRow(0, "待审批")).setup().get();
+        final WorkloadApproval detail = Robolectric.buildActivity(WorkloadApproval.class, firstRow(R.id.rl_wait_approval, "待审批")).setup().get();
         assertEquals("31", awaitRequest(LIST).params.get("id"));
         idleUntil(() -> "一分队".equals(((TextView) detail.findViewById(R.id.spinner1)).getText().toString()));
         return detail;
@@ -92,7 +91,7 @@ public class WorkloadApprovalTest extends BackendTest {
     public void pendingWorkloadIsApproved() throws Exception {
         answer(APPROVE, "{\"message\":\"审批成功\"}");
         WorkloadApproval detail = openPending();
-        click(detail.findViewById(R.id.btn_submit));
+        tap(detail.findViewById(R.id.btn_submit));
         Map<String, String> params = awaitRequest(APPROVE).params;
         assertEquals("审批通过", params.get("auditState"));
         assertEquals("31", params.get("workId"));
@@ -103,15 +102,15 @@ public class WorkloadApprovalTest extends BackendTest {
     @Test
     public void aReturnNeedsAnOpinionAndAFailedDecisionIsReported() throws Exception {
         WorkloadApproval detail = openPending();
-        click(detail.findViewById(R.id.ck2));
-        click(detail.findViewById(R.id.btn_submit));
+        tap(detail.findViewById(R.id.ck2));
+        tap(detail.findViewById(R.id.btn_submit));
         assertEquals("审批不通过需要填写审批意见", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         assertFalse(sent(APPROVE));
 
         answer(APPROVE, "{\"message\":\"流程已结束\"}");
         ((TextView) detail.findViewById(R.id.ed_idea)).setText("数量不符");
-        click(detail.findViewById(R.id.btn_submit));
+        tap(detail.findViewById(R.id.btn_submit));
         Map<String, String> params = awaitRequest(APPROVE).params;
         assertEquals("审批不通过", params.get("auditState"));
         assertEquals("数量不符", params.get("auditRemark"));
@@ -121,14 +120,14 @@ public class WorkloadApprovalTest extends BackendTest {
 
     /** The 已发起 list's returned record, reopened from its detail's 重新提交工作量 in AgainWorkloadAdd2. */
     private AgainWorkloadAdd2 openReturned() throws Exception {
-        WorkloadApproval detail = Robolectric.buildActivity(WorkloadApproval.class, firstRow(2, "已发起")).setup().get();
+        WorkloadApproval detail = Robolectric.buildActivity(WorkloadApproval.class, firstRow(R.id.rl_sponsor, "已发起")).setup().get();
         awaitRequest(LIST);
         TextView button = detail.findViewById(R.id.btn_submit);
         assertEquals("重新提交工作量", button.getText().toString());
         backend.clear();
         answer(LIST, DETAIL.replace("\"id\":31,", "\"id\":31,\"orgid\":5,\"workcode\":\"W31\",\"createTim\":{\"time\":1717200000000},")
                 .replace("\"score\":1.5", "\"score\":1.5,\"orgId\":5,\"id\":9,\"workcode\":\"W31\",\"stationsName\":\"\",\"sitename\":\"\""));
-        click(button);
+        tap(button);
         Intent again = shadowOf(detail).getNextStartedActivity();
         assertEquals(AgainWorkloadAdd2.class.getName(), again.getComponent().getClassName());
         assertEquals(31, again.getIntExtra("id", 0));
@@ -159,37 +158,38 @@ public class WorkloadApprovalTest extends BackendTest {
         final AgainWorkloadAdd2 form = openReturned();
 
         // The category chain is chosen again from the catalogue; units 站 asks for the station nearby.
-        click(form.findViewById(R.id.textview_class));
+        tap(form.findViewById(R.id.textview_class));
         assertEquals("5", awaitRequest(CATALOGUE).params.get("orgId"));
         final Spinner units = form.findViewById(R.id.spinner7);
         idleUntil(() -> units.getSelectedItem() != null && "站".equals(units.getSelectedItem().toString()));
         assertEquals(View.VISIBLE, form.findViewById(R.id.site_parent).getVisibility());
         final TextView site = form.findViewById(R.id.site_spinner);
-        click(site);
+        tap(site);
         Map<String, String> params = awaitRequest(SITES).params;
         assertEquals("30.25", params.get("latitude"));
         assertEquals("120.16", params.get("longitude"));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
         ListView stations = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
-        stations.performItemClick(stations.getAdapter().getView(0, null, stations), 0, 0);
+        tapRow(stations, 0);
         assertEquals("城东基站", site.getText().toString());
 
         // A fixed car of the own organisation: 是否调用 → 否, then its plates.
-        click(form.findViewById(R.id.carmode));
+        tap(form.findViewById(R.id.carmode));
         ((Spinner) form.findViewById(R.id.spinner9)).setSelection(1);
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        click(form.findViewById(R.id.text10));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(form.findViewById(R.id.text10));
         params = awaitRequest(CARS).params;
         assertEquals("0", params.get("isInvoke"));
         assertEquals("否", params.get("support"));
         idleUntil(() -> "浙A12345".equals(((TextView) form.findViewById(R.id.text10)).getText().toString()));
 
-        click(form.findViewById(R.id.text13));
+        tap(form.findViewById(R.id.text13));
         assertEquals("5", awaitRequest(STAFF).params.get("orgid"));
         idleUntil(() -> "王五".equals(((TextView) form.findViewById(R.id.text13)).getText().toString()));
 
-        click(form.findViewById(R.id.text12));
+        tap(form.findViewById(R.id.text12));
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(CopyListActivity2.class.getName(), pick.intent.getComponent().getClassName());
         shadowOf(form).receiveResult(pick.intent, 1, new Intent().putExtra("name", "赵六").putExtra("account", "3003"));
@@ -198,7 +198,7 @@ public class WorkloadApprovalTest extends BackendTest {
         ((EditText) form.findViewById(R.id.value8)).setText("5");
         ((EditText) form.findViewById(R.id.value11)).setText("熔接");
         backend.clear();
-        click(form.findViewById(R.id.btn_submit));
+        tap(form.findViewById(R.id.btn_submit));
         params = awaitRequest(UPDATE).params;
         assertEquals("31", params.get("id"));
         assertEquals("5", params.get("maintenanceList[0].workNumber"));

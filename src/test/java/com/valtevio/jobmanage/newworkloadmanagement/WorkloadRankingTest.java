@@ -4,7 +4,6 @@ import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTe
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -25,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
-/** 工作量排行 (WorksTopActivity) and 工作量上报情况 (UpWorksTopActivity), both opened plainly from NewWorkload. */
+/** 工作量排行 (WorksTopActivity) and 工作量上报情况 (UpWorksTopActivity), both opened from their NewWorkload entries. */
 public class WorkloadRankingTest extends BackendTest {
     private static final String RANKING = "/PersonnelStatisticsController/loadPersonnelStatisticsDataList";
     private static final String REPORTS = "/WorkControllerForAndroid/loadWorkReportDataListApp";
@@ -54,7 +53,8 @@ public class WorkloadRankingTest extends BackendTest {
     public void todaysRankingIsShownAndARangeNeedsAStartFirst() throws Exception {
         answer(RANKING, "{\"rows\":[{\"staffname\":\"李四\",\"workscore\":88.5,\"staffno\":\"S01\","
                 + "\"ranking\":1,\"orgname\":\"一分队\"}]}");
-        WorksTopActivity top = Robolectric.buildActivity(WorksTopActivity.class).setup().get();
+        WorksTopActivity top = Robolectric.buildActivity(WorksTopActivity.class,
+                PerformanceApprovalTest.fromHub(R.id.ll_top)).setup().get();
         Map<String, String> params = awaitRequest(RANKING).params;
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), params.get("createTimS"));
         assertEquals("1001", params.get("user_account"));
@@ -65,14 +65,15 @@ public class WorkloadRankingTest extends BackendTest {
         assertEquals("李四", cell(list, 0, R.id.tv2_2));
         assertEquals("88.5", cell(list, 0, R.id.tv2_4));
 
-        top.findViewById(R.id.et_end).performClick();
+        tap(top.findViewById(R.id.et_end));
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void reportedStaffAreShownWhen是IsTicked() throws Exception {
         answer(REPORTS, "{\"dataForRtn\":[]}");
-        UpWorksTopActivity up = Robolectric.buildActivity(UpWorksTopActivity.class).setup().get();
+        UpWorksTopActivity up = Robolectric.buildActivity(UpWorksTopActivity.class,
+                PerformanceApprovalTest.fromHub(R.id.rl_up)).setup().get();
         Map<String, String> first = awaitRequest(REPORTS).params;
         assertEquals("否", first.get("isReport"));
         assertEquals("1001", first.get("leaderAccount"));
@@ -82,7 +83,7 @@ public class WorkloadRankingTest extends BackendTest {
         backend.clear();
         answer(REPORTS, "{\"dataForRtn\":[{\"orgName\":\"一分队\",\"account\":\"1002\",\"positionName\":\"线路员\","
                 + "\"userName\":\"王五\",\"isReport\":\"是\",\"workScore\":12}]}");
-        ((CheckBox) up.findViewById(R.id.ck1)).setChecked(true);
+        tap(up.findViewById(R.id.ck1));
         assertEquals("是", awaitRequest(REPORTS).params.get("isReport"));
         idleUntil(() -> rows(list).getCount() == 1);
         assertEquals("是否填报", cell(list, 0, R.id.tv1_5));

@@ -45,7 +45,7 @@ public class AttendanceTest extends BackendTest {
     private PastChooseActivity past;
 
     @Before
-    public void open() throws Exception {
+    public void signIn() {
         System.setProperty("baidu.location.lat", "30.25");
         System.setProperty("baidu.location.lng", "120.16");
         System.setProperty("baidu.location.addr", "杭州市西湖区");
@@ -53,14 +53,19 @@ public class AttendanceTest extends BackendTest {
         user.account = "1001";
         user.name = "张三";
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+    }
+
+    /** Opens the screen (no entry opens it in this version) with the day's sign records. */
+    private void open(String rows) throws Exception {
         answer("/LeaderSigCordController/checkSignplan",
                 "{\"flag\":\"success\",\"remainingPunches\":2,\"updateRemainingPunches\":true}");
-        answer("/LeaderSigCordController/advancedSearch", "{\"rows\":[]}");
+        answer("/LeaderSigCordController/advancedSearch", "{\"rows\":[" + rows + "]}");
         answer("/QuestionController/isNewDevice", "{\"rtn\":{\"data\":true}}");
         past = Robolectric.buildActivity(PastChooseActivity.class).setup().get();
         awaitRequest("/LeaderSigCordController/advancedSearch");
         // ll_attendance is visible from the layout on; its label comes with the sign state (initSignBtn)
-        waitFor(() -> text(R.id.tv_attendance).length() > 0 && text(R.id.sign_Address).length() > 0);
+        waitFor(() -> text(rows.isEmpty() ? R.id.tv_attendance : R.id.past_time).length() > 0
+                && text(R.id.sign_Address).length() > 0);
     }
 
     @After
@@ -77,15 +82,16 @@ public class AttendanceTest extends BackendTest {
     /** The safety notice each punch shows first; its 确认 is the negative button. */
     private static void acceptNotice() {
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void clockInGoesToTheFaceCapture() throws Exception {
+        open("");
         assertEquals("签到", text(R.id.tv_attendance));
         answer("/PersonQualificationController/getFaceRecognition", "face-1001");
-        past.findViewById(R.id.ll_attendance).performClick();
+        tap(past.findViewById(R.id.ll_attendance));
         acceptNotice();
         assertEquals("1001", awaitRequest("/PersonQualificationController/getFaceRecognition").params.get("username"));
         waitFor(() -> shadowOf(past).peekNextStartedActivity() != null);
@@ -96,6 +102,7 @@ public class AttendanceTest extends BackendTest {
 
     @Test
     public void knownDeviceWithFingerprintLoginClocksInByFingerprint() throws Exception {
+        open("");
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("baiduai", Context.MODE_PRIVATE).edit()
                 .putBoolean(MyselfFragment.SP_FINGERPRINT, true).commit();
@@ -109,13 +116,13 @@ public class AttendanceTest extends BackendTest {
 
         ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
         fingerprints.setIsHardwareDetected(true);
-        past.findViewById(R.id.ll_attendance).performClick();
+        tap(past.findViewById(R.id.ll_attendance));
         acceptNotice();
         assertEquals("请在系统录入指纹后再验证", ShadowToast.getTextOfLatestToast());
 
         fingerprints.setDefaultFingerprints(1);
         answer("/LeaderSigCordController/insertData", "{\"genre\":\"add\",\"flag\":\"success\"}");
-        past.findViewById(R.id.ll_attendance).performClick();
+        tap(past.findViewById(R.id.ll_attendance));
         acceptNotice();
         assertEquals("指纹验证", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         fingerprints.authenticationSucceeds();
@@ -128,15 +135,17 @@ public class AttendanceTest extends BackendTest {
 
     @Test
     public void clockOutPlaceIsUpdatedAndAMissedPunchGoesToTheFaceCapture() throws Exception {
+        open("{\"id\":\"5\",\"useraccount\":\"1001\",\"staffname\":\"张三\",\"signintime\":\"2024-06-01 08:55:00\","
+                + "\"districti\":\"杭州市西湖区\",\"signouttime\":\"\",\"districto\":\"\"}");
         answer("/LeaderSigCordController/updateSign", "{\"genre\":\"add\",\"flag\":\"success\"}");
-        past.findViewById(R.id.sign_update).performClick();
+        tap(past.findViewById(R.id.sign_update));
         acceptNotice();
         BackendStandIn.Request r = awaitRequest("/LeaderSigCordController/updateSign");
         assertEquals("1", r.params.get("type"));
         assertEquals("杭州市西湖区", r.params.get("districto"));
         waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        past.findViewById(R.id.past_update).performClick();
+        tap(past.findViewById(R.id.past_update));
         acceptNotice();
         Intent face = shadowOf(past).getNextStartedActivity();
         assertEquals(FaceLivenessExpActivity.class.getName(), face.getComponent().getClassName());
@@ -145,21 +154,22 @@ public class AttendanceTest extends BackendTest {
 
     @Test
     public void colleagueIsClockedIn() throws Exception {
+        open("");
         answer("/LeaderSigCordController/getNoSignin", "{\"rows\":[{\"id\":\"8\",\"staffname\":\"李四\","
                 + "\"useraccount\":\"1002\",\"cardphotopath\":\"\"}]}");
-        past.findViewById(R.id.tv_sign_other).performClick();
+        tap(past.findViewById(R.id.tv_sign_other));
         Intent intent = shadowOf(past).getNextStartedActivity();
         SignOtherActivity other = Robolectric.buildActivity(SignOtherActivity.class, intent).setup().get();
         assertEquals("1001", awaitRequest("/LeaderSigCordController/getNoSignin").params.get("useraccount"));
         ListView staff = other.findViewById(R.id.lv_staff);
         waitFor(() -> staff.findViewById(R.id.cb) != null
                 && ((TextView) other.findViewById(R.id.tv_addr)).getText().toString().contains("西湖区"));
-        staff.findViewById(R.id.cb).performClick();
+        tap(staff.findViewById(R.id.cb));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("确认代签(1)", ((TextView) other.findViewById(R.id.btn_sign)).getText().toString());
 
         answer("/LeaderSigCordController/insteadSigCord", "{\"flag\":\"success\"}");
-        other.findViewById(R.id.btn_sign).performClick();
+        tap(other.findViewById(R.id.btn_sign));
         BackendStandIn.Request r = awaitRequest("/LeaderSigCordController/insteadSigCord");
         assertEquals("1002", r.params.get("useraccountS"));
         assertEquals("李四", r.params.get("staffnameS"));

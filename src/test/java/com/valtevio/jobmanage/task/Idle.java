@@ -27,9 +27,16 @@ public final class Idle {
         assertTrue("condition not reached", done.getAsBoolean());
     }
 
-    /** Taps the list's row at position: the row is shown with a size, and the list takes the tap as an item click. */
+    /**
+     * Taps the list's row at position, scrolled to first as a user would: the row is shown with a size, and the
+     * list takes the tap as an item click.
+     */
     public static void tapRow(AbsListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         BackendTest.tap(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));

@@ -1,5 +1,6 @@
 package com.valtevio.jobmanage.work;
 
+import static com.valtevio.jobmanage.task.Idle.tapRow;
 import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.Spinner;
 
+import com.valtevio.jobmanage.CreateWorkRecordActivity;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** Query work by department and person (WorkQueryActivity) → WorkChooseActivity: map, then list. */
+/** Query work by department and person (CreateWorkRecordActivity btn_share → WorkQueryActivity) → WorkChooseActivity: map, then list. */
 public class WorkQueryTest extends BackendTest {
 
     private WorkQueryActivity query;
@@ -40,7 +41,11 @@ public class WorkQueryTest extends BackendTest {
         user.name = "张三";
         user.deptId = 3;
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
-        query = Robolectric.buildActivity(WorkQueryActivity.class).setup().get();
+        CreateWorkRecordActivity hub = Robolectric.buildActivity(CreateWorkRecordActivity.class).setup().get();
+        tap(hub.findViewById(R.id.btn_share));
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        assertEquals(WorkQueryActivity.class.getName(), open.getComponent().getClassName());
+        query = Robolectric.buildActivity(WorkQueryActivity.class, open).setup().get();
     }
 
     private Button button(int id) {
@@ -51,21 +56,21 @@ public class WorkQueryTest extends BackendTest {
     public void workOfAPersonShownOnMapAndAsList() throws Exception {
         answer("/JobManagerController/getJobManagerDeptTree", "{\"treeNodes\":[{\"id\":3,\"parentId\":1,"
                 + "\"name\":\"总公司\",\"deptLev\":\"1\"},{\"id\":5,\"parentId\":3,\"name\":\"运维部\",\"deptLev\":\"2\"}]}");
-        button(R.id.btn_tissueName).performClick();
+        tap(button(R.id.btn_tissueName));
         assertEquals("3", awaitRequest("/JobManagerController/getJobManagerDeptTree").params.get("deptId"));
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.lv_dept_select) != null);
         ListView depts = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dept_select);
-        shadowOf(depts).performItemClick(1);
+        tapRow(depts, 1);
         assertEquals("运维部", button(R.id.btn_tissueName).getText().toString());
 
         answer("/JobManagerController2/selectAccount", "[{\"userAccount\":\"1002\",\"username\":\"李四\",\"deptid\":\"5\"}]");
-        button(R.id.btn_userName).performClick();
+        tap(button(R.id.btn_userName));
         assertEquals("5", awaitRequest("/JobManagerController2/selectAccount").params.get("deptid"));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
                 && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
         assertEquals("李四", button(R.id.btn_userName).getText().toString());
         ((Spinner) query.findViewById(R.id.sp_work_type)).setSelection(2);
 
@@ -73,7 +78,7 @@ public class WorkQueryTest extends BackendTest {
                 + "\"datatype\":\"文字\",\"idstr\":\"9\",\"jobContent\":\"更换密封圈\",\"latitude\":\"30.1\","
                 + "\"longitude\":\"120.2\",\"recordNumber\":\"1002\",\"recordPeople\":\"李四\","
                 + "\"recordTime\":\"2024-02-01 09:30\",\"taskType\":\"下基层\"}]");
-        button(R.id.btn_submit).performClick();
+        tap(button(R.id.btn_submit));
         BackendStandIn.Request r = awaitRequest("/JobrecordController/selectJobrecord");
         assertEquals("1002", r.params.get("recordNumber"));
         assertEquals("5", r.params.get("belongDept"));
@@ -85,7 +90,7 @@ public class WorkQueryTest extends BackendTest {
         WorkChooseActivity choose = Robolectric.buildActivity(WorkChooseActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(choose.getSupportFragmentManager().findFragmentById(R.id.choose_map) instanceof WorkMapActivity);
-        ((RadioButton) choose.findViewById(R.id.rad_list)).setChecked(true);
+        tap(choose.findViewById(R.id.rad_list));
         shadowOf(Looper.getMainLooper()).idle();
         ListView queue = choose.findViewById(R.id.list_queue);
         assertEquals(1, queue.getAdapter().getCount());
@@ -93,7 +98,7 @@ public class WorkQueryTest extends BackendTest {
 
     @Test
     public void personCannotBeChosenBeforeTheDepartment() {
-        button(R.id.btn_userName).performClick();
+        tap(button(R.id.btn_userName));
         assertEquals("请选择所属组织!", ShadowToast.getTextOfLatestToast());
     }
 }

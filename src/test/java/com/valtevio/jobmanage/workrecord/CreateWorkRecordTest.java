@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** Log a work record (CreateWorkRecordActivity): task type and text, or a photo and a voice note, at the current position, sent. */
+/** Log a work record (CreateWorkRecordActivity, the work hub that 工作管理 opens): task type and text, or a photo and a voice note, at the current position, sent. */
 public class CreateWorkRecordTest extends BackendTest {
 
     private CreateWorkRecordActivity form;
@@ -60,15 +60,15 @@ public class CreateWorkRecordTest extends BackendTest {
 
     @Test
     public void textRecordIsSentWithItsPosition() throws Exception {
-        form.findViewById(R.id.camera_click).performClick();
+        tap(form.findViewById(R.id.camera_click));
         Intent camera = shadowOf(form).getNextStartedActivity();
         assertEquals(TakePictureActivity.class.getName(), camera.getComponent().getClassName());
 
         ((Spinner) form.findViewById(R.id.spinner_tasktype)).setSelection(1);
         ((EditText) form.findViewById(R.id.edittext_record_content)).setText("检查三号泵站");
         answer("/JobrecordController/insertData", "success");
-        form.findViewById(R.id.butt_submit).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(form.findViewById(R.id.butt_submit));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         BackendStandIn.Request r = awaitRequest("/JobrecordController/insertData");
         assertEquals("文字", r.params.get("datatype"));
         assertEquals("检查三号泵站", r.params.get("jobContent"));
@@ -81,7 +81,7 @@ public class CreateWorkRecordTest extends BackendTest {
 
     @Test
     public void photoAndVoiceRecordIsSentWithItsPosition() throws Exception {
-        form.findViewById(R.id.camera_click).performClick();
+        tap(form.findViewById(R.id.camera_click));
         File photo = folder.newFile("IMG_1.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
@@ -90,13 +90,13 @@ public class CreateWorkRecordTest extends BackendTest {
         waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
 
         ((Spinner) form.findViewById(R.id.spinner_tasktype)).setSelection(2);
-        form.findViewById(R.id.ck_speak).performClick();
-        form.findViewById(R.id.butt_submit).performClick();
+        tap(form.findViewById(R.id.ck_speak));
+        tap(form.findViewById(R.id.butt_submit));
         assertEquals("请录音", ShadowToast.getTextOfLatestToast());
         Voice.record(form, folder.getRoot());
         answer("/JobrecordController/insertData", "success");
-        form.findViewById(R.id.butt_submit).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(form.findViewById(R.id.butt_submit));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         BackendStandIn.Request r = awaitRequest("/JobrecordController/insertData");
         assertEquals("语音", r.params.get("datatype"));
         assertEquals("下基层", r.params.get("taskType"));
@@ -108,7 +108,7 @@ public class CreateWorkRecordTest extends BackendTest {
 
     @Test
     public void recordWithoutTaskTypeIsRefused() {
-        form.findViewById(R.id.butt_submit).performClick();
+        tap(form.findViewById(R.id.butt_submit));
         assertEquals("请选择任务类型", ShadowToast.getTextOfLatestToast());
     }
 }

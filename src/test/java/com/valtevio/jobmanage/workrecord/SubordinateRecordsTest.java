@@ -1,5 +1,6 @@
 package com.valtevio.jobmanage.workrecord;
 
+import static com.valtevio.jobmanage.task.Idle.tapRow;
 import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valtevio.jobmanage.CreateWorkRecordActivity;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.StaffListActivity;
 import com.valtevio.jobmanage.WorkRecordDetailActivity;
@@ -28,7 +30,7 @@ import java.util.Date;
 
 import server.BackendStandIn;
 
-/** Subordinates' records: StaffListActivity → WorkRecordListActivity (one day) → WorkRecordDetailActivity. */
+/** Subordinates' records: CreateWorkRecordActivity btn_check → StaffListActivity → WorkRecordListActivity (one day) → WorkRecordDetailActivity. */
 public class SubordinateRecordsTest extends BackendTest {
 
     private static String text(Activity a, int id) {
@@ -47,7 +49,11 @@ public class SubordinateRecordsTest extends BackendTest {
 
         answer("/JobManagerController/selectTsManagers", "{\"treeNodes\":[{\"staffName\":\"李四\","
                 + "\"useraccount\":\"1002\",\"deptName\":\"运维部\",\"position\":\"巡检员\",\"id\":\"7\"}]}");
-        StaffListActivity staff = Robolectric.buildActivity(StaffListActivity.class).setup().get();
+        CreateWorkRecordActivity hub = Robolectric.buildActivity(CreateWorkRecordActivity.class).setup().get();
+        tap(hub.findViewById(R.id.btn_check));
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        assertEquals(StaffListActivity.class.getName(), open.getComponent().getClassName());
+        StaffListActivity staff = Robolectric.buildActivity(StaffListActivity.class, open).setup().get();
         assertEquals("1001", awaitRequest("/JobManagerController/selectTsManagers").params.get("userAccount"));
         ListView people = staff.findViewById(R.id.lv_staffs2);
         waitFor(() -> people.getAdapter().getCount() == 1);
@@ -56,7 +62,7 @@ public class SubordinateRecordsTest extends BackendTest {
                 + "\"jobContent\":\"更换密封圈\",\"latitude\":\"30.1\",\"longitude\":\"120.2\",\"recordNumber\":\"R1\","
                 + "\"recordPeople\":\"李四\",\"recordTime\":\"2024-02-01 09:30\",\"taskType\":\"巡检\","
                 + "\"picCatalogId\":\"501,502\"}]}");
-        shadowOf(people).performItemClick(0);
+        tapRow(people, 0);
         Intent intent = shadowOf(staff).getNextStartedActivity();
         assertEquals("1002", intent.getStringExtra("userAccount"));
         WorkRecordListActivity records = Robolectric.buildActivity(WorkRecordListActivity.class, intent).setup().get();
@@ -66,7 +72,7 @@ public class SubordinateRecordsTest extends BackendTest {
         ListView list = records.findViewById(R.id.lv_ask_infos);
         waitFor(() -> list.getAdapter().getCount() == 1);
 
-        shadowOf(list).performItemClick(0);
+        tapRow(list, 0);
         WorkRecordDetailActivity detail = Robolectric.buildActivity(WorkRecordDetailActivity.class,
                 shadowOf(records).getNextStartedActivity()).setup().get();
         assertEquals("更换密封圈", text(detail, R.id.textview_record_content));
