@@ -85,6 +85,20 @@ public class AbSlidingPlayView extends LinearLayout {
         viewPager.getAdapter().notifyDataSetChanged();
     }
 
+    /** Unless its height is given, the banner is as high as its tallest page (a ViewPager alone takes all it may). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int height = 0;
+            for (View page : pages) {
+                page.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                height = Math.max(height, page.getMeasuredHeight());
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void startPlay() {
         if (!playing) {
             playing = true;
