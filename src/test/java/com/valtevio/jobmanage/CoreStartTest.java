@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class CoreStartTest {
         WebView web = screen.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&useraccount=1001"));
 
-        screen.findViewById(R.id.btn_back).performClick();
+        BackendTest.tap(screen.findViewById(R.id.btn_back));
         assertTrue(screen.isFinishing());
     }
 }

@@ -35,7 +35,7 @@ public class QrCodeLoginActivityTest extends BackendTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCodeLoginActivity.class)
                 .putExtra("result", "code-42").putExtra("type", 1);
         QrCodeLoginActivity screen = Robolectric.buildActivity(QrCodeLoginActivity.class, intent).setup().get();
-        screen.findViewById(R.id.login_pc).performClick();
+        tap(screen.findViewById(R.id.login_pc));
 
         BackendStandIn.Request sent = awaitRequest("/system/login/execute");
         assertEquals("code-42", sent.params.get("codeKey"));
@@ -50,7 +50,7 @@ public class QrCodeLoginActivityTest extends BackendTest {
         TextView message = tip.getView().findViewById(R.id.tv_message);
         assertEquals("操作超时，登录二维码已失效，请重试", message.getText().toString());
 
-        tip.getView().findViewById(R.id.tv_positive).performClick();
+        tap(tip.getView().findViewById(R.id.tv_positive));
         assertTrue(screen.isFinishing());
     }
 }

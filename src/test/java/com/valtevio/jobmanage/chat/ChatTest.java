@@ -71,7 +71,7 @@ public class ChatTest extends BackendTest {
         send(chat, "明天八点集合");
         assertEquals("[测试员: 明天八点集合]", rows(find(chat.getWindow().getDecorView(), ListView.class)).toString());
 
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(MainTabs.CONVERSATIONS);
+        tap(((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(MainTabs.CONVERSATIONS));
         shadowOf(Looper.getMainLooper()).idle();
         ListView conversations = find(main.findViewById(R.id.realtabcontent), ListView.class);
         assertEquals("[李四\n明天八点集合]", rows(conversations).toString());
@@ -94,7 +94,7 @@ public class ChatTest extends BackendTest {
             }
         });
 
-        main.findViewById(R.id.ll_constact_group).performClick();
+        tap(main.findViewById(R.id.ll_constact_group));
         GroupActivity groups = Robolectric.buildActivity(GroupActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = find(groups.getWindow().getDecorView(), ListView.class);
@@ -111,7 +111,7 @@ public class ChatTest extends BackendTest {
     private static void send(ChatActivity chat, String text) {
         View page = chat.getWindow().getDecorView();
         find(page, EditText.class).setText(text);
-        find(page, Button.class, "发送").performClick();
+        tap(find(page, Button.class, "发送"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -16,6 +16,7 @@ import com.valtevio.jobmanage.chat.db.GroupUserDao;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.odograph.service.StepService;
 import com.valtevio.jobmanage.sign.SignService;
+import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Constants;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -70,7 +71,7 @@ final class MainTabs {
 
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         shadowOf(main).clearNextStartedActivities();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+        BackendTest.tap(((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(tab));
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

@@ -53,9 +53,9 @@ public class MeAccountTest extends BackendTest {
         answer("/changePassword/getMessageCode", "{\"code\":100000,\"message\":\"验证码已发送\"}");
         answer("/changePassword/Verifythemessage", "{\"code\":100000,\"message\":\"验证成功\"}");
         answer("/changePassword/setPassword", "{\"code\":100000,\"message\":\"修改成功\"}");
-        main.findViewById(R.id.ll_password).performClick();
+        tap(main.findViewById(R.id.ll_password));
         AuthenticationActivity auth = next(main, AuthenticationActivity.class);
-        auth.findViewById(R.id.btn_process).performClick();
+        tap(auth.findViewById(R.id.btn_process));
 
         CheckPhoneActivity check = next(auth, CheckPhoneActivity.class);
         assertEquals("13800000001", awaitRequest("/changePassword/getMessageCode").params.get("phone"));
@@ -67,7 +67,7 @@ public class MeAccountTest extends BackendTest {
 
         SetPasswordActivity set = next(check, SetPasswordActivity.class);
         ((EditText) set.findViewById(R.id.ed_pass)).setText("abc12345");
-        set.findViewById(R.id.btn_process).performClick();
+        tap(set.findViewById(R.id.btn_process));
         BackendStandIn.Request r = awaitRequest("/changePassword/setPassword");
         assertEquals("1001", r.params.get("account"));
         assertNotEquals("abc12345", r.params.get("password")); // sent as MD5
@@ -83,10 +83,10 @@ public class MeAccountTest extends BackendTest {
         SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
         EditText pass = set.findViewById(R.id.ed_pass);
         pass.setText("12345678");
-        set.findViewById(R.id.btn_process).performClick();
+        tap(set.findViewById(R.id.btn_process));
         assertEquals("您的密码过于简单", ShadowToast.getTextOfLatestToast());
         pass.setText("a123456");
-        set.findViewById(R.id.btn_process).performClick();
+        tap(set.findViewById(R.id.btn_process));
         assertEquals("不能将密码设置为初始密码", ShadowToast.getTextOfLatestToast());
         assertTrue(requests().stream().noneMatch(r -> r.path.endsWith("/setPassword")));
     }
@@ -95,14 +95,14 @@ public class MeAccountTest extends BackendTest {
     public void aNewPhoneIsBoundAfterItsSmsCode() throws Exception {
         answer("/changePassword/getMessageCode", "{\"code\":100000,\"message\":\"验证码已发送\"}");
         answer("/changePassword/setPhone", "{\"code\":100000,\"message\":\"绑定成功\"}");
-        main.findViewById(R.id.ll_setphone).performClick();
+        tap(main.findViewById(R.id.ll_setphone));
         UpDatePhoneActivity phone = next(main, UpDatePhoneActivity.class);
         EditText number = phone.findViewById(R.id.ed_phone);
         number.setText("13800000001");
-        phone.findViewById(R.id.btn_process).performClick();
+        tap(phone.findViewById(R.id.btn_process));
         assertEquals("已绑定该手机号!", ShadowToast.getTextOfLatestToast());
         number.setText("13912345678");
-        phone.findViewById(R.id.btn_process).performClick();
+        tap(phone.findViewById(R.id.btn_process));
 
         CheckPhoneActivity check = next(phone, CheckPhoneActivity.class);
         assertEquals("13912345678", awaitRequest("/changePassword/getMessageCode").params.get("phone"));

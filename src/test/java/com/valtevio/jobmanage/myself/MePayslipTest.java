@@ -43,8 +43,8 @@ public class MePayslipTest extends BackendTest {
 
     /** ll_pay, then "账号密码查看" in the choice dialog. */
     private void choosePasswordRoute() throws Exception {
-        main.findViewById(R.id.ll_pay).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(main.findViewById(R.id.ll_pay));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals("1001", awaitRequest("/ImportSalaryController/checkSetPassword").params.get("UserAccount"));
     }
 
@@ -61,7 +61,7 @@ public class MePayslipTest extends BackendTest {
         choosePasswordRoute();
         PopupWindow pop = passwordPopup();
         ((EditText) pop.getContentView().findViewById(R.id.wags_password)).setText("1234");
-        pop.getContentView().findViewById(R.id.btn_query).performClick();
+        tap(pop.getContentView().findViewById(R.id.btn_query));
         BackendStandIn.Request check = awaitRequest("/ImportSalaryController/getSalaryInfo");
         assertEquals(HEX_1234, check.params.get("Password"));
         Idle.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -87,7 +87,7 @@ public class MePayslipTest extends BackendTest {
         choosePasswordRoute();
         PopupWindow pop = passwordPopup();
         ((EditText) pop.getContentView().findViewById(R.id.wags_password)).setText("9999");
-        pop.getContentView().findViewById(R.id.btn_query).performClick();
+        tap(pop.getContentView().findViewById(R.id.btn_query));
         awaitRequest("/ImportSalaryController/getSalaryInfo");
         Idle.waitFor(() -> "密码错误!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(pop.isShowing());
@@ -107,16 +107,16 @@ public class MePayslipTest extends BackendTest {
     @Test
     public void accreditingStoresTheViewingRight() throws Exception {
         answer("/ImportSalaryController/getSalaryInfo", "{\"result\":1}");
-        main.findViewById(R.id.ll_accredit).performClick();
+        tap(main.findViewById(R.id.ll_accredit));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(AccreditActivity.class.getName(), intent.getComponent().getClassName());
         AccreditActivity empty = Robolectric.buildActivity(AccreditActivity.class, intent).setup().get();
-        empty.findViewById(R.id.tv_ok).performClick();
+        tap(empty.findViewById(R.id.tv_ok));
         assertEquals("授权密码不能为空!", ShadowToast.getTextOfLatestToast());
 
         AccreditActivity accredit = Robolectric.buildActivity(AccreditActivity.class, intent).setup().get();
         ((EditText) accredit.findViewById(R.id.et_password)).setText("1234");
-        accredit.findViewById(R.id.tv_ok).performClick();
+        tap(accredit.findViewById(R.id.tv_ok));
         BackendStandIn.Request check = awaitRequest("/ImportSalaryController/getSalaryInfo");
         assertEquals(HEX_1234, check.params.get("Password"));
         assertEquals("1001", check.params.get("UserAccount"));

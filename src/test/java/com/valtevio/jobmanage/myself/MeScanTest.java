@@ -34,7 +34,7 @@ public class MeScanTest extends BackendTest {
 
     /** Clicks btn_scanner and returns the content to Main as the capture screen does. */
     private void scan(String content) {
-        main.findViewById(R.id.btn_scanner).performClick();
+        tap(main.findViewById(R.id.btn_scanner));
         Intent capture = shadowOf(main).getNextStartedActivity();
         assertEquals(CustomCaptureActivity.class.getName(), capture.getComponent().getClassName());
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, content));
@@ -69,7 +69,7 @@ public class MeScanTest extends BackendTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("12345678", ((android.widget.TextView) dialog.findViewById(R.id.tv_number)).getText().toString());
         assertEquals("¥100.00", ((android.widget.TextView) dialog.findViewById(R.id.tv_money)).getText().toString());
-        dialog.findViewById(R.id.btn_ok).performClick();
+        tap(dialog.findViewById(R.id.btn_ok));
         BackendStandIn.Request r = awaitRequest("/AndroidClientInterface/getInvoiceKeyWord");
         assertEquals("044001900111", r.params.get("fpdm"));
         assertEquals("12345678", r.params.get("fphm"));

@@ -45,10 +45,10 @@ public class MeSettingsTest extends BackendTest {
 
     /** Turns the switch on and enters the login password in the dialog it opens. */
     private void turnOnWith(String password) {
-        finger.setChecked(true);
+        tap(finger);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.tv_content)).setText(password);
-        dialog.findViewById(R.id.tv_ok).performClick();
+        tap(dialog.findViewById(R.id.tv_ok));
     }
 
     @Test
@@ -67,8 +67,8 @@ public class MeSettingsTest extends BackendTest {
         assertTrue(PreferencesUtil.getBoolean(MyselfFragment.SP_FINGERPRINT, false));
         assertEquals("secret", PreferencesUtil.getString(MyselfFragment.SP_PASSWORD, ""));
 
-        finger.setChecked(false);
-        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        tap(finger);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.close));
         assertFalse(PreferencesUtil.getBoolean(MyselfFragment.SP_FINGERPRINT, false));
     }
 

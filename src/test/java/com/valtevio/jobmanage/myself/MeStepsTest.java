@@ -70,7 +70,7 @@ public class MeStepsTest extends BackendTest {
         Main main = MeTab.open();
         awaitRequest(Constants.URL_TARGET);
         Idle.waitFor(() -> {
-            main.findViewById(R.id.ll_target).performClick();
+            tap(main.findViewById(R.id.ll_target));
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(TargetActivity.class.getName(), next.getComponent().getClassName());
             return next.getIntExtra("flag", -1) == Integer.parseInt(hasGoal);
@@ -83,12 +83,12 @@ public class MeStepsTest extends BackendTest {
     public void aDailyGoalIsSet() throws Exception {
         answer(Constants.URL_SETTING_TARGET, "{\"flag\":1}");
         TargetActivity goal = openGoal("0");
-        goal.findViewById(R.id.target_update).performClick();
+        tap(goal.findViewById(R.id.target_update));
         assertEquals("每日步数不能为空!", ShadowToast.getTextOfLatestToast());
 
         ((EditText) goal.findViewById(R.id.et_stepNum)).setText("12345");
         assertEquals("7.41", ((EditText) goal.findViewById(R.id.et_mileage)).getText().toString());
-        goal.findViewById(R.id.target_update).performClick();
+        tap(goal.findViewById(R.id.target_update));
         BackendStandIn.Request set = awaitRequest(Constants.URL_SETTING_TARGET);
         assertEquals("12345", set.params.get("setpNum"));
         assertEquals("7.41", set.params.get("mileage"));
@@ -121,7 +121,7 @@ public class MeStepsTest extends BackendTest {
                 + row("1001", "张三", 9000, 2, 0) + "]}");
         answer(Constants.URL_ISLAUD, "{\"flag\":\"0\",\"msg\":\"点赞成功\"}");
         Main main = MeTab.open();
-        main.findViewById(R.id.ll_ranking).performClick();
+        tap(main.findViewById(R.id.ll_ranking));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(RankingActivity.class.getName(), intent.getComponent().getClassName());
         RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class, intent).setup().visible().get();
@@ -131,9 +131,9 @@ public class MeStepsTest extends BackendTest {
         Idle.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertTrue(requests().stream().anyMatch(r -> r.path.equals(Constants.URL_RANKING_STEP) && "day".equals(r.params.get("type"))));
 
-        list.getAdapter().getView(1, null, list).findViewById(R.id.image_dz).performClick();
+        tap(list.getChildAt(1).findViewById(R.id.image_dz));
         assertEquals("不能给自己点赞", ShadowToast.getTextOfLatestToast());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.image_dz).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.image_dz));
         BackendStandIn.Request like = awaitRequest(Constants.URL_ISLAUD);
         assertEquals("1002", like.params.get("otherAccount"));
         assertEquals("1", like.params.get("flag"));
@@ -148,7 +148,7 @@ public class MeStepsTest extends BackendTest {
         answer(Constants.URL_PHOTO, "{\"flag\":\"success\",\"msg\":\"upload/1001.jpg\"}");
         Main main = MeTab.open();
         // the avatar offers 拍照, 相册 and 查看大图; the camera writes the photo where it is told
-        main.findViewById(R.id.image_picture).performClick();
+        tap(main.findViewById(R.id.image_picture));
         ListView choices = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getChildAt(0), 0, 0);
         Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -162,7 +162,7 @@ public class MeStepsTest extends BackendTest {
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(CutImageActivity.class.getName(), intent.getComponent().getClassName());
         CutImageActivity cut = Robolectric.buildActivity(CutImageActivity.class, intent).setup().visible().get();
-        cut.findViewById(R.id.image_submit).performClick();
+        tap(cut.findViewById(R.id.image_submit));
         BackendStandIn.Request upload = awaitRequest(Constants.URL_PHOTO);
         assertEquals("1001", upload.params.get("userAccount"));
         assertTrue(upload.params.get("fileName").endsWith(".jpg"));

@@ -18,6 +18,7 @@ import com.valtevio.jobmanage.chat.db.GroupUserDao;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.odograph.service.StepService;
 import com.valtevio.jobmanage.sign.SignService;
+import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Constants;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -60,7 +61,7 @@ final class MeTab {
         shadowApp.setComponentNameAndServiceForBindServiceForIntent(step, new ComponentName(app, StepService.class), binder);
 
         Main main = Robolectric.buildActivity(Main.class).setup().get();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        BackendTest.tap(((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3));
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(main).clearNextStartedActivities();
         return main;

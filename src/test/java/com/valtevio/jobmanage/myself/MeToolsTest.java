@@ -57,7 +57,7 @@ public class MeToolsTest extends BackendTest {
         TextView count = main.findViewById(R.id.tv_err_count);
         assertEquals("2", count.getText().toString());
 
-        main.findViewById(R.id.ll_journal).performClick();
+        tap(main.findViewById(R.id.ll_journal));
         Idle.waitFor(() -> "0".equals(count.getText().toString()));
         List<String> sent = requests().stream().filter(r -> r.path.endsWith("/TerminalLogNController/terinsertData"))
                 .map(r -> new String(Base64.getMimeDecoder().decode(r.params.get("fileData")), StandardCharsets.UTF_8)).sorted().collect(Collectors.toList());
@@ -70,7 +70,7 @@ public class MeToolsTest extends BackendTest {
     @Test
     public void noLogsNothingToUpload() {
         Main main = MeTab.open();
-        main.findViewById(R.id.ll_journal).performClick();
+        tap(main.findViewById(R.id.ll_journal));
         assertEquals("没有错误日志", ShadowToast.getTextOfLatestToast());
     }
 
@@ -80,7 +80,7 @@ public class MeToolsTest extends BackendTest {
                 + "\"attcamentPath\":\"manual/v3.txt\",\"attcamentName\":\"manual-v3.txt\",\"version\":\"3\"}}");
         answer("/EmployManualController/download", "第一章 总则");
         Main main = MeTab.open();
-        main.findViewById(R.id.ll_manual).performClick();
+        tap(main.findViewById(R.id.ll_manual));
         assertEquals("7", awaitRequest("/EmployManualController/getMaxVersionData").params.get("deptid"));
         BackendStandIn.Request download = awaitRequest("/EmployManualController/download");
         assertEquals("manual/v3.txt", download.params.get("download"));
@@ -96,7 +96,7 @@ public class MeToolsTest extends BackendTest {
         answer("/JobManagerController/getVersionByOldVerson",
                 "{\"list\":{\"versionNo\":\"3.2.1\",\"versionNum\":\"1\",\"remark\":\"修复扫码\"}}");
         Main main = MeTab.open();
-        main.findViewById(R.id.ll_about_system).performClick();
+        tap(main.findViewById(R.id.ll_about_system));
         Intent intent = shadowOf(main).getNextStartedActivity();
         SystemUpdateActivity about = Robolectric.buildActivity(SystemUpdateActivity.class, intent).setup().get();
         awaitRequest("/JobManagerController/getVersionByOldVerson");
@@ -111,7 +111,7 @@ public class MeToolsTest extends BackendTest {
         answer("/EleSignController/getPrivate", "{\"resultCode\":\"100001\"}");
         answer("/EleSignController/uploadEleSignFile", "{\"resultCode\":\"100002\"}");
         Main main = MeTab.open();
-        main.findViewById(R.id.sign_edit).performClick();
+        tap(main.findViewById(R.id.sign_edit));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SignActivity.class.getName(), intent.getComponent().getClassName());
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, intent).setup().visible().get();
@@ -120,7 +120,7 @@ public class MeToolsTest extends BackendTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 140, 30, 0));
-        sign.findViewById(R.id.btn_ok).performClick();
+        tap(sign.findViewById(R.id.btn_ok));
         BackendStandIn.Request upload = awaitRequest("/EleSignController/uploadEleSignFile");
         assertEquals("1001_1.png", upload.files.get("filePath"));
         assertEquals("1001", upload.params.get("useraccount"));
@@ -138,7 +138,7 @@ public class MeToolsTest extends BackendTest {
 
         answer("/EleSignController/uploadEleSignFile", "{\"resultCode\":\"100000\"}");
         backend.clear();
-        sign.findViewById(R.id.btn_ok).performClick();
+        tap(sign.findViewById(R.id.btn_ok));
         awaitRequest("/EleSignController/uploadEleSignFile");
         Idle.waitFor(sign::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
@@ -148,13 +148,13 @@ public class MeToolsTest extends BackendTest {
     public void theCameraAppIsDownloadedThenInstalled() throws Exception {
         answer("/comm/camera.apk", "APK");
         Main main = MeTab.open();
-        main.findViewById(R.id.cpb_test_progress).performClick();
+        tap(main.findViewById(R.id.cpb_test_progress));
         awaitRequest("/comm/camera.apk");
         Idle.waitFor(() -> "下载完成，点击安装".equals(ShadowToast.getTextOfLatestToast()));
         File apk = new File(Environment.getExternalStorageDirectory(), "camera.apk");
         assertEquals("APK", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
 
-        main.findViewById(R.id.cpb_test_progress).performClick();
+        tap(main.findViewById(R.id.cpb_test_progress));
         assertEquals("正在安装", ShadowToast.getTextOfLatestToast());
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -166,7 +166,7 @@ public class MeToolsTest extends BackendTest {
     public void aFailedCameraDownloadIsLogged() throws Exception {
         Main main = MeTab.open();
         TextView count = main.findViewById(R.id.tv_err_count);
-        main.findViewById(R.id.cpb_test_progress).performClick();
+        tap(main.findViewById(R.id.cpb_test_progress));
         awaitRequest("/comm/camera.apk");
         Idle.waitFor(() -> "1".equals(count.getText().toString()));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "camera.apk").exists());

@@ -42,7 +42,7 @@ public class ScanLoginTest extends BackendTest {
     public void aLoginQrConfirmsThePcSession() throws Exception {
         answer("/qrcode/qrcodeLogin", "登录成功");
         ScanResultActivity screen = open("{\"sessionId\":\"S-42\",\"ip\":\"10.0.0.9\",\"id\":\"dw\"}");
-        screen.findViewById(R.id.tv_login).performClick();
+        tap(screen.findViewById(R.id.tv_login));
         BackendStandIn.Request r = awaitRequest("/qrcode/qrcodeLogin");
         assertEquals("1001", r.params.get("username"));
         assertEquals("10.0.0.9", r.params.get("ip"));

@@ -46,13 +46,14 @@ public class StaffManageTest extends BackendTest {
         assertEquals("1001", awaitRequest("/JobManagerController/selectTsManagers").params.get("userAccount"));
         ListView list = screen.findViewById(R.id.lv_staffs2);
         Idle.waitFor(() -> list.getAdapter().getCount() == 2);
-        View row = list.getAdapter().getView(0, null, list);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(0);
         assertEquals("李四", ((TextView) row.findViewById(R.id.item_tv_name)).getText().toString());
 
         answer("/JobManagerController/deleteTsManagerData", "{\"flag\":\"success\"}");
-        row.findViewById(R.id.ibtn_delete).performClick();
+        tap(row.findViewById(R.id.ibtn_delete));
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("11", awaitRequest("/JobManagerController/deleteTsManagerData").params.get("id"));
         Idle.waitFor(() -> list.getAdapter().getCount() == 1);

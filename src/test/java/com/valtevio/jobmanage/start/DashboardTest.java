@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -123,18 +122,16 @@ public class DashboardTest extends BackendTest {
         AddSortActivity sort = (AddSortActivity) open(main, shortcuts, "更多");
 
         ExpandableListView groups = sort.findViewById(R.id.lv_title);
-        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
-        int exam = -1;
-        for (int c = 0; c < adapter.getChildrenCount(0) && exam < 0; c++) {
-            View row = adapter.getChildView(0, c, false, null, groups);
-            if ("考试系统".equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
-                exam = c;
-                row.findViewById(R.id.btn_add).performClick();
-                assertEquals("取消", ((TextView) row.findViewById(R.id.btn_add)).getText().toString());
+        View exam = null;
+        for (int i = 0; i < groups.getChildCount() && exam == null; i++) {
+            TextView title = groups.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null && "考试系统".contentEquals(title.getText())) {
+                exam = groups.getChildAt(i);
             }
         }
-        assertTrue(exam >= 0);
-        sort.findViewById(R.id.btn_ok).performClick();
+        tap(exam.findViewById(R.id.btn_add));
+        assertEquals("取消", ((TextView) exam.findViewById(R.id.btn_add)).getText().toString());
+        tap(sort.findViewById(R.id.btn_ok));
         assertTrue(sort.isFinishing());
 
         controller.pause().resume();
@@ -170,7 +167,7 @@ public class DashboardTest extends BackendTest {
         View content = popup.getContentView();
         assertEquals("停电通知", ((TextView) content.findViewById(R.id.tv_notice_title)).getText().toString());
         assertEquals("周六机房停电检修", ((TextView) content.findViewById(R.id.tv_notice_content)).getText().toString());
-        content.findViewById(R.id.btn_clost).performClick();
+        tap(content.findViewById(R.id.btn_clost));
         assertTrue(!popup.isShowing());
     }
 

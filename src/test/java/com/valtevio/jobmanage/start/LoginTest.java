@@ -62,7 +62,7 @@ public class LoginTest extends BackendTest {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.login_username)).setText(account);
         ((EditText) screen.findViewById(R.id.login_password)).setText(password);
-        screen.findViewById(R.id.sign_in_button).performClick();
+        tap(screen.findViewById(R.id.sign_in_button));
         return screen;
     }
 
@@ -118,7 +118,7 @@ public class LoginTest extends BackendTest {
                 && prompt.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNull(Utils.readOAuth(login));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(UpDatePasswordActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
@@ -150,7 +150,7 @@ public class LoginTest extends BackendTest {
     @Test
     public void forgotPasswordOpensThePasswordReset() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_forget_password).performClick();
+        tap(login.findViewById(R.id.tv_forget_password));
         assertEquals(UpDatePasswordActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
@@ -175,7 +175,7 @@ public class LoginTest extends BackendTest {
         });
         ((EditText) login.findViewById(R.id.login_username)).setText("u1");
         ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
-        login.findViewById(R.id.sign_in_button).performClick();
+        tap(login.findViewById(R.id.sign_in_button));
         Intent welcome = Start.next(login);
         assertEquals("55", welcome.getStringExtra("imagePath"));
 
@@ -188,7 +188,7 @@ public class LoginTest extends BackendTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(!FaceSDKManager.getInstance().isLicensed()); // the app ships no licence file
         ViewGroup form = (ViewGroup) login.findViewById(R.id.login_username).getParent();
-        form.getChildAt(form.getChildCount() - 1).performClick(); // android:onClick="serchface"
+        tap(form.getChildAt(form.getChildCount() - 1)); // android:onClick="serchface"
         ShadowActivity.IntentForResult face = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(FaceLivenessExpActivity.class.getName(), face.intent.getComponent().getClassName());
         assertEquals(1, face.intent.getIntExtra("type", 0));
@@ -211,9 +211,15 @@ public class LoginTest extends BackendTest {
         ShadowFingerprintManager sensor = Shadow.extract(fingerprints);
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
+        SharedPreferencesUtil.putBoolean(MyselfFragment.SP_FINGERPRINT, true); // turned on in the Me tab
         answer("/WTMW/clientSys/login", Start.loginAnswer("hash-of-secret", 1));
+        answer("/JobManagerController/getVersionByOldVerson", "{\"lastVersionCode\":\"1\",\"lastVersionName\":\"1.0\","
+                + "\"attmentpath\":\"\",\"releasecont\":\"\",\"title\":\"\",\"rows\":[]}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.rl_fingerprint).performClick();
+        // with no update to install, the fingerprint entry shows and its dialog opens by itself
+        Idle.waitFor(() -> login.findViewById(R.id.rl_fingerprint).isShown() && ShadowAlertDialog.getLatestAlertDialog() != null);
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        tap(login.findViewById(R.id.rl_fingerprint));
         assertEquals("请按下指纹", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         sensor.authenticationSucceeds();
         BackendStandIn.Request r = awaitRequest("/WTMW/clientSys/login");
@@ -246,7 +252,7 @@ public class LoginTest extends BackendTest {
         }
         assertEquals(UpdateActivity.class.getName(), offer.intent.getComponent().getClassName());
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, offer.intent).setup().get();
-        update.findViewById(R.id.tv_update).performClick();
+        tap(update.findViewById(R.id.tv_update));
         assertTrue(update.isFinishing());
         shadowOf(login).receiveResult(offer.intent, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
 

@@ -89,11 +89,11 @@ public class SessionTest extends BackendTest {
             chat = shadowOf(main).getNextStartedService();
         }
         Robolectric.buildService(MsfService.class, chat).create().get(); // the system starts it
-        main.findViewById(R.id.btn_out).performClick();
+        tap(main.findViewById(R.id.btn_out));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要退出吗？", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

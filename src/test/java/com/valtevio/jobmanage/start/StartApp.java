@@ -19,6 +19,7 @@ import com.valtevio.jobmanage.LoginActivity;
 import com.valtevio.jobmanage.Main;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.testing.AppTestRunner;
+import com.valtevio.jobmanage.testing.BackendTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -73,7 +74,7 @@ public class StartApp {
         ((TextView) screen.findViewById(R.id.login_username)).setText(account);
         ((TextView) screen.findViewById(R.id.login_password)).setText(password);
         out.println("-- signing in as " + account);
-        screen.findViewById(R.id.sign_in_button).performClick();
+        BackendTest.tap(screen.findViewById(R.id.sign_in_button));
 
         boolean atMain = false;
         for (int hop = 0; hop < 8; hop++) {
@@ -84,7 +85,7 @@ public class StartApp {
             screen = open(next);
             if (screen instanceof GuideActivity) {
                 for (int page = 0; page < 3; page++) {
-                    screen.findViewById(R.id.btn_guide_enter).performClick();
+                    BackendTest.tap(screen.findViewById(R.id.btn_guide_enter));
                 }
             }
             atMain = screen instanceof Main && !screen.isFinishing(); // the first start leaves Main for the sync
