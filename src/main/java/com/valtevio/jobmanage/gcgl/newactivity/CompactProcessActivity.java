@@ -360,7 +360,7 @@ public class CompactProcessActivity extends BaseActivity {
                             mSuncontorderdetail.setPrice(object.getDouble("price"));
                             mSuncontorderdetail.setUnit(object.getString("unit"));
                             mSuncontorderdetail.setPretaxamount(object.getDouble("pretaxamount"));
-                            mSuncontorderdetail.setTax(object.getDouble("TaxReportActivity"));
+                            mSuncontorderdetail.setTax(object.getDouble("tax"));
                             mSuncontorderdetail.setAftertaxamount(object.getDouble("aftertaxamount"));
                             mSuncontorderdetail.setRemark(object.getString("remark"));
                             mSuncontorderdetailList.add(mSuncontorderdetail);

@@ -1044,7 +1044,7 @@ public class OuterPassProcessActivity extends BaseActivity {
 		params.put("identifyCode", mOilappflyinfo.getIdentifycode());
 
 		params.put("entityId", mOilappflyinfo.getId());
-		params.put("entityNo", mOilappflyinfo.getPjno());
+		params.put("entityNo", mBean.getPjno());
 
 		params.put("nodeId", mUpflowinfo.getFlow_nodeid());
 		params.put("nodeName", mUpflowinfo.getFlow_nodename());
