@@ -10,9 +10,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.valtevio.jobmanage.R;
@@ -28,6 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.BackendStandIn;
@@ -37,10 +44,13 @@ public class EngineeringApprovalTest extends BackendTest {
 
     private static final String TODO = "/TodoTerminalInterface/";
     private static final String ITEM = "{\"id\":7,\"identifycode\":\"IC7\",\"identifyCode\":\"IC7\",\"taskId\":\"T7\","
-            + "\"taskNo\":\"T7\",\"taskno\":\"T7\",\"subconcatNo\":\"S7\",\"applyCode\":\"A7\",\"pjName\":\"光缆工程\","
+            + "\"taskNo\":\"T7\",\"taskno\":\"T7\",\"pjno\":\"P7\",\"subconcatNo\":\"S7\",\"applyCode\":\"A7\",\"pjName\":\"光缆工程\","
             + "\"taskName\":\"管道敷设\",\"projectName\":\"光缆工程\"}";
     private static final String FLOW = "\"upflowinfo\":{\"flowkey\":\"k\",\"flow_id\":3,\"ordercode\":\"o\","
             + "\"flow_nodeid\":\"N1\",\"nextnodeid\":\"N2\",\"flow_nodename\":\"项目经理审核\"}";
+    /** One earlier decision, as the detail's liststep gives it. */
+    private static final String STEP = "\"liststep\":[{\"adstate\":\"通过\",\"adname\":\"王五\",\"adcontent\":\"同意上报\","
+            + "\"flownodeid\":1,\"flownodename\":\"施工队长审核\",\"auditDateStr\":\"2024-05-01\"}]";
 
     @Before
     public void signIn() {
@@ -56,6 +66,38 @@ public class EngineeringApprovalTest extends BackendTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("condition not reached", done.call());
+    }
+
+    /** Runs the main looper through a frame, so views that changed since are laid out. */
+    public static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Taps row position of list as a user can: only once the row is shown with a size. */
+    public static void tapRow(AdapterView<?> list, int position) {
+        list.setSelection(position); // scrolled to, as a user does
+        frame();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " is not shown with a size",
+                row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Asserts that each text is shown on the screen, in a view shown with a size. */
+    public static void assertShown(Activity screen, String... texts) {
+        frame();
+        List<String> shown = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), shown);
+        assertTrue(shown + " lacks one of " + Arrays.toString(texts), shown.containsAll(Arrays.asList(texts)));
+    }
+
+    private static void collect(View view, List<String> shown) {
+        if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
+            shown.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), shown);
+        }
     }
 
     /** An object with each of the space-separated keys set to "1" (the detail screens read each as a string or number). */
@@ -76,7 +118,7 @@ public class EngineeringApprovalTest extends BackendTest {
         idleUntil(() -> rows.getAdapter() != null);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (title.equals(((com.valtevio.jobmanage.finance.bean.FinanceBean) rows.getAdapter().getItem(i)).getTitle())) {
-                rows.performItemClick(null, i, 0);
+                tapRow(rows, i);
             }
         }
         Intent toList = shadowOf(hub).getNextStartedActivity();
@@ -89,15 +131,16 @@ public class EngineeringApprovalTest extends BackendTest {
         assertEquals("待审核", asked.params.get("auditState"));
         final ListView undo = listScreen.findViewById(R.id.lv_undo);
         idleUntil(() -> undo.getAdapter().getCount() > undo.getHeaderViewsCount() + undo.getFooterViewsCount());
-        undo.performItemClick(null, undo.getHeaderViewsCount(), 0);
+        tapRow(undo, undo.getHeaderViewsCount());
         Intent toProcess = shadowOf(listScreen).getNextStartedActivity();
         assertEquals(process.getName(), toProcess.getComponent().getClassName());
         assertTrue(toProcess.getBooleanExtra("isProcess", false));
         return toProcess;
     }
 
-    /** Opens the detail with this rtn, then passes it with an opinion: the decision goes to dealAudit. */
-    private Activity approve(Intent toProcess, Class<?> process, String flowKey, String rtn) throws Exception {
+    /** Opens the detail with this rtn; it shows these texts. */
+    private Activity open(Intent toProcess, Class<?> process, String flowKey, String rtn, String... shown)
+            throws Exception {
         answer(TODO + "getTodoDetail", "{\"rtn\":" + rtn + "}");
         final Activity screen = Robolectric.buildActivity(process.asSubclass(Activity.class), toProcess).setup().get();
         assertEquals(flowKey, awaitRequest(TODO + "getTodoDetail").params.get("flowKey"));
@@ -106,13 +149,18 @@ public class EngineeringApprovalTest extends BackendTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(ShadowToast.getTextOfLatestToast());
+        assertShown(screen, shown);
+        return screen;
+    }
 
-        ((CheckBox) screen.findViewById(R.id.ck1)).setChecked(true);
+    /** Passes the opened detail with an opinion: the decision goes to dealAudit. */
+    private BackendStandIn.Request approve(Activity screen, String flowKey) throws Exception {
+        tap(screen.findViewById(R.id.ck1));
         ((EditText) screen.findViewById(R.id.et)).setText("同意");
-        screen.findViewById(R.id.btn_process).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen.findViewById(R.id.btn_process));
         answer(TODO + "dealAudit", "{\"code\":100000,\"message\":\"成功\"}");
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        frame();
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         BackendStandIn.Request deal = awaitRequest(TODO + "dealAudit");
         assertEquals(flowKey, deal.params.get("flowKey"));
         assertEquals("1", deal.params.get("auditResult"));
@@ -121,12 +169,12 @@ public class EngineeringApprovalTest extends BackendTest {
         idleUntil(screen::isFinishing);
         assertEquals(2, shadowOf(screen).getResultCode());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        return screen;
+        return deal;
     }
 
-    private void job(String title, Class<?> list, String listKey, Class<?> process, String flowKey, String rtn)
-            throws Exception {
-        approve(openFromHub(title, list, listKey, process, flowKey), process, flowKey, rtn);
+    private BackendStandIn.Request job(String title, Class<?> list, String listKey, Class<?> process, String flowKey,
+            String rtn, String... shown) throws Exception {
+        return approve(open(openFromHub(title, list, listKey, process, flowKey), process, flowKey, rtn, shown), flowKey);
     }
 
     @Test
@@ -136,7 +184,10 @@ public class EngineeringApprovalTest extends BackendTest {
                 + "constructionBatch city county taxRate taxAmount longitude latitude constructionFee "
                 + "constructionFeePostTax regulationFee regulationFeePostTax safetyFee safetyFeePostTax otherFee "
                 + "otherFeePostTax totalFee totalFeePostTax paytype materialFileId totalWorkDays workUnitprice "
-                + "totalCost comment identifycode nodeid") + "," + FLOW + "}");
+                + "totalCost comment identifycode nodeid") + "," + FLOW + ",\"budgets\":[{\"pjName\":\"立杆\",\"num\":\"3\","
+                + "\"unit\":\"根\",\"diQuotaSkill\":\"2.5\",\"diQuotaUniversal\":\"1.5\",\"diTotalSkill\":\"7.5\","
+                + "\"diTotalUniversal\":\"4.5\"}],\"workLoads\":[{\"name\":\"挖沟\",\"numberx\":\"20\",\"unit\":\"米\"}],"
+                + STEP + "}", "工程量预算1", "立杆", "根", "7.5", "4.5", "工作量1", "挖沟", "20", "审批历史1", "王五", "同意上报");
     }
 
     @Test
@@ -145,7 +196,10 @@ public class EngineeringApprovalTest extends BackendTest {
                 + fields("id concatno subconcatname subconcatno concatname pjname pjno constructionunit "
                 + "constructionunitno subconcattype subcontcatattr addtax beforeprice afterprice taskno taskname "
                 + "audstate creator createstaff applicant approvalStatus flowkey flowname nodename nodeid "
-                + "flowresults result remark identifycode") + "," + FLOW + "}");
+                + "flowresults result remark identifycode") + "," + FLOW + ",\"listdetail\":[{\"ordername\":\"光缆\","
+                + "\"num\":2,\"price\":50,\"unit\":\"盘\",\"pretaxamount\":100,\"tax\":6,\"aftertaxamount\":106,"
+                + "\"remark\":\"急用\"}],\"listtask\":[{\"taskname\":\"管道敷设\",\"taskno\":\"T7\"}]}",
+                "订货明细1", "光缆", "盘", "100.0", "6.0", "106.0", "急用", "关联任务1", "管道敷设");
     }
 
     @Test
@@ -153,22 +207,31 @@ public class EngineeringApprovalTest extends BackendTest {
         job("物资出库审批", OutPutListActivity.class, "materialApplyOuts", OutPutProcessActivity.class, "wzcksqlcv",
                 "{\"materialApplyOut\":" + fields("id applyCode construction constructionNo outboundType users "
                 + "pjName pjNo useSite applyUser applyDate audState goDown result taskNo taskName remark fileName "
-                + "catalogid") + "," + FLOW + "}");
+                + "catalogid") + "," + FLOW + ",\"materialApplyOutDetail\":[{\"applyCode\":\"A7\",\"materialType\":\"光缆\","
+                + "\"material\":\"GYTA-24\",\"model\":\"24芯\",\"applyNum\":5,\"unit\":\"盘\",\"remark\":\"二期\","
+                + "\"applyNum1\":\"5\"}]}", "材料明细1", "GYTA-24", "24芯", "5.0", "盘");
     }
 
     @Test
     public void workloadApproval() throws Exception {
         job("工作量审批", WorkloadListActivity.class, "list", WorkloadProcessActivity.class, "gzlshd", "{\"basicinfo\":"
                 + fields("id stageName taskName taskNo projectName address projectNo reporter longitude latitude "
-                + "ranges resno") + "," + FLOW + "}");
+                + "ranges resno") + "," + FLOW + ",\"workloads\":[{\"id\":9,\"workloadName\":\"敷设光缆\","
+                + "\"stageName\":\"施工\",\"unit\":\"米\",\"workloadPlanned\":\"100\",\"workloadDone\":\"60\","
+                + "\"workloadReported\":\"40\",\"workloadStatus\":\"0\",\"taskNo\":\"T7\"}]}",
+                "工作量上报1", "敷设光缆", "100", "60", "40", "已完成");
     }
 
     @Test
     public void outsideWorkPermitApproval() throws Exception {
-        job("外管证审批", OuterPassListActivity.class, "list", OuterPassProcessActivity.class, "wgzshd",
-                "{\"externalcert\":" + fields("id identifycode responsible createtime phone mailcontent mailaddr "
-                + "result remark pjname engaddr startdate enddate contractamount company registrationnum")
-                + "," + FLOW + "}");
+        BackendStandIn.Request deal = job("外管证审批", OuterPassListActivity.class, "list", OuterPassProcessActivity.class,
+                "wgzshd", "{\"externalcert\":" + fields("id identifycode responsible createtime phone mailcontent "
+                + "mailaddr result remark pjname engaddr startdate enddate contractamount company registrationnum")
+                + "," + FLOW + ",\"externalcertdetails\":[{\"identifycode\":\"IC7\",\"pjname\":\"光缆工程\","
+                + "\"engaddr\":\"南京\",\"startdate\":\"2024-05-01\",\"enddate\":\"2024-06-01\","
+                + "\"contractamount\":\"50000\",\"company\":\"施工一队\",\"registrationnum\":\"R9\"}]}",
+                "外管证申请1", "南京", "2024-06-01", "50000", "施工一队", "R9");
+        assertEquals("P7", deal.params.get("entityNo"));
     }
 
     @Test
@@ -178,7 +241,8 @@ public class EngineeringApprovalTest extends BackendTest {
                 + "subconcatName subconcatNo orgName responsible outtudeNum outtudeNumState engAddr payer "
                 + "registration invoicingPeriodStr payAddr model payPhone num unit openBank bankCode invoicePay "
                 + "taxinvoicePay settlementRate taxes remark subconcatAmount constructionAddr invoiceAmount "
-                + "constructionUnit serviceName nodeid") + "," + FLOW + "}");
+                + "constructionUnit serviceName nodeid") + "," + FLOW + ",\"revenueList\":[{\"revenue\":\"一期\","
+                + "\"revenueAmount\":\"3000\"}]}", "工作量1", "3000");
     }
 
     @Test
@@ -186,7 +250,10 @@ public class EngineeringApprovalTest extends BackendTest {
         job("付款审批", PaymentListActivity.class, "list", PaymentProcessActivity.class, "skhtsqp", "{\"collection\":"
                 + fields("id identifyCode construction subconcatName subconcatNo projectName projectNo "
                 + "constructionno applymount servicename catalogid bankcode openbank phone settlementrate "
-                + "registrationnum model num unit createstaff createTimeStr") + "," + FLOW + "}");
+                + "registrationnum model num unit createstaff createTimeStr") + "," + FLOW + ",\"liststep\":[{\"auditState\":\"通过\","
+                + "\"auditName\":\"王五\",\"auditContent\":\"同意上报\",\"flowNodeId\":1,\"flowNodeName\":\"施工队长审核\","
+                + "\"auditDateStr\":\"2024-05-01\"}]}",
+                "审批历史1", "王五", "同意上报");
     }
 
     @Test
@@ -194,14 +261,17 @@ public class EngineeringApprovalTest extends BackendTest {
         job("收入确认审批", RevenueListActivity.class, "list", RevenueProcessActivity.class, "srqrsplci", "{\"revenue\":"
                 + fields("id identifyCode pjName pjNo isSubconcat subConcatName subConcatNo revenue remark "
                 + "schedulePath subcontPath conStructionUnit createStaff payCost contractPrice contractPriceTax "
-                + "modeType nodeid") + ",\"taxpayCost\":\"1\"," + FLOW + "}");
+                + "modeType nodeid") + ",\"taxpayCost\":\"1\"," + FLOW + ",\"revTaskCostList\":[{\"taskName\":\"管道敷设\","
+                + "\"taskNo\":\"T7\",\"toTal\":\"800\",\"totalTax\":\"848\"}]}", "任务信息1", "管道敷设", "800", "848");
     }
 
     @Test
     public void costConfirmation() throws Exception {
         job("成本确认审批", CostListActivity.class, "list", CostProcessActivity.class, "cbqrsplcx", "{\"confirMation\":"
                 + fields("id identifyCode pjName pjNo subconcatName revenue conStructionUnit createStaff payCost "
-                + "contractPrice contractPriceTax subconcatNo totalCost nodeid") + ",\"taxpayCost\":\"1\"," + FLOW + "}");
+                + "contractPrice contractPriceTax subconcatNo totalCost nodeid") + ",\"taxpayCost\":\"1\"," + FLOW
+                + ",\"revTaskCostList\":[{\"taskName\":\"管道敷设\",\"taskNo\":\"T7\",\"payCost\":\"500\","
+                + "\"taxpayCost\":\"530\"}]}", "任务信息1", "管道敷设", "500", "530");
     }
 
     @Test
@@ -211,9 +281,10 @@ public class EngineeringApprovalTest extends BackendTest {
         String infor = fields("id keypointid taskno taskname pjno pjname constructiondateStr materialflag toolflag "
                 + "conditionsflag remark remark2 catalogid createstaff finishedtimeStr period")
                 .replace("\"taskno\":\"1\"", "\"taskno\":\"T7\"").replace("{", "{\"nodename\":\"完工申请\",");
-        Activity screen = approve(toProcess, NodePassProcessActivity.class, "gjjdshi", "{\"infor\":" + infor + "}");
+        Activity screen = open(toProcess, NodePassProcessActivity.class, "gjjdshi", "{\"infor\":" + infor + "}",
+                "完工草图");
 
-        screen.findViewById(R.id.tv1_11).performClick();
+        tap(screen.findViewById(R.id.tv1_11));
         Intent toMap = shadowOf(screen).getNextStartedActivity();
         assertEquals(WGCTActivity.class.getName(), toMap.getComponent().getClassName());
         answer(TODO + "mapNodes", "{\"rtn\":{\"mapNodes\":[" + fields("resname resno restype resnamepre "
@@ -225,5 +296,6 @@ public class EngineeringApprovalTest extends BackendTest {
         assertEquals("T7", awaitRequest(TODO + "mapNodes").params.get("entityNo"));
         final MapView view = map.findViewById(R.id.bmapView);
         idleUntil(() -> !view.getMap().getOverlays().isEmpty());
+        approve(screen, "gjjdshi");
     }
 }

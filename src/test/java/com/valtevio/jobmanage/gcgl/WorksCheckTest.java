@@ -1,5 +1,8 @@
 package com.valtevio.jobmanage.gcgl;
 
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.frame;
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -27,10 +29,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** 工作量审核: the pending list, the detail, and the audit decision. */
+/** 工作量审核 (WorkFragment's shortcut of that title starts WorksCheckActivity with a plain intent): the pending list, the
+ * detail with its workload rows, photo and history, and the audit decision. */
 public class WorksCheckTest extends BackendTest {
 
-    private static final String DETAIL = "{\"workloads\":[],\"workloadFiles\":[],\"workloadAuditHistory\":[],"
+    /** One workload row of the report, with its one photo. */
+    private static final String DETAIL = "{\"workloads\":[{\"id\":9,\"unit\":\"米\",\"workloadName\":\"敷设光缆\","
+            + "\"workloadDone\":\"60\",\"workloadPlanned\":\"100\",\"workloadReported\":\"20\",\"catalogid\":\"C1\","
+            + "\"workloadTotalReported\":\"80\"}],\"workloadFiles\":[{\"id\":1,\"catalogid\":\"C1\","
+            + "\"relationpath\":\"w\\\\1.jpg\"}],\"workloadAuditHistory\":[],"
             + "\"workloadReport\":{\"latitude\":\"39.9\",\"longitude\":\"116.4\"}}";
 
     private Intent opened;
@@ -51,7 +58,7 @@ public class WorksCheckTest extends BackendTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        undo.performItemClick(null, undo.getHeaderViewsCount(), 0);
+        tapRow(undo, undo.getHeaderViewsCount());
         opened = shadowOf(list).getNextStartedActivity();
         assertEquals(WorksAuditActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("isProcess", false));
@@ -61,18 +68,25 @@ public class WorksCheckTest extends BackendTest {
         answer("/workload/getWorkloadAuditDetail", DETAIL);
         WorksAuditActivity audit = Robolectric.buildActivity(WorksAuditActivity.class, opened).setup().get();
         assertEquals("31", awaitRequest("/workload/getWorkloadAuditDetail").params.get("id"));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(audit, "敷设光缆", "100 米", "60 米", "20", "未完成");
         return audit;
     }
 
     @Test
     public void pendingWorkloadIsPassed() throws Exception {
         WorksAuditActivity audit = openAudit();
-        ((CheckBox) audit.findViewById(R.id.ck1)).setChecked(true);
-        audit.findViewById(R.id.btn_process).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(audit.findViewById(R.id.iv_1));
+        Intent photo = shadowOf(audit).getNextStartedActivity();
+        assertEquals(WorksImageActivity.class.getName(), photo.getComponent().getClassName());
+        assertTrue(photo.getStringExtra("path").endsWith("/CommController/showImg?imgpath=w/1.jpg"));
+        tap(audit.findViewById(R.id.tv_history));
+        assertEquals(AuditHistory.class.getName(), shadowOf(audit).getNextStartedActivity().getComponent().getClassName());
+
+        tap(audit.findViewById(R.id.ck1));
+        tap(audit.findViewById(R.id.btn_process));
         answer("/workload/audit", "{\"code\":0,\"dataForRtn\":\"审批成功\"}");
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        frame();
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         BackendStandIn.Request sent = awaitRequest("/workload/audit");
         assertEquals("1", sent.params.get("auditResult"));
@@ -88,11 +102,11 @@ public class WorksCheckTest extends BackendTest {
     @Test
     public void decisionAndRejectionOpinionAreRequired() throws Exception {
         WorksAuditActivity audit = openAudit();
-        audit.findViewById(R.id.btn_process).performClick();
+        tap(audit.findViewById(R.id.btn_process));
         assertEquals("请选择审批结果", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) audit.findViewById(R.id.ck2)).setChecked(true);
+        tap(audit.findViewById(R.id.ck2));
         ((EditText) audit.findViewById(R.id.et)).setText("");
-        audit.findViewById(R.id.btn_process).performClick();
+        tap(audit.findViewById(R.id.btn_process));
         assertEquals("请输入审批意见!", ShadowToast.getTextOfLatestToast());
         assertNull(backend.await("/workload/audit", 300));
     }
