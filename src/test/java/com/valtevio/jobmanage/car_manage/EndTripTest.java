@@ -1,5 +1,6 @@
 package com.valtevio.jobmanage.car_manage;
 
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,20 +11,17 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.valtevio.jobmanage.EndNotesActivity;
+import com.valtevio.jobmanage.OutNotes;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.StartDetailsActivity;
 import com.valtevio.jobmanage.TakePictureActivity;
-import com.valtevio.jobmanage.data.OutInfo;
-import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
-import com.valtevio.jobmanage.util.Utils;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,7 +29,10 @@ import java.io.FileOutputStream;
 
 import server.BackendStandIn;
 
-/** End a trip: StartDetailsActivity 继续录入 opens EndNotesActivity; photo, OBD mileage and position are sent. */
+/**
+ * End a trip: 数据填报's open trip opens StartDetailsActivity, whose 继续录入 opens EndNotesActivity; photo, OBD mileage
+ * and position are sent.
+ */
 public class EndTripTest extends BackendTest {
 
     @After
@@ -46,22 +47,21 @@ public class EndTripTest extends BackendTest {
         System.setProperty("baidu.location.lat", "39.8");
         System.setProperty("baidu.location.lng", "116.3");
         System.setProperty("baidu.location.addr", "北京西站");
-        UserBean user = new UserBean();
-        user.account = "1001";
-        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[{" + TripsTest.TRIP + "}],\"list2\":[]}");
         answer("/AndroidFaceController/getOBDLatLngByTime", "{\"rtn\":{\"hisGPSdataInfo\":{\"totalNum\":\"1200\","
                 + "\"currentNum1\":\"30\",\"latitude\":39.8,\"longitude\":116.3}}}");
         answer("/AndroidFaceController/insertVehicleTripRecordFace", "{\"code\":100000,\"message\":\"SUCCESS\"}");
 
-        OutInfo trip = new OutInfo(5, "D1", "京A123", "C9", "北京站", 1200.0, "2024-01-02 08:00:00", "116.4", "39.9",
-                "", "正常");
-        StartDetailsActivity details = Robolectric.buildActivity(StartDetailsActivity.class,
-                new Intent().putExtra("info", trip)).setup().get();
-        details.findViewById(R.id.btn_add_more).performClick();
-        Intent open = shadowOf(details).getNextStartedActivity();
-        assertEquals(EndNotesActivity.class.getName(), open.getComponent().getClassName());
-
-        EndNotesActivity end = Robolectric.buildActivity(EndNotesActivity.class, open).setup().get();
+        OutNotes notes = CarHub.open("数据填报", OutNotes.class);
+        ListView trips = notes.findViewById(R.id.lv_out_notes);
+        for (int i = 0; i < 100 && trips.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tapRow(trips, 0);
+        StartDetailsActivity details = CarHub.next(notes, StartDetailsActivity.class);
+        tap(details.findViewById(R.id.btn_add_more));
+        EndNotesActivity end = CarHub.next(details, EndNotesActivity.class);
         EditText address = end.findViewById(R.id.endAddress);
         for (int i = 0; i < 100 && address.getText().length() == 0; i++) {
             Thread.sleep(20);
@@ -70,10 +70,10 @@ public class EndTripTest extends BackendTest {
         assertEquals("北京西站", address.getText().toString());
 
         // a photo is required
-        end.findViewById(R.id.btn_submit).performClick();
+        tap(end.findViewById(R.id.btn_submit));
         assertEquals("请提交附件!", ShadowToast.getTextOfLatestToast());
 
-        end.findViewById(R.id.btn_phote).performClick();
+        tap(end.findViewById(R.id.btn_phote));
         Intent take = shadowOf(end).getNextStartedActivityForResult().intent;
         assertEquals(TakePictureActivity.class.getName(), take.getComponent().getClassName());
         File photo = new File(folder.getRoot(), "end.jpg");
@@ -89,7 +89,7 @@ public class EndTripTest extends BackendTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        end.findViewById(R.id.btn_submit).performClick();
+        tap(end.findViewById(R.id.btn_submit));
         assertEquals("京A123", awaitRequest("/AndroidFaceController/getOBDLatLngByTime").params.get("vehicleCard"));
         BackendStandIn.Request sent = awaitRequest("/AndroidFaceController/insertVehicleTripRecordFace");
         assertEquals("5", sent.params.get("id"));

@@ -1,5 +1,7 @@
 package com.valtevio.jobmanage.car_manage;
 
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,15 +20,12 @@ import com.valtevio.jobmanage.OutNotes;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.StartNotesActivity;
 import com.valtevio.jobmanage.TakePictureActivity;
-import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
-import com.valtevio.jobmanage.util.Utils;
 import com.valtevio.jobmanage.util.crop.OcrJieTuActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,28 +60,27 @@ public class StartTripTest extends BackendTest {
         return f;
     }
 
+    /** 数据填报 opens OutNotes with no trip today; 新增行程 opens StartNotesActivity. */
+    private StartNotesActivity newTrip() throws Exception {
+        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[],\"list2\":[]}");
+        OutNotes notes = CarHub.open("数据填报", OutNotes.class);
+        awaitRequest("/AndroidFaceController/selectVehicleTrip");
+        idleUntil(() -> false);
+        tap(notes.findViewById(R.id.btn_add_new));
+        return CarHub.next(notes, StartNotesActivity.class);
+    }
+
     @Test
     public void tripIsStartedWithPhotoReadingAndPosition() throws Exception {
         System.setProperty("baidu.location.lat", "39.9");
         System.setProperty("baidu.location.lng", "116.4");
         System.setProperty("baidu.location.addr", "北京市东城区");
-        UserBean user = new UserBean();
-        user.account = "1001";
-        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
-        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[],\"list2\":[]}");
         answer("/AndroidFaceController/getDataConfigByParam", "{\"dataForRtn\":[{\"value\":\"正常\"}]}");
         answer("/AndroidFaceController/getOBDLatLngByTime", "{\"rtn\":{}}");
         answer("/AndroidFaceController/insertVehicleTripRecordFace", "{\"code\":100000}");
         answer("/socket/30001", "1234.5");
 
-        OutNotes notes = Robolectric.buildActivity(OutNotes.class).setup().get();
-        awaitRequest("/AndroidFaceController/selectVehicleTrip");
-        idleUntil(() -> false);
-        notes.findViewById(R.id.btn_add_new).performClick();
-        Intent open = shadowOf(notes).getNextStartedActivity();
-        assertEquals(StartNotesActivity.class.getName(), open.getComponent().getClassName());
-
-        StartNotesActivity start = Robolectric.buildActivity(StartNotesActivity.class, open).setup().get();
+        StartNotesActivity start = newTrip();
         assertEquals("chuche", awaitRequest("/AndroidFaceController/getDataConfigByParam").params.get("cfgtype"));
         EditText address = start.findViewById(R.id.startAddress);
         android.widget.Spinner carTypes = start.findViewById(R.id.sp_car_type);
@@ -90,20 +88,20 @@ public class StartTripTest extends BackendTest {
         assertEquals("北京市东城区", address.getText().toString());
 
         // the car alias is required before a photo
-        start.findViewById(R.id.btn_start_phote).performClick();
+        tap(start.findViewById(R.id.btn_start_phote));
         assertEquals("请填写车辆别名!", ShadowToast.getTextOfLatestToast());
         ((EditText) start.findViewById(R.id.start_carNumber)).setText("C9");
         ((EditText) start.findViewById(R.id.start_carNumber2)).setText("京A123");
 
         // odometer photo
-        start.findViewById(R.id.btn_start_phote).performClick();
+        tap(start.findViewById(R.id.btn_start_phote));
         Intent take = shadowOf(start).getNextStartedActivityForResult().intent;
         assertEquals(TakePictureActivity.class.getName(), take.getComponent().getClassName());
         shadowOf(start).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("path",
                 photo("odo.jpg").getAbsolutePath()));
 
         // odometer reading: the photo is cropped and read by the OCR server
-        start.findViewById(R.id.btn_ocr_take).performClick();
+        tap(start.findViewById(R.id.btn_ocr_take));
         Intent takeOcr = shadowOf(start).getNextStartedActivityForResult().intent;
         OcrJieTuActivity ocr = Robolectric.buildActivity(OcrJieTuActivity.class,
                 new Intent().putExtra("path", photo("meter.jpg").getAbsolutePath())).setup().get();
@@ -114,12 +112,13 @@ public class StartTripTest extends BackendTest {
         TextView reading = ocr.findViewById(R.id.tv_result);
         idleUntil(() -> reading.getText().length() > 0);
         assertEquals("1234.5", reading.getText().toString());
-        ocr.findViewById(R.id.tv_ok).performClick();
+        tap(ocr.findViewById(R.id.tv_ok));
         assertTrue(ocr.isFinishing());
         shadowOf(start).receiveResult(takeOcr, Activity.RESULT_OK, shadowOf(ocr).getResultIntent());
         assertEquals("1234.5", ((EditText) start.findViewById(R.id.et_licheng)).getText().toString());
+        assertShown(start, "1234.5");
 
-        start.findViewById(R.id.btn_start_submit).performClick();
+        tap(start.findViewById(R.id.btn_start_submit));
         BackendStandIn.Request obd = awaitRequest("/AndroidFaceController/getOBDLatLngByTime");
         assertEquals("京A123", obd.params.get("vehicleCard"));
         BackendStandIn.Request sent = awaitRequest("/AndroidFaceController/insertVehicleTripRecordFace");
@@ -134,36 +133,31 @@ public class StartTripTest extends BackendTest {
 
     @Test
     public void failedUploadIsKeptAsDraftThatBlocksANewTrip() throws Exception {
-        UserBean user = new UserBean();
-        user.account = "1001";
-        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
         answer("/AndroidFaceController/getDataConfigByParam", "{\"dataForRtn\":[{\"value\":\"正常\"}]}");
         answer("/AndroidFaceController/getOBDLatLngByTime", "{\"rtn\":{}}");
-        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[],\"list2\":[]}");
 
-        StartNotesActivity start = Robolectric.buildActivity(StartNotesActivity.class).setup().get();
+        StartNotesActivity start = newTrip();
         awaitRequest("/AndroidFaceController/getDataConfigByParam");
         ((EditText) start.findViewById(R.id.start_carNumber)).setText("C9");
         ((EditText) start.findViewById(R.id.startAddress)).setText("北京站");
-        start.findViewById(R.id.btn_start_phote).performClick();
+        tap(start.findViewById(R.id.btn_start_phote));
         shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("path", photo("odo.jpg").getAbsolutePath()));
         idleUntil(() -> false);
-        start.findViewById(R.id.btn_start_submit).performClick();
+        tap(start.findViewById(R.id.btn_start_submit));
         awaitRequest("/AndroidFaceController/insertVehicleTripRecordFace");
         idleUntil(start::isFinishing);
         assertEquals("无法连接服务器！已存到草稿箱", ShadowToast.getTextOfLatestToast());
 
-        OutNotes notes = Robolectric.buildActivity(OutNotes.class).setup().get();
+        OutNotes notes = CarHub.open("数据填报", OutNotes.class);
         awaitRequest("/AndroidFaceController/selectVehicleTrip");
         idleUntil(() -> false);
         assertEquals(android.view.View.VISIBLE, notes.findViewById(R.id.caogao).getVisibility());
-        notes.findViewById(R.id.btn_add_new).performClick();
+        tap(notes.findViewById(R.id.btn_add_new));
         assertEquals("草稿箱存在尚未处理出车，禁止新增", ShadowToast.getTextOfLatestToast());
-        android.widget.ListView drafts = notes.findViewById(R.id.lv_out_notes2);
-        drafts.performItemClick(null, 0, 0);
-        StartNotesActivity draft = Robolectric.buildActivity(StartNotesActivity.class,
-                shadowOf(notes).getNextStartedActivity()).setup().get();
+        tapRow(notes.findViewById(R.id.lv_out_notes2), 0);
+        StartNotesActivity draft = CarHub.next(notes, StartNotesActivity.class);
         assertEquals("C9", ((EditText) draft.findViewById(R.id.start_carNumber)).getText().toString());
+        assertShown(draft, "删除");
     }
 }
