@@ -13,14 +13,12 @@ import android.widget.EditText;
 
 import com.valtevio.jobmanage.OutNotes;
 import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.car_manage.CarHub;
 import com.valtevio.jobmanage.TakePictureActivity;
-import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
-import com.valtevio.jobmanage.util.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +27,7 @@ import java.io.FileOutputStream;
 
 import server.BackendStandIn;
 
-/** Apply for a cash refuel: OutNotes 车辆加油 opens CashAddOil; the form goes on to CarApprovalAndCopyActivity. */
+/** Apply for a cash refuel: 数据填报's 车辆加油 opens CashAddOil; the form goes on to CarApprovalAndCopyActivity. */
 public class CashAddOilTest extends BackendTest {
 
     private static void idle(int ms) throws InterruptedException {
@@ -41,29 +39,24 @@ public class CashAddOilTest extends BackendTest {
 
     @Test
     public void cashRefuelIsAppliedFor() throws Exception {
-        UserBean user = new UserBean();
-        user.account = "1001";
-        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[],\"list2\":[]}");
         answer("/AndriodCashrefuelingController/loadStartFormData", "{\"nodeidArr\":[{\"rolername\":\"站长\","
                 + "\"isSpecified\":\"YES\",\"roleid\":\"3\",\"nodeid\":\"N1\",\"organizStation\":\"一部\","
                 + "\"STAFFNAME\":\"王五\",\"USERACCOUNT\":\"2002\",\"nodename\":\"站长审批\",\"nextnodeid\":0}]}");
         answer("/AndriodCashrefuelingController/CashRefuelingApplication", "提交成功");
 
-        OutNotes notes = Robolectric.buildActivity(OutNotes.class).setup().get();
-        notes.findViewById(R.id.btn_add_new2).performClick();
-        Intent open = shadowOf(notes).getNextStartedActivity();
-        assertEquals(CashAddOil.class.getName(), open.getComponent().getClassName());
-
-        CashAddOil cash = Robolectric.buildActivity(CashAddOil.class, open).setup().get();
+        OutNotes notes = CarHub.open("数据填报", OutNotes.class);
+        tap(notes.findViewById(R.id.btn_add_new2));
+        CashAddOil cash = CarHub.next(notes, CashAddOil.class);
         ((EditText) cash.findViewById(R.id.et_oil_carNumber)).setText("C9");
         ((EditText) cash.findViewById(R.id.et_oil_carNumber2)).setText("7.5");
         ((EditText) cash.findViewById(R.id.et_oil_carNumber3)).setText("1");
         // the amount must be above 1 yuan
-        cash.findViewById(R.id.btn_oil_submit).performClick();
+        tap(cash.findViewById(R.id.btn_oil_submit));
         assertEquals("加油金额需要大于1元", ShadowToast.getTextOfLatestToast());
         ((EditText) cash.findViewById(R.id.et_oil_carNumber3)).setText("300");
 
-        cash.findViewById(R.id.btn_oil_phote).performClick();
+        tap(cash.findViewById(R.id.btn_oil_phote));
         Intent take = shadowOf(cash).getNextStartedActivityForResult().intent;
         assertEquals(TakePictureActivity.class.getName(), take.getComponent().getClassName());
         File photo = new File(folder.getRoot(), "receipt.jpg");
@@ -74,7 +67,7 @@ public class CashAddOilTest extends BackendTest {
         }
         shadowOf(cash).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
         idle(20); // ButterKnife lets the next click through once the main looper has run
-        cash.findViewById(R.id.btn_oil_submit).performClick();
+        tap(cash.findViewById(R.id.btn_oil_submit));
         ShadowActivity.IntentForResult next = null;
         for (int i = 0; i < 100 && (next == null || next.requestCode != 0x2b67); i++) {
             idle(20);
@@ -86,7 +79,7 @@ public class CashAddOilTest extends BackendTest {
                 next.intent).setup().get();
         awaitRequest("/AndriodCashrefuelingController/loadStartFormData");
         idle(200);
-        approval.findViewById(R.id.btn_submit).performClick();
+        tap(approval.findViewById(R.id.btn_submit));
         BackendStandIn.Request sent = awaitRequest("/AndriodCashrefuelingController/CashRefuelingApplication");
         assertEquals("C9", sent.params.get("vehiclecardttwo"));
         assertEquals("300.0", sent.params.get("oilsum"));

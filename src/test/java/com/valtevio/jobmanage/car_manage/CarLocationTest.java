@@ -1,5 +1,7 @@
 package com.valtevio.jobmanage.car_manage;
 
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.frame;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,23 +10,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.valtevio.jobmanage.R;
-import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
-import com.valtevio.jobmanage.util.Utils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** Live vehicle positions: CarControlActivity 实时定位 → CarLocationActivity (car by plate) → CarLocationActivity2 map. */
+/** Live vehicle positions: 车辆监控 (CarControlActivity) 实时定位 → CarLocationActivity (car by plate) → CarLocationActivity2 map. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's 720 x 1280: the car list has room below the search form
 public class CarLocationTest extends BackendTest {
 
     private static void idleFor(int ms) throws InterruptedException {
@@ -36,37 +35,30 @@ public class CarLocationTest extends BackendTest {
 
     @Test
     public void chosenCarIsShownOnTheMap() throws Exception {
-        UserBean user = new UserBean();
-        user.account = "1001";
-        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
         answer("/AndroidFaceController/getvehicleInfoForParamFace", "[{\"CARCODE\":\"C9\",\"CARNUM\":\"京A123\"}]");
         answer("/AndroidFaceController/getGPSinfoForCarNumsFace", "[{\"carCode\":\"C9\",\"licencePlate\":\"京A123\","
                 + "\"latitude\":\"39.9\",\"longitude\":\"116.4\",\"carAddress\":\"东街1号\",\"driver\":\"李四\",\"deptId\":\"3\","
                 + "\"engineState\":\"点火\",\"isOnline\":\"在线\",\"mileage\":\"1200\",\"reportTime\":{\"time\":1700000000000}}]");
 
-        CarControlActivity menu = Robolectric.buildActivity(CarControlActivity.class).setup().get();
-        menu.findViewById(R.id.ll2).performClick();
-        Intent open = shadowOf(menu).getNextStartedActivity();
-        CarLocationActivity search = Robolectric.buildActivity(CarLocationActivity.class, open).setup().get();
+        CarControlActivity menu = CarHub.open("车辆监控", CarControlActivity.class);
+        tap(menu.findViewById(R.id.ll2));
+        CarLocationActivity search = CarHub.next(menu, CarLocationActivity.class);
 
         // going on without a car is refused
-        search.findViewById(R.id.btn_goto).performClick();
+        tap(search.findViewById(R.id.btn_goto));
         assertEquals("未选择车辆", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         ((EditText) search.findViewById(R.id.et_search)).setText("A123");
-        search.findViewById(R.id.btn_search).performClick();
+        tap(search.findViewById(R.id.btn_search));
         assertEquals("A123", awaitRequest("/AndroidFaceController/getvehicleInfoForParamFace").params.get("carNum"));
         ListView cars = search.findViewById(R.id.lv);
         for (int i = 0; i < 100 && cars.getAdapter().getCount() == 0; i++) idleFor(20);
-        View row = cars.getAdapter().getView(0, null, cars);
-        assertEquals("京A123", ((TextView) row.findViewById(R.id.tv_option)).getText().toString());
-        row.findViewById(R.id.cb).performClick();
-        search.findViewById(R.id.btn_ok).performClick();
-        assertEquals("已选1辆车", ((TextView) search.findViewById(R.id.tv2_2)).getText().toString());
-        search.findViewById(R.id.btn_goto).performClick();
-        Intent map = shadowOf(search).getNextStartedActivity();
-
-        CarLocationActivity2 live = Robolectric.buildActivity(CarLocationActivity2.class, map).setup().get();
+        assertShown(search, "京A123");
+        tap(cars.getChildAt(0).findViewById(R.id.cb));
+        tap(search.findViewById(R.id.btn_ok));
+        assertShown(search, "已选1辆车");
+        tap(search.findViewById(R.id.btn_goto));
+        CarLocationActivity2 live = CarHub.next(search, CarLocationActivity2.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("京A123", awaitRequest("/AndroidFaceController/getGPSinfoForCarNumsFace").params.get("carNum"));
         BaiduMap baiduMap = ((MapView) live.findViewById(R.id.bmapView)).getMap();
@@ -75,11 +67,14 @@ public class CarLocationTest extends BackendTest {
         Marker car = (Marker) baiduMap.getOverlays().get(0);
         assertEquals(40.0, car.getPosition().latitude, 0.2);
 
-        // the car's marker tells its driver and opens today's track
+        // the car's marker tells its driver and opens today's track; the map stand-in keeps its window, which a
+        // phone draws over the map
         for (BaiduMap.OnMarkerClickListener l : new ArrayList<>(baiduMap.getOnMarkerClickListeners())) l.onMarkerClick(car);
         View window = baiduMap.getInfoWindow().getView();
-        assertEquals("李四", ((TextView) window.findViewById(R.id.tv2)).getText().toString());
-        window.findViewById(R.id.tv_day).performClick();
+        ((MapView) live.findViewById(R.id.bmapView)).addView(window);
+        frame();
+        assertShown(live, "李四", "当天轨迹");
+        tap(window.findViewById(R.id.tv_day));
         Intent track = shadowOf(live).getNextStartedActivity();
         assertEquals(CarTrackActivity2.class.getName(), track.getComponent().getClassName());
         assertEquals("C9", ((ArrayList<CarBean>) track.getSerializableExtra("info")).get(0).getCarNumber());

@@ -1,5 +1,7 @@
 package com.valtevio.jobmanage.car_manage;
 
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.frame;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,18 +14,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valtevio.jobmanage.R;
-import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
-import com.valtevio.jobmanage.util.Utils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** Vehicle operation status: CarControlActivity opens CarStatusActivity; a count cell opens that status's vehicles. */
+/**
+ * Vehicle operation status: 车辆监控 (CarControlActivity) 车辆状态 opens CarStatusActivity; a count cell opens that
+ * status's vehicles.
+ */
 public class CarStatusTest extends BackendTest {
 
     private static ListAdapter waitForRows(ListView list, int rows) throws InterruptedException {
@@ -42,17 +43,21 @@ public class CarStatusTest extends BackendTest {
         return ((TextView) ((LinearLayout) table.getView(row, null, list)).getChildAt(col)).getText().toString();
     }
 
+    /** 车辆管理's 车辆监控 opens CarControlActivity; its 车辆状态 opens the status table. */
+    private static CarStatusActivity open() {
+        CarControlActivity menu = CarHub.open("车辆监控", CarControlActivity.class);
+        tap(menu.findViewById(R.id.ll1));
+        return CarHub.next(menu, CarStatusActivity.class);
+    }
+
     @Test
     public void statusTableDrillsDownToTheVehicles() throws Exception {
-        UserBean user = new UserBean();
-        user.account = "1001";
-        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
         answer("/AndroidFaceController/vehicleOperationStatusFace", "[{\"index\":1,\"rows\":{\"ORGNAME\":\"一部\","
                 + "\"ONLINE_V\":\"3\",\"RUNING\":\"2\",\"STATIC_V\":\"1\",\"OFFLINE_V\":\"0\",\"OFFLINE_H\":\"0\"}}]");
         answer("/AndroidFaceController/vehicleOperationDeatilFace", "[{\"index\":1,\"rows\":{\"DEPTNAME\":\"一部\","
                 + "\"VEHICLECARD\":\"京A123\",\"VEHICLECARDTTWO\":\"1号车\",\"VDATE\":\"2024-01-01 08:00\",\"CARPLACE\":\"东街\"}}]");
 
-        CarStatusActivity screen = Robolectric.buildActivity(CarStatusActivity.class).setup().get();
+        CarStatusActivity screen = open();
         BackendStandIn.Request top = awaitRequest("/AndroidFaceController/vehicleOperationStatusFace");
         assertEquals("1", top.params.get("flag"));
         ListView list = screen.findViewById(R.id.lv);
@@ -60,9 +65,11 @@ public class CarStatusTest extends BackendTest {
         assertEquals("一部", cell(table, list, 1, 0));
         assertEquals("3", cell(table, list, 1, 1));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_nothing).getVisibility());
+        assertShown(screen, "一部", "3");
 
         // the 在线 count of 一部 lists its online vehicles
-        ((LinearLayout) table.getView(1, null, list)).getChildAt(1).performClick();
+        frame();
+        tap(((LinearLayout) list.getChildAt(list.getHeaderViewsCount() + 1 - list.getFirstVisiblePosition())).getChildAt(1));
         BackendStandIn.Request detail = awaitRequest("/AndroidFaceController/vehicleOperationDeatilFace");
         assertEquals("一部", detail.params.get("orgName"));
         assertEquals("1", detail.params.get("flag"));
@@ -77,10 +84,7 @@ public class CarStatusTest extends BackendTest {
 
     @Test
     public void unreachableServerIsReported() throws Exception {
-        UserBean user = new UserBean();
-        user.account = "1001";
-        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(CarStatusActivity.class).setup();
+        open();
         awaitRequest("/AndroidFaceController/vehicleOperationStatusFace");
         for (int i = 0; i < 500 && !"无法获取数据".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);

@@ -1,35 +1,33 @@
 package com.valtevio.jobmanage.car_manage;
 
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.valtevio.jobmanage.R;
-import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
-import com.valtevio.jobmanage.util.Utils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** Historical track: CarControlActivity 轨迹回放 → CarTrackActivity (car and day) → CarTrackActivity2 replay. */
+/** Historical track: 车辆监控 (CarControlActivity) 车辆轨迹 → CarTrackActivity (car and day) → CarTrackActivity2 replay. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's 720 x 1280: the car list has room below the search form
 public class CarTrackTest extends BackendTest {
 
     private static void idleFor(int ms) throws InterruptedException {
@@ -40,33 +38,30 @@ public class CarTrackTest extends BackendTest {
     }
 
     private static CarTrackActivity2 replayOfToday() throws Exception {
-        UserBean user = new UserBean();
-        user.account = "1001";
-        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
         answer("/AndroidFaceController/getvehicleInfoForParamFace", "[{\"CARCODE\":\"C9\",\"CARNUM\":\"京A123\"}]");
-        CarControlActivity menu = Robolectric.buildActivity(CarControlActivity.class).setup().get();
-        menu.findViewById(R.id.ll3).performClick();
-        CarTrackActivity search = Robolectric.buildActivity(CarTrackActivity.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
+        CarControlActivity menu = CarHub.open("车辆监控", CarControlActivity.class);
+        tap(menu.findViewById(R.id.ll3));
+        CarTrackActivity search = CarHub.next(menu, CarTrackActivity.class);
 
         ((EditText) search.findViewById(R.id.et_search)).setText("A123");
-        search.findViewById(R.id.btn_search).performClick();
+        tap(search.findViewById(R.id.btn_search));
         awaitRequest("/AndroidFaceController/getvehicleInfoForParamFace");
         ListView cars = search.findViewById(R.id.lv);
         for (int i = 0; i < 100 && cars.getAdapter().getCount() == 0; i++) idleFor(20);
-        cars.getAdapter().getView(0, null, cars).findViewById(R.id.cb).performClick();
-        search.findViewById(R.id.btn_ok).performClick();
+        frame();
+        tap(cars.getChildAt(0).findViewById(R.id.cb));
+        tap(search.findViewById(R.id.btn_ok));
 
         // a day is required
-        search.findViewById(R.id.btn_goto).performClick();
+        tap(search.findViewById(R.id.btn_goto));
         assertEquals("未选择开始时间", ShadowToast.getTextOfLatestToast());
-        search.findViewById(R.id.rl5).performClick();
+        tap(search.findViewById(R.id.rl5));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals("今天", ((TextView) search.findViewById(R.id.tv5_2)).getText().toString());
-        search.findViewById(R.id.btn_goto).performClick();
-        Intent open = shadowOf(search).getNextStartedActivity();
-        assertEquals(search.getToday(0), open.getStringExtra("sTime"));
-        return Robolectric.buildActivity(CarTrackActivity2.class, open).setup().get();
+        assertShown(search, "今天");
+        tap(search.findViewById(R.id.btn_goto));
+        CarTrackActivity2 replay = CarHub.next(search, CarTrackActivity2.class);
+        assertEquals(search.getToday(0), replay.getIntent().getStringExtra("sTime"));
+        return replay;
     }
 
     @Test
@@ -87,8 +82,7 @@ public class CarTrackTest extends BackendTest {
             for (Overlay o : map.getOverlays()) if (o instanceof Polyline) line = (Polyline) o;
         }
         assertEquals(2, line.getPoints().size());
-        assertEquals(View.VISIBLE, replay.findViewById(R.id.btn_stop).getVisibility());
-        replay.findViewById(R.id.btn_stop).performClick();
+        tap(replay.findViewById(R.id.btn_stop));
         assertEquals(View.VISIBLE, replay.findViewById(R.id.btn_play).getVisibility());
     }
 
@@ -102,7 +96,8 @@ public class CarTrackTest extends BackendTest {
         }
         AlertDialog back = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("无轨迹信息,请返回", shadowOf(back).getMessage().toString());
-        back.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        frame();
+        tap(back.getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(replay.isFinishing());
     }

@@ -1,16 +1,16 @@
 package com.valtevio.jobmanage.car_manage;
 
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,21 +20,18 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.valtevio.jobmanage.R;
-import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.hfcyouka.CarNumberActivity;
 import com.valtevio.jobmanage.hfcyouka.FormCarActivity;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 import server.BackendStandIn;
 
-/** Vehicle reports: 车辆报表 opens FormActivity; each of its rows opens one report, fetched for the signed-in user. */
+/** Vehicle reports: the 车辆管理 hub's 报表管理 opens FormActivity; each of its rows opens one report, fetched for the signed-in user. */
 public class FormTest extends BackendTest {
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -45,15 +42,20 @@ public class FormTest extends BackendTest {
     }
 
     /** Signs in and opens the report that FormActivity's row opens. */
-    private static Intent openFromMenu(int row, Class<?> report) {
-        UserBean user = new UserBean();
-        user.account = "1001";
-        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
-        FormActivity menu = Robolectric.buildActivity(FormActivity.class).setup().get();
-        menu.findViewById(row).performClick();
-        Intent open = shadowOf(menu).getNextStartedActivity();
-        assertEquals(report.getName(), open.getComponent().getClassName());
-        return open;
+    private static <T extends Activity> T openFromMenu(int row, Class<T> report) {
+        FormActivity menu = CarHub.open("报表管理", FormActivity.class);
+        tap(menu.findViewById(row));
+        return CarHub.next(menu, report);
+    }
+
+    /** Taps the switch that floats over the table (the last child FloatDragView adds to RelativeLayout1). */
+    private static void tapTableChartSwitch(Activity report) {
+        RelativeLayout holder = report.findViewById(R.id.RelativeLayout1);
+        tap(holder.getChildAt(holder.getChildCount() - 1));
+    }
+
+    private static void tapTab(TabLayout tabs, int i) {
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(i));
     }
 
     private static String cell(ListAdapter rows, ListView list, int row, int column) {
@@ -70,19 +72,11 @@ public class FormTest extends BackendTest {
 
     @Test
     public void driverBehaviourReportIsShownAndSearched() throws Exception {
-        UserBean user = new UserBean();
-        user.account = "1001";
-        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
         answer("/AndroidFaceController/driverDrivingBehaviorFace", "{\"rtn\":{\"list\":[{\"districtName\":\"东区\","
                 + "\"deptids\":\"一部\",\"driverName\":\"李四\",\"acceleratingNumber\":\"2\",\"decelerationNumber\":\"1\","
                 + "\"abruptTurnsNumber\":\"0\",\"emergencyLanesNumber\":\"0\",\"collisionsNumber\":\"0\"}]}}");
 
-        FormActivity menu = Robolectric.buildActivity(FormActivity.class).setup().get();
-        menu.findViewById(R.id.ll3).performClick();
-        Intent open = shadowOf(menu).getNextStartedActivity();
-        assertEquals(FormDriverActivity.class.getName(), open.getComponent().getClassName());
-
-        FormDriverActivity report = Robolectric.buildActivity(FormDriverActivity.class, open).setup().get();
+        FormDriverActivity report = openFromMenu(R.id.ll3, FormDriverActivity.class);
         BackendStandIn.Request first = awaitRequest("/AndroidFaceController/driverDrivingBehaviorFace");
         assertEquals(Utils.getLastMonth1(), first.params.get("sdate"));
         assertEquals(Utils.getCurrentDay(), first.params.get("edate"));
@@ -92,28 +86,27 @@ public class FormTest extends BackendTest {
         LinearLayout row = (LinearLayout) rows.getView(1, null, list);
         assertEquals("李四", ((TextView) row.getChildAt(2)).getText().toString());
         assertEquals(View.GONE, report.findViewById(R.id.tv_nothing).getVisibility());
+        assertShown(report, "李四");
 
         // a search by a driver with no records shows the empty notice
         backend.clear();
         answer("/AndroidFaceController/driverDrivingBehaviorFace", "{\"rtn\":{\"list\":[]}}");
-        report.findViewById(R.id.ll_search1_1).performClick();
+        tap(report.findViewById(R.id.ll_search1_1));
         ((EditText) report.findViewById(R.id.et_driver)).setText("王五");
-        report.findViewById(R.id.ll_search2_5).performClick();
+        tap(report.findViewById(R.id.ll_search2_5));
         assertEquals("王五", awaitRequest("/AndroidFaceController/driverDrivingBehaviorFace").params.get("driverName"));
         for (int i = 0; i < 100 && report.findViewById(R.id.tv_nothing).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(View.VISIBLE, report.findViewById(R.id.tv_nothing).getVisibility());
+        assertShown(report, "暂无数据");
     }
 
     @Test
     public void kpiReportShowsTableAndChart() throws Exception {
         answer("/AndroidFaceController/vehicleKPITotalFace", "{\"rtn\":{\"list\":[{\"surdeptname\":\"东区\","
                 + "\"fueltype\":\"汽油\",\"totalmileageKPI\":1200,\"totalamount\":80,\"oilpay\":600}]}}");
-        Intent open = openFromMenu(R.id.ll1, FormKpiActivity.class);
-
-        FormKpiActivity report = Robolectric.buildActivity(FormKpiActivity.class, open).setup().get();
+        FormKpiActivity report = openFromMenu(R.id.ll1, FormKpiActivity.class);
         BackendStandIn.Request sent = awaitRequest("/AndroidFaceController/vehicleKPITotalFace");
         assertEquals("汽油", sent.params.get("fulType"));
         assertEquals("1001", sent.params.get("user_account"));
@@ -122,10 +115,10 @@ public class FormTest extends BackendTest {
         idleUntil(() -> rows.getCount() == 2);
         assertEquals("东区", cell(rows, list, 1, 0));
         assertEquals("600.0", cell(rows, list, 1, 4));
+        assertShown(report, "东区", "600.0");
 
         // the floating button swaps the table for the chart of the department totals
-        RelativeLayout holder = report.findViewById(R.id.RelativeLayout1);
-        ((ImageView) holder.getChildAt(holder.getChildCount() - 1)).performClick();
+        tapTableChartSwitch(report);
         BarChart chart = report.findViewById(R.id.bar_chart);
         assertEquals(View.VISIBLE, chart.getVisibility());
         BarData data = chart.getData();
@@ -139,22 +132,21 @@ public class FormTest extends BackendTest {
                 + "\"carAbnormalTimes\":\"1\",\"trackAbnormalTimes\":\"2\",\"carAbnormalCount\":\"3\","
                 + "\"totalTime\":\"160\",\"totalmileage\":1500}]}}";
         answer("/AndroidFaceController/DepartmentcarAnalysisFace", String.format(row, "东区"));
-        Intent open = openFromMenu(R.id.ll2, FormUseActivity.class);
-
-        FormUseActivity report = Robolectric.buildActivity(FormUseActivity.class, open).setup().get();
+        FormUseActivity report = openFromMenu(R.id.ll2, FormUseActivity.class);
         assertEquals("大区", awaitRequest("/AndroidFaceController/DepartmentcarAnalysisFace").params.get("deptname"));
         ListView list = report.findViewById(R.id.lv);
         ListAdapter rows = table(list);
         assertEquals("东区", cell(rows, list, 1, 0));
         assertEquals("22", cell(rows, list, 1, 2));
         assertEquals("1500.0", cell(rows, list, 1, 7));
+        assertShown(report, "东区", "22");
 
         // by project department
         backend.clear();
         answer("/AndroidFaceController/DepartmentcarAnalysisFace", String.format(row, "一部"));
-        report.findViewById(R.id.ll_search1_1).performClick();
-        ((CheckBox) report.findViewById(R.id.cb4)).setChecked(true);
-        report.findViewById(R.id.ll_search2_5).performClick();
+        tap(report.findViewById(R.id.ll_search1_1));
+        tap(report.findViewById(R.id.cb4));
+        tap(report.findViewById(R.id.ll_search2_5));
         assertEquals("项目部", awaitRequest("/AndroidFaceController/DepartmentcarAnalysisFace").params.get("deptname"));
         idleUntil(() -> list.getAdapter() != null && !"东区".equals(cell(table2(list), list, 1, 0)));
         assertEquals("一部", cell(table2(list), list, 1, 0));
@@ -178,9 +170,7 @@ public class FormTest extends BackendTest {
     @Test
     public void fuelReportShowsMonthTableTotalsAndChart() throws Exception {
         answer("/AndroidFaceController/FuelData2", FUEL_DATA2);
-        Intent open = openFromMenu(R.id.ll4, FormCarActivity.class);
-
-        FormCarActivity report = Robolectric.buildActivity(FormCarActivity.class, open).setup().get();
+        FormCarActivity report = openFromMenu(R.id.ll4, FormCarActivity.class);
         assertEquals("1001", awaitRequest("/AndroidFaceController/FuelData2").params.get("user_account"));
         ListView list = report.findViewById(R.id.lv);
         ListAdapter rows = table2(list);
@@ -188,26 +178,26 @@ public class FormTest extends BackendTest {
         View row = rows.getView(1, null, list);
         assertEquals("东区", ((TextView) row.findViewById(R.id.tv2_1)).getText().toString());
         assertEquals("1234.5", ((TextView) row.findViewById(R.id.tv2_2)).getText().toString());
-        assertEquals("￥1,234.50元", ((TextView) report.findViewById(R.id.zhi)).getText().toString());
+        assertShown(report, "东区", "1234.5");
 
-        // the chart pairs last month's and this month's fuel money by department; the 油耗 tab shows litres
+        // the chart, with the month's total, pairs last month's and this month's fuel money by department; the 油耗
+        // tab shows litres
+        tapTableChartSwitch(report);
+        assertShown(report, "￥1,234.50元", "23%");
         BarData money = ((BarChart) report.findViewById(R.id.bar_chart)).getData();
         assertEquals("东区(23%)", money.getXVals().get(0));
         assertEquals(1000f, money.getDataSets().get(0).getYVals().get(0).getVal(), 0.001);
         assertEquals(1234.5f, money.getDataSets().get(1).getYVals().get(0).getVal(), 0.001);
-        TabLayout tabs = report.findViewById(R.id.tab_layout);
-        tabs.getTabAt(1).select();
+        tapTab(report.findViewById(R.id.tab_layout), 1);
         BarData litres = ((BarChart) report.findViewById(R.id.bar_chart)).getData();
         assertEquals(160f, litres.getDataSets().get(1).getYVals().get(0).getVal(), 0.001);
-        assertEquals("6%", ((TextView) report.findViewById(R.id.ratio)).getText().toString());
+        assertShown(report, "6%");
     }
 
     @Test
     public void vehicleCountReportShowsThreePeriods() throws Exception {
         answer("/AndroidFaceController/FuelData2", FUEL_DATA2);
-        Intent open = openFromMenu(R.id.ll5, CarNumberActivity.class);
-
-        CarNumberActivity report = Robolectric.buildActivity(CarNumberActivity.class, open).setup().get();
+        CarNumberActivity report = openFromMenu(R.id.ll5, CarNumberActivity.class);
         assertEquals("1001", awaitRequest("/AndroidFaceController/FuelData2").params.get("user_account"));
         ListView list = report.findViewById(R.id.listview);
         idleUntil(() -> list.getAdapter().getCount() == 6);
@@ -218,9 +208,10 @@ public class FormTest extends BackendTest {
         assertEquals("东区", ((TextView) current.findViewById(R.id.textView3)).getText().toString());
         assertEquals("12台", ((TextView) current.findViewById(R.id.textView4)).getText().toString());
         assertEquals("9台", ((TextView) rows.getView(5, null, list).findViewById(R.id.textView4)).getText().toString());
+        assertShown(report, "东区", "12台");
 
         // the second tab shows the hours of use
-        ((TabLayout) report.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        tapTab(report.findViewById(R.id.tab_layout), 1);
         assertEquals("30台", ((TextView) rows.getView(1, null, list).findViewById(R.id.textView4)).getText().toString());
     }
 }

@@ -1,5 +1,7 @@
 package com.valtevio.jobmanage.car_manage;
 
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -24,14 +25,11 @@ import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.TakePictureActivity;
 import com.valtevio.jobmanage.dao.OilDao;
 import com.valtevio.jobmanage.data.OilInfo;
-import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
-import com.valtevio.jobmanage.util.Utils;
 import com.valtevio.jobmanage.work.OilInfoAbnormalActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +41,7 @@ import java.util.function.BooleanSupplier;
 import server.BackendStandIn;
 
 /**
- * Refuelling records: OutNotes 加油信息 opens OilInfoActivity; a record opens its details; 添加 adds one; a refuel
+ * Refuelling records: 数据填报's 添加油卡信息 opens OilInfoActivity; a record opens its details; 添加 adds one; a refuel
  * whose upload failed (kept by OilDao) is listed apart and resent from its own screen.
  */
 public class OilTest extends BackendTest {
@@ -65,10 +63,6 @@ public class OilTest extends BackendTest {
     public void refuelsAreListedAndAdded() throws Exception {
         System.setProperty("baidu.location.lat", "39.9");
         System.setProperty("baidu.location.lng", "116.4");
-        UserBean user = new UserBean();
-        user.account = "1001";
-        user.name = "张三";
-        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
         answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[],\"list2\":[]}");
         answer("/AndroidFaceController/queryOilrecordFace", "[{\"oildate\":{\"time\":1704153600000},\"carcode\":\"C9\","
                 + "\"oiladdr\":\"中石化\",\"photopath\":\"p.jpg\",\"oillongitude\":\"116.4\",\"oillatitude\":\"39.9\","
@@ -78,35 +72,28 @@ public class OilTest extends BackendTest {
         answer("/VehicleinfoController/findProjectTypeByCarAlias", "{\"message\":\"成功\",\"rtn\":{\"result\":\"T\"}}");
         answer("/AndroidFaceController/insertOilrecordFace", "{\"code\":100000,\"message\":\"成功\"}");
 
-        OutNotes notes = Robolectric.buildActivity(OutNotes.class).setup().get();
-        notes.findViewById(R.id.btn_add_oil_info).performClick();
-        Intent open = shadowOf(notes).getNextStartedActivity();
-        assertEquals(OilInfoActivity.class.getName(), open.getComponent().getClassName());
-
-        OilInfoActivity oil = Robolectric.buildActivity(OilInfoActivity.class, open).setup().get();
+        OilInfoActivity oil = openRecords();
         BackendStandIn.Request query = awaitRequest("/AndroidFaceController/queryOilrecordFace");
         assertEquals(((TextView) oil.findViewById(R.id.tv_data)).getText().toString(), query.params.get("datequery"));
         ListView records = oil.findViewById(R.id.list_oilInfo);
         idleUntil(() -> records.getAdapter() != null);
-        records.performItemClick(null, 0, 0);
-        OilInfoDetailActivity detail = Robolectric.buildActivity(OilInfoDetailActivity.class,
-                shadowOf(oil).getNextStartedActivity()).setup().get();
-        assertEquals("C9", ((TextView) detail.findViewById(R.id.tv_oil_carNumber)).getText().toString());
-        assertEquals("300", ((TextView) detail.findViewById(R.id.tv_oil_price)).getText().toString());
+        tapRow(records, 0);
+        OilInfoDetailActivity detail = CarHub.next(oil, OilInfoDetailActivity.class);
+        assertShown(detail, "C9", "300", "中石化");
 
-        oil.findViewById(R.id.tv_add).performClick();
-        AddOilInfo add = Robolectric.buildActivity(AddOilInfo.class, shadowOf(oil).getNextStartedActivity()).setup().get();
+        tap(oil.findViewById(R.id.tv_add));
+        AddOilInfo add = CarHub.next(oil, AddOilInfo.class);
         Spinner payType = add.findViewById(R.id.sp_pay_type);
         EditText lat = add.findViewById(R.id.et_latitude);
         idleUntil(() -> payType.getAdapter() != null && lat.getText().length() > 0);
         ((EditText) add.findViewById(R.id.et_oil_carNumber)).setText("C9");
         // the unit price is required
-        add.findViewById(R.id.btn_oil_submit).performClick();
+        tap(add.findViewById(R.id.btn_oil_submit));
         assertEquals("请填写单价", ShadowToast.getTextOfLatestToast());
         Thread.sleep(1100); // the submit button ignores a second tap within a second
         ((EditText) add.findViewById(R.id.et_oil_unit_price)).setText("7.5");
         ((EditText) add.findViewById(R.id.et_oil_price)).setText("300");
-        add.findViewById(R.id.btn_oil_phote).performClick();
+        tap(add.findViewById(R.id.btn_oil_phote));
         Intent take = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(TakePictureActivity.class.getName(), take.getComponent().getClassName());
         File photo = new File(folder.getRoot(), "receipt.jpg");
@@ -118,7 +105,7 @@ public class OilTest extends BackendTest {
         shadowOf(add).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
         idleUntil(() -> false);
 
-        add.findViewById(R.id.btn_oil_submit).performClick();
+        tap(add.findViewById(R.id.btn_oil_submit));
         assertEquals("C9", awaitRequest("/VehicleinfoController/findProjectTypeByCarAlias").params.get("alias"));
         BackendStandIn.Request sent = awaitRequest("/AndroidFaceController/insertOilrecordFace");
         assertEquals("C9", sent.params.get("carcode"));
@@ -128,6 +115,13 @@ public class OilTest extends BackendTest {
         assertTrue(sent.params.get("photopath").length() > 0);
         idleUntil(add::isFinishing);
         assertEquals("数据提交成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 数据填报 opens OutNotes; its 添加油卡信息 opens the refuelling records. */
+    private static OilInfoActivity openRecords() {
+        OutNotes notes = CarHub.open("数据填报", OutNotes.class);
+        tap(notes.findViewById(R.id.btn_add_oil_info));
+        return CarHub.next(notes, OilInfoActivity.class);
     }
 
     private static int keptRefuels() {
@@ -140,10 +134,6 @@ public class OilTest extends BackendTest {
 
     @Test
     public void keptRefuelIsResentFromTheAbnormalList() throws Exception {
-        UserBean user = new UserBean();
-        user.account = "1001";
-        user.name = "张三";
-        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
         File photo = new File(folder.getRoot(), "receipt.jpg");
         Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -171,19 +161,15 @@ public class OilTest extends BackendTest {
         answer("/AndroidFaceController/queryOilrecordFace", "[]");
         answer("/AndroidFaceController/insertOilrecordFace", "{\"code\":200,\"message\":\"车辆不存在\"}");
 
-        OilInfoActivity oil = Robolectric.buildActivity(OilInfoActivity.class).setup().get();
-        assertEquals(View.VISIBLE, oil.findViewById(R.id.ll_abnormal).getVisibility());
-        ListView abnormal = oil.findViewById(R.id.list_abnormal);
-        TextView car = abnormal.getAdapter().getView(0, null, abnormal).findViewById(R.id.tv_car_id);
-        assertEquals("车辆别名：C9", car.getText().toString());
-        abnormal.performItemClick(null, 0, 0);
-        Intent open = shadowOf(oil).getNextStartedActivity();
-        OilInfoAbnormalActivity resend = Robolectric.buildActivity(OilInfoAbnormalActivity.class, open).setup().get();
-        assertEquals("C9", ((TextView) resend.findViewById(R.id.tv_oil_carNumber)).getText().toString());
-        assertEquals("300", ((TextView) resend.findViewById(R.id.tv_oil_price)).getText().toString());
+        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[],\"list2\":[]}");
+        OilInfoActivity oil = openRecords();
+        assertShown(oil, "车辆别名：C9");
+        tapRow(oil.findViewById(R.id.list_abnormal), 0);
+        OilInfoAbnormalActivity resend = CarHub.next(oil, OilInfoAbnormalActivity.class);
+        assertShown(resend, "C9", "300");
 
         // a refusal shows the server's message and keeps the refuel
-        resend.findViewById(R.id.btn_submit).performClick();
+        tap(resend.findViewById(R.id.btn_submit));
         BackendStandIn.Request sent = awaitRequest("/AndroidFaceController/insertOilrecordFace");
         assertEquals("C9", sent.params.get("carcode"));
         assertEquals("1704153600000", sent.params.get("createDateTamp"));
@@ -198,7 +184,7 @@ public class OilTest extends BackendTest {
         // accepted: the kept refuel is removed
         backend.clear();
         answer("/AndroidFaceController/insertOilrecordFace", "{\"code\":100000,\"message\":\"成功\"}");
-        resend.findViewById(R.id.btn_submit).performClick();
+        tap(resend.findViewById(R.id.btn_submit));
         awaitRequest("/AndroidFaceController/insertOilrecordFace");
         idleUntil(resend::isFinishing);
         assertEquals("数据提交成功!", ShadowToast.getTextOfLatestToast());

@@ -16,9 +16,11 @@ import com.valtevio.jobmanage.Vehicle_detailsActivity;
 import com.valtevio.jobmanage.testing.BackendTest;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Today's trips: 数据填报 opens OutNotes; an open trip opens StartDetailsActivity, a finished one Vehicle_detailsActivity. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's 720 x 1280: the day's lists and a trip's details fit
 public class TripsTest extends BackendTest {
 
     static final String TRIP = "\"id\":5,\"deptid\":\"D1\",\"licenseplatenumber\":\"京A123\",\"carcode\":\"C9\","

@@ -1,5 +1,6 @@
 package com.valtevio.jobmanage.cartop;
 
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Vehicle reports, 用车之最: CarTopActivity pairs the ten FuelData rankings (fewest, most) into five cards. */
+/**
+ * Vehicle reports, 用车之最 (the dashboard's shortcut of that title starts CarTopActivity with a plain intent):
+ * CarTopActivity pairs the ten FuelData rankings (fewest, most) into five cards.
+ */
 public class CarTopTest extends BackendTest {
 
     @Test
@@ -39,6 +43,7 @@ public class CarTopTest extends BackendTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertShown(screen, "用车之最", "返回", "百公里油耗之最", "车0");
         cards.measure(0, 0);
         cards.layout(0, 0, 480, 4000);
         View fuel = cards.getChildAt(0);

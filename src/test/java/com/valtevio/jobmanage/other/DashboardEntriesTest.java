@@ -1,5 +1,7 @@
 package com.valtevio.jobmanage.other;
 
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.tapRow;
 import static com.valtevio.jobmanage.payment.PaymentDetailsTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Dashboard entries: webmail and the triggered-error list. */
+/**
+ * Dashboard entries, each started by its tile with a plain intent: webmail (邮箱) and the triggered-error list
+ * (触发报错).
+ */
 public class DashboardEntriesTest extends BackendTest {
 
     @Before
@@ -43,6 +48,8 @@ public class DashboardEntriesTest extends BackendTest {
         // A WebView loads nothing under Robolectric: the address it was given is checked, no request is made.
         assertEquals("http://203.0.113.10:6080/", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        tap(screen.findViewById(R.id.btn_email_back));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -58,10 +65,11 @@ public class DashboardEntriesTest extends BackendTest {
         int headers = list.getHeaderViewsCount();
         idleUntil(() -> list.getAdapter().getCount() == headers + list.getFooterViewsCount() + 2);
 
-        list.performItemClick(null, headers + 1, 0);
+        assertShown(screen, "NullPointerException at login", "timeout");
+        tapRow(list, headers + 1);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ErrorDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("timeout", next.getStringExtra("content"));
+        assertShown(Robolectric.buildActivity(ErrorDetailActivity.class, next).setup().get(), "timeout");
     }
 
     @Test

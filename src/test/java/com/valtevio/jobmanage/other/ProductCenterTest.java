@@ -1,5 +1,6 @@
 package com.valtevio.jobmanage.other;
 
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
 import static com.valtevio.jobmanage.payment.PaymentDetailsTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
@@ -23,7 +23,10 @@ import java.io.File;
 
 import server.BackendStandIn;
 
-/** The product centre (智慧产品): the products are shown, and a product's file is downloaded. */
+/**
+ * The product centre (the dashboard's 智慧产品 shortcut starts ProductCenter with a plain intent): the products are
+ * shown, and a product's file is downloaded.
+ */
 public class ProductCenterTest extends BackendTest {
 
     @Test
@@ -39,10 +42,10 @@ public class ProductCenterTest extends BackendTest {
         assertEquals("1001", awaitRequest("/ProductCenterControllerForAPI/loadProductListForAndroid").params.get("account"));
         ViewPager pager = screen.findViewById(R.id.viewpager);
         idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
-        assertEquals("智慧工地", ((TextView) pager.findViewById(R.id.title)).getText().toString());
+        assertShown(screen, "智慧工地", "现场监控");
 
         Button download = screen.findViewById(R.id.download);
-        download.performClick();
+        tap(download);
         BackendStandIn.Request sent = awaitRequest("/Attachment0Controller/downloadFile");
         assertEquals("relationPath=f/site.pptx", sent.query);
         idleUntil(() -> "解决方案-打开".contentEquals(download.getText()));
