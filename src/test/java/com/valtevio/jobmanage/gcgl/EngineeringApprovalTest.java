@@ -44,8 +44,8 @@ public class EngineeringApprovalTest extends BackendTest {
 
     private static final String TODO = "/TodoTerminalInterface/";
     private static final String ITEM = "{\"id\":7,\"identifycode\":\"IC7\",\"identifyCode\":\"IC7\",\"taskId\":\"T7\","
-            + "\"taskNo\":\"T7\",\"taskno\":\"T7\",\"pjno\":\"P7\",\"subconcatNo\":\"S7\",\"applyCode\":\"A7\",\"pjName\":\"光缆工程\","
-            + "\"taskName\":\"管道敷设\",\"projectName\":\"光缆工程\"}";
+            + "\"taskNo\":\"T7\",\"taskno\":\"T7\",\"pjno\":\"P7\",\"subconcatNo\":\"S7\",\"applyCode\":\"A7\","
+            + "\"pjName\":\"光缆工程\",\"taskName\":\"管道敷设\",\"projectName\":\"光缆工程\"}";
     private static final String FLOW = "\"upflowinfo\":{\"flowkey\":\"k\",\"flow_id\":3,\"ordercode\":\"o\","
             + "\"flow_nodeid\":\"N1\",\"nextnodeid\":\"N2\",\"flow_nodename\":\"项目经理审核\"}";
     /** One earlier decision, as the detail's liststep gives it. */

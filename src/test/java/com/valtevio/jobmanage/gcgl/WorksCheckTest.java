@@ -29,8 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** 工作量审核 (WorkFragment's shortcut of that title starts WorksCheckActivity with a plain intent): the pending list, the
- * detail with its workload rows, photo and history, and the audit decision. */
+/**
+ * 工作量审核 (WorkFragment's shortcut of that title starts WorksCheckActivity with a plain intent): the pending list, the
+ * detail with its workload rows, photo and history, and the audit decision.
+ */
 public class WorksCheckTest extends BackendTest {
 
     /** One workload row of the report, with its one photo. */
