@@ -1022,12 +1022,14 @@ public class FindApprovalPerson extends BaseActivity {
                         Log.e("ss", "ss");
                         // 只保留指定的审批人员
                         for (GroupUserInfo groupUserInfo : listSearch) {
-                            // Search results are narrowed to people whose name contains one of two
-                            // fixed names. Everyone else found by the LIKE query is dropped.
-                            if (!groupUserInfo.getName().contains("王明") && !groupUserInfo.getName().contains("李华")) {
-                                continue;
+                            // Search results are narrowed, as the tree is, to people whose name
+                            // contains a name of the approver list (personnamelist).
+                            for (String approver : personnamelist) {
+                                if (groupUserInfo.getName().contains(approver)) {
+                                    listSearch2.add(groupUserInfo);
+                                    break;
+                                }
                             }
-                            listSearch2.add(groupUserInfo);
                         }
 
                         // The results are appended to the adapter's list on the worker thread, and
