@@ -59,22 +59,21 @@ public class TaxReportTest extends BackendTest {
                 + "\"mapData\":{},\"finished\":0,\"yearSettle\":{}}}");
         answer("/IndividualIncomeTaxInterface/saveAllData", "{\"code\":100000}");
         TaxReportActivity report = Robolectric.buildActivity(TaxReportActivity.class).setup().get();
-        report.findViewById(R.id.date).performClick();
+        tap(report.findViewById(R.id.date));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2023, 0, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2023", awaitRequest("/IndividualIncomeTaxInterface/getDataByCondi").params.get("years"));
         final RecyclerView months = report.findViewById(R.id.listtax);
         idleUntil(() -> months.getAdapter() != null);
         assertEquals("未填写完成", ((TextView) report.findViewById(R.id.over)).getText().toString());
 
-        months.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        months.layout(0, 0, 480, 4000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         View january = months.getChildAt(0);
-        january.findViewById(R.id.taxcheck).performClick(); // the month had income
-        january.findViewById(R.id.addlayout).performClick();
+        tap(january.findViewById(R.id.taxcheck)); // the month had income
+        tap(january.findViewById(R.id.openorclose));
+        tap(january.findViewById(R.id.addlayout));
         Intent toAdd = shadowOf(report).getNextStartedActivityForResult().intent;
         assertEquals(TaxAddActivity.class.getName(), toAdd.getComponent().getClassName());
 
@@ -84,16 +83,14 @@ public class TaxReportTest extends BackendTest {
         ((EditText) add.findViewById(R.id.submittaxedit)).setText("90");
         ((EditText) add.findViewById(R.id.payrollDeductionsedit)).setText("0");
         ((EditText) add.findViewById(R.id.socialSecurityedit)).setText("1000");
-        add.findViewById(R.id.confirm).performClick();
+        tap(add.findViewById(R.id.confirm));
         assertEquals("请输入专项附加扣除", ShadowToast.getTextOfLatestToast()); // a required field left empty
         ((EditText) add.findViewById(R.id.specialExpenseDeductionsEdit)).setText("500");
-        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
-        add.findViewById(R.id.confirm).performClick();
+        tap(add.findViewById(R.id.confirm));
         assertEquals(101, shadowOf(add).getResultCode());
         shadowOf(report).receiveResult(toAdd, 101, shadowOf(add).getResultIntent());
 
-        shadowOf(Looper.getMainLooper()).idle();
-        report.findViewById(R.id.submit).performClick();
+        tap(report.findViewById(R.id.submit));
         BackendStandIn.Request sent = awaitRequest("/IndividualIncomeTaxInterface/saveAllData");
         assertEquals("2023", sent.params.get("year"));
         assertTrue(sent.params.get("jsonStr").contains("\"withholding\":\"运维公司\""));

@@ -10,13 +10,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.chat.bean.GroupUserInfo;
+import com.valtevio.jobmanage.chat.db.GroupUserDao;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.hars.vacate.FindApprovalPerson;
 import com.valtevio.jobmanage.hars.vacate.SubmitVacateActivity;
 import com.valtevio.jobmanage.hars.vacate.VacateActivity;
+import com.valtevio.jobmanage.personnelmanagement.HrApprovalTest;
 import com.valtevio.jobmanage.personnelmanagement.TemporaryRecruitment;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
@@ -31,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** Applying for leave from the HR hub: the form, its approval chain, the approver picked, then sent. */
+/** Applying for leave from the HR hub: the form, its approval chain, the approver found by search, then sent. */
 public class VacateTest extends BackendTest {
 
     @Before
@@ -59,19 +63,17 @@ public class VacateTest extends BackendTest {
     public void aLeaveIsAppliedForWithTheApproverPicked() throws Exception {
         answer("/AndroidOrgrecuritApplyController/getWaitToDealTotal", "{\"total\":0,\"rtn\":[]}");
         TemporaryRecruitment hub = Robolectric.buildActivity(TemporaryRecruitment.class).setup().get();
-        hub.findViewById(R.id.vacatelayout).performClick();
+        tap(hub.findViewById(R.id.vacatelayout));
         Intent toForm = shadowOf(hub).getNextStartedActivity();
         assertEquals(VacateActivity.class.getName(), toForm.getComponent().getClassName());
 
         VacateActivity form = Robolectric.buildActivity(VacateActivity.class, toForm).setup().get();
         ((EditText) form.findViewById(R.id.jobposition)).setText("巡检员");
-        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
-        form.findViewById(R.id.btn_process).performClick();
+        tap(form.findViewById(R.id.btn_process));
         assertEquals("请假事由不能为空", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(Looper.getMainLooper()).idle();
-        form.findViewById(R.id.tv_reason).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(form.findViewById(R.id.tv_reason));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("事假", ((TextView) form.findViewById(R.id.tv_reason)).getText().toString());
         ((EditText) form.findViewById(R.id.edit)).setText("家中有事");
@@ -85,29 +87,41 @@ public class VacateTest extends BackendTest {
         // Robolectric logs every start (the hub's plain startActivity too) as started for result: none but the one
         // below counts
         shadowOf(form).clearNextStartedActivities();
-        form.findViewById(R.id.btn_process).performClick();
+        tap(form.findViewById(R.id.btn_process));
         assertEquals("2", awaitRequest("/TerminalAskLeaveApplyController/getAskLeaveApplyAudinfo").params.get("askLeaveDay"));
         idleUntil(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toSubmit = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(SubmitVacateActivity.class.getName(), toSubmit.intent.getComponent().getClassName());
 
         SubmitVacateActivity submit = Robolectric.buildActivity(SubmitVacateActivity.class, toSubmit.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
 
         answer("/TerminalAskLeaveApplyController/loadRoleMsgData", "{\"rows\":[{\"STAFFNAME\":\"李经理\",\"USERACCOUNT\":\"2002\"}]}");
         ViewGroup step = (ViewGroup) ((ViewGroup) submit.findViewById(R.id.ll_approval)).getChildAt(0);
-        step.getChildAt(0).performClick();
+        tap(step.getChildAt(0));
         assertEquals("12", awaitRequest("/TerminalAskLeaveApplyController/loadRoleMsgData").params.get("roleid"));
         idleUntil(() -> shadowOf(submit).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toPerson = shadowOf(submit).getNextStartedActivityForResult();
         assertEquals(FindApprovalPerson.class.getName(), toPerson.intent.getComponent().getClassName());
-        // the person picker needs the XMPP server, which is not here: its answer is given
-        shadowOf(submit).receiveResult(toPerson.intent, 1, new Intent().putExtra("name", "李经理").putExtra("account", "2002"));
+        // the organisation's people as the contacts sync keeps them on the phone: only 李经理 is an approver
+        GroupUserDao people = new GroupUserDao(RuntimeEnvironment.getApplication());
+        people.startWritableDatabase(false);
+        people.insert(new GroupUserInfo(101, "李经理", 7, "2002", 0, ""));
+        people.insert(new GroupUserInfo(102, "李四", 7, "2003", 0, ""));
+        people.closeDatabase();
+        FindApprovalPerson picker = Robolectric.buildActivity(FindApprovalPerson.class, toPerson.intent).setup().get();
+        tap(picker.findViewById(R.id.ll_constact_serach));
+        ((EditText) picker.findViewById(R.id.et_constacts_search)).setText("李");
+        final ListView found = picker.findViewById(R.id.lv_constacts2);
+        idleUntil(() -> found.getAdapter().getCount() > 0);
+        assertEquals(1, found.getAdapter().getCount());
+        HrApprovalTest.tapRow(found, 0);
+        tap(picker.findViewById(R.id.btn_ok));
+        assertEquals(1, shadowOf(picker).getResultCode());
+        shadowOf(submit).receiveResult(toPerson.intent, 1, shadowOf(picker).getResultIntent());
         assertEquals("李经理", ((TextView) step.getChildAt(1)).getText().toString());
 
         answer("/TerminalAskLeaveApplyController/insertAskLeaveApply", "{\"code\":\"100000\"}");
-        shadowOf(Looper.getMainLooper()).idle();
-        submit.findViewById(R.id.btn_submit).performClick();
+        tap(submit.findViewById(R.id.btn_submit));
         BackendStandIn.Request sent = awaitRequest("/TerminalAskLeaveApplyController/insertAskLeaveApply");
         assertEquals("事假", sent.params.get("askType"));
         assertEquals("家中有事", sent.params.get("reason"));

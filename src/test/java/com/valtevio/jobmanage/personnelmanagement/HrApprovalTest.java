@@ -40,6 +40,16 @@ public class HrApprovalTest extends BackendTest {
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
     }
 
+    /** Taps row position of list as a user can: scrolled to, then only once the row is shown with a size. */
+    public static void tapRow(android.widget.AdapterView<?> list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " is not shown with a size",
+                row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
@@ -51,7 +61,7 @@ public class HrApprovalTest extends BackendTest {
     public void aPendingLeaveIsApproved() throws Exception {
         answer("/AndroidOrgrecuritApplyController/getWaitToDealTotal", "{\"total\":0,\"rtn\":[]}");
         TemporaryRecruitment hub = Robolectric.buildActivity(TemporaryRecruitment.class).setup().get();
-        hub.findViewById(R.id.rl_wait_approval).performClick();
+        tap(hub.findViewById(R.id.rl_wait_approval));
         Intent toList = shadowOf(hub).getNextStartedActivity();
         assertEquals(FlowActivity_LSZP.class.getName(), toList.getComponent().getClassName());
 
@@ -63,7 +73,7 @@ public class HrApprovalTest extends BackendTest {
         assertEquals("2002", awaitRequest("/TerminalAskLeaveApplyController/loadAskLeaveApplyList").params.get("applyAccount"));
         final ListView rows = list.findViewById(R.id.lv_waitapproval);
         idleUntil(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() > 0);
-        rows.performItemClick(null, 1, 0); // below the pull-to-refresh header
+        tapRow(rows, 1); // below the pull-to-refresh header
         Intent toDetails = shadowOf(list).getNextStartedActivity();
         assertEquals(FlowDetailsActivity_Vacation.class.getName(), toDetails.getComponent().getClassName());
 
@@ -76,15 +86,14 @@ public class HrApprovalTest extends BackendTest {
         FlowDetailsActivity_Vacation details = Robolectric.buildActivity(FlowDetailsActivity_Vacation.class, toDetails).setup().get();
         assertEquals("77", awaitRequest("/TerminalAskLeaveApplyController/getAskLeaveApplyDetail").params.get("id"));
         idleUntil(() -> shows(details.getWindow().getDecorView(), "家中有事")); // the details have come
-        assertEquals(View.VISIBLE, details.findViewById(R.id.btn_apply).getVisibility());
-        details.findViewById(R.id.btn_apply).performClick();
+        tap(details.findViewById(R.id.btn_apply));
         awaitRequest("/EleSignController/checkUserHasSignFile");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree));
         assertEquals("拒绝申请，需要填写原因", ShadowToast.getTextOfLatestToast());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_submit)).setText("同意");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
 
         BackendStandIn.Request decision = awaitRequest("/TerminalAskLeaveApplyController/dealAskLeaveApply");
         assertEquals("审批通过", decision.params.get("auditState"));
@@ -98,7 +107,7 @@ public class HrApprovalTest extends BackendTest {
     private FlowActivity_LSZP openWaitingList(String recruit, String departure) throws Exception {
         answer("/AndroidOrgrecuritApplyController/getWaitToDealTotal", "{\"total\":0,\"rtn\":[]}");
         TemporaryRecruitment hub = Robolectric.buildActivity(TemporaryRecruitment.class).setup().get();
-        hub.findViewById(R.id.rl_wait_approval).performClick();
+        tap(hub.findViewById(R.id.rl_wait_approval));
         Intent toList = shadowOf(hub).getNextStartedActivity();
         answer("/AndroidOrgrecuritApplyController/loadOrgrecuritApplyList", "{\"rtn\":[" + recruit + "]}");
         answer("/TerminalDepartureApplyController/loadDepartureApplyList", "{\"rtn\":[" + departure + "]}");
@@ -107,7 +116,7 @@ public class HrApprovalTest extends BackendTest {
         awaitRequest("/TerminalAskLeaveApplyController/loadAskLeaveApplyList");
         final ListView rows = list.findViewById(R.id.lv_waitapproval);
         idleUntil(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() > 0);
-        rows.performItemClick(null, 1, 0); // below the pull-to-refresh header
+        tapRow(rows, 1); // below the pull-to-refresh header
         return list;
     }
 
@@ -129,11 +138,11 @@ public class HrApprovalTest extends BackendTest {
         final android.widget.LinearLayout fields = details.findViewById(R.id.ll_details);
         idleUntil(() -> fields.getChildCount() == 4);
         assertEquals("缺人手", ((android.widget.TextView) fields.getChildAt(1).findViewById(R.id.tv2)).getText().toString());
-        details.findViewById(R.id.btn_apply).performClick();
+        tap(details.findViewById(R.id.btn_apply));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree) != null);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_submit)).setText("同意");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
 
         BackendStandIn.Request decision = awaitRequest("/AndroidOrgrecuritApplyController/dealOrgrecuritApply");
         assertEquals("审批通过", decision.params.get("auditstate"));
@@ -172,9 +181,7 @@ public class HrApprovalTest extends BackendTest {
         final View root = details.getWindow().getDecorView();
         idleUntil(() -> shows(root, "reason：回老家"));
         assertTrue(shows(root, "reason：回老家"));
-        android.widget.Button agree = button(root, "同意");
-        assertEquals(View.VISIBLE, ((View) agree.getParent()).getVisibility());
-        agree.performClick();
+        tap(button(root, "同意"));
 
         BackendStandIn.Request decision = awaitRequest("/TerminalDepartureApplyController/dealDepartureApply");
         assertEquals("审批通过", decision.params.get("auditState"));

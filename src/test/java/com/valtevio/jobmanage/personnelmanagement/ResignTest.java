@@ -1,6 +1,7 @@
 package com.valtevio.jobmanage.personnelmanagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,7 +68,7 @@ public class ResignTest extends BackendTest {
         answer("/AndroidOrgrecuritApplyController/getWaitToDealTotal", "{\"total\":0,\"rtn\":[]}");
         answer("/TerminalDepartureApplyController/loadDepartureApplyInfo", INFO);
         TemporaryRecruitment hub = Robolectric.buildActivity(TemporaryRecruitment.class).setup().get();
-        hub.findViewById(R.id.lzsqlayout).performClick();
+        tap(hub.findViewById(R.id.lzsqlayout));
         awaitRequest("/TerminalDepartureApplyController/loadDepartureApplyInfo");
         idleUntil(() -> shadowOf(hub).peekNextStartedActivity() != null);
         Intent toForm = shadowOf(hub).getNextStartedActivity();
@@ -76,54 +76,53 @@ public class ResignTest extends BackendTest {
 
         LeaveAdded form = Robolectric.buildActivity(LeaveAdded.class, toForm).setup().get();
         awaitRequest("/TerminalDepartureApplyController/loadDepartureApplyInfo");
-        shadowOf(Looper.getMainLooper()).idle();
-        form.findViewById(R.id.btn_process).performClick();
+        tap(form.findViewById(R.id.btn_process));
         assertEquals("请填写末工作日和离职原因", ShadowToast.getTextOfLatestToast());
-
-        Thread.sleep(1200); // the network time the last day is checked against
-        shadowOf(Looper.getMainLooper()).idle();
-        form.findViewById(R.id.tv1_2).performClick();
-        showingAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        assertEquals(today, ((TextView) form.findViewById(R.id.tv1_2)).getText().toString());
         ((EditText) form.findViewById(R.id.edit)).setText("回乡发展");
-        shadowOf(Looper.getMainLooper()).idle();
         // Robolectric logs every start (the hub's plain startActivity too) as started for result: none but the one
         // below counts
         shadowOf(form).clearNextStartedActivities();
-        form.findViewById(R.id.btn_process).performClick();
+        tap(form.findViewById(R.id.btn_process)); // a reason but no last working day
+        assertEquals("请填写末工作日和离职原因", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        awaitRequest("/"); // the network time the last day is checked against
+        final TextView lastDay = form.findViewById(R.id.tv1_2);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        for (int i = 0; i < 100 && !today.equals(lastDay.getText().toString()); i++) { // until that time has come
+            tap(lastDay);
+            tap(showingAlert().getButton(DialogInterface.BUTTON_POSITIVE));
+        }
+        assertEquals(today, lastDay.getText().toString());
+        tap(form.findViewById(R.id.btn_process));
         ShadowActivity.IntentForResult toSubmit = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(LeaveSubmitActivity.class.getName(), toSubmit.intent.getComponent().getClassName());
 
         LeaveSubmitActivity submit = Robolectric.buildActivity(LeaveSubmitActivity.class, toSubmit.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
-        submit.findViewById(R.id.btn_submit).performClick();
+        tap(submit.findViewById(R.id.btn_submit));
         assertEquals("必须同意离职承诺才能提交", ShadowToast.getTextOfLatestToast());
 
         answer("/TerminalDepartureApplyController/getDepartureApplyAudinfo", "{\"dealInfoRtn\":[{\"name\":\"李经理\",\"account\":\"2002\"}]}");
         ViewGroup step = (ViewGroup) ((ViewGroup) submit.findViewById(R.id.ll_approval)).getChildAt(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        step.getChildAt(0).performClick();
+        tap(step.getChildAt(0));
         assertEquals("61", awaitRequest("/TerminalDepartureApplyController/getDepartureApplyAudinfo").params.get("nodeid"));
         idleUntil(() -> showingAlert() != null && submitList(showingAlert()) != null);
         AlertDialog picker = showingAlert();
         ListView people = submitList(picker);
-        people.getAdapter().getView(0, null, people).findViewById(R.id.cb).performClick();
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(people.getChildAt(0).findViewById(R.id.cb));
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("李经理", ((TextView) step.getChildAt(1)).getText().toString());
 
-        ((CheckBox) submit.findViewById(R.id.checkbox1)).setChecked(true);
+        tap(submit.findViewById(R.id.checkbox1));
         answer("/EleSignController/checkUserHasSignFile", "{\"resultCode\":\"100000\"}");
         answer("/EleSignController/getPrivate", "{\"resultCode\":\"100001\"}");
         answer("/TerminalDepartureApplyController/insertDepartureApply", "{\"code\":100000}");
-        shadowOf(Looper.getMainLooper()).idle();
-        submit.findViewById(R.id.btn_submit).performClick();
+        tap(submit.findViewById(R.id.btn_submit));
         awaitRequest("/EleSignController/checkUserHasSignFile");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
 
         BackendStandIn.Request sent = awaitRequest("/TerminalDepartureApplyController/insertDepartureApply");
         assertEquals("回乡发展", sent.params.get("departurereason"));

@@ -1,6 +1,7 @@
 package com.valtevio.jobmanage.personnelmanagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,26 +61,26 @@ public class TemporaryRecruitmentTest extends BackendTest {
         TemporaryRecruitment hub = Robolectric.buildActivity(TemporaryRecruitment.class).setup().get();
         idleUntil(() -> "2".equals(((TextView) hub.findViewById(R.id.tv_count)).getText().toString()));
         assertEquals("2", ((TextView) hub.findViewById(R.id.tv_count)).getText().toString());
-        hub.findViewById(R.id.lszplayout).performClick();
+        tap(hub.findViewById(R.id.lszplayout));
         Intent toForm = shadowOf(hub).getNextStartedActivity();
         assertEquals(NewlyAdded.class.getName(), toForm.getComponent().getClassName());
         NewlyAdded form = Robolectric.buildActivity(NewlyAdded.class, toForm).setup().get();
-        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
-        form.findViewById(R.id.btn_process).performClick();
+        tap(form.findViewById(R.id.btn_process));
         assertEquals("请填写完整表单", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.edit)).setText("汛期巡线");
+        tap(form.findViewById(R.id.btn_process)); // a reason but no department
+        assertEquals("请填写完整表单", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
 
-        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
-        form.findViewById(R.id.tv1_2).performClick();
+        tap(form.findViewById(R.id.tv1_2));
         awaitRequest("/JobManagerController/getJobManagerDeptTree");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.lv_dept_select) != null);
         ListView depts = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dept_select);
-        depts.performItemClick(null, 0, 0);
+        HrApprovalTest.tapRow(depts, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("总公司", ((TextView) form.findViewById(R.id.tv1_2)).getText().toString());
-        ((EditText) form.findViewById(R.id.edit)).setText("汛期巡线");
-        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
-        form.findViewById(R.id.btn_process).performClick();
+        tap(form.findViewById(R.id.btn_process));
         Intent toSubmit = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(SubmitActivity.class.getName(), toSubmit.getComponent().getClassName());
 
@@ -89,21 +90,18 @@ public class TemporaryRecruitmentTest extends BackendTest {
         SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class, toSubmit).setup().get();
         final ViewGroup steps = submit.findViewById(R.id.ll_approval);
         idleUntil(() -> steps.getChildCount() > 0);
-        submit.findViewById(R.id.btn_submit).performClick();
+        tap(submit.findViewById(R.id.btn_submit));
         assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
-        ((ViewGroup) steps.getChildAt(0)).getChildAt(0).performClick(); // the step's circle
+        tap(((ViewGroup) steps.getChildAt(0)).getChildAt(0)); // the step's circle
         assertEquals("31", awaitRequest("/AndroidOrgrecuritApplyController/getOrgrecuritApplyAudinfo").params.get("nodeid"));
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && findList((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView people = findList((ViewGroup) picker.getWindow().getDecorView());
-        people.getAdapter().getView(0, null, people).findViewById(R.id.cb).performClick();
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
-        submit.findViewById(R.id.btn_submit).performClick();
+        tap(people.getChildAt(0).findViewById(R.id.cb));
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(submit.findViewById(R.id.btn_submit));
 
         BackendStandIn.Request sent = awaitRequest("/AndroidOrgrecuritApplyController/insertOrgrecuritApply");
         assertEquals("汛期巡线", sent.params.get("reason"));
