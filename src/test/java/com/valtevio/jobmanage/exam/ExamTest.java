@@ -15,9 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
+import com.valtevio.jobmanage.PersonnelActivity;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.personnelmanagement.HrApprovalTest;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** The online exam: the exam list, the paper, the answers and the score sent, the result shown. */
+/** The online exam from the 人事管理 hub: the exam list, the paper, the answers and the score sent, the result shown. */
 public class ExamTest extends BackendTest {
 
     private static final String EXAM = "{\"id\":7,\"title\":\"安规\",\"easySetup\":1,\"status\":%d,"
@@ -47,22 +50,35 @@ public class ExamTest extends BackendTest {
 
     private ExamActivity openList(int status) throws Exception {
         answer("/EventSettingController/getTests", "{\"分组名\":[\"安全\"],\"安全\":[" + String.format(EXAM, status) + "]}");
-        ExamActivity list = Robolectric.buildActivity(ExamActivity.class).setup().get();
+        Intent toList = fromPersonnelHub("考试系统");
+        assertEquals(ExamActivity.class.getName(), toList.getComponent().getClassName());
+        ExamActivity list = Robolectric.buildActivity(ExamActivity.class, toList).setup().get();
         assertEquals("1001", awaitRequest("/EventSettingController/getTests").params.get("user_account"));
         ExpandableListView lv = list.findViewById(R.id.listview);
         for (int i = 0; i < 50 && lv.getExpandableListAdapter() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        lv.performItemClick(null, 1, 0); // the first exam of the first (expanded) group
+        HrApprovalTest.tapRow(lv, 1); // the first exam of the first (expanded) group
         shadowOf(Looper.getMainLooper()).idle();
         return list;
+    }
+
+    /** The screen that the 人事管理 hub's row with this title opens. */
+    public static Intent fromPersonnelHub(String title) throws Exception {
+        answer("/AndroidOrgrecuritApplyController/getWaitToDealTotal", "{\"total\":0,\"rtn\":[]}");
+        PersonnelActivity hub = Robolectric.buildActivity(PersonnelActivity.class).setup().get();
+        ListView rows = hub.findViewById(R.id.lv_personnel);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (title.equals(rows.getAdapter().getItem(i))) HrApprovalTest.tapRow(rows, i);
+        }
+        return shadowOf(hub).getNextStartedActivity();
     }
 
     @Test
     public void answersAndScoreAreSubmittedAndTheResultShown() throws Exception {
         ExamActivity list = openList(1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         Intent toPaper = shadowOf(list).getNextStartedActivity();
         assertEquals(ExamDetailsActivity.class.getName(), toPaper.getComponent().getClassName());
@@ -80,16 +96,12 @@ public class ExamTest extends BackendTest {
         ViewPager pager = paper.findViewById(R.id.viewpager);
         for (int i = 0; i < 100 && pager.getChildCount() == 0; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            pager.layout(0, 0, 480, 800);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
-        CheckBox first = firstCheckBox((ViewGroup) pager.getChildAt(0)); // question 1, option A: right
-        first.performClick();
+        tap(firstCheckBox((ViewGroup) pager.getChildAt(0))); // question 1, option A: right
 
-        paper.findViewById(R.id.tv_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        tap(paper.findViewById(R.id.tv_submit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
         for (int i = 0; i < 100 && requests().size() < 4; i++) { // the score is counted on a worker thread
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

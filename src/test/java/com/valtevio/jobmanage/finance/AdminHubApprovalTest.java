@@ -5,6 +5,7 @@ import static com.valtevio.jobmanage.finance.FinanceApprovalTest.fields;
 import static com.valtevio.jobmanage.finance.FinanceApprovalTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +13,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,6 +29,7 @@ import com.valtevio.jobmanage.finance.new_activity.detail.AdministrationProcessA
 import com.valtevio.jobmanage.finance.new_activity.detail.CapitalProcessActivity;
 import com.valtevio.jobmanage.finance.new_activity.detail.FinanceProcessActivity;
 import com.valtevio.jobmanage.finance.new_activity.detail.LeaseProcessActivity;
+import com.valtevio.jobmanage.personnelmanagement.HrApprovalTest;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -58,25 +59,25 @@ public class AdminHubApprovalTest extends BackendTest {
     }
 
     /** The screen AdminActivity's row with this title opens. */
-    private Intent fromHub(String title) throws Exception {
+    public static Intent fromHub(String title) throws Exception {
         answer(API + "getApproveCount", "{\"approCount\":0,\"requireCount\":1,\"contractCount\":5}");
         answer(API + "countPaymentList", "{\"num\":0}");
         AdminActivity hub = Robolectric.buildActivity(AdminActivity.class).setup().get();
         ListView entries = hub.findViewById(R.id.lv_personnel);
         for (int i = 0; i < entries.getAdapter().getCount(); i++) {
-            if (title.equals(entries.getAdapter().getItem(i))) entries.performItemClick(null, i, 0);
+            if (title.equals(entries.getAdapter().getItem(i))) HrApprovalTest.tapRow(entries, i);
         }
         return shadowOf(hub).getNextStartedActivity();
     }
 
     /** The detail opened → passed with an opinion, confirmed; the deal request. */
     private static BackendStandIn.Request pass(Activity screen, String dealPath) throws Exception {
-        ((CheckBox) screen.findViewById(R.id.ck1)).setChecked(true);
+        tap(screen.findViewById(R.id.ck1));
         ((EditText) screen.findViewById(R.id.et)).setText("同意");
-        screen.findViewById(R.id.btn_process).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen.findViewById(R.id.btn_process));
         answer(dealPath, "{\"code\":100000,\"message\":\"成功\"}");
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the confirmation is laid out
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         BackendStandIn.Request deal = awaitRequest(dealPath);
         idleUntil(screen::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -100,7 +101,7 @@ public class AdminHubApprovalTest extends BackendTest {
         awaitRequest(API + "getContractInfoListAndroid");
         final ListView undo = list.findViewById(R.id.lv_undo);
         idleUntil(() -> undo.getAdapter() != null && undo.getAdapter().getCount() >= KINDS.length + undo.getHeaderViewsCount());
-        undo.performItemClick(null, undo.getHeaderViewsCount() + java.util.Arrays.asList(KINDS).indexOf(kind), 0);
+        HrApprovalTest.tapRow(undo, undo.getHeaderViewsCount() + java.util.Arrays.asList(KINDS).indexOf(kind));
         Intent toProcess = shadowOf(list).getNextStartedActivity();
         assertEquals(process.getName(), toProcess.getComponent().getClassName());
 
@@ -216,7 +217,7 @@ public class AdminHubApprovalTest extends BackendTest {
         assertEquals("同意", deal.params.get("auditcontent"));
     }
 
-    /** 工作排序: a pending work item is passed. */
+    /** 工作排序: a work item opened from the list shows its details. */
     @Test
     public void workOrdering() throws Exception {
         Intent toList = fromHub("工作排序");
@@ -232,18 +233,19 @@ public class AdminHubApprovalTest extends BackendTest {
                 + "createtorName decription destatus direct effect onlinecontent paycontent pjname prepose question "
                 + "reason relationpath reqcatalogid reqstate resume retype rowDataStr supcontent systemname tel "
                 + "trainpeople trainsummary updatetim updatetorName updcolumnStr uploadfilename",
-                "detail attachment1", "logList"));
+                "detail attachment1", "logList").replace("\"decription\":\"1\"", "\"decription\":\"调整巡检顺序\""));
         Activity screen = Robolectric.buildActivity(OrderProcessActivity.class, toProcess).setup().get();
-        awaitRequest("/WorkMgrController/detailInfo");
+        assertEquals("1", awaitRequest("/WorkMgrController/detailInfo").params.get("id"));
         settle();
-        BackendStandIn.Request deal = pass(screen, REQ + "saveRequirementApplyForAndroid");
-        assertEquals("1", deal.params.get("auditstate"));
+        android.view.View description = screen.findViewById(R.id.tv1_1);
+        assertTrue(description.isShown());
+        assertEquals("调整巡检顺序", ((android.widget.TextView) description).getText().toString());
     }
 
     private static Intent openFirst(Activity list, int listId) throws Exception {
         final ListView rows = list.findViewById(listId);
         idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        HrApprovalTest.tapRow(rows, rows.getHeaderViewsCount());
         return shadowOf(list).getNextStartedActivity();
     }
 

@@ -12,6 +12,8 @@ import android.widget.ListView;
 
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.finance.AdminHubApprovalTest;
+import com.valtevio.jobmanage.personnelmanagement.HrApprovalTest;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -30,7 +32,7 @@ import cn.jpush.im.android.api.callback.GetGroupInfoCallback;
 import cn.jpush.im.android.api.model.GroupInfo;
 import server.BackendStandIn;
 
-/** 立项审批: the list, the detail with its discussion group, the decision, and the group dissolved once passed. */
+/** 立项审批 from the administration hub: the list, the detail with its discussion group, the decision, and the group dissolved once passed. */
 public class AdministrationApprovalTest extends BackendTest {
 
     @Before
@@ -76,11 +78,13 @@ public class AdministrationApprovalTest extends BackendTest {
         answer("/ApproveClientController/loadApproveListForAndroid", "{\"code\":0,\"message\":\"成功\","
                 + "\"pendingList\":[{\"pjNo\":\"P1\",\"pjName\":\"光缆立项\",\"ptype\":\"1\",\"audStatus\":\"审批中\"}],"
                 + "\"approvedList\":[]}");
-        final AdministrationActivity list = Robolectric.buildActivity(AdministrationActivity.class).setup().get();
+        Intent toList = AdminHubApprovalTest.fromHub("立项审批");
+        assertEquals(AdministrationActivity.class.getName(), toList.getComponent().getClassName());
+        final AdministrationActivity list = Robolectric.buildActivity(AdministrationActivity.class, toList).setup().get();
         awaitRequest("/ApproveClientController/loadApproveListForAndroid");
         final ListView pending = list.findViewById(R.id.listview);
         idleUntil(() -> pending.getAdapter().getCount() > 2);
-        pending.performItemClick(null, 1, 0);
+        HrApprovalTest.tapRow(pending, 1);
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(AdminDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("P1", opened.getStringExtra("pjNo"));
@@ -99,7 +103,7 @@ public class AdministrationApprovalTest extends BackendTest {
 
         ((EditText) screen.findViewById(R.id.et)).setText("同意立项");
         answer("/ApproveClientController/insertApproveStepForAndroid", "{\"message\":\"提交成功\"}");
-        screen.findViewById(R.id.btn_process).performClick();
+        tap(screen.findViewById(R.id.btn_process));
         BackendStandIn.Request step = awaitRequest("/ApproveClientController/insertApproveStepForAndroid");
         assertEquals("已通过", step.params.get("adState"));
         assertEquals("同意立项", step.params.get("adContent"));
@@ -131,14 +135,14 @@ public class AdministrationApprovalTest extends BackendTest {
         answer("/ApproveClientController/getApproveDetailForAndroid", detail("审批中", "1003"));
         final AdminDetailActivity screen = openDetail("待审批");
         idleUntil(() -> "光缆合同".equals(text(screen, R.id.tv1_1)));
-        screen.findViewById(R.id.btn_process).performClick();
+        tap(screen.findViewById(R.id.btn_process));
         assertEquals("提交意见不能为空", ShadowToast.getTextOfLatestToast());
 
         answer("/ApproveClientController/getApproveDetailForAndroid", detail("审批中", "1001"));
         final AdminDetailActivity own = openDetail("待审批");
         idleUntil(() -> "光缆合同".equals(text(own, R.id.tv1_1)));
         ((EditText) own.findViewById(R.id.et)).setText("同意");
-        own.findViewById(R.id.btn_process).performClick();
+        tap(own.findViewById(R.id.btn_process));
         assertEquals("创建者不能提交审批", ShadowToast.getTextOfLatestToast());
         assertNull(backend.await("/ApproveClientController/insertApproveStepForAndroid", 300));
     }

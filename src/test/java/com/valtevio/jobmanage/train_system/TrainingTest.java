@@ -13,7 +13,9 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.exam.ExamTest;
 import com.valtevio.jobmanage.exam.PDFViewActivity;
+import com.valtevio.jobmanage.personnelmanagement.HrApprovalTest;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** Training courses: the courses still to learn, a video watched to its end, the learning record sent. */
+/** Training courses from the 人事管理 hub: the courses still to learn, a video watched to its end, the learning record sent. */
 public class TrainingTest extends BackendTest {
 
     @Before
@@ -38,13 +40,20 @@ public class TrainingTest extends BackendTest {
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
     }
 
+    /** The training list, as the 人事管理 hub's 培训系统 row opens it. */
+    private static TrainSystemListActivity openList() throws Exception {
+        Intent toList = ExamTest.fromPersonnelHub("培训系统");
+        assertEquals(TrainSystemListActivity.class.getName(), toList.getComponent().getClassName());
+        return Robolectric.buildActivity(TrainSystemListActivity.class, toList).setup().get();
+    }
+
     @Test
     public void aVideoCourseWatchedToItsEndIsRecorded() throws Exception {
         answer("/TrainingPlanController2/loadToBeLearnTrainingPlan", "{\"rows1\":{\"分组名\":[\"安全培训\"],\"安全培训\":["
                 + "{\"id\":12,\"courseid\":\"c88\",\"startTime\":\"2024-01-01\",\"endTime\":\"2024-12-31\",\"courseMin\":\"20\","
                 + "\"courseName\":\"登高作业\",\"coursePath\":\"/v/c88.mp4\",\"coursePicPath\":\"\",\"credit\":\"2\","
                 + "\"courseType\":\"mp4\"}]}}");
-        TrainSystemListActivity list = Robolectric.buildActivity(TrainSystemListActivity.class).setup().get();
+        TrainSystemListActivity list = openList();
         assertEquals("1001", awaitRequest("/TrainingPlanController2/loadToBeLearnTrainingPlan").params.get("account"));
         ExpandableListView courses = list.findViewById(R.id.lv_personnel);
         for (int i = 0; i < 100 && courses.getExpandableListAdapter() == null; i++) {
@@ -52,7 +61,7 @@ public class TrainingTest extends BackendTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, courses.getCount()); // the group, opened, and its course
-        courses.performItemClick(null, 1, 0);
+        HrApprovalTest.tapRow(courses, 1);
         Intent toPlayer = shadowOf(list).getNextStartedActivity();
         assertEquals(PlayMp4Activity.class.getName(), toPlayer.getComponent().getClassName());
 
@@ -84,14 +93,14 @@ public class TrainingTest extends BackendTest {
                 + "\"courseType\":\"pdf\"}]}}");
         answer("/TrainingPlanController2/getCourseSource", "%PDF-1.4 course c90");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        TrainSystemListActivity list = Robolectric.buildActivity(TrainSystemListActivity.class).setup().get();
+        TrainSystemListActivity list = openList();
         awaitRequest("/TrainingPlanController2/loadToBeLearnTrainingPlan");
         ExpandableListView courses = list.findViewById(R.id.lv_personnel);
         for (int i = 0; i < 100 && courses.getExpandableListAdapter() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        courses.performItemClick(null, 1, 0);
+        HrApprovalTest.tapRow(courses, 1);
         assertEquals("c90", awaitRequest("/TrainingPlanController2/getCourseSource").params.get("id"));
         Intent toViewer = null;
         for (int i = 0; i < 500 && toViewer == null; i++) {
@@ -107,7 +116,7 @@ public class TrainingTest extends BackendTest {
 
         answer("/TrainingPlanController2/insertLearningPath", "{\"code\":1001}");
         PDFViewActivity viewer = Robolectric.buildActivity(PDFViewActivity.class, toViewer).setup().get();
-        viewer.finish();
+        tap(((android.view.ViewGroup) ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)); // 返回
         BackendStandIn.Request sent = awaitRequest("/TrainingPlanController2/insertLearningPath");
         assertEquals("13", sent.params.get("planId"));
         assertEquals("1001", sent.params.get("account"));

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.finance.AdminHubApprovalTest;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** 支付确认单审批: the pending list, a row opens its detail by flowkey, checked rows are approved in one batch. */
+/** 支付确认单审批 from the administration hub: the pending list, a row opens its detail by flowkey, checked rows are approved in one batch. */
 public class PayAndConfirmTest extends BackendTest {
 
     private PayAndConfirm screen;
@@ -41,7 +42,9 @@ public class PayAndConfirmTest extends BackendTest {
         answer("/AndroidClientInterface/getPaymentList", "{\"rtn\":{\"list\":["
                 + "{\"id\":\"7\",\"flowkey\":\"fkzf\",\"concode\":\"HT-07\",\"auditstate\":\"审批中\",\"create_tim\":{\"time\":0}},"
                 + "{\"id\":\"8\",\"flowkey\":\"clzf\",\"concode\":\"HT-08\",\"auditstate\":\"审批中\",\"create_tim\":{\"time\":0}}]}}");
-        screen = Robolectric.buildActivity(PayAndConfirm.class).setup().get();
+        Intent toList = AdminHubApprovalTest.fromHub("支付确认单审批");
+        assertEquals(PayAndConfirm.class.getName(), toList.getComponent().getClassName());
+        screen = Robolectric.buildActivity(PayAndConfirm.class, toList).setup().get();
         assertEquals("待审批", awaitRequest("/AndroidClientInterface/getPaymentList").params.get("bustate"));
         pending = screen.findViewById(R.id.listview);
         for (int i = 0; i < 250 && pending.getAdapter().getCount() < 4; i++) {
@@ -51,13 +54,15 @@ public class PayAndConfirmTest extends BackendTest {
         assertEquals(4, pending.getAdapter().getCount());
     }
 
+    /** The list's row of this item, as shown below the pull-to-refresh header. */
     private View row(int item) {
-        return pending.getAdapter().getView(item + 1, null, pending);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        return pending.getChildAt(pending.getHeaderViewsCount() + item - pending.getFirstVisiblePosition());
     }
 
     @Test
     public void rowOpensTheDetailItsFlowkeyNames() {
-        row(1).performClick();
+        tap(row(1));
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(PayAndConfirmDetail_CLActiVity.class.getName(), opened.getComponent().getClassName());
         assertEquals("8", opened.getStringExtra("id"));
@@ -66,14 +71,14 @@ public class PayAndConfirmTest extends BackendTest {
 
     @Test
     public void checkedRowsArePassedInOneBatch() throws Exception {
-        row(0).findViewById(R.id.checkBox).performClick();
-        screen.findViewById(R.id.allconfirm).performClick();
+        tap(row(0).findViewById(R.id.checkBox));
+        tap(screen.findViewById(R.id.allconfirm));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_submit)).setText("同意支付");
         backend.clear();
         answer("/AndroidClientInterface/approvePayments", "{\"msg\":\"审批成功\"}");
-        dialog.findViewById(R.id.tv_agree).performClick();
+        tap(dialog.findViewById(R.id.tv_agree));
         BackendStandIn.Request sent = awaitRequest("/AndroidClientInterface/approvePayments");
         assertEquals("审批通过", sent.params.get("state"));
         assertEquals("同意支付", sent.params.get("content"));
@@ -88,13 +93,13 @@ public class PayAndConfirmTest extends BackendTest {
 
     @Test
     public void nothingCheckedOrRejectionWithoutOpinionIsRefused() throws Exception {
-        screen.findViewById(R.id.allconfirm).performClick();
+        tap(screen.findViewById(R.id.allconfirm));
         assertEquals("无选中的项目", ShadowToast.getTextOfLatestToast());
 
-        row(0).findViewById(R.id.checkBox).performClick();
-        screen.findViewById(R.id.allconfirm).performClick();
+        tap(row(0).findViewById(R.id.checkBox));
+        tap(screen.findViewById(R.id.allconfirm));
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree));
         assertEquals("非必填需要填写审批意见", ShadowToast.getTextOfLatestToast());
         assertNull(backend.await("/AndroidClientInterface/approvePayments", 300));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
