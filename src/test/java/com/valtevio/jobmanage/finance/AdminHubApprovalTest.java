@@ -217,7 +217,7 @@ public class AdminHubApprovalTest extends BackendTest {
         assertEquals("同意", deal.params.get("auditcontent"));
     }
 
-    /** 工作排序: a work item opened from the list shows its details. */
+    /** 工作排序: a pending work item opened from the list shows its details and is passed. */
     @Test
     public void workOrdering() throws Exception {
         Intent toList = fromHub("工作排序");
@@ -240,6 +240,8 @@ public class AdminHubApprovalTest extends BackendTest {
         android.view.View description = screen.findViewById(R.id.tv1_1);
         assertTrue(description.isShown());
         assertEquals("调整巡检顺序", ((android.widget.TextView) description).getText().toString());
+        BackendStandIn.Request deal = pass(screen, REQ + "saveRequirementApplyForAndroid");
+        assertEquals("1", deal.params.get("auditstate"));
     }
 
     private static Intent openFirst(Activity list, int listId) throws Exception {

@@ -163,8 +163,8 @@ public class OrderListActivity extends BaseActivity {
                 // The item travels under the key "info", so Work must be Serializable.
                 bundle.putSerializable("info", w);
                 intent.putExtras(bundle);
-                // The detail screen is always opened with isProcess false from this list.
-                intent.putExtra("isProcess", false);
+                // Only a pending (未办) item opens with isProcess true, to be approved.
+                intent.putExtra("isProcess", stateInt == 0);
                 startActivity(intent);
             }
         });
