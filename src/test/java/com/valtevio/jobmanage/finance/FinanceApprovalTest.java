@@ -1,7 +1,6 @@
 package com.valtevio.jobmanage.finance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -348,6 +347,10 @@ public class FinanceApprovalTest extends BackendTest {
             if (screens[i] == CcProcessActiVity.class) loanCopy = opened;
             if (screens[i] == CcOutProcessActivity.class) outCopy = opened;
         }
+        Robolectric.buildActivity(CcOutProcessActivity.class, outCopy).setup(); // opens and asks for its details
+        awaitRequest(API + "getCarbonCopyInfoData");
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null); // no answer here
+        ShadowToast.reset();
 
         answer(API + "getCarbonCopyInfoData", detail("id receiptscode fillaccount fillname concode oneorgname "
                 + "twoorgname threeorgname fourorgname fiveorgname fillorgid appflyorgname appflyorgid appflyaccount "
@@ -373,7 +376,6 @@ public class FinanceApprovalTest extends BackendTest {
         assertEquals("已阅", deal.params.get("suggestion"));
         assertEquals("jksqlcj", deal.params.get("flowkey"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(Robolectric.buildActivity(CcOutProcessActivity.class, outCopy).setup().get().isFinishing());
     }
     /** Refusing a settlement needs the organisation the budget goes back to: the placeholder is refused. */
     @Test

@@ -83,11 +83,15 @@ public class EngineeringApprovalTest extends BackendTest {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
-    /** Asserts that each text is shown on the screen, in a view shown with a size. */
-    public static void assertShown(Activity screen, String... texts) {
-        frame();
+    /** Asserts that each text is shown on the screen, in a view shown with a size (waiting up to 5 s for it). */
+    public static void assertShown(Activity screen, String... texts) throws InterruptedException {
         List<String> shown = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), shown);
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && !shown.containsAll(Arrays.asList(texts)); Thread.sleep(20)) {
+            frame();
+            shown.clear();
+            collect(screen.getWindow().getDecorView(), shown);
+        }
         assertTrue(shown + " lacks one of " + Arrays.toString(texts), shown.containsAll(Arrays.asList(texts)));
     }
 

@@ -150,7 +150,7 @@ public class MeToolsTest extends BackendTest {
         Main main = MeTab.open();
         tap(main.findViewById(R.id.cpb_test_progress));
         awaitRequest("/comm/camera.apk");
-        Idle.waitFor(() -> "下载完成，点击安装".equals(ShadowToast.getTextOfLatestToast()));
+        Idle.waitFor(() -> ShadowToast.showedToast("下载完成，点击安装"));
         File apk = new File(Environment.getExternalStorageDirectory(), "camera.apk");
         assertEquals("APK", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
 

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Stream;
 
 import com.valtevio.jobmanage.util.Constants;
@@ -41,6 +42,8 @@ public abstract class BackendTest {
 
     protected static BackendStandIn backend;
 
+    private Set<Thread> threadsBefore;
+
     @BeforeClass
     public static void startBackend() throws IOException {
         backend = BackendStandIn.start(0, Files.createTempDirectory("backend"));
@@ -57,6 +60,7 @@ public abstract class BackendTest {
 
     @Before
     public void freshBackend() throws IOException {
+        threadsBefore = Thread.getAllStackTraces().keySet();
         Constants.URL_SERVER = serverAddress();
         emptyDataFolder();
         backend.clear();
@@ -78,10 +82,24 @@ public abstract class BackendTest {
         view.performClick();
     }
 
-    /** Runs what the test left posted to the main looper (e.g. ButterKnife re-enabling clicks after a click). */
+    /**
+     * Runs what the test left posted to the main looper (e.g. ButterKnife re-enabling clicks after a click), once the
+     * worker threads the test started have finished or wait (up to 3 s), so that no late callback reaches the next test.
+     */
     @After
-    public void drainMainLooper() {
+    public void drainMainLooper() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end && workersRun(); ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean workersRun() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!threadsBefore.contains(t) && t.getState() == Thread.State.RUNNABLE) return true;
+        }
+        return false;
     }
 
     private static void emptyDataFolder() throws IOException {
