@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 /** Hidden dangers from 隐患上报 (HiddenLuListActivity): a danger reported with photo and voice, one rectified. */
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
 public class HiddenDangerTest extends BackendTest {
 
     private static final String DANGER = "{\"sitename\":\"东站\",\"rangeDif\":\"120\",\"createtor\":\"1001\","
@@ -62,7 +64,9 @@ public class HiddenDangerTest extends BackendTest {
 
     private HiddenLuListActivity openList() throws Exception {
         answer("/SiteDangerController/loadSiteDangerDataList", "{\"total\":1,\"rows\":[" + String.format(DANGER, 9) + "]}");
-        HiddenLuListActivity list = Robolectric.buildActivity(HiddenLuListActivity.class).setup().get();
+        Intent toList = SiteCollectTest.fromHub("隐患上报");
+        assertEquals(HiddenLuListActivity.class.getName(), toList.getComponent().getClassName());
+        HiddenLuListActivity list = Robolectric.buildActivity(HiddenLuListActivity.class, toList).setup().visible().get();
         Map<String, String> p = awaitRequest("/SiteDangerController/loadSiteDangerDataList").params;
         assertEquals("1001 未解决 30.25 120.16", p.get("createtor") + " " + p.get("dangerstatus") + " "
                 + p.get("latitude") + " " + p.get("longitude"));
@@ -75,9 +79,8 @@ public class HiddenDangerTest extends BackendTest {
     private void takePhoto(Activity screen, RecyclerView tiles, String uploaded) throws Exception {
         File photo = folder.newFile();
         Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1});
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 1000, 1000);
-        tiles.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(tiles.getChildAt(0));
         Intent camera = shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
         if (uploaded != null) {
@@ -89,30 +92,30 @@ public class HiddenDangerTest extends BackendTest {
     @Test
     public void dangerIsReportedWithPhotoAndVoice() throws Exception {
         HiddenLuListActivity list = openList();
-        list.findViewById(R.id.btn_add).performClick();
+        tap(list.findViewById(R.id.btn_add));
         Intent toReport = shadowOf(list).getNextStartedActivity();
         XianLuErrorReportActivity report = Robolectric.buildActivity(XianLuErrorReportActivity.class, toReport)
                 .setup().visible().get();
-        report.findViewById(R.id.btn_submit).performClick();
+        tap(report.findViewById(R.id.btn_submit));
         assertEquals("站址名称不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.edit_name)).setText("东站");
-        report.findViewById(R.id.btn_submit).performClick();
+        tap(report.findViewById(R.id.btn_submit));
         assertEquals("请先拍照再提交", ShadowToast.getTextOfLatestToast());
 
         takePhoto(report, report.findViewById(R.id.recycle_photo), null);
         View record = report.findViewById(R.id.record_voice);
-        record.performClick();
+        tap(record);
         // The recorder writes to the file it was given; Robolectric's writes nothing, so the test does.
         String voice = AudioRecorder.getInstance().getWavFileAbsolutePath("error.mp3");
         Files.write(new File(voice).toPath(), new byte[] {0, 0, 0, 0x18, 'f', 't', 'y', 'p'});
-        record.performClick();
+        tap(record);
         assertEquals("(隐患语音.mp3)", ((TextView) report.findViewById(R.id.record_name)).getText().toString());
         ((EditText) report.findViewById(R.id.edit_remark)).setText("杆塔倾斜");
 
         backend.clear();
         answer("/SiteCollectionForAndroid/uploadPhoto", "upload/danger");
         answer("/SiteDangerController/insertSiteDanger", "{\"code\":100000}");
-        report.findViewById(R.id.btn_submit).performClick();
+        tap(report.findViewById(R.id.btn_submit));
         Map<String, String> p = awaitRequest("/SiteDangerController/insertSiteDanger").params;
         assertEquals(2, requests().stream().filter(r -> r.path.endsWith("/uploadPhoto")).count());
         assertEquals("东站 1001 杆塔倾斜 upload/danger upload/danger", p.get("sitename") + " " + p.get("createtor")
@@ -135,15 +138,15 @@ public class HiddenDangerTest extends BackendTest {
                 + "\"createtim\":\"1709254800000\",\"id\":9}}}";
         answer("/SiteDangerController/getDataById", String.format(detail, "", ""));
         YinHuanXiangQingActivity screen = Robolectric.buildActivity(YinHuanXiangQingActivity.class, toDetail)
-                .setup().get();
+                .setup().visible().get();
         assertEquals("9", awaitRequest("/SiteDangerController/getDataById").params.get("id"));
         TextView state = screen.findViewById(R.id.tv_state);
         idleUntil(() -> "隐患状态:未解决".contentEquals(state.getText()));
         assertEquals("站址编号:HZ-001", ((TextView) screen.findViewById(R.id.tv_code)).getText().toString());
 
-        screen.findViewById(R.id.btn_submit).performClick();
+        tap(screen.findViewById(R.id.btn_submit));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Runnable submit = () -> dialog.findViewById(R.id.btn_submit).performClick();
+        Runnable submit = () -> tap(dialog.findViewById(R.id.btn_submit));
         submit.run();
         assertEquals("解决方案不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.edit_name)).setText("已扶正");

@@ -34,9 +34,10 @@ public class JiaoWeiTest extends BackendTest {
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
     }
 
-    /** As DaiWeiActivity and WorkFragment start it (both still out of the build): a plain intent, signed in. */
+    /** From the 代维管理 hub's 交维进展 entry, which the right 交维进展 adds. */
     private JiaoWeiActivity openFromHub() {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), JiaoWeiActivity.class);
+        Intent it = SiteCollectTest.fromHub("交维进展");
+        assertEquals(JiaoWeiActivity.class.getName(), it.getComponent().getClassName());
         return Robolectric.buildActivity(JiaoWeiActivity.class, it).setup().get();
     }
 

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,6 +34,7 @@ import java.nio.file.Files;
 import server.BackendStandIn;
 
 /** 线路采集: a line started at a site with a waypoint, and a line continued to another end point. */
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
 public class LineCollectTest extends BackendTest {
 
     private static final String LINES = "{\"rtn\":{\"list\":[{\"lineid\":\"L5\",\"startname\":\"东站\",\"endtname\":\"\","
@@ -59,7 +61,9 @@ public class LineCollectTest extends BackendTest {
 
     private XianLuListActivity openLines() throws Exception {
         answer("/SiteCollectionForAndroid/getLineCollection", LINES);
-        XianLuListActivity list = Robolectric.buildActivity(XianLuListActivity.class).setup().get();
+        Intent toList = SiteCollectTest.fromHub("线路采集");
+        assertEquals(XianLuListActivity.class.getName(), toList.getComponent().getClassName());
+        XianLuListActivity list = Robolectric.buildActivity(XianLuListActivity.class, toList).setup().visible().get();
         assertEquals("1001", awaitRequest("/SiteCollectionForAndroid/getLineCollection").params.get("createtor"));
         ListView rows = list.findViewById(R.id.listview);
         idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getHeaderViewsCount()
@@ -70,7 +74,7 @@ public class LineCollectTest extends BackendTest {
     private static <T extends Activity> T open(Activity from, Class<T> screen) {
         Intent it = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), it.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, it).setup().get();
+        return Robolectric.buildActivity(screen, it).setup().visible().get();
     }
 
     private void returnPhoto(Activity screen) throws Exception {
@@ -93,22 +97,22 @@ public class LineCollectTest extends BackendTest {
     @Test
     public void newLineStartsAtASiteAndAddsAWaypoint() throws Exception {
         XianLuListActivity list = openLines();
-        list.findViewById(R.id.btn_add).performClick();
+        tap(list.findViewById(R.id.btn_add));
         XianLuSelectedActivity kind = open(list, XianLuSelectedActivity.class);
-        kind.findViewById(R.id.btn_selected).performClick();
+        tap(kind.findViewById(R.id.btn_selected));
 
         answer("/SiteCollectionForAndroid/getSiteInformationOrderbyDistance", "{\"rtn\":{\"list\":[{\"sitename\":\"东站\","
                 + "\"address\":\"西湖路1号\",\"longitude\":\"120.1\",\"latitude\":\"30.2\"}]}}");
         XianLuDianActivity start = open(kind, XianLuDianActivity.class);
         BackendStandIn.Request near = awaitRequest("/SiteCollectionForAndroid/getSiteInformationOrderbyDistance");
         assertEquals("30.25 120.16", near.params.get("latitude") + " " + near.params.get("longitude"));
-        start.findViewById(R.id.btn_start).performClick();
+        tap(start.findViewById(R.id.btn_start));
         assertEquals("请先选择起始点", ShadowToast.getTextOfLatestToast());
         ListView sites = start.findViewById(R.id.listview);
         idleUntil(() -> sites.getAdapter() != null && sites.getAdapter().getCount() == 1);
         sites.performItemClick(sites.getAdapter().getView(0, null, sites), 0, 0);
         answer("/SiteCollectionForAndroid/insertLineCollectionList", "{\"code\":100000,\"rtn\":{\"lineid\":\"L7\"}}");
-        start.findViewById(R.id.btn_start).performClick();
+        tap(start.findViewById(R.id.btn_start));
         JSONObject first = new JSONArray(awaitRequest("/SiteCollectionForAndroid/insertLineCollectionList")
                 .params.get("startPointArrayJson")).getJSONObject(0);
         assertEquals("东站 0 0 30.2", first.getString("sitename") + " " + first.get("collectioncompleted") + " "
@@ -116,7 +120,7 @@ public class LineCollectTest extends BackendTest {
         idleUntil(start::isFinishing);
 
         XianLuCaiJiIngActivity ing = collecting(start);
-        ing.findViewById(R.id.btn_add).performClick();
+        tap(ing.findViewById(R.id.btn_add));
         backend.clear();
         answer("/SiteCollectionForAndroid/getSiteIcon", String.format(ICONS, "途经点", "人井"));
         XianLuCaiJiEndActivity waypoint = open(ing, XianLuCaiJiEndActivity.class);
@@ -143,11 +147,11 @@ public class LineCollectTest extends BackendTest {
         XianLuListActivity list = openLines();
         ListView rows = list.findViewById(R.id.listview);
         int first = rows.getHeaderViewsCount();
-        rows.getAdapter().getView(first, null, rows).findViewById(R.id.btn_continue).performClick();
+        tap(SiteCollectTest.shownRow(rows, first).findViewById(R.id.btn_continue));
         XianLuCaiJiIngActivity ing = collecting(list);
-        ing.findViewById(R.id.btn_ok).performClick();
+        tap(ing.findViewById(R.id.btn_ok));
         XianLuSelectedActivity kind = open(ing, XianLuSelectedActivity.class);
-        kind.findViewById(R.id.btn_other).performClick();
+        tap(kind.findViewById(R.id.btn_other));
 
         answer("/SiteCollectionForAndroid/getSiteIcon", String.format(ICONS, "终点", "机房"));
         XianLuCaiJiEndActivity ends = open(kind, XianLuCaiJiEndActivity.class);
@@ -158,17 +162,17 @@ public class LineCollectTest extends BackendTest {
 
         XianLuCaiJiEndXianQingActivity end = open(ends, XianLuCaiJiEndXianQingActivity.class);
         assertEquals("机房", ((TextView) end.findViewById(R.id.tv_state)).getText().toString());
-        end.findViewById(R.id.btn_ok).performClick();
+        tap(end.findViewById(R.id.btn_ok));
         assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) end.findViewById(R.id.tv_name)).setText("西站机房");
-        end.findViewById(R.id.btn_ok).performClick();
+        tap(end.findViewById(R.id.btn_ok));
         assertEquals("照片不能为空", ShadowToast.getTextOfLatestToast());
-        end.findViewById(R.id.tv_up_image).performClick();
+        tap(end.findViewById(R.id.tv_up_image));
         returnPhoto(end);
 
         backend.clear();
         answer("/SiteCollectionForAndroid/insertLineCollectionList", "{\"code\":100000,\"rtn\":{}}");
-        end.findViewById(R.id.btn_ok).performClick();
+        tap(end.findViewById(R.id.btn_ok));
         BackendStandIn.Request sent = awaitRequest("/SiteCollectionForAndroid/insertLineCollectionList");
         JSONObject point = new JSONArray(sent.params.get("submitPointArrayJson")).getJSONObject(0);
         assertEquals("L5 西站机房 机房 3 1", sent.params.get("lineid") + " " + point.get("sitename") + " "

@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtevio.jobmanage.DaiWeiActivity;
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +38,7 @@ import java.util.Map;
 import server.BackendStandIn;
 
 /** 站址采集: DaiWeiActivity → XianLuMapActivity → ZhanZhiAddActivity, a site saved with its photos. */
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
 public class SiteCollectTest extends BackendTest {
 
     @Before
@@ -55,20 +59,30 @@ public class SiteCollectTest extends BackendTest {
         System.clearProperty("baidu.location.addr");
     }
 
+    /** The intent that the 代维管理 hub (DaiWeiActivity, as the dashboard opens it) starts from its entry title. */
+    public static Intent fromHub(String title) {
+        DaiWeiActivity hub = Robolectric.buildActivity(DaiWeiActivity.class).setup().visible().get();
+        ListView list = hub.findViewById(R.id.lv_daiwei);
+        int row = 0;
+        while (!title.equals(list.getAdapter().getItem(row))) row++;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        return shadowOf(hub).getNextStartedActivity();
+    }
+
+    /** The row that list shows for position, once laid out. */
+    public static View shownRow(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     /** The hub's 站址采集 entry, the map's add button: the add form as the app opens it. */
     static ZhanZhiAddActivity openAddForm(BackendTest test) throws Exception {
         answer("/LeaderWorkController/getWorkCount", "{}");
-        DaiWeiActivity hub = Robolectric.buildActivity(DaiWeiActivity.class).setup().get();
-        android.widget.ListView list = hub.findViewById(R.id.lv_daiwei);
-        int row = 0;
-        while (!"站址采集".equals(list.getAdapter().getItem(row))) row++;
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        Intent toMap = shadowOf(hub).getNextStartedActivity();
+        Intent toMap = fromHub("站址采集");
         assertEquals(XianLuMapActivity.class.getName(), toMap.getComponent().getClassName());
 
-        XianLuMapActivity map = Robolectric.buildActivity(XianLuMapActivity.class, toMap).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        map.findViewById(R.id.btn_add).performClick();
+        XianLuMapActivity map = Robolectric.buildActivity(XianLuMapActivity.class, toMap).setup().visible().get();
+        tap(map.findViewById(R.id.btn_add));
         Intent toAdd = shadowOf(map).getNextStartedActivity();
         assertEquals(ZhanZhiAddActivity.class.getName(), toAdd.getComponent().getClassName());
         assertEquals("杭州市西湖区 30.25", toAdd.getStringExtra("address") + " " + toAdd.getDoubleExtra("latitude", 0));
@@ -86,9 +100,8 @@ public class SiteCollectTest extends BackendTest {
         Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         backend.clear();
         answer("/SiteCollectionForAndroid/uploadPhoto", uploaded);
-        photos.measure(0, 0);
-        photos.layout(0, 0, 1000, 1000);
-        photos.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(photos.getChildAt(0));
         Intent camera = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.valtevio.jobmanage.TakePictureActivity", camera.getComponent().getClassName());
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
@@ -103,20 +116,20 @@ public class SiteCollectTest extends BackendTest {
     public void siteIsSavedWithItsPhotos() throws Exception {
         ZhanZhiAddActivity form = openAddForm(this);
         takePhoto(form, form.findViewById(R.id.recycle_photo), "site.jpg", "upload/site.jpg");
-        android.widget.ListView kinds = form.findViewById(R.id.zhanzhi_listview);
+        ListView kinds = form.findViewById(R.id.zhanzhi_listview);
         idleUntil(() -> kinds.getAdapter().getCount() == 1);
-        RecyclerView roomPhotos = (RecyclerView) ((android.view.ViewGroup) kinds.getAdapter().getView(0, null, kinds)).getChildAt(1);
         ((EditText) form.findViewById(R.id.edit_name)).setText("东站");
-        form.findViewById(R.id.btn_submit).performClick();
+        RecyclerView roomPhotos = (RecyclerView) ((android.view.ViewGroup) shownRow(kinds, 0)).getChildAt(1);
+        tap(form.findViewById(R.id.btn_submit));
         assertEquals("机房照片不能为空", ShadowToast.getTextOfLatestToast());
 
         takePhoto(form, roomPhotos, "room.jpg", "upload/room.jpg");
         ((EditText) form.findViewById(R.id.edit_name_code)).setText("HZ-001");
         backend.clear();
         answer("/SiteCollectionForAndroid/insertSiteInformation", "{\"code\":100000}");
-        form.findViewById(R.id.btn_submit).performClick();
+        tap(form.findViewById(R.id.btn_submit));
         Dialog where = ShadowDialog.getLatestDialog();
-        where.findViewById(R.id.btn_ok).performClick();
+        tap(where.findViewById(R.id.btn_ok));
         Map<String, String> p = awaitRequest("/SiteCollectionForAndroid/insertSiteInformation").params;
         assertEquals("东站 HZ-001 1001 30.25 120.16 杭州市西湖区 upload/site.jpg,", p.get("sitename") + " " + p.get("sitecode")
                 + " " + p.get("createtor") + " " + p.get("latitude") + " " + p.get("longitude") + " " + p.get("address")
