@@ -1,6 +1,7 @@
 package com.valtevio.jobmanage.message;
 
 import static com.valtevio.jobmanage.message.DemandTest.DEMAND;
+import static com.valtevio.jobmanage.message.DemandTest.openManager;
 import static com.valtevio.jobmanage.message.DemandTest.signIn;
 import static com.valtevio.jobmanage.payment.PaymentDetailsTest.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -21,9 +22,9 @@ import com.valtevio.jobmanage.util.Constants;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +35,7 @@ import java.util.Map;
  * Demand push, continued: finished demands and their flow (ScheduleDetail), searching demands, and confirming a
  * project (DemandConfirm, whose DefaultHttpClient reaches Constants.URL_SERVER, here set to the stand-in).
  */
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
 public class DemandFlowTest extends BackendTest {
 
     @Before
@@ -45,8 +47,8 @@ public class DemandFlowTest extends BackendTest {
     public void finishedDemandsListAndOpenTheirFlow() throws Exception {
         answer("/InformationPushController/queryStartEndClose", "{\"allPageCount\":\"1\",\"rows\":["
                 + String.format(DEMAND, 5, "工单提醒").replace("\"demandjd\":\"3\"", "\"demandjd\":\"0\"") + "]}");
-        DemandManager manager = Robolectric.buildActivity(DemandManager.class).setup().get();
-        manager.findViewById(R.id.txtcompleted).performClick();
+        DemandManager manager = openManager();
+        tap(manager.findViewById(R.id.txtcompleted));
         assertEquals("0", awaitRequest("/InformationPushController/queryStartEndClose").params.get("demandjd"));
         ListView done = manager.findViewById(R.id.listView);
         idleUntil(() -> done.getAdapter() != null && done.getAdapter().getCount() == 1);
@@ -66,45 +68,50 @@ public class DemandFlowTest extends BackendTest {
                 && "完成".contentEquals(stage.getText()));
     }
 
-    @Test
-    public void searchFromTheManagerListsMatchesAndOpensConfirmation() throws Exception {
-        answer("/InformationPushController/queryDemandName", "{\"rows\":["
-                + String.format(DEMAND, 7, "考勤改版") + "]}");
-        DemandManager manager = Robolectric.buildActivity(DemandManager.class).setup().get();
-        ((EditText) manager.findViewById(R.id.et_search)).setText(" 考勤 ");
-        manager.findViewById(R.id.btn_seach).performClick();
+    /** The manager's search for name: the intent it starts and the search screen built from it. */
+    private static SearchActivity search(String name) {
+        DemandManager manager = openManager();
+        ((EditText) manager.findViewById(R.id.et_search)).setText(name);
+        tap(manager.findViewById(R.id.btn_seach));
         Intent search = shadowOf(manager).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchActivity.class, search).setup().visible().get();
+    }
 
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
-        assertEquals("考勤", awaitRequest("/InformationPushController/queryDemandName").params.get("dementName"));
+    /** A match found by the manager's search opens the confirmation of its demand. */
+    private static Intent confirmationOfFound(String name) throws Exception {
+        SearchActivity screen = search(name);
+        assertEquals(name.trim(), awaitRequest("/InformationPushController/queryDemandName").params.get("dementName"));
         ListView found = screen.findViewById(R.id.list_search);
         idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
         found.performItemClick(null, 0, 0);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(DemandConfirm.class.getName(), next.getComponent().getClassName());
-        assertEquals(7, ((InforPropul) next.getSerializableExtra("info")).getId());
+        return next;
+    }
+
+    @Test
+    public void searchFromTheManagerListsMatchesAndOpensConfirmation() throws Exception {
+        answer("/InformationPushController/queryDemandName", "{\"rows\":["
+                + String.format(DEMAND, 7, "考勤改版") + "]}");
+        assertEquals(7, ((InforPropul) confirmationOfFound(" 考勤 ").getSerializableExtra("info")).getId());
     }
 
     @Test
     public void searchWithNoMatchSaysSo() throws Exception {
         answer("/InformationPushController/queryDemandName", "{\"rows\":[]}");
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
-                new Intent().putExtra("seach", "无此需求")).setup().get();
+        SearchActivity screen = search("无此需求");
         awaitRequest("/InformationPushController/queryDemandName");
         idleUntil(() -> ShadowToast.showedToast("未查找到数据")); // the manager's own lists may toast too
         assertEquals(0, screen.findViewById(R.id.tv_promap).getVisibility());
     }
 
     private DemandConfirm openConfirmation() throws Exception {
-        InforPropul info = new InforPropul();
-        info.setId(7);
-        info.setDemandname("考勤改版");
-        info.setPriority("高");
+        answer("/InformationPushController/queryDemandName", "{\"rows\":["
+                + String.format(DEMAND, 7, "考勤改版") + "]}");
         answer("/InformationPushController/fileDownload",
                 "[{\"viabilityreportPath\":\"/upload/kq.txt\",\"viabilityreport\":\"kq.txt\"}]");
-        DemandConfirm screen = Robolectric.buildActivity(DemandConfirm.class,
-                new Intent(RuntimeEnvironment.getApplication(), DemandConfirm.class).putExtra("info", info)).setup().get();
+        DemandConfirm screen = Robolectric.buildActivity(DemandConfirm.class, confirmationOfFound("考勤")).setup().visible().get();
         assertEquals("7", awaitRequest("/InformationPushController/fileDownload").params.get("demandid"));
         TextView file = screen.findViewById(R.id.tv_file);
         idleUntil(() -> "kq.txt".contentEquals(file.getText()));
@@ -116,7 +123,7 @@ public class DemandFlowTest extends BackendTest {
         DemandConfirm screen = openConfirmation();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         answer("/upload/kq.txt", "可行性报告");
-        screen.findViewById(R.id.tv_download).performClick();
+        tap(screen.findViewById(R.id.tv_download));
         awaitRequest("/upload/kq.txt");
         File saved = new File(Environment.getExternalStorageDirectory(), "kq.txt");
         idleUntil(() -> saved.length() > 0);
@@ -124,7 +131,7 @@ public class DemandFlowTest extends BackendTest {
 
         answer("/InformationPushController/demandEstablished", "{\"flag\":\"SUCCESS\"}");
         ((EditText) screen.findViewById(R.id.et_describe)).setText("同意立项");
-        screen.findViewById(R.id.btn_confim_submit).performClick();
+        tap(screen.findViewById(R.id.btn_confim_submit));
         Map<String, String> p = awaitRequest("/InformationPushController/demandEstablished").params;
         assertEquals("7 1 同意立项 1001", p.get("demandId") + " " + p.get("isConfirm") + " " + p.get("node") + " "
                 + p.get("userAccount"));
@@ -136,8 +143,8 @@ public class DemandFlowTest extends BackendTest {
     public void rejectionRefusedByTheServerStaysOpen() throws Exception {
         DemandConfirm screen = openConfirmation();
         answer("/InformationPushController/demandEstablished", "{\"flag\":\"fail\"}");
-        screen.findViewById(R.id.rb_confim_no).performClick();
-        screen.findViewById(R.id.btn_confim_submit).performClick();
+        tap(screen.findViewById(R.id.rb_confim_no));
+        tap(screen.findViewById(R.id.btn_confim_submit));
         assertEquals("2", awaitRequest("/InformationPushController/demandEstablished").params.get("isConfirm"));
         idleUntil(() -> "提交失败!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!screen.isFinishing());

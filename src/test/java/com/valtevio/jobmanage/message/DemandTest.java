@@ -19,6 +19,7 @@ import com.ab.view.calendar.CalendarView;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.InforPropul;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.dw.SiteCollectTest;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -27,10 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 /** Demand push (信息推进): the to-do and progress lists of DemandManager, and adding a demand from it. */
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
 public class DemandTest extends BackendTest {
 
     static final String DEMAND = "{\"id\":%d,\"createstaff\":\"1001\",\"declaretime\":\"2024-01-02\",\"dedit\":\"\","
@@ -47,13 +50,20 @@ public class DemandTest extends BackendTest {
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
     }
 
+    /** DemandManager as the 代维管理 hub's 信息推进 entry opens it. */
+    static DemandManager openManager() {
+        Intent it = SiteCollectTest.fromHub("信息推进");
+        assertEquals(DemandManager.class.getName(), it.getComponent().getClassName());
+        return Robolectric.buildActivity(DemandManager.class, it).setup().visible().get();
+    }
+
     @Test
     public void listsShowToDoAndProgressAndTheGridAddsADemand() throws Exception {
         signIn("demo_admin");
         answer("/InformationPushController/getDemandjdByStage", "{\"rows\":[" + String.format(DEMAND, 1, "考勤改版") + "]}");
         answer("/InformationPushController/queryAllDemand", "{\"rows\":[" + String.format(DEMAND, 2, "报表导出") + ","
                 + String.format(DEMAND, 3, "工单提醒") + "]}");
-        DemandManager screen = Robolectric.buildActivity(DemandManager.class).setup().get();
+        DemandManager screen = openManager();
 
         assertEquals("3", awaitRequest("/InformationPushController/getDemandjdByStage").params.get("demandjd"));
         awaitRequest("/InformationPushController/queryAllDemand");
@@ -78,11 +88,11 @@ public class DemandTest extends BackendTest {
 
     @Test
     public void newDemandIsSentWithTheChosenAnalyst() throws Exception {
-        signIn("1001");
+        signIn("demo_admin");
         answer("/JobManagerController2/getDeptByUserName",
                 "[{\"userName\":\"李四\",\"useraccount\":\"1002\"},{\"userName\":\"王五\",\"useraccount\":\"1003\"}]");
         answer("/InformationPushController/addDemand", "{\"flag\":\"success\",\"msg\":\"新增成功\"}");
-        AddDemand screen = Robolectric.buildActivity(AddDemand.class).setup().get();
+        AddDemand screen = openForm();
         awaitRequest("/JobManagerController2/getDeptByUserName");
         Spinner analyst = screen.findViewById(R.id.tv_head);
         idleUntil(() -> analyst.getAdapter() != null && analyst.getAdapter().getCount() == 2);
@@ -91,10 +101,10 @@ public class DemandTest extends BackendTest {
         ((EditText) screen.findViewById(R.id.et_describe)).setText("按班组统计");
         pickNextMonthDay(screen, R.id.tv_startTime, 15);
         pickNextMonthDay(screen, R.id.tv_endTime, 22);
-        screen.findViewById(R.id.btn_demand_submit).performClick();
+        tap(screen.findViewById(R.id.btn_demand_submit));
 
         Map<String, String> p = awaitRequest("/InformationPushController/addDemand").params;
-        assertEquals("考勤改版 按班组统计 1002 李四 信息化推进组 高 1001", p.get("demandName") + " " + p.get("describe") + " "
+        assertEquals("考勤改版 按班组统计 1002 李四 信息化推进组 高 demo_admin", p.get("demandName") + " " + p.get("describe") + " "
                 + p.get("userAccount") + " " + p.get("userName") + " " + p.get("deptName") + " " + p.get("grade") + " "
                 + p.get("createAccount"));
         assertTrue(p.get("startTime").compareTo(p.get("endTime")) < 0);
@@ -104,23 +114,33 @@ public class DemandTest extends BackendTest {
 
     @Test
     public void demandWithoutANameIsRefused() throws Exception {
-        signIn("1001");
+        signIn("demo_admin");
         answer("/JobManagerController2/getDeptByUserName", "[]");
-        AddDemand screen = Robolectric.buildActivity(AddDemand.class).setup().get();
+        AddDemand screen = openForm();
         ((EditText) screen.findViewById(R.id.et_describe)).setText("按班组统计");
-        screen.findViewById(R.id.btn_demand_submit).performClick();
+        tap(screen.findViewById(R.id.btn_demand_submit));
         assertEquals("需求名称不能为空!", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
-        assertEquals(1, requests().size());
+        assertTrue(requests().stream().noneMatch(r -> r.path.endsWith("/addDemand")));
+    }
+
+    /** The manager's 新增需求 tile (the first, for the account that may add demands): the add form. */
+    private static AddDemand openForm() {
+        DemandManager manager = openManager();
+        GridView grid = manager.findViewById(R.id.mGridView);
+        grid.performItemClick(null, 0, 0);
+        Intent toForm = shadowOf(manager).getNextStartedActivity();
+        assertEquals(AddDemand.class.getName(), toForm.getComponent().getClassName());
+        return Robolectric.buildActivity(AddDemand.class, toForm).setup().visible().get();
     }
 
     private static void pickNextMonthDay(AddDemand screen, int field, int cell) {
-        screen.findViewById(field).performClick();
+        tap(screen.findViewById(field));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog calendar = ShadowDialog.getLatestDialog();
-        calendar.findViewById(R.id.rightBtn).performClick();
+        tap(calendar.findViewById(R.id.rightBtn));
         CalendarView month = (CalendarView) ((LinearLayout) calendar.findViewById(R.id.layout01)).getChildAt(0);
-        month.getCalendarCells().get(cell).performClick();
+        tap(month.getCalendarCells().get(cell));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((TextView) screen.findViewById(field)).getText().length() > 0);
     }
