@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.dw.SiteCollectTest;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -23,10 +24,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 /** Safety management: the hub's pending count, the pending list, and a briefing approved or refused. */
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
 public class SafeApprovalTest extends BackendTest {
 
     private static final String PENDING = "{\"total\":1,\"rows\":[{\"disclosureMan\":\"李四\",\"dataType\":\"1\","
@@ -55,20 +58,27 @@ public class SafeApprovalTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The safety hub as the 代维管理 hub's 安全管理 entry opens it. */
+    static SafeManageActivity openHub() {
+        Intent it = SiteCollectTest.fromHub("安全管理");
+        assertEquals(SafeManageActivity.class.getName(), it.getComponent().getClassName());
+        return Robolectric.buildActivity(SafeManageActivity.class, it).setup().visible().get();
+    }
+
     private SafeDetailActivity openPendingBriefing() throws Exception {
         answer("/SafetyCil/loadSafetyDataList", PENDING);
-        SafeManageActivity hub = Robolectric.buildActivity(SafeManageActivity.class).setup().get();
+        SafeManageActivity hub = openHub();
         Map<String, String> count0 = awaitRequest("/SafetyCil/loadSafetyDataList").params;
         assertEquals("待审批 1001", count0.get("state") + " " + count0.get("auditaccount"));
         TextView count = hub.findViewById(R.id.tv_count);
         idleUntil(() -> "1".contentEquals(count.getText()));
         settle();
-        hub.findViewById(R.id.rl_wait_approval).performClick();
+        tap(hub.findViewById(R.id.rl_wait_approval));
         Intent list = shadowOf(hub).getNextStartedActivity();
         assertEquals(0, list.getIntExtra("type", -1));
 
         backend.clear();
-        SafeApprovalList pending = Robolectric.buildActivity(SafeApprovalList.class, list).setup().get();
+        SafeApprovalList pending = Robolectric.buildActivity(SafeApprovalList.class, list).setup().visible().get();
         awaitRequest("/SafetyCil/loadSafetyDataList");
         ListView rows = pending.findViewById(R.id.lv_waitapproval);
         int headers = rows.getHeaderViewsCount();
@@ -84,7 +94,7 @@ public class SafeApprovalTest extends BackendTest {
                 + "\"disclosureDate\":\"2024-03-01\",\"maintain\":\"东站\",\"auditstate\":\"待审批\",\"record\":\"已交底\"}}");
         answer("/WorkControllerForAndroid/getOrginFomanageByAccount",
                 "{\"fivelev\":\"\",\"fourelev\":\"\",\"threelev\":\"工程部\",\"orgid\":7}");
-        SafeDetailActivity screen = Robolectric.buildActivity(SafeDetailActivity.class, detail).setup().get();
+        SafeDetailActivity screen = Robolectric.buildActivity(SafeDetailActivity.class, detail).setup().visible().get();
         assertEquals("42", awaitRequest("/SafetyCil/getDetails").params.get("id"));
         awaitRequest("/WorkControllerForAndroid/getOrginFomanageByAccount");
         TextView name = screen.findViewById(R.id.tv1_1);
@@ -100,8 +110,8 @@ public class SafeApprovalTest extends BackendTest {
     public void pendingBriefingIsApproved() throws Exception {
         SafeDetailActivity screen = openPendingBriefing();
         answer("/SafetyCil/approve", "审批成功");
-        ((CheckBox) screen.findViewById(R.id.ck1)).setChecked(true);
-        screen.findViewById(R.id.btn_process).performClick();
+        tap(screen.findViewById(R.id.ck1));
+        tap(screen.findViewById(R.id.btn_process));
         Map<String, String> p = awaitRequest("/SafetyCil/approve").params;
         assertEquals("审批通过 42 1001 张三 工程部", p.get("auditstate") + " " + p.get("id") + " " + p.get("auditaccount")
                 + " " + p.get("auditname") + " " + p.get("orgname"));
@@ -112,14 +122,14 @@ public class SafeApprovalTest extends BackendTest {
     @Test
     public void refusalNeedsAComment() throws Exception {
         SafeDetailActivity screen = openPendingBriefing();
-        ((CheckBox) screen.findViewById(R.id.ck2)).setChecked(true);
-        screen.findViewById(R.id.btn_process).performClick();
+        tap(screen.findViewById(R.id.ck2));
+        tap(screen.findViewById(R.id.btn_process));
         assertEquals("请输入审批意见", ShadowToast.getTextOfLatestToast());
         settle();
 
         answer("/SafetyCil/approve", "失败");
         ((EditText) screen.findViewById(R.id.et)).setText("照片不清楚");
-        screen.findViewById(R.id.btn_process).performClick();
+        tap(screen.findViewById(R.id.btn_process));
         Map<String, String> p = awaitRequest("/SafetyCil/approve").params;
         assertEquals("审批不通过 照片不清楚", p.get("auditstate") + " " + p.get("auditcontent"));
         idleUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));

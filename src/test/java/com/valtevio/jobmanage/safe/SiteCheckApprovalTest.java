@@ -21,10 +21,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 /** A pending site check (现场检查, dataType 2) opened from the pending list and refused with a comment. */
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
 public class SiteCheckApprovalTest extends BackendTest {
 
     @Before
@@ -43,8 +45,13 @@ public class SiteCheckApprovalTest extends BackendTest {
     public void pendingSiteCheckIsRefusedWithAComment() throws Exception {
         answer("/SafetyCil/loadSafetyDataList", "{\"total\":1,\"rows\":[{\"disclosureMan\":\"李四\",\"dataType\":\"2\","
                 + "\"disclosureName\":\"东站现场检查\",\"id\":51,\"disclosureDate\":\"2024-03-02 10:00:00\",\"auditstate\":\"待审批\"}]}");
+        SafeManageActivity hub = SafeApprovalTest.openHub();
+        awaitRequest("/SafetyCil/loadSafetyDataList");
+        settle();
+        tap(hub.findViewById(R.id.rl_wait_approval));
+        backend.clear();
         SafeApprovalList pending = Robolectric.buildActivity(SafeApprovalList.class,
-                new Intent(RuntimeEnvironment.getApplication(), SafeApprovalList.class).putExtra("type", 0)).setup().get();
+                shadowOf(hub).getNextStartedActivity()).setup().visible().get();
         awaitRequest("/SafetyCil/loadSafetyDataList");
         ListView rows = pending.findViewById(R.id.lv_waitapproval);
         int headers = rows.getHeaderViewsCount();
@@ -59,7 +66,7 @@ public class SiteCheckApprovalTest extends BackendTest {
                 + "\"dangerRecord\":\"无\",\"examineRecord\":\"合格\",\"auditstate\":\"待审批\"}}");
         answer("/WorkControllerForAndroid/getOrginFomanageByAccount",
                 "{\"fivelev\":\"\",\"fourelev\":\"\",\"threelev\":\"工程部\",\"orgid\":7}");
-        XcjcActivity screen = Robolectric.buildActivity(XcjcActivity.class, detail).setup().get();
+        XcjcActivity screen = Robolectric.buildActivity(XcjcActivity.class, detail).setup().visible().get();
         Map<String, String> asked = awaitRequest("/SafetyCil/getDetails").params;
         assertEquals("51 2", asked.get("id") + " " + asked.get("dataType"));
         awaitRequest("/WorkControllerForAndroid/getOrginFomanageByAccount");
@@ -76,14 +83,14 @@ public class SiteCheckApprovalTest extends BackendTest {
         });
         settle();
 
-        ((CheckBox) screen.findViewById(R.id.ck2)).setChecked(true);
-        screen.findViewById(R.id.btn_process).performClick();
+        tap(screen.findViewById(R.id.ck2));
+        tap(screen.findViewById(R.id.btn_process));
         assertEquals("请输入审批意见", ShadowToast.getTextOfLatestToast());
         settle();
 
         answer("/SafetyCil/approve", "审批成功");
         ((EditText) screen.findViewById(R.id.et)).setText("未配安全帽");
-        screen.findViewById(R.id.btn_process).performClick();
+        tap(screen.findViewById(R.id.btn_process));
         Map<String, String> p = awaitRequest("/SafetyCil/approve").params;
         assertEquals("审批不通过 未配安全帽 51 2 1001 工程部", p.get("auditstate") + " " + p.get("auditcontent") + " "
                 + p.get("id") + " " + p.get("dataType") + " " + p.get("auditaccount") + " " + p.get("orgname"));
