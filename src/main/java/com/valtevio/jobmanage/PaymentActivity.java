@@ -450,6 +450,7 @@ public class PaymentActivity extends BaseActivity {
     private void bindAdapter() {
         adapter1 = new PaymentAdapter(PaymentActivity.this, list1);
         adapter2 = new PaymentAdapter(PaymentActivity.this, list2);
+        lvSelf.setAdapter(adapter1);
         lvCharge.setAdapter(adapter2);
     }
 

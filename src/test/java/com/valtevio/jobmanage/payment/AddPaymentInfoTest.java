@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.ab.view.calendar.CalendarView;
 import com.valtevio.jobmanage.AddPaymentInfoActivity;
+import com.valtevio.jobmanage.PaymentActivity;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.SelectUserActivity;
 import com.valtevio.jobmanage.data.UserBean;
@@ -28,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 /** Registering a receivable (PaymentActivity → AddPaymentInfoActivity). */
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
 public class AddPaymentInfoTest extends BackendTest {
 
     @Before
@@ -40,6 +43,7 @@ public class AddPaymentInfoTest extends BackendTest {
         user.account = "1001";
         user.name = "张三";
         user.deptId = 12;
+        user.fname = "回款功能";
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
     }
 
@@ -52,33 +56,34 @@ public class AddPaymentInfoTest extends BackendTest {
         answer("/returnMoneyInfo/returnMoneyInfoAction!selectCapitalDeptId",
                 "[{\"deptname\":\"财务部\",\"deptid\":31},{\"deptname\":\"工程部\",\"deptid\":32}]");
         answer("/returnMoneyInfo/returnMoneyInfoAction!insertReturnMoneyInfo", "{\"flag\":\"success\"}");
-        AddPaymentInfoActivity screen = Robolectric.buildActivity(AddPaymentInfoActivity.class).setup().get();
+        AddPaymentInfoActivity screen = openForm();
         ((EditText) screen.findViewById(R.id.et_sums)).setText("3000");
         ((EditText) screen.findViewById(R.id.et_describe)).setText("二期回款");
 
-        screen.findViewById(R.id.btn_principal).performClick();
+        tap(screen.findViewById(R.id.btn_principal));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SelectUserActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(screen).receiveResult(pick, 0, new Intent().putExtra("name", "李四").putExtra("account", "1002"));
 
-        screen.findViewById(R.id.btn_capital_dept).performClick();
+        tap(screen.findViewById(R.id.btn_capital_dept));
         awaitRequest("/returnMoneyInfo/returnMoneyInfoAction!selectCapitalDeptId");
         idleUntil(() -> deptList() != null);
         AlertDialog depts = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = deptList();
-        list.getAdapter().getView(1, null, list).performClick();
-        depts.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        tap(list.getChildAt(1));
+        tap(depts.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
 
-        screen.findViewById(R.id.btn_return_date).performClick();
+        tap(screen.findViewById(R.id.btn_return_date));
         idle();
         Dialog calendar = ShadowDialog.getLatestDialog();
-        calendar.findViewById(R.id.rightBtn).performClick();
+        tap(calendar.findViewById(R.id.rightBtn));
         CalendarView month = (CalendarView) ((LinearLayout) calendar.findViewById(R.id.layout01)).getChildAt(0);
-        month.getCalendarCells().get(17).performClick();
+        tap(month.getCalendarCells().get(17));
         idle();
 
-        screen.findViewById(R.id.btn_ok).performClick();
+        tap(screen.findViewById(R.id.btn_ok));
         Map<String, String> p = awaitRequest("/returnMoneyInfo/returnMoneyInfoAction!insertReturnMoneyInfo").params;
         assertEquals("1001 12 3000 二期回款 1002 32 0", p.get("account") + " " + p.get("deptId") + " " + p.get("amounts")
                 + " " + p.get("describe") + " " + p.get("principal") + " " + p.get("capitalDeptId") + " " + p.get("status"));
@@ -88,15 +93,25 @@ public class AddPaymentInfoTest extends BackendTest {
     }
 
     @Test
-    public void missingFieldsAreRefusedInOrder() {
-        AddPaymentInfoActivity screen = Robolectric.buildActivity(AddPaymentInfoActivity.class).setup().get();
-        screen.findViewById(R.id.btn_ok).performClick();
+    public void missingFieldsAreRefusedInOrder() throws Exception {
+        AddPaymentInfoActivity screen = openForm();
+        tap(screen.findViewById(R.id.btn_ok));
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_sums)).setText("3000");
         ((EditText) screen.findViewById(R.id.et_describe)).setText("二期回款");
-        screen.findViewById(R.id.btn_ok).performClick();
+        tap(screen.findViewById(R.id.btn_ok));
         assertEquals("请选择负责人", ShadowToast.getTextOfLatestToast());
-        assertTrue(requests().isEmpty());
+        assertTrue(requests().stream().noneMatch(r -> r.path.endsWith("!insertReturnMoneyInfo")));
+    }
+
+    /** The receivables screen's 新增 button: the form as the app opens it. */
+    private static AddPaymentInfoActivity openForm() throws Exception {
+        PaymentActivity payments = PaymentListTest.openPayments();
+        awaitRequest("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyInfo");
+        tap(payments.findViewById(R.id.btn_add_new));
+        Intent toForm = shadowOf(payments).getNextStartedActivity();
+        assertEquals(AddPaymentInfoActivity.class.getName(), toForm.getComponent().getClassName());
+        return Robolectric.buildActivity(AddPaymentInfoActivity.class, toForm).setup().visible().get();
     }
 
     /** The department list of the latest dialog, once shown with its two rows. */

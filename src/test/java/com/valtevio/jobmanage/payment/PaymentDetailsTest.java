@@ -10,11 +10,11 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valtevio.jobmanage.PaymentActivity;
 import com.valtevio.jobmanage.PaymentDetailsActivity;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.SetbacksActivity;
 import com.valtevio.jobmanage.SetbacksDetailsActivity;
-import com.valtevio.jobmanage.data.PaymentInfo;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
@@ -25,12 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 import server.BackendStandIn;
 
 /** A receivable's details: closing it, and its follow-up progress list (both opened from PaymentActivity). */
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
 public class PaymentDetailsTest extends BackendTest {
 
     @Before
@@ -38,27 +40,42 @@ public class PaymentDetailsTest extends BackendTest {
         UserBean user = new UserBean();
         user.account = "1001";
         user.name = "张三";
+        user.fname = "回款功能";
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
     }
 
-    private static Intent withInfo(Class<?> screen, int status) {
-        PaymentInfo info = new PaymentInfo(7, 3, 5000, "设备款", "1001,1002", "张三", "2024-05-01",
-                "2024-04-01", "1001", "合同A", "张三", status, true, true, 1200, "工程部");
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("info", info);
+    /** The details of my receivable 7, open (status 0) or closed (1), from the receivables screen's in-charge list. */
+    private static PaymentDetailsActivity openDetails(int status) throws Exception {
+        answer("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyInfo", "[" + PaymentListTest.row(7, "1001", "1001", status) + "]");
+        PaymentActivity payments = PaymentListTest.openPayments();
+        ListView charge = payments.findViewById(R.id.lv_is_in_charge);
+        idleUntil(() -> charge.getChildCount() == 1);
+        charge.performItemClick(charge.getChildAt(0), 0, 0);
+        Intent next = shadowOf(payments).getNextStartedActivity();
+        assertEquals(PaymentDetailsActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PaymentDetailsActivity.class, next).setup().visible().get();
+    }
+
+    /** The follow-up progress of receivable 7, from its details' 跟进进度 button. */
+    private static SetbacksActivity openProgress(int status) throws Exception {
+        PaymentDetailsActivity details = openDetails(status);
+        tap(details.findViewById(R.id.btn_check_setbacks));
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(SetbacksActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SetbacksActivity.class, next).setup().visible().get();
     }
 
     @Test
     public void chargePersonClosesAnOpenReceivable() throws Exception {
         answer("/returnMoneyInfo/returnMoneyInfoAction!updateReturnMoneyState", "{\"flag\":\"success\"}");
-        PaymentDetailsActivity screen = Robolectric.buildActivity(PaymentDetailsActivity.class,
-                withInfo(PaymentDetailsActivity.class, 0)).setup().get();
+        PaymentDetailsActivity screen = openDetails(0);
         TextView status = screen.findViewById(R.id.tv_status);
         assertEquals("未完成", status.getText().toString());
 
-        screen.findViewById(R.id.btn_close).performClick();
+        tap(screen.findViewById(R.id.btn_close));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
         BackendStandIn.Request sent = awaitRequest("/returnMoneyInfo/returnMoneyInfoAction!updateReturnMoneyState");
@@ -72,11 +89,10 @@ public class PaymentDetailsTest extends BackendTest {
     public void refusedCloseShowsTheServersMessage() throws Exception {
         answer("/returnMoneyInfo/returnMoneyInfoAction!updateReturnMoneyState",
                 "{\"flag\":\"fail\",\"msg\":\"记录不存在\"}");
-        PaymentDetailsActivity screen = Robolectric.buildActivity(PaymentDetailsActivity.class,
-                withInfo(PaymentDetailsActivity.class, 0)).setup().get();
-        screen.findViewById(R.id.btn_close).performClick();
+        PaymentDetailsActivity screen = openDetails(0);
+        tap(screen.findViewById(R.id.btn_close));
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
         awaitRequest("/returnMoneyInfo/returnMoneyInfoAction!updateReturnMoneyState");
@@ -89,8 +105,7 @@ public class PaymentDetailsTest extends BackendTest {
         answer("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyProcessInfo",
                 "[{\"id\":1,\"ctype\":2,\"rdate\":\"2024-06-01\",\"laddr\":\"客户处\",\"returnmoneyid\":7,"
                         + "\"visitpeople\":\"李四\",\"vresult\":\"同意付款\",\"createdate\":\"2024-05-20\",\"returnMoney\":800}]");
-        SetbacksActivity screen = Robolectric.buildActivity(SetbacksActivity.class,
-                withInfo(SetbacksActivity.class, 0)).setup().get();
+        SetbacksActivity screen = openProgress(0);
 
         BackendStandIn.Request sent = awaitRequest("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyProcessInfo");
         assertEquals("7", sent.params.get("returnmoneyid"));
@@ -107,9 +122,8 @@ public class PaymentDetailsTest extends BackendTest {
     @Test
     public void noProgressCanBeAddedToAClosedReceivable() throws Exception {
         answer("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyProcessInfo", "[]");
-        SetbacksActivity screen = Robolectric.buildActivity(SetbacksActivity.class,
-                withInfo(SetbacksActivity.class, 1)).setup().get();
-        screen.findViewById(R.id.btn_add_new).performClick();
+        SetbacksActivity screen = openProgress(1);
+        tap(screen.findViewById(R.id.btn_add_new));
         assertEquals("已结束，无法新增进度信息", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
