@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -27,6 +28,7 @@ import java.util.Map;
  * Cost/income analysis and per-capita income and cost (QueryActivity), and the annual per-capita income and cost
  * (YearQueryActivity), from the report hub; the organisation comes back from TissueActivity.
  */
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
 public class AnalysisReportsTest extends BackendTest {
 
     private static final String MONTHS = "\"jan\":\"1\",\"feb\":\"2\",\"mar\":\"3\",\"apr\":\"4\",\"may\":\"5\","
@@ -36,21 +38,22 @@ public class AnalysisReportsTest extends BackendTest {
     public void signIn() {
         UserBean user = new UserBean();
         user.account = "1001";
+        user.fname = "终端报表";
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
     }
 
     /** Picks the region through TissueActivity's result, confirms, and builds the report screen that starts. */
     private static <T extends Activity> T confirm(Activity query, Class<T> report) {
-        query.findViewById(R.id.tv_dept_name).performClick();
+        tap(query.findViewById(R.id.tv_dept_name));
         Intent pick = shadowOf(query).getNextStartedActivity();
         assertEquals(TissueActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(1, pick.getIntExtra("flag", 0));
         shadowOf(query).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("region", "华东大区").putExtra("deptName", ""));
-        query.findViewById(R.id.btn_ok).performClick();
+        tap(query.findViewById(R.id.btn_ok));
         Intent next = shadowOf(query).getNextStartedActivity();
         assertEquals(report.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(report, next).setup().get();
+        return Robolectric.buildActivity(report, next).setup().visible().get();
     }
 
     @Test
@@ -95,7 +98,7 @@ public class AnalysisReportsTest extends BackendTest {
     @Test
     public void queryWithoutAnOrganisationIsRefused() {
         QueryActivity query = openFromHub(R.id.ll_analysis, QueryActivity.class);
-        query.findViewById(R.id.btn_ok).performClick();
+        tap(query.findViewById(R.id.btn_ok));
         assertEquals("组织名称不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(query).getNextStartedActivity());
     }

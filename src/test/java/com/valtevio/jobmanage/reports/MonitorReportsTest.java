@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,16 +20,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 /** Login and feature-usage monitoring: the query form (SecahQueryActivity, ModuleActivity) and its three reports. */
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
 public class MonitorReportsTest extends BackendTest {
 
     @Before
     public void signIn() {
         UserBean user = new UserBean();
         user.account = "1001";
+        user.fname = "终端报表";
         user.deptName = "工程部";
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
     }
@@ -44,7 +46,7 @@ public class MonitorReportsTest extends BackendTest {
     }
 
     private static Intent confirm(SecahQueryActivity form, Class<?> report) {
-        form.findViewById(R.id.btn_confim).performClick();
+        tap(form.findViewById(R.id.btn_confim));
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(report.getName(), next.getComponent().getClassName());
         return next;
@@ -66,20 +68,20 @@ public class MonitorReportsTest extends BackendTest {
     @Test
     public void featureUsageForTheChosenFunctions() throws Exception {
         SecahQueryActivity form = form(R.id.ll_features);
-        form.findViewById(R.id.btn_confim).performClick();
+        tap(form.findViewById(R.id.btn_confim));
         assertEquals("请选择功能点名称", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
 
         answer("/FunctionEmployRecordAction/getOrganizationName", "{\"treeNodes\":[{\"name\":\"考勤\"},{\"name\":\"任务\"}]}");
-        form.findViewById(R.id.tv_module).performClick();
+        tap(form.findViewById(R.id.tv_module));
         Intent pick = shadowOf(form).getNextStartedActivity();
         assertEquals(ModuleActivity.class.getName(), pick.getComponent().getClassName());
-        ModuleActivity modules = Robolectric.buildActivity(ModuleActivity.class, pick).setup().get();
+        ModuleActivity modules = Robolectric.buildActivity(ModuleActivity.class, pick).setup().visible().get();
         awaitRequest("/FunctionEmployRecordAction/getOrganizationName");
         ListView choices = modules.findViewById(R.id.mList);
         idleUntil(() -> choices.getAdapter() != null && choices.getChildCount() == 2);
-        ((CheckBox) modules.findViewById(R.id.chcxBox)).setChecked(true);
-        modules.findViewById(R.id.btn_confim).performClick();
+        tap(modules.findViewById(R.id.chcxBox));
+        tap(modules.findViewById(R.id.btn_confim));
         assertEquals(200, shadowOf(modules).getResultCode());
         shadowOf(form).receiveResult(pick, 200, shadowOf(modules).getResultIntent());
         assertEquals("考勤,任务", ((TextView) form.findViewById(R.id.tv_module)).getText().toString());
@@ -99,7 +101,7 @@ public class MonitorReportsTest extends BackendTest {
     @Test
     public void usageStatisticsForAFunction() throws Exception {
         SecahQueryActivity form = form(R.id.ll_statistics);
-        form.findViewById(R.id.tv_module).performClick();
+        tap(form.findViewById(R.id.tv_module));
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 200,
                 new Intent().putExtra("module", "考勤"));
         answer("/UseStatisticsAction/loadAndSearchAndroid", "{\"allPageCount\":\"1\",\"rows\":[{\"deptName\":\"工程部\","

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.dw.SiteCollectTest;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -24,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 /** The staff, generator (油机), vehicle and refuelling reports, each opened from the report hub. */
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
 public class ReportTablesTest extends BackendTest {
 
     @Before
@@ -35,16 +39,27 @@ public class ReportTablesTest extends BackendTest {
         UserBean user = new UserBean();
         user.account = "1001";
         user.deptId = 10;
+        user.fname = "终端报表";
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
     }
 
-    /** Clicks the hub's entry and builds the screen it starts. */
+    /** The report hub as the 代维管理 hub's 代维报表 entry (right 终端报表) opens it. */
+    static ReportManagerActivity openHub() {
+        Intent it = SiteCollectTest.fromHub("代维报表");
+        assertEquals(ReportManagerActivity.class.getName(), it.getComponent().getClassName());
+        return Robolectric.buildActivity(ReportManagerActivity.class, it).setup().visible().get();
+    }
+
+    /** Opens the entry's group on the report hub, taps the entry and builds the screen it starts. */
     static <T extends Activity> T openFromHub(int entry, Class<T> screen) {
-        ReportManagerActivity hub = Robolectric.buildActivity(ReportManagerActivity.class).setup().get();
-        hub.findViewById(entry).performClick();
+        ReportManagerActivity hub = openHub();
+        int group = ((View) hub.findViewById(entry).getParent()).getId();
+        tap(hub.findViewById(group == R.id.resource_child ? R.id.resource_report
+                : group == R.id.ll_cost_child ? R.id.ll_cost : R.id.ll_module));
+        tap(hub.findViewById(entry));
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Robolectric.buildActivity(screen, next).setup().visible().get();
     }
 
     private static final String STAFF = "{\"deptName\":\"%s\",\"sn\":%d,\"dayNumber\":1,\"monthNumber\":2,"
@@ -104,7 +119,7 @@ public class ReportTablesTest extends BackendTest {
         answer("/JobManagerController/getJobManagerDeptTree", "{\"treeNodes\":["
                 + "{\"id\":10,\"parentId\":1,\"name\":\"工程部\",\"deptLev\":2},"
                 + "{\"id\":11,\"parentId\":10,\"name\":\"一班\",\"deptLev\":3}]}");
-        form.findViewById(R.id.tv_dept).performClick();
+        tap(form.findViewById(R.id.tv_dept));
         assertEquals("10", awaitRequest("/JobManagerController/getJobManagerDeptTree").params.get("deptId"));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.lv_dept_select) != null);
@@ -114,7 +129,7 @@ public class ReportTablesTest extends BackendTest {
         assertEquals("工程部", ((TextView) form.findViewById(R.id.tv_dept)).getText().toString());
 
         ((Spinner) form.findViewById(R.id.sp_oil_no)).setSelection(5);
-        form.findViewById(R.id.btn_ok).performClick();
+        tap(form.findViewById(R.id.btn_ok));
         Intent list = shadowOf(form).getNextStartedActivity();
         assertEquals(RefuelistActivity.class.getName(), list.getComponent().getClassName());
         answer("/carOilRecordMonth/carOilRecordMonthAction!queryRefuelingReport", "{\"rows\":[{\"companyname\":\"分公司\","
@@ -130,7 +145,7 @@ public class ReportTablesTest extends BackendTest {
     @Test
     public void refuellingReportNeedsADepartment() {
         RefuelActivity form = openFromHub(R.id.ll_refuel, RefuelActivity.class);
-        form.findViewById(R.id.btn_ok).performClick();
+        tap(form.findViewById(R.id.btn_ok));
         assertEquals("请选择组织信息", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(form).getNextStartedActivity() == null);
     }
