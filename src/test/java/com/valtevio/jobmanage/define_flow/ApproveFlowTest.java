@@ -27,11 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import server.BackendStandIn;
 
 /** A pending flow approved: no signature yet, so one is drawn and uploaded first, then the decision is sent. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
 public class ApproveFlowTest extends BackendTest {
 
     static final String PENDING = "{\"total\":1,\"rows\":[{\"ID\":41,\"FLOWNAME\":\"用章申请\",\"FLOWKEY\":\"seal\","
@@ -51,7 +53,12 @@ public class ApproveFlowTest extends BackendTest {
     @Test
     public void aPendingFlowIsApprovedWithTheSignatureDrawnForIt() throws Exception {
         answer("/ClientInterfaceController/loadAllMyFlowList", PENDING);
-        FlowUnDoActivity pending = Robolectric.buildActivity(FlowUnDoActivity.class).setup().get();
+        answer("/ClientInterfaceController/getFlowSelectList", "{\"rows\":[]}");
+        WorkFlowActivity home = StartFlowTest.openHome();
+        tap(home.findViewById(R.id.rl_wait_approval));
+        Intent toPending = shadowOf(home).getNextStartedActivity();
+        assertEquals(FlowUnDoActivity.class.getName(), toPending.getComponent().getClassName());
+        FlowUnDoActivity pending = Robolectric.buildActivity(FlowUnDoActivity.class, toPending).setup().visible().get();
         final ListView list = pending.findViewById(R.id.lv_waitapproval);
         idleUntil(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
@@ -62,12 +69,12 @@ public class ApproveFlowTest extends BackendTest {
         answer("/ClientInterfaceController/loadFlowDtailsByIdII", "{\"rows\":[]}");
         answer("/ClientInterfaceController/FlowData", "{\"rows\":[]}");
         answer("/EleSignController/checkUserHasSignFile", "{\"resultCode\":\"100001\"}");
-        FlowDetailsActivity details = Robolectric.buildActivity(FlowDetailsActivity.class, toDetails).setup().get();
+        FlowDetailsActivity details = Robolectric.buildActivity(FlowDetailsActivity.class, toDetails).setup().visible().get();
         assertEquals("41", awaitRequest("/ClientInterfaceController/FlowData").params.get("id"));
-        details.findViewById(R.id.btn_apply).performClick();
+        tap(details.findViewById(R.id.btn_apply));
         awaitRequest("/EleSignController/checkUserHasSignFile");
         idleUntil(() -> "未设置签名".equals(ShadowToast.getTextOfLatestToast()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         Intent toSign = shadowOf(details).getNextStartedActivity();
         assertEquals(SignActivity.class.getName(), toSign.getComponent().getClassName());
@@ -80,7 +87,7 @@ public class ApproveFlowTest extends BackendTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 140, 30, 0));
-        sign.findViewById(R.id.btn_ok).performClick();
+        tap(sign.findViewById(R.id.btn_ok));
         BackendStandIn.Request upload = awaitRequest("/EleSignController/uploadEleSignFile");
         assertEquals("2002_1.png", upload.files.get("filePath"));
         idleUntil(sign::isFinishing);
@@ -88,12 +95,12 @@ public class ApproveFlowTest extends BackendTest {
 
         answer("/EleSignController/checkUserHasSignFile", "{\"resultCode\":\"100000\"}");
         answer("/FormController/dealOrder", "{\"code\":\"100000\",\"message\":\"成功\"}");
-        details.findViewById(R.id.btn_apply).performClick();
+        tap(details.findViewById(R.id.btn_apply));
         awaitRequest("/EleSignController/checkUserHasSignFile");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree) != null);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_submit)).setText("同意盖章");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
 
         BackendStandIn.Request decision = awaitRequest("/FormController/dealOrder");
         assertEquals("同意", decision.params.get("condition"));

@@ -18,10 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.BackendStandIn;
 
 /** A flow copied to me: listed under the badge of the flow home, opened, marked read, and the badge refreshed. */
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
 public class CopiedFlowTest extends BackendTest {
 
     @Before
@@ -40,15 +42,15 @@ public class CopiedFlowTest extends BackendTest {
                 + "\"FLOWSTEP_NODEID\":\"n2\",\"VERSION\":2,\"FLOW_NODENAME\":\"部门经理\",\"FLOWSTEP_STATE\":\"1\","
                 + "\"申请人\":\"张三\",\"permissions\":\"no\",\"CREATETIME\":\"2024-03-01\",\"CINDEX\":1,\"STATE\":1,"
                 + "\"detailsContent\":[],\"condition\":[]}]}");
-        WorkFlowActivity home = Robolectric.buildActivity(WorkFlowActivity.class).setup().get();
+        WorkFlowActivity home = StartFlowTest.openHome();
         final TextView badge = home.findViewById(R.id.tv_mycopy_count);
         idleUntil(() -> "1".equals(badge.getText().toString()));
         assertEquals(View.VISIBLE, badge.getVisibility());
-        home.findViewById(R.id.rl_copy).performClick();
+        tap(home.findViewById(R.id.rl_copy));
         Intent toCopies = shadowOf(home).getNextStartedActivity();
         assertEquals(FlowCarbonCopyActivity.class.getName(), toCopies.getComponent().getClassName());
 
-        FlowCarbonCopyActivity copies = Robolectric.buildActivity(FlowCarbonCopyActivity.class, toCopies).setup().get();
+        FlowCarbonCopyActivity copies = Robolectric.buildActivity(FlowCarbonCopyActivity.class, toCopies).setup().visible().get();
         final ListView list = copies.findViewById(R.id.lv_waitapproval);
         idleUntil(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());

@@ -22,10 +22,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import server.BackendStandIn;
 
 /** The flows I handled and the flows I started, opened from the flow home; one sent back to me is filled in again. */
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
 public class FlowListsTest extends BackendTest {
 
     static String row(String permissions, String flowstate) {
@@ -47,8 +49,8 @@ public class FlowListsTest extends BackendTest {
     private Intent openFromHome(int entry, Class<?> listClass) throws Exception {
         answer("/ClientInterfaceController/getFlowSelectList", "{\"rows\":[]}");
         answer("/ClientInterfaceController/loadCopyDataList", "{\"coypTotal\":0,\"rows\":[]}");
-        WorkFlowActivity home = Robolectric.buildActivity(WorkFlowActivity.class).setup().get();
-        home.findViewById(entry).performClick();
+        WorkFlowActivity home = StartFlowTest.openHome();
+        tap(home.findViewById(entry));
         Intent toList = shadowOf(home).getNextStartedActivity();
         assertEquals(listClass.getName(), toList.getComponent().getClassName());
         return toList;
@@ -68,7 +70,7 @@ public class FlowListsTest extends BackendTest {
     public void aHandledFlowShowsItsApprovalSteps() throws Exception {
         answer("/ClientInterfaceController/AllMyFlowList", row("no", "1"));
         Intent toList = openFromHome(R.id.rl_approved, FlowHasDoActivity.class);
-        FlowHasDoActivity handled = Robolectric.buildActivity(FlowHasDoActivity.class, toList).setup().get();
+        FlowHasDoActivity handled = Robolectric.buildActivity(FlowHasDoActivity.class, toList).setup().visible().get();
         assertEquals("1001", awaitRequest("/ClientInterfaceController/AllMyFlowList").params.get("ACCOUNT"));
         Intent toDetails = openFirstRow(handled);
 
@@ -76,7 +78,7 @@ public class FlowListsTest extends BackendTest {
         answer("/ClientInterfaceController/FlowData", "{\"rows\":[{\"FLOW_NODENAME\":\"部门经理\",\"STAFFNAME\":\"李经理\","
                 + "\"FLOW_CONDITION\":\"同意\",\"FLOW_SUGGESTION\":\"可以\",\"FLOW_STATE\":\"1\","
                 + "\"FLOW_TIME\":\"2024-04-02\",\"detailsContent\":[]}]}");
-        FlowDetailsActivity details = Robolectric.buildActivity(FlowDetailsActivity.class, toDetails).setup().get();
+        FlowDetailsActivity details = Robolectric.buildActivity(FlowDetailsActivity.class, toDetails).setup().visible().get();
         assertEquals("52", awaitRequest("/ClientInterfaceController/FlowData").params.get("id"));
         final ViewGroup steps = details.findViewById(R.id.ll_steps);
         idleUntil(() -> steps.getChildCount() > 0);
@@ -90,32 +92,32 @@ public class FlowListsTest extends BackendTest {
     public void myFlowSentBackIsFilledInAgainAtItsStep() throws Exception {
         answer("/ClientInterfaceController/LoadMyFlowList", row("yes", "0"));
         Intent toList = openFromHome(R.id.rl_sponsor, FlowIDoActivity.class);
-        FlowIDoActivity mine = Robolectric.buildActivity(FlowIDoActivity.class, toList).setup().get();
+        FlowIDoActivity mine = Robolectric.buildActivity(FlowIDoActivity.class, toList).setup().visible().get();
         Intent toDetails = openFirstRow(mine);
 
         answer("/ClientInterfaceController/loadFlowDtailsByIdII", "{\"rows\":[]}");
         answer("/ClientInterfaceController/FlowData", "{\"rows\":[]}");
-        FlowDetailsActivity details = Robolectric.buildActivity(FlowDetailsActivity.class, toDetails).setup().get();
+        FlowDetailsActivity details = Robolectric.buildActivity(FlowDetailsActivity.class, toDetails).setup().visible().get();
         assertEquals(View.VISIBLE, details.findViewById(R.id.btn_submit).getVisibility());
-        details.findViewById(R.id.btn_submit).performClick();
+        tap(details.findViewById(R.id.btn_submit));
         Intent toForm = shadowOf(details).getNextStartedActivity();
         assertEquals(SubmitFlowActivity.class.getName(), toForm.getComponent().getClassName());
         assertTrue(details.isFinishing());
 
         answer("/ClientInterfaceController/loadNodeFormData", "{\"rows\":[{\"name\":\"mileage\",\"zname\":\"里程\","
                 + "\"leipiplugins\":\"text\",\"isnull\":\"NOTNULL\",\"length\":20}]}");
-        SubmitFlowActivity form = Robolectric.buildActivity(SubmitFlowActivity.class, toForm).setup().get();
+        SubmitFlowActivity form = Robolectric.buildActivity(SubmitFlowActivity.class, toForm).setup().visible().get();
         BackendStandIn.Request asked = awaitRequest("/ClientInterfaceController/loadNodeFormData");
         assertEquals("car", asked.params.get("flowkey"));
         assertEquals("n1", asked.params.get("nodeid"));
         final ViewGroup fields = form.findViewById(R.id.ll_flow_root);
         idleUntil(() -> fields.getChildCount() == 1);
-        form.findViewById(R.id.btn_submit).performClick();
+        tap(form.findViewById(R.id.btn_submit));
         assertEquals("里程不能为空", ShadowToast.getTextOfLatestToast());
 
         ((EditText) ((ViewGroup) fields.getChildAt(0)).getChildAt(1)).setText("120");
         answer("/FlowBusinessController/startFormNode", "{\"code\":\"100000\",\"message\":\"成功\"}");
-        form.findViewById(R.id.btn_submit).performClick();
+        tap(form.findViewById(R.id.btn_submit));
         BackendStandIn.Request sent = awaitRequest("/FlowBusinessController/startFormNode");
         assertEquals("120", sent.params.get("mileage"));
         assertEquals("52", sent.params.get("id"));

@@ -3,13 +3,19 @@ package com.valtevio.jobmanage.define_flow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.valtevio.jobmanage.Main;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.odograph.service.StepService;
+import com.valtevio.jobmanage.sign.SignService;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -18,10 +24,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import server.BackendStandIn;
 
 /** Post qualifications (WorkFragment's 任职资格填写): the user's data is loaded into the form, completed and sent. */
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
 public class QualificationTest extends BackendTest {
 
     @Before
@@ -29,6 +37,7 @@ public class QualificationTest extends BackendTest {
         UserBean user = new UserBean();
         user.account = "1001";
         user.name = "张三";
+        user.fname = "";
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
     }
 
@@ -38,16 +47,28 @@ public class QualificationTest extends BackendTest {
                 + "\"staffname\":\"张三\",\"orgname\":\"一部\",\"postname\":\"巡检员\",\"sex\":\"男\",\"publics\":\"汉族\","
                 + "\"csdate\":631152000000,\"entrydate\":1420070400000,\"finishschool\":\"某大学\","
                 + "\"finishdate\":1401580800000,\"major\":\"电气\",\"photo\":\"p77\"}}}");
-        // as WorkFragment starts it: QualificationActivity.start(context)
-        QualificationActivity form = Robolectric.buildActivity(QualificationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QualificationActivity.class)).setup().get();
+        // the dashboard's (WorkFragment's) 任职资格填写 shortcut; Main's services bind as on a device
+        Application app = RuntimeEnvironment.getApplication();
+        Intent step = new Intent(app, StepService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(step, step.getComponent(),
+                Robolectric.buildService(StepService.class, step).create().get().onBind(step));
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, SignService.class));
+        Main main = Robolectric.buildActivity(Main.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView shortcuts = main.findViewById(R.id.gv_common);
+        int tile = 0;
+        while (!"任职资格填写".equals(String.valueOf(shortcuts.getAdapter().getItem(tile)))) tile++;
+        shortcuts.performItemClick(shortcuts.getChildAt(tile), tile, tile);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(QualificationActivity.class.getName(), next.getComponent().getClassName());
+        QualificationActivity form = Robolectric.buildActivity(QualificationActivity.class, next).setup().visible().get();
         assertEquals("1001", awaitRequest("/PostEvaluationController/getData").params.get("userAccount"));
         // the data binding sets the click listener on the next frame; that listener drops a click within 1 s of the one before it
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals("S1001", ((TextView) form.findViewById(R.id.tv_employee_id)).getText().toString());
         assertEquals("张三", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
 
-        form.findViewById(R.id.tv_submit).performClick();
+        tap(form.findViewById(R.id.tv_submit));
         assertEquals("请输入身体情况", ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.findViewById(R.id.et_body_situation)).setText("健康");
@@ -57,7 +78,7 @@ public class QualificationTest extends BackendTest {
         ((EditText) form.findViewById(R.id.et_work_evaluation)).setText("认真负责");
         answer("/PostEvaluationController/insertData", "{\"code\":100000,\"message\":\"ok\"}");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        form.findViewById(R.id.tv_submit).performClick();
+        tap(form.findViewById(R.id.tv_submit));
         BackendStandIn.Request sent = awaitRequest("/PostEvaluationController/insertData");
         assertEquals("S1001", sent.params.get("staffBasicMatter.staffno"));
         assertEquals("健康", sent.params.get("staffBasicMatter.healthstatus"));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.dw.SiteCollectTest;
 import com.valtevio.jobmanage.scanner.AESKey;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +39,7 @@ import java.util.ArrayList;
 import server.BackendStandIn;
 
 /** Starting a custom flow: a form with text, a picture and a scanned PC file, its approver and a CC, then sent. */
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
 public class StartFlowTest extends BackendTest {
 
     @Before
@@ -46,6 +49,13 @@ public class StartFlowTest extends BackendTest {
         user.name = "张三";
         user.deptId = 7;
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+    }
+
+    /** The custom-flow home as the 代维管理 hub's 定义审批 entry opens it. */
+    static WorkFlowActivity openHome() {
+        Intent it = SiteCollectTest.fromHub("定义审批");
+        assertEquals(WorkFlowActivity.class.getName(), it.getComponent().getClassName());
+        return Robolectric.buildActivity(WorkFlowActivity.class, it).setup().visible().get();
     }
 
     static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -60,7 +70,7 @@ public class StartFlowTest extends BackendTest {
         answer("/ClientInterfaceController/getFlowSelectList", "{\"rows\":[{\"group\":\"行政\",\"rows\":[{\"flowname\":"
                 + "\"用章申请\",\"flowkey\":\"seal\",\"flowtype\":\"1\",\"version\":\"2\",\"path\":\"icons/seal.png\","
                 + "\"seeDeptid\":7,\"isnullstype\":0,\"isnulls\":0}]}]}");
-        WorkFlowActivity home = Robolectric.buildActivity(WorkFlowActivity.class).setup().get();
+        WorkFlowActivity home = openHome();
         final ViewGroup groups = home.findViewById(R.id.ll_group);
         idleUntil(() -> groups.getChildCount() > 0);
         GridView flows = groups.getChildAt(0).findViewById(R.id.gv_flow);
@@ -72,16 +82,17 @@ public class StartFlowTest extends BackendTest {
                 + "{\"name\":\"reason\",\"zname\":\"事由\",\"leipiplugins\":\"text\",\"isnull\":\"NOTNULL\",\"length\":50},"
                 + "{\"name\":\"pics\",\"zname\":\"附件\",\"leipiplugins\":\"uploadfile\",\"isphoto\":1,\"isMultiple\":2},"
                 + "{\"name\":\"pcfile\",\"zname\":\"电脑文件\",\"leipiplugins\":\"uploadfile\",\"isphoto\":0}],\"copyusers\":[]}");
-        FlowActivity form = Robolectric.buildActivity(FlowActivity.class, toForm).setup().get();
+        FlowActivity form = Robolectric.buildActivity(FlowActivity.class, toForm).setup().visible().get();
         assertEquals("seal", awaitRequest("/ClientInterfaceController/loadStartFormData").params.get("flowkey"));
         final ViewGroup fields = form.findViewById(R.id.ll_flow_root);
         idleUntil(() -> fields.getChildCount() == 3);
-        form.findViewById(R.id.btn_submit).performClick();
+        tap(form.findViewById(R.id.btn_submit));
         assertEquals("上传图片不能为空", ShadowToast.getTextOfLatestToast());
 
         // a picture picked for the attachment field
         GridView pictures = findGrid(fields.getChildAt(1));
-        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.imageView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(pictures.getChildAt(0).findViewById(R.id.imageView));
         ShadowActivity.IntentForResult toPicker = shadowOf(form).getNextStartedActivityForResult();
         File photo = folder.newFile("site.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -92,7 +103,7 @@ public class StartFlowTest extends BackendTest {
         shadowOf(form).receiveResult(toPicker.intent, Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
 
         // the PC file's code scanned
-        fields.getChildAt(2).findViewById(R.id.btn_scanner).performClick();
+        tap(fields.getChildAt(2).findViewById(R.id.btn_scanner));
         ShadowActivity.IntentForResult toScanner = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(IntentIntegrator.REQUEST_CODE, toScanner.requestCode);
         String code = AESKey.getInstance().encrypt("{\"path\":\"/upload/flow/plan.dwg\",\"account\":\"1001\"}");
@@ -100,7 +111,7 @@ public class StartFlowTest extends BackendTest {
         assertEquals("plan.dwg", ((TextView) fields.getChildAt(2).findViewById(R.id.tv2)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idle();
-        form.findViewById(R.id.btn_submit).performClick();
+        tap(form.findViewById(R.id.btn_submit));
         idleUntil(() -> "事由不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("事由不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) ((ViewGroup) fields.getChildAt(0)).getChildAt(1)).setText("合同盖章");
@@ -108,34 +119,35 @@ public class StartFlowTest extends BackendTest {
                 + "\"USERACCOUNT\":\"\",\"roleid\":\"12\",\"rolername\":\"部门经理\",\"organizStation\":\"\","
                 + "\"nodeid\":\"n2\",\"isSpecified\":\"NO\"}]}");
         while (shadowOf(form).getNextStartedActivity() != null) ; // the picker and the scanner, answered above
-        form.findViewById(R.id.btn_submit).performClick();
+        tap(form.findViewById(R.id.btn_submit));
         awaitRequest("/ClientInterfaceController/ConditionalJudgment");
         idleUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
         Intent toApprovers = shadowOf(form).getNextStartedActivity();
         assertEquals(ApprovalAndCopyActivity.class.getName(), toApprovers.getComponent().getClassName());
 
-        ApprovalAndCopyActivity approvers = Robolectric.buildActivity(ApprovalAndCopyActivity.class, toApprovers).setup().get();
-        approvers.findViewById(R.id.btn_submit).performClick();
+        ApprovalAndCopyActivity approvers = Robolectric.buildActivity(ApprovalAndCopyActivity.class, toApprovers).setup().visible().get();
+        tap(approvers.findViewById(R.id.btn_submit));
         assertEquals("审批人不能为空", ShadowToast.getTextOfLatestToast());
         answer("/ClientInterfaceController/loadRoleMsgData", "{\"rows\":[{\"STAFFNAME\":\"李经理\","
                 + "\"USERACCOUNT\":\"2002\",\"organizStation\":\"运维部\"}]}");
         ViewGroup step = (ViewGroup) ((ViewGroup) approvers.findViewById(R.id.ll_approval)).getChildAt(0);
-        step.getChildAt(0).performClick();
+        tap(step.getChildAt(0));
         assertEquals("12", awaitRequest("/ClientInterfaceController/loadRoleMsgData").params.get("roleid"));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
         ListView people = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        people.getAdapter().getView(0, null, people).findViewById(R.id.cb).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(people.getChildAt(0).findViewById(R.id.cb));
+        tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("李经理", ((TextView) step.getChildAt(1)).getText().toString());
 
-        ((ViewGroup) approvers.findViewById(R.id.ll_approval_2)).getChildAt(0).performClick();
+        tap(((ViewGroup) approvers.findViewById(R.id.ll_approval_2)).getChildAt(0));
         ShadowActivity.IntentForResult toCopy = shadowOf(approvers).getNextStartedActivityForResult();
         assertEquals(CopyListActivity.class.getName(), toCopy.intent.getComponent().getClassName());
         shadowOf(approvers).receiveResult(toCopy.intent, 1, new Intent().putExtra("name", "王五").putExtra("account", "3003"));
 
         answer("/FlowBusinessController/startForm", "{\"code\":\"100000\",\"message\":\"成功\"}");
-        approvers.findViewById(R.id.btn_submit).performClick();
+        tap(approvers.findViewById(R.id.btn_submit));
         BackendStandIn.Request sent = awaitRequest("/FlowBusinessController/startForm");
         assertEquals("合同盖章", sent.params.get("reason"));
         assertEquals("/upload/flow/plan.dwg", sent.params.get("pcfile"));
