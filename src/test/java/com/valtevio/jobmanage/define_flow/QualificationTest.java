@@ -63,9 +63,10 @@ public class QualificationTest extends BackendTest {
         assertEquals(QualificationActivity.class.getName(), next.getComponent().getClassName());
         QualificationActivity form = Robolectric.buildActivity(QualificationActivity.class, next).setup().visible().get();
         assertEquals("1001", awaitRequest("/PostEvaluationController/getData").params.get("userAccount"));
+        TextView employeeId = form.findViewById(R.id.tv_employee_id);
+        com.valtevio.jobmanage.task.Idle.waitFor(() -> "S1001".contentEquals(employeeId.getText()));
         // the data binding sets the click listener on the next frame; that listener drops a click within 1 s of the one before it
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertEquals("S1001", ((TextView) form.findViewById(R.id.tv_employee_id)).getText().toString());
         assertEquals("张三", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
 
         tap(form.findViewById(R.id.tv_submit));

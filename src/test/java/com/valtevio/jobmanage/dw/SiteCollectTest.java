@@ -115,9 +115,9 @@ public class SiteCollectTest extends BackendTest {
     @Test
     public void siteIsSavedWithItsPhotos() throws Exception {
         ZhanZhiAddActivity form = openAddForm(this);
-        takePhoto(form, form.findViewById(R.id.recycle_photo), "site.jpg", "upload/site.jpg");
         ListView kinds = form.findViewById(R.id.zhanzhi_listview);
-        idleUntil(() -> kinds.getAdapter().getCount() == 1);
+        idleUntil(() -> kinds.getAdapter().getCount() == 1); // shown at the next layout: the photo's
+        takePhoto(form, form.findViewById(R.id.recycle_photo), "site.jpg", "upload/site.jpg");
         ((EditText) form.findViewById(R.id.edit_name)).setText("东站");
         RecyclerView roomPhotos = (RecyclerView) ((android.view.ViewGroup) shownRow(kinds, 0)).getChildAt(1);
         tap(form.findViewById(R.id.btn_submit));

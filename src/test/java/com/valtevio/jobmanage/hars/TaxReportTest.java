@@ -96,5 +96,8 @@ public class TaxReportTest extends BackendTest {
         assertTrue(sent.params.get("jsonStr").contains("\"withholding\":\"运维公司\""));
         idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已填写完成", ((TextView) report.findViewById(R.id.over)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer turns back on
+        tap(report.findViewById(R.id.iv_return));
+        assertTrue(report.isFinishing());
     }
 }

@@ -42,8 +42,7 @@ public class TaxReportActivity$$ViewBinder<T extends TaxReportActivity> implemen
       }
     });
     target.listtax = finder.castView(finder.findRequiredView(source, R.id.listtax, "field 'listtax'"), R.id.listtax, "field 'listtax'");
-    // This is a raw numeric id too, and it has to equal R.id.ivImage for its finish() branch to
-    // run.
+    // This is a raw numeric id too: R.id.iv_return, whose finish() branch onClick(View) runs.
     view = finder.findRequiredView(source, 2131297473, "field 'ivImage' and method 'onClick'");
     target.ivImage = finder.castView(view, 2131297473, "field 'ivImage'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -231,7 +231,7 @@ public class TaxReportActivity extends BaseActivity{
 			case R.id.btn_back:
 				finish();
 				break;
-			case R.id.ivImage:
+			case R.id.iv_return:
 				finish();
 				break;
 			case R.id.submit:
