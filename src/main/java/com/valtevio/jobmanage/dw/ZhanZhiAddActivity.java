@@ -555,6 +555,7 @@ public class ZhanZhiAddActivity extends BaseActivity implements View.OnClickList
                         photoAdapter.setPhoneItemList(photoPaths);
                         photoAdapters.add(photoAdapter);
                     }
+                    zhanZhiAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LogDog.e("搜索:" + e.getLocalizedMessage());

@@ -71,7 +71,9 @@ public class SiteCollectTest extends BackendTest {
 
     /** The row that list shows for position, once laid out. */
     public static View shownRow(ListView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int frame = 0; frame < 50 && list.getChildAt(position - list.getFirstVisiblePosition()) == null; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
@@ -116,10 +118,10 @@ public class SiteCollectTest extends BackendTest {
     public void siteIsSavedWithItsPhotos() throws Exception {
         ZhanZhiAddActivity form = openAddForm(this);
         ListView kinds = form.findViewById(R.id.zhanzhi_listview);
-        idleUntil(() -> kinds.getAdapter().getCount() == 1); // shown at the next layout: the photo's
+        idleUntil(() -> kinds.getAdapter().getCount() == 1);
+        RecyclerView roomPhotos = (RecyclerView) ((android.view.ViewGroup) shownRow(kinds, 0)).getChildAt(1);
         takePhoto(form, form.findViewById(R.id.recycle_photo), "site.jpg", "upload/site.jpg");
         ((EditText) form.findViewById(R.id.edit_name)).setText("东站");
-        RecyclerView roomPhotos = (RecyclerView) ((android.view.ViewGroup) shownRow(kinds, 0)).getChildAt(1);
         tap(form.findViewById(R.id.btn_submit));
         assertEquals("机房照片不能为空", ShadowToast.getTextOfLatestToast());
 
