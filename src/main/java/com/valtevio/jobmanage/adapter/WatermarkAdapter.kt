@@ -92,7 +92,7 @@ class WatermarkAdapter(data: MutableList<WatermarkBean>?) :
         }, 0, 1000)
     }
 
-    private fun getLoadingStr(content: String) =
+    private fun getLoadingStr(content: String?) =
         if (TextUtils.isEmpty(content)) getting else content
 
     fun destroy() {
