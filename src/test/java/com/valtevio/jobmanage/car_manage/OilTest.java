@@ -103,7 +103,7 @@ public class OilTest extends BackendTest {
             b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(add).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
-        idleUntil(() -> false);
+        settle(10000);
 
         tap(add.findViewById(R.id.btn_oil_submit));
         assertEquals("C9", awaitRequest("/VehicleinfoController/findProjectTypeByCarAlias").params.get("alias"));

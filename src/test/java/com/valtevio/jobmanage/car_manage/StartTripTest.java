@@ -65,7 +65,7 @@ public class StartTripTest extends BackendTest {
         answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[],\"list2\":[]}");
         OutNotes notes = CarHub.open("数据填报", OutNotes.class);
         awaitRequest("/AndroidFaceController/selectVehicleTrip");
-        idleUntil(() -> false);
+        settle(10000);
         tap(notes.findViewById(R.id.btn_add_new));
         return CarHub.next(notes, StartNotesActivity.class);
     }
@@ -105,7 +105,7 @@ public class StartTripTest extends BackendTest {
         Intent takeOcr = shadowOf(start).getNextStartedActivityForResult().intent;
         OcrJieTuActivity ocr = Robolectric.buildActivity(OcrJieTuActivity.class,
                 new Intent().putExtra("path", photo("meter.jpg").getAbsolutePath())).setup().get();
-        idleUntil(() -> false);
+        settle(10000);
         long t = SystemClock.uptimeMillis();
         ocr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         ocr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -138,12 +138,14 @@ public class StartTripTest extends BackendTest {
 
         StartNotesActivity start = newTrip();
         awaitRequest("/AndroidFaceController/getDataConfigByParam");
+        android.widget.Spinner carTypes = start.findViewById(R.id.sp_car_type);
+        idleUntil(() -> carTypes.getSelectedItem() != null);
         ((EditText) start.findViewById(R.id.start_carNumber)).setText("C9");
         ((EditText) start.findViewById(R.id.startAddress)).setText("北京站");
         tap(start.findViewById(R.id.btn_start_phote));
         shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("path", photo("odo.jpg").getAbsolutePath()));
-        idleUntil(() -> false);
+        settle(10000);
         tap(start.findViewById(R.id.btn_start_submit));
         awaitRequest("/AndroidFaceController/insertVehicleTripRecordFace");
         idleUntil(start::isFinishing);
@@ -151,7 +153,7 @@ public class StartTripTest extends BackendTest {
 
         OutNotes notes = CarHub.open("数据填报", OutNotes.class);
         awaitRequest("/AndroidFaceController/selectVehicleTrip");
-        idleUntil(() -> false);
+        settle(10000);
         assertEquals(android.view.View.VISIBLE, notes.findViewById(R.id.caogao).getVisibility());
         tap(notes.findViewById(R.id.btn_add_new));
         assertEquals("草稿箱存在尚未处理出车，禁止新增", ShadowToast.getTextOfLatestToast());

@@ -88,7 +88,12 @@ public abstract class BackendTest {
      */
     @After
     public void drainMainLooper() throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end && workersRun(); ) {
+        settle(3000);
+    }
+
+    /** Runs the main looper until the worker threads this test started have finished or wait (up to millis). */
+    protected void settle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && workersRun(); ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
