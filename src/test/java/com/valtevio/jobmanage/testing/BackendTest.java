@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Stream;
@@ -60,7 +61,10 @@ public abstract class BackendTest {
 
     @Before
     public void freshBackend() throws IOException {
-        threadsBefore = Thread.getAllStackTraces().keySet();
+        threadsBefore = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getState() == Thread.State.RUNNABLE) threadsBefore.add(t); // the test's own, servers' and readers'
+        }
         Constants.URL_SERVER = serverAddress();
         emptyDataFolder();
         backend.clear();
@@ -84,14 +88,14 @@ public abstract class BackendTest {
 
     /**
      * Runs what the test left posted to the main looper (e.g. ButterKnife re-enabling clicks after a click), once the
-     * worker threads the test started have finished or wait (up to 3 s), so that no late callback reaches the next test.
+     * worker threads have finished or wait (up to 3 s), so that no late callback reaches the next test.
      */
     @After
     public void drainMainLooper() throws InterruptedException {
         settle(3000);
     }
 
-    /** Runs the main looper until the worker threads this test started have finished or wait (up to millis). */
+    /** Runs the main looper until the worker threads (those not busy when the test began) finish or wait (up to millis). */
     protected void settle(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && workersRun(); ) {
             Thread.sleep(10);
