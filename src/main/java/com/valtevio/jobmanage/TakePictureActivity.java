@@ -677,7 +677,7 @@ public class TakePictureActivity extends BaseActivityWithBinding<ActivityTakePic
     public class MyLocationListenner implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location == null) return;
+            if (location == null || location.getAddress().address == null) return;
             // Removes every occurrence of "中国" from the address, not only a leading one.
             addressContent = location.getAddress().address.replace("中国", "");
         }

@@ -2,16 +2,19 @@ package com.valtevio.jobmanage.workrecord;
 
 import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.valtevio.jobmanage.CreateWorkRecordActivity;
 import com.valtevio.jobmanage.R;
@@ -19,17 +22,18 @@ import com.valtevio.jobmanage.TakePictureActivity;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.task.Voice;
 import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.testing.PhoneCamera;
 import com.valtevio.jobmanage.util.Utils;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
@@ -80,12 +84,20 @@ public class CreateWorkRecordTest extends BackendTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoAndVoiceRecordIsSentWithItsPosition() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         tap(form.findViewById(R.id.camera_click));
-        File photo = folder.newFile("IMG_1.jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("path", photo.getPath()));
+        Intent started = shadowOf(form).getNextStartedActivity();
+        ActivityController<TakePictureActivity> camera = Robolectric.buildActivity(TakePictureActivity.class, started).setup();
+        PhoneCamera.createSurface(camera.get().findViewById(R.id.surface_view));
+        waitFor(() -> ((TextView) camera.get().findViewById(R.id.tv_time)).getText().toString().startsWith("时间：20"));
+        tap(camera.get().findViewById(R.id.take_photo));
+        waitFor(camera.get()::isFinishing);
+        Intent photo = shadowOf(camera.get()).getResultIntent();
+        assertNotNull(BitmapFactory.decodeFile(photo.getStringExtra("path")));
+        shadowOf(form).receiveResult(started, shadowOf(camera.get()).getResultCode(), photo);
+        camera.destroy();
         GridView photos = form.findViewById(R.id.gridView);
         waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
 
