@@ -23,23 +23,15 @@ import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.hfcyouka.CarNumberActivity;
 import com.valtevio.jobmanage.hfcyouka.FormCarActivity;
 import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.task.Idle;
 import com.valtevio.jobmanage.util.Utils;
 
 import org.junit.Test;
-
-import java.util.function.BooleanSupplier;
 
 import server.BackendStandIn;
 
 /** Vehicle reports: the 车辆管理 hub's 报表管理 opens FormActivity; each of its rows opens one report, fetched for the signed-in user. */
 public class FormTest extends BackendTest {
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     /** Signs in and opens the report that FormActivity's row opens. */
     private static <T extends Activity> T openFromMenu(int row, Class<T> report) {
@@ -112,7 +104,7 @@ public class FormTest extends BackendTest {
         assertEquals("1001", sent.params.get("user_account"));
         ListView list = report.findViewById(R.id.lv);
         ListAdapter rows = table(list);
-        idleUntil(() -> rows.getCount() == 2);
+        Idle.waitFor(() -> rows.getCount() == 2);
         assertEquals("东区", cell(rows, list, 1, 0));
         assertEquals("600.0", cell(rows, list, 1, 4));
         assertShown(report, "东区", "600.0");
@@ -148,7 +140,7 @@ public class FormTest extends BackendTest {
         tap(report.findViewById(R.id.cb4));
         tap(report.findViewById(R.id.ll_search2_5));
         assertEquals("项目部", awaitRequest("/AndroidFaceController/DepartmentcarAnalysisFace").params.get("deptname"));
-        idleUntil(() -> list.getAdapter() != null && !"东区".equals(cell(table2(list), list, 1, 0)));
+        Idle.waitFor(() -> list.getAdapter() != null && !"东区".equals(cell(table2(list), list, 1, 0)));
         assertEquals("一部", cell(table2(list), list, 1, 0));
     }
 
@@ -174,7 +166,7 @@ public class FormTest extends BackendTest {
         assertEquals("1001", awaitRequest("/AndroidFaceController/FuelData2").params.get("user_account"));
         ListView list = report.findViewById(R.id.lv);
         ListAdapter rows = table2(list);
-        idleUntil(() -> rows.getCount() == 2);
+        Idle.waitFor(() -> rows.getCount() == 2);
         View row = rows.getView(1, null, list);
         assertEquals("东区", ((TextView) row.findViewById(R.id.tv2_1)).getText().toString());
         assertEquals("1234.5", ((TextView) row.findViewById(R.id.tv2_2)).getText().toString());
@@ -200,7 +192,7 @@ public class FormTest extends BackendTest {
         CarNumberActivity report = openFromMenu(R.id.ll5, CarNumberActivity.class);
         assertEquals("1001", awaitRequest("/AndroidFaceController/FuelData2").params.get("user_account"));
         ListView list = report.findViewById(R.id.listview);
-        idleUntil(() -> list.getAdapter().getCount() == 6);
+        Idle.waitFor(() -> list.getAdapter().getCount() == 6);
         ListAdapter rows = list.getAdapter();
         assertEquals(Utils.getLastMonth1() + "至" + Utils.getCurrentDay1(),
                 ((TextView) rows.getView(0, null, list).findViewById(R.id.riqi)).getText().toString());

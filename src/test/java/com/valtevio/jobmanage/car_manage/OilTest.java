@@ -1,7 +1,7 @@
 package com.valtevio.jobmanage.car_manage;
 
 import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
-import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.tapRow;
+import static com.valtevio.jobmanage.testing.BackendTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.valtevio.jobmanage.daiwei;
 
-import static com.valtevio.jobmanage.task.Idle.tapRow;
+import static com.valtevio.jobmanage.testing.BackendTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -20,7 +20,6 @@ import android.widget.ListView;
 import com.valtevio.jobmanage.PersonnelActivity;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
-import com.valtevio.jobmanage.personnelmanagement.HrApprovalTest;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -59,7 +58,7 @@ public class ExamTest extends BackendTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        HrApprovalTest.tapRow(lv, 1); // the first exam of the first (expanded) group
+        tapRow(lv, 1); // the first exam of the first (expanded) group
         shadowOf(Looper.getMainLooper()).idle();
         return list;
     }
@@ -70,7 +69,7 @@ public class ExamTest extends BackendTest {
         PersonnelActivity hub = Robolectric.buildActivity(PersonnelActivity.class).setup().get();
         ListView rows = hub.findViewById(R.id.lv_personnel);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (title.equals(rows.getAdapter().getItem(i))) HrApprovalTest.tapRow(rows, i);
+            if (title.equals(rows.getAdapter().getItem(i))) tapRow(rows, i);
         }
         return shadowOf(hub).getNextStartedActivity();
     }

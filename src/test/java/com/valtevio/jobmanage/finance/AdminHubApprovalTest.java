@@ -29,7 +29,6 @@ import com.valtevio.jobmanage.finance.new_activity.detail.AdministrationProcessA
 import com.valtevio.jobmanage.finance.new_activity.detail.CapitalProcessActivity;
 import com.valtevio.jobmanage.finance.new_activity.detail.FinanceProcessActivity;
 import com.valtevio.jobmanage.finance.new_activity.detail.LeaseProcessActivity;
-import com.valtevio.jobmanage.personnelmanagement.HrApprovalTest;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -65,7 +64,7 @@ public class AdminHubApprovalTest extends BackendTest {
         AdminActivity hub = Robolectric.buildActivity(AdminActivity.class).setup().get();
         ListView entries = hub.findViewById(R.id.lv_personnel);
         for (int i = 0; i < entries.getAdapter().getCount(); i++) {
-            if (title.equals(entries.getAdapter().getItem(i))) HrApprovalTest.tapRow(entries, i);
+            if (title.equals(entries.getAdapter().getItem(i))) tapRow(entries, i);
         }
         return shadowOf(hub).getNextStartedActivity();
     }
@@ -101,7 +100,7 @@ public class AdminHubApprovalTest extends BackendTest {
         awaitRequest(API + "getContractInfoListAndroid");
         final ListView undo = list.findViewById(R.id.lv_undo);
         idleUntil(() -> undo.getAdapter() != null && undo.getAdapter().getCount() >= KINDS.length + undo.getHeaderViewsCount());
-        HrApprovalTest.tapRow(undo, undo.getHeaderViewsCount() + java.util.Arrays.asList(KINDS).indexOf(kind));
+        tapRow(undo, undo.getHeaderViewsCount() + java.util.Arrays.asList(KINDS).indexOf(kind));
         Intent toProcess = shadowOf(list).getNextStartedActivity();
         assertEquals(process.getName(), toProcess.getComponent().getClassName());
 
@@ -247,7 +246,7 @@ public class AdminHubApprovalTest extends BackendTest {
     private static Intent openFirst(Activity list, int listId) throws Exception {
         final ListView rows = list.findViewById(listId);
         idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-        HrApprovalTest.tapRow(rows, rows.getHeaderViewsCount());
+        tapRow(rows, rows.getHeaderViewsCount());
         return shadowOf(list).getNextStartedActivity();
     }
 

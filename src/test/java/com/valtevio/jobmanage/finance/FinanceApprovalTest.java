@@ -82,18 +82,6 @@ public class FinanceApprovalTest extends BackendTest {
         return inner.substring(0, inner.length() - 1) + ",\"rtn\":" + inner + "}";
     }
 
-    /**
-     * Taps the list's row at position as a user does: scrolled to and shown with a size (BackendTest.tap), the
-     * list then takes the tap on that row as it takes a touch.
-     */
-    static void tapRow(ListView list, int position) {
-        list.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        tap(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
     /** Confirms the dialog that asks whether to submit, once its first frame has laid it out. */
     private static void confirm() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,16 +70,6 @@ public class EngineeringApprovalTest extends BackendTest {
     /** Runs the main looper through a frame, so views that changed since are laid out. */
     public static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    /** Taps row position of list as a user can: only once the row is shown with a size. */
-    public static void tapRow(AdapterView<?> list, int position) {
-        list.setSelection(position); // scrolled to, as a user does
-        frame();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertTrue("row " + position + " is not shown with a size",
-                row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** Asserts that each text is shown on the screen, in a view shown with a size (waiting up to 5 s for it). */

@@ -2,7 +2,7 @@ package com.valtevio.jobmanage.gcgl;
 
 import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
 import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.frame;
-import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.tapRow;
+import static com.valtevio.jobmanage.testing.BackendTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

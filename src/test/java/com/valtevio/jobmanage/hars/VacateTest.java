@@ -20,8 +20,8 @@ import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.hars.vacate.FindApprovalPerson;
 import com.valtevio.jobmanage.hars.vacate.SubmitVacateActivity;
 import com.valtevio.jobmanage.hars.vacate.VacateActivity;
-import com.valtevio.jobmanage.personnelmanagement.HrApprovalTest;
 import com.valtevio.jobmanage.personnelmanagement.TemporaryRecruitment;
+import com.valtevio.jobmanage.task.Idle;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -50,13 +50,6 @@ public class VacateTest extends BackendTest {
         user.name = "张三";
         user.deptId = 7;
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
-    }
-
-    static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test
@@ -89,7 +82,7 @@ public class VacateTest extends BackendTest {
         shadowOf(form).clearNextStartedActivities();
         tap(form.findViewById(R.id.btn_process));
         assertEquals("2", awaitRequest("/TerminalAskLeaveApplyController/getAskLeaveApplyAudinfo").params.get("askLeaveDay"));
-        idleUntil(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
+        Idle.waitFor(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toSubmit = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(SubmitVacateActivity.class.getName(), toSubmit.intent.getComponent().getClassName());
 
@@ -99,7 +92,7 @@ public class VacateTest extends BackendTest {
         ViewGroup step = (ViewGroup) ((ViewGroup) submit.findViewById(R.id.ll_approval)).getChildAt(0);
         tap(step.getChildAt(0));
         assertEquals("12", awaitRequest("/TerminalAskLeaveApplyController/loadRoleMsgData").params.get("roleid"));
-        idleUntil(() -> shadowOf(submit).peekNextStartedActivityForResult() != null);
+        Idle.waitFor(() -> shadowOf(submit).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toPerson = shadowOf(submit).getNextStartedActivityForResult();
         assertEquals(FindApprovalPerson.class.getName(), toPerson.intent.getComponent().getClassName());
         // the organisation's people as the contacts sync keeps them on the phone: only 李经理 is an approver
@@ -112,9 +105,9 @@ public class VacateTest extends BackendTest {
         tap(picker.findViewById(R.id.ll_constact_serach));
         ((EditText) picker.findViewById(R.id.et_constacts_search)).setText("李");
         final ListView found = picker.findViewById(R.id.lv_constacts2);
-        idleUntil(() -> found.getAdapter().getCount() > 0);
+        Idle.waitFor(() -> found.getAdapter().getCount() > 0);
         assertEquals(1, found.getAdapter().getCount());
-        HrApprovalTest.tapRow(found, 0);
+        tapRow(found, 0);
         tap(picker.findViewById(R.id.btn_ok));
         assertEquals(1, shadowOf(picker).getResultCode());
         shadowOf(submit).receiveResult(toPerson.intent, 1, shadowOf(picker).getResultIntent());
@@ -130,7 +123,7 @@ public class VacateTest extends BackendTest {
         assertEquals("2002", sent.params.get("audaccountstr"));
         assertEquals("n2", sent.params.get("nodeidstr"));
         assertEquals("1", sent.params.get("cindexId"));
-        idleUntil(submit::isFinishing);
+        Idle.waitFor(submit::isFinishing);
         assertEquals(101, shadowOf(submit).getResultCode());
         shadowOf(form).receiveResult(toSubmit.intent, 101, null);
         assertEquals(true, form.isFinishing());

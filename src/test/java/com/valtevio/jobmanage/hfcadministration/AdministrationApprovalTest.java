@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.finance.AdminHubApprovalTest;
-import com.valtevio.jobmanage.personnelmanagement.HrApprovalTest;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -84,7 +83,7 @@ public class AdministrationApprovalTest extends BackendTest {
         awaitRequest("/ApproveClientController/loadApproveListForAndroid");
         final ListView pending = list.findViewById(R.id.listview);
         idleUntil(() -> pending.getAdapter().getCount() > 2);
-        HrApprovalTest.tapRow(pending, 1);
+        tapRow(pending, 1);
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(AdminDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("P1", opened.getStringExtra("pjNo"));

@@ -2,7 +2,7 @@ package com.valtevio.jobmanage.newworkloadmanagement;
 
 import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.idleUntil;
 import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.sent;
-import static com.valtevio.jobmanage.task.Idle.tapRow;
+import static com.valtevio.jobmanage.testing.BackendTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,7 @@
 package com.valtevio.jobmanage.other;
 
 import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
-import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.tapRow;
+import static com.valtevio.jobmanage.testing.BackendTest.tapRow;
 import static com.valtevio.jobmanage.payment.PaymentDetailsTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -40,16 +40,6 @@ public class HrApprovalTest extends BackendTest {
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
     }
 
-    /** Taps row position of list as a user can: scrolled to, then only once the row is shown with a size. */
-    public static void tapRow(android.widget.AdapterView<?> list, int position) {
-        list.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertTrue("row " + position + " is not shown with a size",
-                row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);

@@ -18,6 +18,7 @@ import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.personnelmanagement.czsq.LeaveAdded;
 import com.valtevio.jobmanage.personnelmanagement.czsq.LeaveSubmitActivity;
+import com.valtevio.jobmanage.task.Idle;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -51,13 +52,6 @@ public class ResignTest extends BackendTest {
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static AlertDialog showingAlert() {
         return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
@@ -70,7 +64,7 @@ public class ResignTest extends BackendTest {
         TemporaryRecruitment hub = Robolectric.buildActivity(TemporaryRecruitment.class).setup().get();
         tap(hub.findViewById(R.id.lzsqlayout));
         awaitRequest("/TerminalDepartureApplyController/loadDepartureApplyInfo");
-        idleUntil(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        Idle.waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
         Intent toForm = shadowOf(hub).getNextStartedActivity();
         assertEquals(LeaveAdded.class.getName(), toForm.getComponent().getClassName());
 
@@ -106,7 +100,7 @@ public class ResignTest extends BackendTest {
         ViewGroup step = (ViewGroup) ((ViewGroup) submit.findViewById(R.id.ll_approval)).getChildAt(0);
         tap(step.getChildAt(0));
         assertEquals("61", awaitRequest("/TerminalDepartureApplyController/getDepartureApplyAudinfo").params.get("nodeid"));
-        idleUntil(() -> showingAlert() != null && submitList(showingAlert()) != null);
+        Idle.waitFor(() -> showingAlert() != null && submitList(showingAlert()) != null);
         AlertDialog picker = showingAlert();
         ListView people = submitList(picker);
         tap(people.getChildAt(0).findViewById(R.id.cb));
@@ -120,7 +114,7 @@ public class ResignTest extends BackendTest {
         answer("/TerminalDepartureApplyController/insertDepartureApply", "{\"code\":100000}");
         tap(submit.findViewById(R.id.btn_submit));
         awaitRequest("/EleSignController/checkUserHasSignFile");
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        Idle.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree) != null);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
 
@@ -131,7 +125,7 @@ public class ResignTest extends BackendTest {
         assertEquals("61", sent.params.get("nodeidstr"));
         assertEquals("2002", sent.params.get("audaccountstr"));
         assertEquals("false", sent.params.get("isHas"));
-        idleUntil(submit::isFinishing);
+        Idle.waitFor(submit::isFinishing);
         assertEquals(101, shadowOf(submit).getResultCode());
     }
 

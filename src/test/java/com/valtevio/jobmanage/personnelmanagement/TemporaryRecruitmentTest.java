@@ -77,7 +77,7 @@ public class TemporaryRecruitmentTest extends BackendTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.lv_dept_select) != null);
         ListView depts = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dept_select);
-        HrApprovalTest.tapRow(depts, 0);
+        tapRow(depts, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("总公司", ((TextView) form.findViewById(R.id.tv1_2)).getText().toString());
         tap(form.findViewById(R.id.btn_process));

@@ -1,6 +1,6 @@
 package com.valtevio.jobmanage.sign;
 
-import static com.valtevio.jobmanage.task.Idle.tapRow;
+import static com.valtevio.jobmanage.testing.BackendTest.tapRow;
 import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -19,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
@@ -81,9 +83,27 @@ public abstract class BackendTest {
     /** Taps view as a user can: only once it is shown with a size. */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view + " is not shown with a size",
-                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertShownWithASize(view);
         view.performClick();
+    }
+
+    /**
+     * Taps the list's row at position as a user does: scrolled to, laid out and shown with a size, then taken by the
+     * list as an item click.
+     */
+    public static void tapRow(AdapterView<?> list, int position) {
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the rows are laid out
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertShownWithASize(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static void assertShownWithASize(View view) {
+        assertTrue(view + " is not shown with a size",
+                view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     /**

@@ -15,7 +15,6 @@ import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.exam.ExamTest;
 import com.valtevio.jobmanage.exam.PDFViewActivity;
-import com.valtevio.jobmanage.personnelmanagement.HrApprovalTest;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -61,7 +60,7 @@ public class TrainingTest extends BackendTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, courses.getCount()); // the group, opened, and its course
-        HrApprovalTest.tapRow(courses, 1);
+        tapRow(courses, 1);
         Intent toPlayer = shadowOf(list).getNextStartedActivity();
         assertEquals(PlayMp4Activity.class.getName(), toPlayer.getComponent().getClassName());
 
@@ -100,7 +99,7 @@ public class TrainingTest extends BackendTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        HrApprovalTest.tapRow(courses, 1);
+        tapRow(courses, 1);
         assertEquals("c90", awaitRequest("/TrainingPlanController2/getCourseSource").params.get("id"));
         Intent toViewer = null;
         for (int i = 0; i < 500 && toViewer == null; i++) {
