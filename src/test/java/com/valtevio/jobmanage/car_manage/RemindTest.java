@@ -5,14 +5,13 @@ import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.frame;
 import static com.valtevio.jobmanage.testing.BackendTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.car.CarRemind;
+import com.valtevio.jobmanage.task.Idle;
 import com.valtevio.jobmanage.testing.BackendTest;
 
 import org.junit.Test;
@@ -35,10 +34,7 @@ public class RemindTest extends BackendTest {
         awaitRequest("/SpeedrptController/reminderFunction");
         ListView alarms = screen.findViewById(R.id.lv_remind);
         RecyclerView reminders = screen.findViewById(R.id.recycler_remind);
-        for (int i = 0; i < 50 && (alarms.getAdapter().getCount() < 2 || reminders.getAdapter().getItemCount() < 1); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Idle.waitFor(() -> alarms.getAdapter().getCount() >= 2 && reminders.getAdapter().getItemCount() >= 1);
         assertEquals("1001", awaitRequest("/AndroidFaceController/loadAlarmrecordsForApp").params.get("account"));
         assertEquals(1, reminders.getAdapter().getItemCount());
 
