@@ -453,6 +453,7 @@ public class AgainWorkloadAdd2 extends BaseActivity {
                 // refills spinner4 to spinner7.
                 getdata1(orgId);
                 break;
+            case R.id.tv_addwork:
             case R.id.textViewFrameLayoutInfo:
                 // Loads the catalogue for orgId and then appends a new blank item view.
                 getOrgidData(orgId);

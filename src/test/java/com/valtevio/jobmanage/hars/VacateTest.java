@@ -1,6 +1,7 @@
 package com.valtevio.jobmanage.hars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,6 +87,9 @@ public class VacateTest extends BackendTest {
         ShadowActivity.IntentForResult toSubmit = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(SubmitVacateActivity.class.getName(), toSubmit.intent.getComponent().getClassName());
 
+        SubmitVacateActivity back = Robolectric.buildActivity(SubmitVacateActivity.class, toSubmit.intent).setup().get();
+        tap(back.findViewById(R.id.btn_back));
+        assertTrue(back.isFinishing());
         SubmitVacateActivity submit = Robolectric.buildActivity(SubmitVacateActivity.class, toSubmit.intent).setup().get();
 
         answer("/TerminalAskLeaveApplyController/loadRoleMsgData", "{\"rows\":[{\"STAFFNAME\":\"李经理\",\"USERACCOUNT\":\"2002\"}]}");

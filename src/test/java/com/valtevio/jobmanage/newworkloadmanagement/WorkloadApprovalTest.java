@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -156,6 +157,15 @@ public class WorkloadApprovalTest extends BackendTest {
         answer(STAFF, "{\"rtn\":{\"data\":[{\"USERACCOUNT\":\"2002\",\"STAFFNAME\":\"王五\"}]}}");
         answer(UPDATE, "{\"message\":\"修改成功\"}");
         final AgainWorkloadAdd2 form = openReturned();
+        // 添加工作量 loads the catalogue and appends a blank item, which 删除 takes away again
+        final ViewGroup items = form.findViewById(R.id.ll_info);
+        backend.clear();
+        tap(form.findViewById(R.id.tv_addwork));
+        assertEquals("5", awaitRequest(CATALOGUE).params.get("orgId"));
+        idleUntil(() -> items.getChildCount() == 1);
+        tap(items.getChildAt(0).findViewById(R.id.tv_remov_work));
+        assertEquals(0, items.getChildCount());
+        backend.clear();
 
         // The category chain is chosen again from the catalogue; units 站 asks for the station nearby.
         tap(form.findViewById(R.id.textview_class));

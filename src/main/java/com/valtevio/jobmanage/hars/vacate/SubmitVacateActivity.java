@@ -422,13 +422,14 @@ public class SubmitVacateActivity extends BaseActivity {
     }
 
     /**
-     * Only the submit button acts here. The return and back buttons are routed to this method too,
-     * but their ids fall through.
+     * The submit button submits; the return and back buttons close the screen.
      */
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.btn_submit) {
             submitdata();
+        } else if (viewId == R.id.iv_return || viewId == R.id.btn_back) {
+            finish();
         }
     }
 
