@@ -2,7 +2,7 @@ package com.valtevio.jobmanage.finance;
 
 import static com.valtevio.jobmanage.finance.FinanceApprovalTest.detail;
 import static com.valtevio.jobmanage.finance.FinanceApprovalTest.fields;
-import static com.valtevio.jobmanage.finance.FinanceApprovalTest.idleUntil;
+import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +78,7 @@ public class AdminHubApprovalTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the confirmation is laid out
         tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         BackendStandIn.Request deal = awaitRequest(dealPath);
-        idleUntil(screen::isFinishing);
+        waitFor(screen::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         return deal;
     }
@@ -99,7 +99,7 @@ public class AdminHubApprovalTest extends BackendTest {
         Activity list = Robolectric.buildActivity(ContractInfoActivity.class, toList).setup().get();
         awaitRequest(API + "getContractInfoListAndroid");
         final ListView undo = list.findViewById(R.id.lv_undo);
-        idleUntil(() -> undo.getAdapter() != null && undo.getAdapter().getCount() >= KINDS.length + undo.getHeaderViewsCount());
+        waitFor(() -> undo.getAdapter() != null && undo.getAdapter().getCount() >= KINDS.length + undo.getHeaderViewsCount());
         tapRow(undo, undo.getHeaderViewsCount() + java.util.Arrays.asList(KINDS).indexOf(kind));
         Intent toProcess = shadowOf(list).getNextStartedActivity();
         assertEquals(process.getName(), toProcess.getComponent().getClassName());
@@ -245,7 +245,7 @@ public class AdminHubApprovalTest extends BackendTest {
 
     private static Intent openFirst(Activity list, int listId) throws Exception {
         final ListView rows = list.findViewById(listId);
-        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         tapRow(rows, rows.getHeaderViewsCount());
         return shadowOf(list).getNextStartedActivity();
     }

@@ -1,8 +1,8 @@
 package com.valtevio.jobmanage.finance;
 
+import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import server.BackendStandIn;
 
@@ -55,14 +54,6 @@ public class FinanceApprovalTest extends BackendTest {
         user.name = "张三";
         user.deptName = "财务部";
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
-    }
-
-    static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("condition not reached", done.call());
     }
 
     /** An object with each of the space-separated keys set to "1" (read as a string or a number). */
@@ -99,7 +90,7 @@ public class FinanceApprovalTest extends BackendTest {
                 + "\"imprestAllocateTotal\":1,\"socialSecurityTotal\":1,\"dataSupplementTotal\":1}");
         CopyFinanceActivity hub = Robolectric.buildActivity(CopyFinanceActivity.class).setup().get();
         final ListView rows = hub.findViewById(R.id.listview);
-        idleUntil(() -> rows.getAdapter() != null);
+        waitFor(() -> rows.getAdapter() != null);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (title.equals(((FinanceBean) rows.getAdapter().getItem(i)).getTitle())) tapRow(rows, i);
         }
@@ -114,7 +105,7 @@ public class FinanceApprovalTest extends BackendTest {
         Activity listScreen = Robolectric.buildActivity(list.asSubclass(Activity.class), toList).setup().get();
         awaitRequest(API + listPath);
         final ListView undo = listScreen.findViewById(R.id.lv_undo);
-        idleUntil(() -> undo.getAdapter() != null && undo.getAdapter().getCount() > undo.getHeaderViewsCount() + undo.getFooterViewsCount());
+        waitFor(() -> undo.getAdapter() != null && undo.getAdapter().getCount() > undo.getHeaderViewsCount() + undo.getFooterViewsCount());
         tapRow(undo, undo.getHeaderViewsCount());
         Intent toProcess = shadowOf(listScreen).getNextStartedActivity();
         assertEquals(process.getName(), toProcess.getComponent().getClassName());
@@ -140,7 +131,7 @@ public class FinanceApprovalTest extends BackendTest {
         answer(API + dealPath, "{\"code\":100000,\"message\":\"成功\"}");
         confirm();
         BackendStandIn.Request deal = awaitRequest(API + dealPath);
-        idleUntil(screen::isFinishing);
+        waitFor(screen::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         return deal;
     }
@@ -325,7 +316,7 @@ public class FinanceApprovalTest extends BackendTest {
                 new Intent(RuntimeEnvironment.getApplication(), CcActivity.class)).setup().get();
         assertEquals("未反馈", awaitRequest(API + "loadCarbonCopyInfoVerList").params.get("copystate"));
         final ListView lv1 = list.findViewById(R.id.lv1);
-        idleUntil(() -> lv1.getAdapter() != null && lv1.getAdapter().getCount() >= 6 + lv1.getHeaderViewsCount());
+        waitFor(() -> lv1.getAdapter() != null && lv1.getAdapter().getCount() >= 6 + lv1.getHeaderViewsCount());
         Intent loanCopy = null;
         Intent outCopy = null;
         for (int i = 0; i < types.length; i++) {
@@ -337,7 +328,7 @@ public class FinanceApprovalTest extends BackendTest {
         }
         Robolectric.buildActivity(CcOutProcessActivity.class, outCopy).setup(); // opens and asks for its details
         awaitRequest(API + "getCarbonCopyInfoData");
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null); // no answer here
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // no answer here
         ShadowToast.reset();
 
         answer(API + "getCarbonCopyInfoData", detail("id receiptscode fillaccount fillname concode oneorgname "
@@ -360,7 +351,7 @@ public class FinanceApprovalTest extends BackendTest {
         answer(API + "dealCopy", "{\"code\":100000}");
         confirm();
         BackendStandIn.Request deal = awaitRequest(API + "dealCopy");
-        idleUntil(screen::isFinishing);
+        waitFor(screen::isFinishing);
         assertEquals("已阅", deal.params.get("suggestion"));
         assertEquals("jksqlcj", deal.params.get("flowkey"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -373,7 +364,7 @@ public class FinanceApprovalTest extends BackendTest {
         answer(API + "loadBackOrg", "{\"rtn\":{\"list\":[{\"subjid\":3,\"orgid\":7,\"orgname\":\"一分公司\"}]}}");
         tap(screen.findViewById(R.id.ck2));
         awaitRequest(API + "loadBackOrg");
-        idleUntil(() -> screen.findViewById(R.id.sp_sub).isShown());
+        waitFor(() -> screen.findViewById(R.id.sp_sub).isShown());
         tap(screen.findViewById(R.id.btn_process));
         assertEquals("请选择退回预算的组织", ShadowToast.getTextOfLatestToast());
         assertNull(backend.await(API + "dealOrderSett", 300));

@@ -1,5 +1,6 @@
 package com.valtevio.jobmanage.gcgl;
 
+import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import server.BackendStandIn;
 
@@ -57,14 +57,6 @@ public class EngineeringApprovalTest extends BackendTest {
         user.account = "1001";
         user.name = "张三";
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
-    }
-
-    static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("condition not reached", done.call());
     }
 
     /** Runs the main looper through a frame, so views that changed since are laid out. */
@@ -108,7 +100,7 @@ public class EngineeringApprovalTest extends BackendTest {
                 + "\"paymentCount\":1,\"workloadCount\":1,\"keypointCount\":1}}");
         GcActivity hub = Robolectric.buildActivity(GcActivity.class).setup().get();
         final ListView rows = hub.findViewById(R.id.lv_gc);
-        idleUntil(() -> rows.getAdapter() != null);
+        waitFor(() -> rows.getAdapter() != null);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (title.equals(((com.valtevio.jobmanage.finance.bean.FinanceBean) rows.getAdapter().getItem(i)).getTitle())) {
                 tapRow(rows, i);
@@ -123,7 +115,7 @@ public class EngineeringApprovalTest extends BackendTest {
         assertEquals(flowKey, asked.params.get("flowKey"));
         assertEquals("待审核", asked.params.get("auditState"));
         final ListView undo = listScreen.findViewById(R.id.lv_undo);
-        idleUntil(() -> undo.getAdapter().getCount() > undo.getHeaderViewsCount() + undo.getFooterViewsCount());
+        waitFor(() -> undo.getAdapter().getCount() > undo.getHeaderViewsCount() + undo.getFooterViewsCount());
         tapRow(undo, undo.getHeaderViewsCount());
         Intent toProcess = shadowOf(listScreen).getNextStartedActivity();
         assertEquals(process.getName(), toProcess.getComponent().getClassName());
@@ -159,7 +151,7 @@ public class EngineeringApprovalTest extends BackendTest {
         assertEquals("1", deal.params.get("auditResult"));
         assertEquals("同意", deal.params.get("auditContent"));
         assertEquals("1001", deal.params.get("userAccount"));
-        idleUntil(screen::isFinishing);
+        waitFor(screen::isFinishing);
         assertEquals(2, shadowOf(screen).getResultCode());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         return deal;
@@ -288,7 +280,7 @@ public class EngineeringApprovalTest extends BackendTest {
         final Activity map = Robolectric.buildActivity(WGCTActivity.class, toMap).setup().get();
         assertEquals("T7", awaitRequest(TODO + "mapNodes").params.get("entityNo"));
         final MapView view = map.findViewById(R.id.bmapView);
-        idleUntil(() -> !view.getMap().getOverlays().isEmpty());
+        waitFor(() -> !view.getMap().getOverlays().isEmpty());
         approve(screen, "gjjdshi");
     }
 }

@@ -1,6 +1,6 @@
 package com.valtevio.jobmanage.newworkloadmanagement;
 
-import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.idleUntil;
+import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,14 +51,14 @@ public class AddWorkloadTest extends BackendTest {
     private WorkloadAdd2 openForm() throws Exception {
         NewWorkload hub = Robolectric.buildActivity(NewWorkload.class).setup().get();
         awaitRequest(PENDING);
-        idleUntil(() -> "2".equals(((TextView) hub.findViewById(R.id.tv_count)).getText().toString()));
+        waitFor(() -> "2".equals(((TextView) hub.findViewById(R.id.tv_count)).getText().toString()));
         tap(hub.findViewById(R.id.ll0));
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(WorkloadAdd2.class.getName(), next.getComponent().getClassName());
         WorkloadAdd2 form = Robolectric.buildActivity(WorkloadAdd2.class, next).setup().get();
         assertEquals("1001", awaitRequest(ORG).params.get("account"));
         final Spinner units = form.findViewById(R.id.spinner7);
-        idleUntil(() -> units.getSelectedItem() != null && "米".equals(units.getSelectedItem().toString()));
+        waitFor(() -> units.getSelectedItem() != null && "米".equals(units.getSelectedItem().toString()));
         return form;
     }
 
@@ -70,7 +70,7 @@ public class AddWorkloadTest extends BackendTest {
         tap(form.findViewById(R.id.text13));
         assertEquals("5", awaitRequest(APPROVERS).params.get("orgid"));
         final Spinner approver = form.findViewById(R.id.spinner13);
-        idleUntil(() -> approver.getSelectedItem() != null);
+        waitFor(() -> approver.getSelectedItem() != null);
         ((EditText) form.findViewById(R.id.value8)).setText("3");
         ((EditText) form.findViewById(R.id.value11)).setText("接续");
         tap(form.findViewById(R.id.btn_submit));
@@ -83,7 +83,7 @@ public class AddWorkloadTest extends BackendTest {
         assertEquals("2002", params.get("workApplyStep.auditAccount"));
         assertEquals("无使用车辆", params.get("workcehitype"));
         assertEquals("3", params.get("workNumber"));
-        idleUntil(form::isFinishing);
+        waitFor(form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 

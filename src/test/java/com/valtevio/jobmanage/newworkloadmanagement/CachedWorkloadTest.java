@@ -1,6 +1,6 @@
 package com.valtevio.jobmanage.newworkloadmanagement;
 
-import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.idleUntil;
+import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.sent;
 import static com.valtevio.jobmanage.testing.BackendTest.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -104,7 +104,7 @@ public class CachedWorkloadTest extends BackendTest {
         assertEquals("固定车辆", params.get("workcehitype"));
         assertEquals("电信", params.get("maintenanceList[0].carrierOperator"));
         assertEquals("1001", params.get("Workallperson[0].workaccount"));
-        idleUntil(form::isFinishing);
+        waitFor(form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, SharedPreferencesUtil.getListData("1001WORKS", JSONObject.class).size());
     }
@@ -126,7 +126,7 @@ public class CachedWorkloadTest extends BackendTest {
         ((EditText) form.findViewById(R.id.edit10)).setText("苏B1");
         tap(form.findViewById(R.id.btn_submit));
         assertEquals("苏B1", awaitRequest(INSERT).params.get("workVehicode"));
-        idleUntil(() -> "工作量已锁定".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "工作量已锁定".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
         assertEquals(1, SharedPreferencesUtil.getListData("1001WORKS", JSONObject.class).size());
     }

@@ -1,5 +1,6 @@
 package com.valtevio.jobmanage.newworkloadmanagement;
 
+import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /** 收入绩效审批 (NewWorkload ll_top2): NewWorkLoadJXList lists what waits for the user, NewWorkloadApprovalDetail sends the decision. */
 public class PerformanceApprovalTest extends BackendTest {
@@ -43,14 +43,6 @@ public class PerformanceApprovalTest extends BackendTest {
                 + "\"years\":\"2024-05\",\"income\":1200.5,\"scale\":80,\"peopleWorkScoreList\":"
                 + "[{\"userName\":\"王五\",\"score\":0.5}]}}");
         answer(APPROVE, "{\"success\":true}");
-    }
-
-    static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
     }
 
     /** ButterKnife's debounce flag is static: let its re-enabling post run before the next test. */
@@ -79,7 +71,7 @@ public class PerformanceApprovalTest extends BackendTest {
         NewWorkLoadJXList list = Robolectric.buildActivity(NewWorkLoadJXList.class, open).setup().get();
         assertEquals("1001", awaitRequest(LIST).params.get("auditAccount"));
         final RecyclerView recycler = list.findViewById(R.id.recycler);
-        idleUntil(() -> recycler.getChildCount() == 1);
+        waitFor(() -> recycler.getChildCount() == 1);
         View row = recycler.getChildAt(0);
         assertEquals("一分队05月绩效及收入", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         tap(row);
@@ -88,10 +80,10 @@ public class PerformanceApprovalTest extends BackendTest {
         final NewWorkloadApprovalDetail detail =
                 Robolectric.buildActivity(NewWorkloadApprovalDetail.class, next).setup().get();
         assertEquals("7", awaitRequest(DETAIL).params.get("id"));
-        idleUntil(() -> "李四".equals(((TextView) detail.findViewById(R.id.value4)).getText().toString()));
+        waitFor(() -> "李四".equals(((TextView) detail.findViewById(R.id.value4)).getText().toString()));
         // The people's scores are laid out under the header row of the detail list.
         final RecyclerView scores = detail.findViewById(R.id.recycler);
-        idleUntil(() -> scores.getChildCount() == 2);
+        waitFor(() -> scores.getChildCount() == 2);
         assertEquals("人员姓名", cell(scores, 0, R.id.label));
         assertEquals("王五", cell(scores, 1, R.id.label));
         assertEquals("0.50", cell(scores, 1, R.id.value));
@@ -112,7 +104,7 @@ public class PerformanceApprovalTest extends BackendTest {
         assertEquals("审批通过", sent.get("auditState"));
         assertEquals("P7", sent.get("pCode"));
         assertEquals("3", sent.get("flowNodeId"));
-        idleUntil(detail::isFinishing);
+        waitFor(detail::isFinishing);
     }
 
     @Test

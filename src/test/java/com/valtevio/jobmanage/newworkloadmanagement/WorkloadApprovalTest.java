@@ -1,6 +1,6 @@
 package com.valtevio.jobmanage.newworkloadmanagement;
 
-import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.idleUntil;
+import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.sent;
 import static com.valtevio.jobmanage.testing.BackendTest.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -71,7 +71,7 @@ public class WorkloadApprovalTest extends BackendTest {
         assertEquals(listType, params.get("type"));
         assertEquals("1001", params.get("userAccount"));
         final ListView rows = list.findViewById(R.id.lv_waitapproval);
-        idleUntil(() -> rows.getAdapter().getCount() == 1 + rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        waitFor(() -> rows.getAdapter().getCount() == 1 + rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         tapRow(rows, 1);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(WorkloadApproval.class.getName(), next.getComponent().getClassName());
@@ -84,7 +84,7 @@ public class WorkloadApprovalTest extends BackendTest {
     private WorkloadApproval openPending() throws Exception {
         final WorkloadApproval detail = Robolectric.buildActivity(WorkloadApproval.class, firstRow(R.id.rl_wait_approval, "待审批")).setup().get();
         assertEquals("31", awaitRequest(LIST).params.get("id"));
-        idleUntil(() -> "一分队".equals(((TextView) detail.findViewById(R.id.spinner1)).getText().toString()));
+        waitFor(() -> "一分队".equals(((TextView) detail.findViewById(R.id.spinner1)).getText().toString()));
         return detail;
     }
 
@@ -96,7 +96,7 @@ public class WorkloadApprovalTest extends BackendTest {
         Map<String, String> params = awaitRequest(APPROVE).params;
         assertEquals("审批通过", params.get("auditState"));
         assertEquals("31", params.get("workId"));
-        idleUntil(detail::isFinishing);
+        waitFor(detail::isFinishing);
         assertEquals("审批成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -115,7 +115,7 @@ public class WorkloadApprovalTest extends BackendTest {
         Map<String, String> params = awaitRequest(APPROVE).params;
         assertEquals("审批不通过", params.get("auditState"));
         assertEquals("数量不符", params.get("auditRemark"));
-        idleUntil(() -> "审批失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "审批失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(detail.isFinishing());
     }
 
@@ -134,7 +134,7 @@ public class WorkloadApprovalTest extends BackendTest {
         assertEquals(31, again.getIntExtra("id", 0));
         final AgainWorkloadAdd2 form = Robolectric.buildActivity(AgainWorkloadAdd2.class, again).setup().get();
         assertEquals("31", awaitRequest(LIST).params.get("id"));
-        idleUntil(() -> "接续".equals(((TextView) form.findViewById(R.id.value11)).getText().toString()));
+        waitFor(() -> "接续".equals(((TextView) form.findViewById(R.id.value11)).getText().toString()));
         return form;
     }
 
@@ -162,7 +162,7 @@ public class WorkloadApprovalTest extends BackendTest {
         backend.clear();
         tap(form.findViewById(R.id.tv_addwork));
         assertEquals("5", awaitRequest(CATALOGUE).params.get("orgId"));
-        idleUntil(() -> items.getChildCount() == 1);
+        waitFor(() -> items.getChildCount() == 1);
         tap(items.getChildAt(0).findViewById(R.id.tv_remov_work));
         assertEquals(0, items.getChildCount());
         backend.clear();
@@ -171,14 +171,14 @@ public class WorkloadApprovalTest extends BackendTest {
         tap(form.findViewById(R.id.textview_class));
         assertEquals("5", awaitRequest(CATALOGUE).params.get("orgId"));
         final Spinner units = form.findViewById(R.id.spinner7);
-        idleUntil(() -> units.getSelectedItem() != null && "站".equals(units.getSelectedItem().toString()));
+        waitFor(() -> units.getSelectedItem() != null && "站".equals(units.getSelectedItem().toString()));
         assertEquals(View.VISIBLE, form.findViewById(R.id.site_parent).getVisibility());
         final TextView site = form.findViewById(R.id.site_spinner);
         tap(site);
         Map<String, String> params = awaitRequest(SITES).params;
         assertEquals("30.25", params.get("latitude"));
         assertEquals("120.16", params.get("longitude"));
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
         ListView stations = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         tapRow(stations, 0);
         assertEquals("城东基站", site.getText().toString());
@@ -186,18 +186,18 @@ public class WorkloadApprovalTest extends BackendTest {
         // A fixed car of the own organisation: 是否调用 → 否, then its plates.
         tap(form.findViewById(R.id.carmode));
         ((Spinner) form.findViewById(R.id.spinner9)).setSelection(1);
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         tap(form.findViewById(R.id.text10));
         params = awaitRequest(CARS).params;
         assertEquals("0", params.get("isInvoke"));
         assertEquals("否", params.get("support"));
-        idleUntil(() -> "浙A12345".equals(((TextView) form.findViewById(R.id.text10)).getText().toString()));
+        waitFor(() -> "浙A12345".equals(((TextView) form.findViewById(R.id.text10)).getText().toString()));
 
         tap(form.findViewById(R.id.text13));
         assertEquals("5", awaitRequest(STAFF).params.get("orgid"));
-        idleUntil(() -> "王五".equals(((TextView) form.findViewById(R.id.text13)).getText().toString()));
+        waitFor(() -> "王五".equals(((TextView) form.findViewById(R.id.text13)).getText().toString()));
 
         tap(form.findViewById(R.id.text12));
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
@@ -225,7 +225,7 @@ public class WorkloadApprovalTest extends BackendTest {
         assertEquals("50.0", params.get("Workallperson[0].workscale"));
         assertEquals("1001", params.get("Workallperson[1].workaccount"));
         assertEquals("30.25", params.get("latitude"));
-        idleUntil(form::isFinishing);
+        waitFor(form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         Intent list = shadowOf(form).getNextStartedActivity();
         assertEquals(NewWorkLoadList.class.getName(), list.getComponent().getClassName());

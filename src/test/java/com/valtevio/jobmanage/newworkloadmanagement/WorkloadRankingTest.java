@@ -1,6 +1,6 @@
 package com.valtevio.jobmanage.newworkloadmanagement;
 
-import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.idleUntil;
+import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -60,7 +60,7 @@ public class WorkloadRankingTest extends BackendTest {
         assertEquals("1001", params.get("user_account"));
         assertEquals("12", params.get("orgid"));
         final ListView list = top.findViewById(R.id.lv);
-        idleUntil(() -> rows(list) != null && rows(list).getCount() == 1);
+        waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
         assertEquals("排名", cell(list, 0, R.id.tv1_5));
         assertEquals("李四", cell(list, 0, R.id.tv2_2));
         assertEquals("88.5", cell(list, 0, R.id.tv2_4));
@@ -78,14 +78,14 @@ public class WorkloadRankingTest extends BackendTest {
         assertEquals("否", first.get("isReport"));
         assertEquals("1001", first.get("leaderAccount"));
         final ListView list = up.findViewById(R.id.lv);
-        idleUntil(() -> list.getAdapter() != null);
+        waitFor(() -> list.getAdapter() != null);
 
         backend.clear();
         answer(REPORTS, "{\"dataForRtn\":[{\"orgName\":\"一分队\",\"account\":\"1002\",\"positionName\":\"线路员\","
                 + "\"userName\":\"王五\",\"isReport\":\"是\",\"workScore\":12}]}");
         tap(up.findViewById(R.id.ck1));
         assertEquals("是", awaitRequest(REPORTS).params.get("isReport"));
-        idleUntil(() -> rows(list).getCount() == 1);
+        waitFor(() -> rows(list).getCount() == 1);
         assertEquals("是否填报", cell(list, 0, R.id.tv1_5));
         assertEquals("王五", cell(list, 0, R.id.tv2_4));
         assertEquals("12", cell(list, 0, R.id.tv2_6));

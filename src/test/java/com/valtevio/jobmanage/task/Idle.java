@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper until a screen shows what a worker thread's callback brought (up to 2 s). */
+/** Runs the main looper until a screen shows what a worker thread's callback brought (up to 10 s). */
 public final class Idle {
     private Idle() {
     }
