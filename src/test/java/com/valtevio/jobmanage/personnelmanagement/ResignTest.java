@@ -83,6 +83,7 @@ public class ResignTest extends BackendTest {
         awaitRequest("/"); // the network time the last day is checked against
         final TextView lastDay = form.findViewById(R.id.tv1_2);
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        Idle.waitFor(() -> showingAlert() == null); // the loading dialog is gone: the form has its staff info
         for (int i = 0; i < 100 && !today.equals(lastDay.getText().toString()); i++) { // until that time has come
             tap(lastDay);
             tap(showingAlert().getButton(DialogInterface.BUTTON_POSITIVE));
