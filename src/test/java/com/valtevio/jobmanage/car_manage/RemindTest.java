@@ -34,8 +34,7 @@ public class RemindTest extends BackendTest {
         awaitRequest("/SpeedrptController/reminderFunction");
         ListView alarms = screen.findViewById(R.id.lv_remind);
         RecyclerView reminders = screen.findViewById(R.id.recycler_remind);
-        Idle.waitFor(() -> alarms.getAdapter().getCount() > alarms.getHeaderViewsCount() + alarms.getFooterViewsCount()
-                && reminders.getAdapter().getItemCount() >= 1);
+        Idle.waitFor(() -> hasRows(alarms) && reminders.getAdapter().getItemCount() >= 1);
         assertEquals("1001", awaitRequest("/AndroidFaceController/loadAlarmrecordsForApp").params.get("account"));
         assertEquals(1, reminders.getAdapter().getItemCount());
 

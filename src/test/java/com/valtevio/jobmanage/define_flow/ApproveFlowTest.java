@@ -60,8 +60,7 @@ public class ApproveFlowTest extends BackendTest {
         assertEquals(FlowUnDoActivity.class.getName(), toPending.getComponent().getClassName());
         FlowUnDoActivity pending = Robolectric.buildActivity(FlowUnDoActivity.class, toPending).setup().visible().get();
         final ListView list = pending.findViewById(R.id.lv_waitapproval);
-        idleUntil(() -> list.getAdapter() != null
-                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        idleUntil(() -> hasRows(list));
         list.performItemClick(null, 1, 0); // below the pull-to-refresh header
         Intent toDetails = shadowOf(pending).getNextStartedActivity();
         assertEquals(FlowDetailsActivity.class.getName(), toDetails.getComponent().getClassName());

@@ -52,8 +52,7 @@ public class CopiedFlowTest extends BackendTest {
 
         FlowCarbonCopyActivity copies = Robolectric.buildActivity(FlowCarbonCopyActivity.class, toCopies).setup().visible().get();
         final ListView list = copies.findViewById(R.id.lv_waitapproval);
-        idleUntil(() -> list.getAdapter() != null
-                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        idleUntil(() -> hasRows(list));
         list.performItemClick(null, 1, 0); // below the pull-to-refresh header
         Intent toDetails = shadowOf(copies).getNextStartedActivity();
         assertEquals(FlowDetailsActivity.class.getName(), toDetails.getComponent().getClassName());

@@ -245,7 +245,7 @@ public class AdminHubApprovalTest extends BackendTest {
 
     private static Intent openFirst(Activity list, int listId) throws Exception {
         final ListView rows = list.findViewById(listId);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        waitFor(() -> hasRows(rows));
         tapRow(rows, rows.getHeaderViewsCount());
         return shadowOf(list).getNextStartedActivity();
     }

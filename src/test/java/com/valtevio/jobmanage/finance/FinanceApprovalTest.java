@@ -105,7 +105,7 @@ public class FinanceApprovalTest extends BackendTest {
         Activity listScreen = Robolectric.buildActivity(list.asSubclass(Activity.class), toList).setup().get();
         awaitRequest(API + listPath);
         final ListView undo = listScreen.findViewById(R.id.lv_undo);
-        waitFor(() -> undo.getAdapter() != null && undo.getAdapter().getCount() > undo.getHeaderViewsCount() + undo.getFooterViewsCount());
+        waitFor(() -> hasRows(undo));
         tapRow(undo, undo.getHeaderViewsCount());
         Intent toProcess = shadowOf(listScreen).getNextStartedActivity();
         assertEquals(process.getName(), toProcess.getComponent().getClassName());

@@ -115,7 +115,7 @@ public class EngineeringApprovalTest extends BackendTest {
         assertEquals(flowKey, asked.params.get("flowKey"));
         assertEquals("待审核", asked.params.get("auditState"));
         final ListView undo = listScreen.findViewById(R.id.lv_undo);
-        waitFor(() -> undo.getAdapter().getCount() > undo.getHeaderViewsCount() + undo.getFooterViewsCount());
+        waitFor(() -> hasRows(undo));
         tapRow(undo, undo.getHeaderViewsCount());
         Intent toProcess = shadowOf(listScreen).getNextStartedActivity();
         assertEquals(process.getName(), toProcess.getComponent().getClassName());

@@ -81,8 +81,7 @@ public class SafeApprovalTest extends BackendTest {
         SafeApprovalList pending = Robolectric.buildActivity(SafeApprovalList.class, list).setup().visible().get();
         awaitRequest("/SafetyCil/loadSafetyDataList");
         ListView rows = pending.findViewById(R.id.lv_waitapproval);
-        int headers = rows.getHeaderViewsCount();
-        idleUntil(() -> rows.getAdapter().getCount() > headers + rows.getFooterViewsCount());
+        idleUntil(() -> hasRows(rows));
         rows.performItemClick(null, 1, 0);
         Intent detail = shadowOf(pending).getNextStartedActivity();
         assertEquals(SafeDetailActivity.class.getName(), detail.getComponent().getClassName());

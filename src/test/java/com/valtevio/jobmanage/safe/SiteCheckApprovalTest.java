@@ -54,8 +54,7 @@ public class SiteCheckApprovalTest extends BackendTest {
                 shadowOf(hub).getNextStartedActivity()).setup().visible().get();
         awaitRequest("/SafetyCil/loadSafetyDataList");
         ListView rows = pending.findViewById(R.id.lv_waitapproval);
-        int headers = rows.getHeaderViewsCount();
-        idleUntil(() -> rows.getAdapter().getCount() > headers + rows.getFooterViewsCount());
+        idleUntil(() -> hasRows(rows));
         rows.performItemClick(null, 1, 0);
         Intent detail = shadowOf(pending).getNextStartedActivity();
         assertEquals(XcjcActivity.class.getName(), detail.getComponent().getClassName());

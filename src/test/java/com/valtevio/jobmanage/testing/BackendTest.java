@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -99,6 +100,12 @@ public abstract class BackendTest {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         assertShownWithASize(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Whether the list holds a row besides its header and footer views (a pull-to-refresh list has both when empty). */
+    public static boolean hasRows(ListView list) {
+        return list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
     }
 
     private static void assertShownWithASize(View view) {
