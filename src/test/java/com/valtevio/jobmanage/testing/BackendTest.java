@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -86,6 +88,22 @@ public abstract class BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertShownWithASize(view);
         view.performClick();
+    }
+
+    /**
+     * Touches view's centre as a finger does: a press and a release at that point of the window, taken by whichever
+     * control lies there (not necessarily view).
+     */
+    public static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShownWithASize(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
