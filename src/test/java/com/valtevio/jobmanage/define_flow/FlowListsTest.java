@@ -86,6 +86,11 @@ public class FlowListsTest extends BackendTest {
         assertEquals("同意", ((TextView) steps.findViewById(R.id.tv_item_result)).getText().toString());
         assertEquals(View.GONE, details.findViewById(R.id.btn_apply).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.btn_submit).getVisibility());
+        // A finger on the 返回 that shows closes each screen (their layouts' back buttons lie on one another).
+        touch(details.findViewById(R.id.back_btn));
+        assertTrue(details.isFinishing());
+        touch(handled.findViewById(R.id.btn_news_back));
+        assertTrue(handled.isFinishing());
     }
 
     @Test

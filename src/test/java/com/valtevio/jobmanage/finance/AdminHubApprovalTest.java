@@ -214,6 +214,8 @@ public class AdminHubApprovalTest extends BackendTest {
         BackendStandIn.Request deal = pass(screen, REQ + "saveRequirementApplyForAndroid");
         assertEquals("1", deal.params.get("auditstate"));
         assertEquals("同意", deal.params.get("auditcontent"));
+        touch(list.findViewById(R.id.back)); // the 返回 that shows: the list layout's back buttons lie on one another
+        assertTrue(list.isFinishing());
     }
 
     /** 工作排序: a pending work item opened from the list shows its details and is passed. */

@@ -3,6 +3,7 @@ package com.valtevio.jobmanage.finance;
 import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,12 +98,15 @@ public class FinanceApprovalTest extends BackendTest {
         return shadowOf(hub).getNextStartedActivity();
     }
 
+    /** The list screen pending opened last. */
+    private Activity listScreen;
+
     /** List → first pending item → its detail, loaded. */
     private Activity pending(Intent toList, Class<?> list, String listPath, Class<?> process, String detailPath,
             String detail) throws Exception {
         assertEquals(list.getName(), toList.getComponent().getClassName());
         answer(API + listPath, "{\"total\":1,\"rows\":[" + ROW + "],\"rtn\":{\"list\":[" + ROW + "]}}");
-        Activity listScreen = Robolectric.buildActivity(list.asSubclass(Activity.class), toList).setup().get();
+        listScreen = Robolectric.buildActivity(list.asSubclass(Activity.class), toList).setup().get();
         awaitRequest(API + listPath);
         final ListView undo = listScreen.findViewById(R.id.lv_undo);
         waitFor(() -> hasRows(undo));
@@ -268,6 +272,8 @@ public class FinanceApprovalTest extends BackendTest {
                 "getSettlementApplicationList", OutProcessActivity.class, "getSettlementApplicationInfo",
                 OUT_DETAIL, "dealOrderSett");
         assertEquals("通过", deal.params.get("adstate"));
+        touch(listScreen.findViewById(R.id.back)); // the 返回 that shows: the list layout's back buttons lie on one another
+        assertTrue(listScreen.isFinishing());
     }
     @Test
     public void estimatedOutsourcingCost() throws Exception {

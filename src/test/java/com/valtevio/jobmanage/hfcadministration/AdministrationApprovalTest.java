@@ -108,6 +108,8 @@ public class AdministrationApprovalTest extends BackendTest {
         assertEquals("同意立项", step.params.get("adContent"));
         idleUntil(screen::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        touch(list.findViewById(R.id.title)); // the 返回 that shows: the layout's back words lie on one another
+        assertTrue(list.isFinishing());
     }
 
     @Test
