@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -26,7 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
-/** Historical track: 车辆监控 (CarControlActivity) 车辆轨迹 → CarTrackActivity (car and day) → CarTrackActivity2 replay. */
+/**
+ * Historical track: 车辆监控 (CarControlActivity) 车辆轨迹 → CarTrackActivity (car and day) → CarTrackActivity2 replay,
+ * or 突发响应 (CarTrackBurstActivity, the day's periods) → the replay of one period.
+ */
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's 720 x 1280: the car list has room below the search form
 public class CarTrackTest extends BackendTest {
 
@@ -37,7 +42,8 @@ public class CarTrackTest extends BackendTest {
         }
     }
 
-    private static CarTrackActivity2 replayOfToday() throws Exception {
+    /** The car 京A123 picked on CarTrackActivity, and the day 今天. */
+    private static CarTrackActivity todayOfACar() throws Exception {
         answer("/AndroidFaceController/getvehicleInfoForParamFace", "[{\"CARCODE\":\"C9\",\"CARNUM\":\"京A123\"}]");
         CarControlActivity menu = CarHub.open("车辆监控", CarControlActivity.class);
         tap(menu.findViewById(R.id.ll3));
@@ -58,6 +64,11 @@ public class CarTrackTest extends BackendTest {
         tap(search.findViewById(R.id.rl5));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertShown(search, "今天");
+        return search;
+    }
+
+    private static CarTrackActivity2 replayOfToday() throws Exception {
+        CarTrackActivity search = todayOfACar();
         tap(search.findViewById(R.id.btn_goto));
         CarTrackActivity2 replay = CarHub.next(search, CarTrackActivity2.class);
         assertEquals(search.getToday(0), replay.getIntent().getStringExtra("sTime"));
@@ -84,6 +95,28 @@ public class CarTrackTest extends BackendTest {
         assertEquals(2, line.getPoints().size());
         tap(replay.findViewById(R.id.btn_stop));
         assertEquals(View.VISIBLE, replay.findViewById(R.id.btn_play).getVisibility());
+    }
+
+    @Test
+    public void burstListsThePeriodsAndATapReplaysOne() throws Exception {
+        answer("/AndroidFaceController/androidQueryTimeQuantum", "["
+                + "{\"V_TIME\":\"30\",\"CURRENTNUM\":\"40\",\"UTCDATE\":{\"time\":1700000000000},\"UTCDATE_VER\":{\"time\":1700001800000}},"
+                + "{\"V_TIME\":\"60\",\"CURRENTNUM\":\"120\",\"UTCDATE\":{\"time\":1700010000000},\"UTCDATE_VER\":{\"time\":1700013600000}}]");
+        CarTrackActivity search = todayOfACar();
+        tap(search.findViewById(R.id.btn_burst));
+        CarTrackBurstActivity burst = CarHub.next(search, CarTrackBurstActivity.class);
+        assertEquals("京A123", awaitRequest("/AndroidFaceController/androidQueryTimeQuantum").params.get("carNum"));
+        ListView periods = burst.findViewById(R.id.lv_track);
+        for (int i = 0; i < 250 && !hasRows(periods); i++) idleFor(20);
+        assertEquals(2, periods.getAdapter().getCount() - periods.getHeaderViewsCount() - periods.getFooterViewsCount());
+
+        int second = periods.getHeaderViewsCount() + 1;
+        tapRow(periods, second);
+        View row = periods.getChildAt(second - periods.getFirstVisiblePosition());
+        Intent replay = shadowOf(burst).getNextStartedActivity();
+        assertEquals(CarTrackActivity2.class.getName(), replay.getComponent().getClassName());
+        assertEquals(((TextView) row.findViewById(R.id.tv_startTime)).getText().toString(), replay.getStringExtra("sTime"));
+        assertEquals(((TextView) row.findViewById(R.id.tv_endTime)).getText().toString(), replay.getStringExtra("eTime"));
     }
 
     @Test
