@@ -16,9 +16,10 @@ import java.util.ArrayList;
 
 /**
  * A report table: row 0 is the header, each row a list of pairs whose entry 0 (the "index" pair) is
- * not shown and whose other values fill one cell each. A click on cell j reports index j in the
- * header row and j plus the number of shown cells in the other rows (as TableFormKpiAdapter2 does),
- * with the row position.
+ * not shown; a row shows its values under the header's columns, one cell each, and the fields it
+ * carries past them (a stop row's orgId, org and id) are not shown. A click on cell j reports index
+ * j in the header row and j plus the number of fields the row carries after its index pair in the
+ * other rows, with the row position.
  */
 public class TableAdapter extends BaseAdapter {
 	protected Context context;
@@ -55,8 +56,8 @@ public class TableAdapter extends BaseAdapter {
 		LinearLayout line = new LinearLayout(context);
 		line.setOrientation(LinearLayout.HORIZONTAL);
 		line.setBackgroundColor(position == 0 ? Color.rgb(238, 238, 238) : Color.WHITE);
-		final int shown = row.size() - 1;
-		for (int j = 1; j < row.size(); j++) {
+		final int carried = row.size() - 1;
+		for (int j = 1; j < row.size() && j < mList.get(0).size(); j++) {
 			TextView cell = new TextView(context);
 			cell.setGravity(Gravity.CENTER);
 			cell.setPadding(8, 16, 8, 16);
@@ -65,7 +66,7 @@ public class TableAdapter extends BaseAdapter {
 				cell.setTypeface(Typeface.DEFAULT_BOLD);
 			}
 			cell.setText(row.get(j).getValue() == null ? "" : row.get(j).getValue());
-			final int index = position == 0 ? j : j + shown;
+			final int index = position == 0 ? j : j + carried;
 			cell.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
