@@ -1,0 +1,101 @@
+package com.valtevio.jobmanage.gcgl;
+
+import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
+import static com.valtevio.jobmanage.task.Idle.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.finance.bean.FinanceBean;
+import com.valtevio.jobmanage.gcgl.picapproval.PendingActivity;
+import com.valtevio.jobmanage.gcgl.picapproval.PicApprovalListActivity;
+import com.valtevio.jobmanage.gcgl.picapproval.ZGActivity;
+import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendStandIn;
+
+/** 图片审批 (the engineering hub's row): the picture grid's tabs, a pending picture's approval and its rectification form. */
+public class PicApprovalTest extends BackendTest {
+
+    private static final String GALLERY = "/GalleryControllerInterface/";
+
+    private static String item(String id, String taskName) {
+        return "{\"rtn\":{\"list\":[{\"id\":\"" + id + "\",\"taskno\":\"T" + id + "\",\"taskname\":\"" + taskName
+                + "\",\"createtime\":{\"time\":0},\"filepath\":\"p/" + id + ".jpg\",\"phototype\":\"安全\","
+                + "\"creator\":\"2002\"}]}}";
+    }
+
+    @Test
+    public void pendingPictureIsPassedAndRectificationNeedsADate() throws Exception {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.name = "张三";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        answer("/TodoTerminalInterface/getTodoCount", "{\"rtn\":{\"taskCount\":0,\"subcontractCount\":0,"
+                + "\"materialOutCount\":0,\"revenueCount\":0,\"confirMationCount\":0,\"externalCertCount\":0,"
+                + "\"invoiceCount\":0,\"paymentCount\":0,\"workloadCount\":0,\"keypointCount\":0}}");
+        GcActivity hub = Robolectric.buildActivity(GcActivity.class).setup().get();
+        ListView rows = hub.findViewById(R.id.lv_gc);
+        waitFor(() -> rows.getAdapter() != null);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if ("图片审批".equals(((FinanceBean) rows.getAdapter().getItem(i)).getTitle())) tapRow(rows, i);
+        }
+        Intent toList = shadowOf(hub).getNextStartedActivity();
+
+        answer(GALLERY + "getPendingApproval", item("5", "管道敷设"));
+        PicApprovalListActivity list = Robolectric.buildActivity(PicApprovalListActivity.class, toList).setup().get();
+        assertEquals("待审批", awaitRequest(GALLERY + "getPendingApproval").params.get("audstate"));
+        assertShown(list, "任务名称:管道敷设", "图片类型:安全");
+        answer(GALLERY + "getPendingApproval", item("6", "光缆割接"));
+        touch(list.findViewById(R.id.zgz));
+        assertEquals("整改中", awaitRequest(GALLERY + "getPendingApproval").params.get("audstate"));
+        assertShown(list, "任务名称:光缆割接");
+        answer(GALLERY + "getPendingApproval", item("5", "管道敷设"));
+        touch(list.findViewById(R.id.rl_undo));
+        assertShown(list, "任务名称:管道敷设");
+        GridView grid = list.findViewById(R.id.gride);
+        tapRow(grid, 0);
+        Intent toPending = shadowOf(list).getNextStartedActivity();
+        assertEquals(PendingActivity.class.getName(), toPending.getComponent().getClassName());
+
+        answer(GALLERY + "getAuditedDetails", "{\"rtn\":{\"gallery\":{\"taskname\":\"管道敷设\",\"taskno\":\"T5\","
+                + "\"resource\":\"1号井\",\"constructioncaptain\":\"李四\",\"constructors\":\"王五\",\"createtime\":"
+                + "{\"time\":0},\"audstate\":\"待审批\",\"longitude\":\"116.4\",\"latitude\":\"39.9\",\"site\":\"南京\","
+                + "\"hidden\":\"无\",\"safestep\":\"围挡\",\"norectifyreasons\":\"\",\"filepath\":\"p/5.jpg\","
+                + "\"catalogid\":\"C5\"}}}");
+        PendingActivity pending = Robolectric.buildActivity(PendingActivity.class, toPending).setup().get();
+        assertEquals("5", awaitRequest(GALLERY + "getAuditedDetails").params.get("id"));
+        assertShown(pending, "任务名称", "管道敷设", "施工队长", "李四", "定位地点", "南京");
+
+        tap(pending.findViewById(R.id.zg));
+        Intent toForm = shadowOf(pending).getNextStartedActivity();
+        assertEquals(ZGActivity.class.getName(), toForm.getComponent().getClassName());
+        ZGActivity form = Robolectric.buildActivity(ZGActivity.class, toForm).setup().get();
+        assertShown(form, "管道敷设", "李四", "张三", "请选择日期");
+        ((EditText) form.findViewById(R.id.edit)).setText("补拍");
+        tap(form.findViewById(R.id.fqzg));
+        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.await(GALLERY + "insertGalleryreform", 300));
+
+        answer(GALLERY + "updateReviewpass", "{\"code\":0,\"message\":\"审核成功\"}");
+        tap(pending.findViewById(R.id.shtg));
+        BackendStandIn.Request pass = awaitRequest(GALLERY + "updateReviewpass");
+        assertEquals("5", pass.params.get("id"));
+        assertEquals("待审批", pass.params.get("audstate"));
+        assertEquals("1001", pass.params.get("audaccount"));
+        waitFor(pending::isFinishing);
+    }
+}
