@@ -60,6 +60,7 @@ public class PicApprovalTest extends BackendTest {
         assertEquals("待审批", awaitRequest(GALLERY + "getPendingApproval").params.get("audstate"));
         assertShown(list, "任务名称:管道敷设", "图片类型:安全");
         answer(GALLERY + "getPendingApproval", item("6", "光缆割接"));
+        backend.clear(); // the tab's own request, not the list's first one
         touch(list.findViewById(R.id.zgz));
         assertEquals("整改中", awaitRequest(GALLERY + "getPendingApproval").params.get("audstate"));
         assertShown(list, "任务名称:光缆割接");
