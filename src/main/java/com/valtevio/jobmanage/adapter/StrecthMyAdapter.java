@@ -99,13 +99,16 @@ public class StrecthMyAdapter extends BaseAdapter {
         //装载图片
         String filecontent=bean.getFilecontent();
         // filecontent must be non-null. The check is case-sensitive, so ".JPG" or other endings
-        // load nothing.
+        // show the placeholder, as a failed load does (not the photo the reused view showed).
         if(filecontent.endsWith(".jpg")||filecontent.endsWith(".png")){
             Picasso.with(context)
                     .load(filecontent)
                     .placeholder(R.drawable.logo_3)
                     .error(R.drawable.logo_3)
                     .into(vh.image_head);
+        } else {
+            Picasso.with(context).cancelRequest(vh.image_head);
+            vh.image_head.setImageResource(R.drawable.logo_3);
         }
 
 
