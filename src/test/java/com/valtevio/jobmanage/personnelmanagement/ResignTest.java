@@ -2,6 +2,7 @@ package com.valtevio.jobmanage.personnelmanagement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.personnelmanagement.czsq.LeaveAdded;
+import com.valtevio.jobmanage.personnelmanagement.czsq.LeaveRule;
 import com.valtevio.jobmanage.personnelmanagement.czsq.LeaveSubmitActivity;
 import com.valtevio.jobmanage.task.Idle;
 import com.valtevio.jobmanage.testing.BackendTest;
@@ -96,6 +98,11 @@ public class ResignTest extends BackendTest {
         LeaveSubmitActivity submit = Robolectric.buildActivity(LeaveSubmitActivity.class, toSubmit.intent).setup().get();
         tap(submit.findViewById(R.id.btn_submit));
         assertEquals("必须同意离职承诺才能提交", ShadowToast.getTextOfLatestToast());
+        tap(submit.findViewById(R.id.leaverule)); // 查看离职承诺: the pledge to agree to
+        LeaveRule rule = Robolectric.buildActivity(LeaveRule.class, shadowOf(submit).getNextStartedActivity()).setup().get();
+        TextView pledge = rule.findViewById(R.id.tv_pledge);
+        assertTrue(pledge.isShown() && pledge.getHeight() > 0);
+        assertTrue(pledge.getText().toString().startsWith("本人申请离职，承诺如下"));
 
         answer("/TerminalDepartureApplyController/getDepartureApplyAudinfo", "{\"dealInfoRtn\":[{\"name\":\"李经理\",\"account\":\"2002\"}]}");
         ViewGroup step = (ViewGroup) ((ViewGroup) submit.findViewById(R.id.ll_approval)).getChildAt(0);
