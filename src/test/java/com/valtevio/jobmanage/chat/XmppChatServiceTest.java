@@ -10,9 +10,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.valtevio.jobmanage.Main;
+import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.chat.activity.ChatActivity;
+import com.valtevio.jobmanage.chat.activity.MultiChatActivity;
 import com.valtevio.jobmanage.chat.service.MsfService;
 import com.valtevio.jobmanage.chat.util.Const;
 import com.valtevio.jobmanage.chat.util.XmppConnectionManager;
@@ -20,6 +24,8 @@ import com.valtevio.jobmanage.testing.BackendTest;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 /**
  * The legacy XMPP chat service against prosody on loopback (.ci/run starts it with .ci/prosody.cfg.lua and the users
  * tester and peer): Main starts MsfService, which signs in; a message from a colleague is stored and notified, and
- * the notice opens the chat with that colleague.
+ * the notice opens the chat with that colleague; a room's message shows its sender's nick in the group chat.
  */
 public class XmppChatServiceTest extends BackendTest {
     private static final String XMPP = "127.0.0.1:15222";
@@ -68,7 +74,7 @@ public class XmppChatServiceTest extends BackendTest {
         XMPPConnection peer = new XMPPConnection(config);
         try {
             peer.connect();
-            peer.login("peer", "peerpass");
+            peer.login("peer", "peerpass", "李四");
             peer.getChatManager().createChat("tester@" + Const.XMPP_SERVICE, null)
                     .sendMessage("{\"msgType\":\"msg_type_text\",\"msgTime\":\"01-02 09:30\",\"msg\":\"明天八点集合\"}");
 
@@ -87,6 +93,26 @@ public class XmppChatServiceTest extends BackendTest {
             Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
             assertEquals("peer@" + Const.XMPP_SERVICE, chat.getStringExtra("from"));
+
+            // A room's message comes from room@…/nick. Prosody here has no rooms: peer's address stands in for one
+            // the service has joined (it listens to it as to each room it joins), its resource "李四" for the nick
+            String room = "peer@" + Const.XMPP_SERVICE;
+            service.addListner(new MultiUserChat(service.mXMPPConnection, room));
+            Message said = new Message(service.mXMPPConnection.getUser(), Message.Type.groupchat);
+            said.setBody("{\"msgType\":\"msg_type_text\",\"msgTime\":\"01-02 09:40\",\"msg\":\"工地下午停电\"}");
+            peer.sendPacket(said);
+            Notification first = notice;
+            for (long end = System.currentTimeMillis() + 10000; notice == first && System.currentTimeMillis() < end; ) {
+                Thread.sleep(50);
+                notice = shadowOf(nm).getNotification(Const.NOTIFY_ID);
+            }
+            notice.contentIntent.send();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent group = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MultiChatActivity.class.getName(), group.getComponent().getClassName());
+            MultiChatActivity groupChat = Robolectric.buildActivity(MultiChatActivity.class, group).setup().get();
+            ListAdapter rows = ((ListView) groupChat.findViewById(R.id.lv_chat_msgs)).getAdapter();
+            assertEquals("李四  01-02 09:40\n工地下午停电", rows.getItem(rows.getCount() - 1));
         } finally {
             peer.disconnect();
             controller.destroy();

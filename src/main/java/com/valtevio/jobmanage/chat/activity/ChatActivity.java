@@ -94,7 +94,10 @@ public class ChatActivity extends BaseActivity {
         }
         rows.clear();
         for (Msg msg : queryMsgs()) {
-            String who = msg.getIsComing() == 0 ? msg.getFromUser().split("@")[0] : "我";
+            // a room's message comes from room@…/nick: its sender is the nick
+            String sender = msg.getFromUser();
+            String who = msg.getIsComing() != 0 ? "我"
+                    : sender.contains("/") ? sender.substring(sender.indexOf('/') + 1) : sender.split("@")[0];
             rows.add(who + "  " + msg.getDate() + "\n" + display(msg));
         }
         adapter.notifyDataSetChanged();
