@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import com.valtevio.jobmanage.Main;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.odograph.CutImageActivity;
 import com.valtevio.jobmanage.odograph.RankingActivity;
+import com.valtevio.jobmanage.odograph.RecordsActivity;
+import com.valtevio.jobmanage.odograph.StepDB;
 import com.valtevio.jobmanage.odograph.TargetActivity;
 import com.valtevio.jobmanage.task.Idle;
 import com.valtevio.jobmanage.testing.BackendTest;
@@ -36,10 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.BackendStandIn;
 
-/** The Me tab's pedometer: today's steps from StepService, the daily goal, the ranking with likes. */
+/** The Me tab's pedometer: today's steps from StepService, the daily goal, the ranking with likes, the step record. */
 public class MeStepsTest extends BackendTest {
 
     private static void walk(float counter) {
@@ -140,6 +145,28 @@ public class MeStepsTest extends BackendTest {
         Idle.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         TextView likes = list.getAdapter().getView(0, null, list).findViewById(R.id.txt_dz);
         assertEquals("4", likes.getText().toString());
+    }
+
+    @Test
+    public void theStepRecordListsThisAccountsDaysNewestFirst() {
+        StepDB db = new StepDB(RuntimeEnvironment.getApplication(), "step.db", null, 1);
+        String insert = "insert into step(account,year,month,day,stepnum) values(?,?,?,?,?)"; // month 0-based
+        db.getWritableDatabase().execSQL(insert, new Object[]{"1001", 2024, 3, 30, 4200});
+        db.getWritableDatabase().execSQL(insert, new Object[]{"1001", 2024, 4, 2, 8000});
+        db.getWritableDatabase().execSQL(insert, new Object[]{"1002", 2024, 4, 3, 9900});
+        db.getWritableDatabase().execSQL(insert, new Object[]{"1001", 2024, 4, 1, 6000});
+        db.close();
+        Main main = MeTab.open();
+        tap(main.findViewById(R.id.ll_notes));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecordsActivity.class.getName(), intent.getComponent().getClassName());
+        RecordsActivity records = Robolectric.buildActivity(RecordsActivity.class, intent).setup().get();
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) records.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        List<String> days = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            days.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        assertEquals("[2024-05-02    8000 步, 2024-05-01    6000 步, 2024-04-30    4200 步]", days.toString());
     }
 
     @Test
