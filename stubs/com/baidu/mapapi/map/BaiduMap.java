@@ -123,7 +123,10 @@ public class BaiduMap {
 
     private void changeStatus(MapStatusUpdate update) {
         if (update == null) return;
+        MapStatus before = status;
         status = update.applyTo(status, width(), height());
+        // a map that stays where it is reports no change
+        if (before != null && before.zoom == status.zoom && status.target != null && status.target.equals(before.target)) return;
         final MapStatus now = status;
         final OnMapStatusChangeListener l = mapStatusChangeListener;
         if (l == null) return;

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -31,6 +30,7 @@ import com.valtevio.jobmanage.task.Idle;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Constants;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -99,6 +99,12 @@ public class StrecthTest extends BackendTest {
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
+    @After
+    public void noFix() {
+        System.clearProperty("baidu.location.lat");
+        System.clearProperty("baidu.location.lng");
+    }
+
     @Test
     public void aNewActivityIsSentWithWhatWasEntered() throws Exception {
         answer(Constants.URL_ADD_STRECTH, "{\"flag\":1}");
@@ -116,17 +122,22 @@ public class StrecthTest extends BackendTest {
         ((EditText) form.findViewById(R.id.strecth_content)).setText("环湖健步走");
         ((EditText) form.findViewById(R.id.strecth_phone)).setText("13900000001");
 
-        // the place: the map screen hands back the address confirmed on it. It does not run here: each reverse
-        // geocode's answer re-centres the map (StrecthAddress.java:344), whose change asks again (:107), endlessly
+        // the place: the map centres on the phone's fix and names it; 确定地点, then 确认, hands it back
+        System.setProperty("baidu.location.lat", "30.25");
+        System.setProperty("baidu.location.lng", "120.16");
         tap(form.findViewById(R.id.strecth_Address));
         ShadowActivity.IntentForResult toMap = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(StrecthAddress.class.getName(), toMap.intent.getComponent().getClassName());
-        Bundle place = new Bundle();
-        place.putDouble("lat", 30.25);
-        place.putDouble("lng", 120.16);
-        place.putString("city", "杭州市");
-        place.putString("address", "西湖文化广场");
-        shadowOf(form).receiveResult(toMap.intent, 200, new Intent().putExtra("bund", place));
+        StrecthAddress map = Robolectric.buildActivity(StrecthAddress.class, toMap.intent).setup().get();
+        View confirm = map.findViewById(R.id.btn_address);
+        Idle.waitFor(() -> { // until the map has named its centre, 确定地点 only says it can't yet
+            tap(confirm);
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Idle.waitFor(map::isFinishing);
+        assertEquals(200, shadowOf(map).getResultCode());
+        shadowOf(form).receiveResult(toMap.intent, 200, shadowOf(map).getResultIntent());
 
         // the photo: the camera writes it where it is told
         tap(form.findViewById(R.id.btn_strecth_phote));
@@ -149,8 +160,8 @@ public class StrecthTest extends BackendTest {
         assertEquals("13900000001", sent.params.get("phone"));
         assertEquals("2099-05-01 09:00:00", sent.params.get("startTime"));
         assertEquals("2099-05-01 11:30:00", sent.params.get("endTime"));
-        assertEquals("西湖文化广场", sent.params.get("stretchCity"));
-        assertEquals("杭州市", sent.params.get("city"));
+        assertEquals("30.250000,120.160000", sent.params.get("stretchCity")); // the geocoder stand-in names a point so
+        assertEquals("", sent.params.get("city"));
         assertEquals("120.16", sent.params.get("lng"));
         assertEquals(photo.getName(), sent.params.get("fileName"));
         assertTrue(sent.params.get("filePath").length() > 0);
