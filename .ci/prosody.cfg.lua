@@ -20,3 +20,6 @@ limits = { }
 
 -- Const.XMPP_SERVICE, the domain the app's connection names
 VirtualHost "chat-server.example"
+
+-- Const.XMPP_GROUP_SERVICE, where the group chats' rooms live
+Component "conference.chat-server.example" "muc"

@@ -24,7 +24,7 @@ import com.valtevio.jobmanage.testing.BackendTest;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.Form;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -74,16 +74,12 @@ public class XmppChatServiceTest extends BackendTest {
         XMPPConnection peer = new XMPPConnection(config);
         try {
             peer.connect();
-            peer.login("peer", "peerpass", "李四");
+            peer.login("peer", "peerpass");
             peer.getChatManager().createChat("tester@" + Const.XMPP_SERVICE, null)
                     .sendMessage("{\"msgType\":\"msg_type_text\",\"msgTime\":\"01-02 09:30\",\"msg\":\"明天八点集合\"}");
 
             NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification notice = null;
-            for (long end = System.currentTimeMillis() + 10000; notice == null && System.currentTimeMillis() < end; ) {
-                Thread.sleep(50);
-                notice = shadowOf(nm).getNotification(Const.NOTIFY_ID);
-            }
+            Notification notice = nextNotice(nm, null);
             assertNotNull("the message is notified", notice);
             assertEquals("李四(1)", shadowOf(notice).getContentTitle().toString());
             assertEquals("明天八点集合", shadowOf(notice).getContentText().toString());
@@ -94,18 +90,15 @@ public class XmppChatServiceTest extends BackendTest {
             assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
             assertEquals("peer@" + Const.XMPP_SERVICE, chat.getStringExtra("from"));
 
-            // A room's message comes from room@…/nick. Prosody here has no rooms: peer's address stands in for one
-            // the service has joined (it listens to it as to each room it joins), its resource "李四" for the nick
-            String room = "peer@" + Const.XMPP_SERVICE;
-            service.addListner(new MultiUserChat(service.mXMPPConnection, room));
-            Message said = new Message(service.mXMPPConnection.getUser(), Message.Type.groupchat);
-            said.setBody("{\"msgType\":\"msg_type_text\",\"msgTime\":\"01-02 09:40\",\"msg\":\"工地下午停电\"}");
-            peer.sendPacket(said);
-            Notification first = notice;
-            for (long end = System.currentTimeMillis() + 10000; notice == first && System.currentTimeMillis() < end; ) {
-                Thread.sleep(50);
-                notice = shadowOf(nm).getNotification(Const.NOTIFY_ID);
-            }
+            // A group chat: peer, as 李四, opens a room and invites this user, whose service joins it; what is said
+            // there comes from room@…/李四
+            MultiUserChat room = new MultiUserChat(peer, "site@" + Const.XMPP_GROUP_SERVICE);
+            room.join("李四");
+            room.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
+            room.invite("tester@" + Const.XMPP_SERVICE, "工地群");
+            notice = nextNotice(nm, notice); // the service has joined: it tells of the invitation
+            room.sendMessage("{\"msgType\":\"msg_type_text\",\"msgTime\":\"01-02 09:40\",\"msg\":\"工地下午停电\"}");
+            notice = nextNotice(nm, notice);
             notice.contentIntent.send();
             shadowOf(Looper.getMainLooper()).idle();
             Intent group = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -117,5 +110,15 @@ public class XmppChatServiceTest extends BackendTest {
             peer.disconnect();
             controller.destroy();
         }
+    }
+
+    /** The chat service's notice once it is another than shown (waiting up to 10 s). */
+    private static Notification nextNotice(NotificationManager nm, Notification shown) throws InterruptedException {
+        Notification notice = shown;
+        for (long end = System.currentTimeMillis() + 10000; notice == shown && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            notice = shadowOf(nm).getNotification(Const.NOTIFY_ID);
+        }
+        return notice;
     }
 }
