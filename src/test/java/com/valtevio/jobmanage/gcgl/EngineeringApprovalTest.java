@@ -92,9 +92,8 @@ public class EngineeringApprovalTest extends BackendTest {
         return b.append('}').toString();
     }
 
-    /** The hub's row with this title opens the list; its first pending item opens the detail screen. */
-    private Intent openFromHub(String title, Class<?> list, String listKey, Class<?> process, String flowKey)
-            throws Exception {
+    /** The hub (GcActivity) with its counts loaded: a tap on its row with this title; what the row starts. */
+    static Intent fromHub(String title) throws Exception {
         answer(TODO + "getTodoCount", "{\"rtn\":{\"taskCount\":1,\"subcontractCount\":1,\"materialOutCount\":1,"
                 + "\"revenueCount\":1,\"confirMationCount\":1,\"externalCertCount\":1,\"invoiceCount\":1,"
                 + "\"paymentCount\":1,\"workloadCount\":1,\"keypointCount\":1}}");
@@ -106,7 +105,13 @@ public class EngineeringApprovalTest extends BackendTest {
                 tapRow(rows, i);
             }
         }
-        Intent toList = shadowOf(hub).getNextStartedActivity();
+        return shadowOf(hub).getNextStartedActivity();
+    }
+
+    /** The hub's row with this title opens the list; its first pending item opens the detail screen. */
+    private Intent openFromHub(String title, Class<?> list, String listKey, Class<?> process, String flowKey)
+            throws Exception {
+        Intent toList = fromHub(title);
         assertEquals(list.getName(), toList.getComponent().getClassName());
 
         answer(TODO + "getTodoList", "{\"rtn\":{\"" + listKey + "\":[" + ITEM + "]}}");

@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
-import com.valtevio.jobmanage.finance.bean.FinanceBean;
 import com.valtevio.jobmanage.gcgl.picapproval.PendingActivity;
 import com.valtevio.jobmanage.gcgl.picapproval.PicApprovalListActivity;
 import com.valtevio.jobmanage.gcgl.picapproval.ZGActivity;
@@ -44,16 +42,7 @@ public class PicApprovalTest extends BackendTest {
         user.account = "1001";
         user.name = "张三";
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
-        answer("/TodoTerminalInterface/getTodoCount", "{\"rtn\":{\"taskCount\":0,\"subcontractCount\":0,"
-                + "\"materialOutCount\":0,\"revenueCount\":0,\"confirMationCount\":0,\"externalCertCount\":0,"
-                + "\"invoiceCount\":0,\"paymentCount\":0,\"workloadCount\":0,\"keypointCount\":0}}");
-        GcActivity hub = Robolectric.buildActivity(GcActivity.class).setup().get();
-        ListView rows = hub.findViewById(R.id.lv_gc);
-        waitFor(() -> rows.getAdapter() != null);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if ("图片审批".equals(((FinanceBean) rows.getAdapter().getItem(i)).getTitle())) tapRow(rows, i);
-        }
-        Intent toList = shadowOf(hub).getNextStartedActivity();
+        Intent toList = EngineeringApprovalTest.fromHub("图片审批");
 
         answer(GALLERY + "getPendingApproval", item("5", "管道敷设"));
         PicApprovalListActivity list = Robolectric.buildActivity(PicApprovalListActivity.class, toList).setup().get();

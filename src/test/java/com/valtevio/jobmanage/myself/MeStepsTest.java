@@ -6,11 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.hardware.SensorManager;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +22,7 @@ import com.valtevio.jobmanage.odograph.StepDB;
 import com.valtevio.jobmanage.odograph.TargetActivity;
 import com.valtevio.jobmanage.task.Idle;
 import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.testing.PhoneCamera;
 import com.valtevio.jobmanage.util.Constants;
 
 import org.junit.Test;
@@ -36,8 +33,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -179,12 +174,7 @@ public class MeStepsTest extends BackendTest {
         ListView choices = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getChildAt(0), 0, 0);
         Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = new File(Environment.getExternalStorageDirectory(), out.getPath().replaceFirst("^/external/", ""));
-        try (FileOutputStream file = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
-        }
+        PhoneCamera.takePhoto(capture);
         shadowOf(main).receiveResult(capture, android.app.Activity.RESULT_OK, new Intent());
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(CutImageActivity.class.getName(), intent.getComponent().getClassName());

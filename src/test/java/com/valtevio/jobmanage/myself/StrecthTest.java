@@ -8,10 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -28,6 +24,7 @@ import com.valtevio.jobmanage.odograph.StrecthAddress;
 import com.valtevio.jobmanage.odograph.StrecthDetailActivity;
 import com.valtevio.jobmanage.task.Idle;
 import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.testing.PhoneCamera;
 import com.valtevio.jobmanage.util.Constants;
 
 import org.junit.After;
@@ -38,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import server.BackendStandIn;
@@ -142,12 +138,7 @@ public class StrecthTest extends BackendTest {
         // the photo: the camera writes it where it is told
         tap(form.findViewById(R.id.btn_strecth_phote));
         Intent capture = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = new File(Environment.getExternalStorageDirectory(), out.getPath().replaceFirst("^/external/", ""));
-        try (FileOutputStream file = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
-        }
+        File photo = PhoneCamera.takePhoto(capture);
         shadowOf(form).receiveResult(capture, Activity.RESULT_OK, new Intent());
         ImageView shown = form.findViewById(R.id.strecth_image);
         Idle.waitFor(() -> shown.getVisibility() == View.VISIBLE);
