@@ -437,7 +437,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
 
                         mDetectTime = false;
                         Intent intent = new Intent(FaceLivenessExpActivity.this, LoginResultActivity.class);
-                        intent.putExtra("login_success", true);
+                        intent.putExtra("login_success", false);
                         intent.putExtra("user_info", user_info);
                         intent.putExtra("uid", user_id);
                         intent.putExtra("score", maxScore);
