@@ -16,7 +16,7 @@ public class LoginResultActivity extends Activity {
         TextView tv = new TextView(this);
         setContentView(tv);
         Intent intent = getIntent();
-        boolean person = intent.getBooleanExtra("isperson", false);
+        boolean person = intent.getBooleanExtra("login_success", intent.getBooleanExtra("isperson", false));
         StringBuilder sb = new StringBuilder(person ? "识别成功" : "识别失败");
         sb.append("\n用户：").append(intent.getStringExtra("uid"));
         sb.append("\n信息：").append(intent.getStringExtra("user_info"));
