@@ -187,6 +187,8 @@ public class AddOilInfo extends BaseActivity {
                                 }
                             }
                         } catch (Exception ex) {
+                            addData();
+                            backDialog("服务器返回数据异常！");
                         }
                     }
 
@@ -1353,7 +1355,7 @@ public class AddOilInfo extends BaseActivity {
 
             @Override
             public int getInputType() {
-                return InputType.TYPE_CLASS_NUMBER;
+                return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
             }
         });
     }
@@ -1549,6 +1551,7 @@ public class AddOilInfo extends BaseActivity {
                 if (content == null || content.equals("")) {
                     cancelProgressDialog();
                     Toast.makeText(AddOilInfo.this, "网络异常请重试", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 try {
                     json = new JSONObject(content);
@@ -1565,6 +1568,8 @@ public class AddOilInfo extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    cancelProgressDialog();
+                    Toast.makeText(AddOilInfo.this, "网络异常请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
