@@ -325,7 +325,7 @@ public class AddPaymentInfoActivity extends BaseActivity {
 
 			@Override
 			public int getInputType() {
-				return InputType.TYPE_CLASS_NUMBER;
+				return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
 			}
 
 			@Override
