@@ -299,6 +299,7 @@ public class AskInfos extends BaseActivity implements
 		// Emptied at once, so the list is blank while the reload runs. initData's success path
 		// clears it again before refilling.
 		mlist.clear();
+		adapter.notifyDataSetChanged();
 		initData();
 	}
 
