@@ -303,6 +303,7 @@ public class AskInfos2 extends BaseActivity implements
 		// Emptied at once, so the list is blank while the reload runs. initData's success path
 		// clears it again.
 		mlist.clear();
+		adapter.notifyDataSetChanged();
 		initData();
 	}
 
