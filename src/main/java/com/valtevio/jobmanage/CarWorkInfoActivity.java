@@ -225,6 +225,10 @@ public class CarWorkInfoActivity extends BaseActivity{
 	 */
 	private void initData2Ui() {
 		int errands= mDatas.size();
+		for (TextView tv : new TextView[]{tv0_0, tv0_1, tv1_0, tv1_1, tv2_0, tv2_1, tv3_0, tv3_1,
+				tv4_0, tv4_1, tv5_0, tv5_1, tv6_0, tv6_1, tv7_0, tv7_1, tv8_0, tv8_1}) {
+			tv.setText("");
+		}
 		for (int i = 0; i < errands; i++) {
 			CarWorkInfo2 carWorkInfo = mDatas.get(i);
 			if (carWorkInfo.getType() == 1) {
