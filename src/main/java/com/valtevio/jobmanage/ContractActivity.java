@@ -98,8 +98,15 @@ public class ContractActivity extends BaseActivity implements
 
 	@Override
 	protected void onStart() {
-		// Runs before super.onStart and on every start, appending to whatever key and value
-		// already hold.
+		// Runs before super.onStart and on every start, reloading the first page into emptied
+		// key and value.
+		fromIndex = 0;
+		toIndex = 10;
+		key.clear();
+		value.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		loadDate();
 		super.onStart();
 	}
@@ -182,6 +189,9 @@ public class ContractActivity extends BaseActivity implements
 			toIndex = 10;
 			key.clear();
 			value.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadDate();
 		}
 		if(btn_back.getId()==v.getId()){
@@ -203,6 +213,9 @@ public class ContractActivity extends BaseActivity implements
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		key.clear();
 		value.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		fromIndex = 0;
 		toIndex = 10;
 		loadDate();
