@@ -592,9 +592,9 @@ public class CreateWorkRecordActivity extends BaseActivity implements
 				.toString());
 		params.put("taskType", spinner_tasktype.getSelectedItem()
 				.toString());
-		// The data type depends on contentCheckBox, not on which area is visible. When it is
-		// unchecked, mDatas must hold a recording.
-		if(contentCheckBox.isChecked()){
+		// The data type depends on which area is visible, as in check(). When the text area is
+		// hidden, mDatas must hold a recording.
+		if(contentTypeLinearLayout.getVisibility() == View.VISIBLE){
 			params.put("datatype", "文字");
 			params.put("jobContent", edittext_record_content.getText().toString().trim());
 		}else{
@@ -828,6 +828,12 @@ public class CreateWorkRecordActivity extends BaseActivity implements
             double latitude = bundle.getDouble("la");
             textview_longitude.setText(""+longitude);
             textview_latitude.setText(""+latitude);
+            if (TextUtils.isEmpty(Utils.mBdLocation.getAddrStr())) {
+                getAddrByLocation();
+            } else {
+                textview_addressRemark.setText(Utils.mBdLocation
+                        .getAddrStr());
+            }
 
         }
     };
@@ -897,14 +903,6 @@ public class CreateWorkRecordActivity extends BaseActivity implements
                             locationHandler.sendMessage(message);
                         }
                     });
-
-
-                    if (TextUtils.isEmpty(mBDLocation.getAddrStr())) {
-                        getAddrByLocation();
-                    } else {
-                        textview_addressRemark.setText(mBDLocation
-                                .getAddrStr());
-                    }
                 }
 
 
@@ -997,6 +995,8 @@ public class CreateWorkRecordActivity extends BaseActivity implements
                     @Override
                     public void onError(Throwable e) {
                         LogDog.i("压缩过程出现问题时" + e.getLocalizedMessage());
+                        cancelProgressDialog();
+                        ToastUtil.showShortToast(CreateWorkRecordActivity.this,"图片处理失败");
                     }
                 }).launch();
     }
