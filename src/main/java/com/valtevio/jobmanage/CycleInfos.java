@@ -139,7 +139,7 @@ public class CycleInfos extends BaseActivity {
 									mBean.setTaskName(object
 											.getString("taskname"));
 									mBean.setCreator(object.getString("creator"));
-									mBean.setCreateAccount("creatoracc");
+									mBean.setCreateAccount(object.optString("creatoracc"));
 									mBean.setTaskContent(object
 											.getString("taskcontents"));
 									mBean.setReceiverName(object
@@ -214,7 +214,7 @@ public class CycleInfos extends BaseActivity {
 		AbRequestParams params = new AbRequestParams();
 		params.put("creatoracc", mUserBean.account);
 		params.put("user_account", mUserBean.account);
-		params.put("page", page);
+		params.put("page", 1);
 		mAbHttpUtil = AbHttpUtil.getInstance(CycleInfos.this);
 		mAbHttpUtil.setTimeout(10000);
 		mAbHttpUtil.post(
@@ -247,7 +247,7 @@ public class CycleInfos extends BaseActivity {
 									mBean.setTaskName(object
 											.getString("taskname"));
 									mBean.setCreator(object.getString("creator"));
-									mBean.setCreateAccount("creatoracc");
+									mBean.setCreateAccount(object.optString("creatoracc"));
 									mBean.setTaskContent(object
 											.getString("taskcontents"));
 									mBean.setReceiverName(object
@@ -282,6 +282,8 @@ public class CycleInfos extends BaseActivity {
 							page = 1;
 							mAdapter.notifyDataSetChanged();
 						} catch (Exception e) {
+							mAdapter.notifyDataSetChanged();
+							AbToastUtil.showToast(CycleInfos.this, "获取周期列表失败");
 						}
 					}
 
