@@ -98,7 +98,7 @@ public class Emailctivity extends BaseActivity implements View.OnClickListener {
             wvContent.goBack();
 
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
 
         }
