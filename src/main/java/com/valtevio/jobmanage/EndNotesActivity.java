@@ -1054,7 +1054,7 @@ public class EndNotesActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public int getInputType() {
-				return InputType.TYPE_CLASS_NUMBER;
+				return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
 			}
 		});
 	}
@@ -1205,6 +1205,9 @@ public class EndNotesActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onError(Throwable e) {
 						LogDog.i("压缩过程出现问题时" + e.getLocalizedMessage());
+						path = pathStr;
+						mHandler.obtainMessage(1).sendToTarget();
+						mHandler.obtainMessage(2).sendToTarget();
 					}
 				}).launch();    //启动压缩
 	}
