@@ -156,6 +156,7 @@ public class LoginActivity extends BaseActivity {
     private GroupUserDao dao;
     DWApplication mApplication;
     private boolean isUpDataBoolean;
+    private boolean fingerprintPending;
     private String lastUpdateTime;
     private int mlivingCount;
     private List<LivenessTypeEnum> livenessList = new ArrayList<>();
@@ -320,6 +321,9 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         });
+        if (fingerprintPending) {
+            sendFingerprint();
+        }
     }
 
     private void checkFinger() {
@@ -789,7 +793,9 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        dao.closeDatabase();
+        if (dao != null) {
+            dao.closeDatabase();
+        }
         super.onDestroy();
     }
 
@@ -1258,7 +1264,10 @@ public class LoginActivity extends BaseActivity {
             PreferencesUtil.putBoolean(MyselfFragment.SP_FINGERPRINT, true);
             isFingerprint = true;
         }
-        if (isFingerprint) {
+        if (isFingerprint && rl_fingerprint == null) {
+            // The version reply came before the permissions let initView run; initView shows it.
+            fingerprintPending = true;
+        } else if (isFingerprint) {
             rl_fingerprint.setVisibility(View.VISIBLE);
             Message msg = Message.obtain();
             msg.what = 9;
