@@ -203,6 +203,7 @@ public class Main extends FragmentActivity implements Handler.Callback {
         if (mUserBean == null || mUserBean.account == null) {
             AbToastUtil.showToast(this, "用户登录信息异常，请重新登录");
             this.finish();
+            return;
         }
 
         doLoginChatServer();
@@ -359,12 +360,18 @@ public class Main extends FragmentActivity implements Handler.Callback {
             Log.d("###", "空的");
         }
         ShortcutBadger.removeCount(this);
-        unbindService(conn);
+        if (mReceiver != null) {
+            unbindService(conn);
+        }
         stopService(intent1);
         stopService(intent);
         Log.d("###", "调用了activtiy");
-        unregisterReceiver(mReceiver);
-        unregisterReceiver(mReStartServerBro);
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+        }
+        if (mReStartServerBro != null) {
+            unregisterReceiver(mReStartServerBro);
+        }
     }
 
     private int step = 0;
@@ -959,7 +966,7 @@ public class Main extends FragmentActivity implements Handler.Callback {
             }
         }
 
-        if (resultCode == 2 && requestCode == 2) {
+        if (resultCode == 2 && requestCode == 2 && mVersionBean != null) {
             downLoadPatch();
         }
     }
