@@ -168,7 +168,7 @@ public class PaymentActivity extends BaseActivity {
 
         // Also runs after onCreate and on every return to this screen, for example from the
         // details or add screens, so the visible list is reloaded each time.
-        if(lvCharge.getVisibility()==View.VISIBLE){
+        if(lvSelf.getVisibility()==View.VISIBLE||lvCharge.getVisibility()==View.VISIBLE){
             getPaymentInfoByAccount();
         }else if(lvElse.getVisibility()==View.VISIBLE){
             getSummaryInfo();
