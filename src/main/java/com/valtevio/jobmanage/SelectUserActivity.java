@@ -452,6 +452,11 @@ public class SelectUserActivity extends BaseActivity {
 		SelectUserActivity.this.finish();
 	}
 
+	@Override
+	public void onBackPressed() {
+		btnCancelClick(null);
+	}
+
 	/**
 	 * @Title: onDestroy
 	 * @Description: 关闭对话框并设置空的返回结果
@@ -462,6 +467,10 @@ public class SelectUserActivity extends BaseActivity {
 		super.onDestroy();
 		// Removes any dialog fragment still open so it does not outlive the activity.
 		AbDialogUtil.removeDialog(this);
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+			mProgressDialog = null;
+		}
 
 		Intent openSelectUser = new Intent();
 		openSelectUser.putExtra("name", "");
