@@ -152,6 +152,7 @@ public class SetbacksActivity extends BaseActivity {
                 // The list is emptied before parsing. If the body is not a JSON array, the screen
                 // is left with no entries and a parse-error toast.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 try {
                     JSONArray jsonArray = new JSONArray(content);
                     int length = jsonArray.length();
