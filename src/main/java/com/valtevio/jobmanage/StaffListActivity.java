@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.http.AbHttpUtil;
 import com.ab.http.AbRequestParams;
@@ -155,6 +156,9 @@ public class StaffListActivity extends BaseActivity  implements View.OnClickList
 							}
 							mAdapter.notifyDataSetChanged();
 						}catch (Exception e) {
+							Log.e("######","解析下属列表失败", e);
+							mAdapter.notifyDataSetChanged();
+							Toast.makeText(StaffListActivity.this, "获取下属列表失败", Toast.LENGTH_SHORT).show();
 						}
 						if (mProgressDialog != null) {
 							mProgressDialog.dismiss();
