@@ -114,9 +114,11 @@ public class StaffManage extends BaseActivity {
 								item.put("id", otherObj.getString("id"));
 								mList.add(item);
 							}
-							mAdapter.notifyDataSetChanged();
 						}catch (Exception e) {
+							Log.e("######","解析下属列表失败", e);
+							AbToastUtil.showToast(StaffManage.this,"获取下属列表失败");
 						}
+						mAdapter.notifyDataSetChanged();
 						if (mProgressDialog != null) {
 							mProgressDialog.dismiss();
 							// Nulling it makes the next showProgress build a new dialog.
