@@ -33,6 +33,7 @@ public class SystemUpdateActivity extends BaseActivity implements View.OnClickLi
 	private boolean isobtain = false;
 	private VersionBean versionBean;
 	private String viesion, release, remerk;
+	private String vesionPrefix, releasePrefix;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,12 +70,12 @@ public class SystemUpdateActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void assignment() {
 
-		// Appends the version to whatever text the label already holds.
-		viesion = (String) txt_vesion.getText().toString();
+		// Appends the version to the label's original text.
+		viesion = vesionPrefix;
 		viesion = viesion + "V"
 				+ mPref.getString("versionNum", defaultViesion);
 		txt_vesion.setText(viesion);
-		release = (String) txt_release.getText().toString();
+		release = releasePrefix;
 		release = release + "V"
 				+ mPref.getString("versionNum", defaultViesion);
 		txt_release.setText(release);
@@ -95,6 +96,8 @@ public class SystemUpdateActivity extends BaseActivity implements View.OnClickLi
 		txt_remark = (TextView) findViewById(R.id.txt_remark);
 		txt_update = (TextView) findViewById(R.id.txt_update);
 		btn_vesion_back = (Button) findViewById(R.id.btn_vesion_back);
+		vesionPrefix = txt_vesion.getText().toString();
+		releasePrefix = txt_release.getText().toString();
 
 		btn_vesion_back.setOnClickListener(this);
 		txt_update.setOnClickListener(this);
