@@ -115,8 +115,8 @@ public class TakePictureActivity extends BaseActivityWithBinding<ActivityTakePic
 
     /**
      * These launch flags are static, so each start method sets only the ones it touches and the
-     * rest keep what an earlier launch left. start(activity, requestCode) clears booleanIsCar but
-     * leaves isSignBoolean and booleanZhanZhi as they were.
+     * rest keep what an earlier launch left. start(activity, requestCode) clears booleanIsCar,
+     * isSignBoolean and booleanZhanZhi, and startZhan clears booleanIsCar.
      */
     private static boolean booleanIsCar;  // 车辆识别
     private static boolean isSignBoolean;  // 是否是智慧签到
@@ -133,6 +133,8 @@ public class TakePictureActivity extends BaseActivityWithBinding<ActivityTakePic
     public static void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, TakePictureActivity.class);
         booleanIsCar = false;
+        isSignBoolean = false;
+        booleanZhanZhi = false;
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -140,6 +142,7 @@ public class TakePictureActivity extends BaseActivityWithBinding<ActivityTakePic
     public static void startZhan(Activity activity, int requestCode, boolean booleanisZhanzhi) {
         Intent intent = new Intent(activity, TakePictureActivity.class);
         booleanZhanZhi = booleanisZhanzhi;
+        booleanIsCar = false;
         activity.startActivityForResult(intent, requestCode);
     }
 
