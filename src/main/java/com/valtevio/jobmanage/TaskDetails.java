@@ -233,6 +233,7 @@ public class TaskDetails extends BaseActivity {
 						// 4. A null player from an unreadable file lands in the catch and shows
 						// the toast.
 						Recorder recorder = new Recorder(player.getDuration() / 1000, file.getAbsolutePath());
+						player.release();
 						mDatas.clear();
 						mDatas.add(recorder);
 						mRecorderAdapter.notifyDataSetChanged();
