@@ -295,6 +295,11 @@ public class TaskInfos extends BaseActivity implements AbPullToRefreshView.OnHea
 									info.setRe_contents(jsonObj.getString("re_contents"));
 									info.setDatacontent("/"+jsonObj.getString("datacontent"));
 									info.setDatatype(jsonObj.getString("datatype"));
+									if(jsonObj.getString("grade").length()>0){
+										info.setGrade(Integer.valueOf(jsonObj.getString("grade")));
+									}else{
+										info.setGrade(-1);
+									}
 									mData.add(info);
 								} catch (Exception e) {
 								}
@@ -337,6 +342,7 @@ public class TaskInfos extends BaseActivity implements AbPullToRefreshView.OnHea
 		// The list is emptied before the reload is sent. initData refills it and stops the header
 		// spinner when the response arrives.
 		mlist.clear();
+		adapter.notifyDataSetChanged();
 		initData();
 		
 	}
