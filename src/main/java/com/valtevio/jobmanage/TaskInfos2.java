@@ -334,6 +334,7 @@ public class TaskInfos2 extends BaseActivity implements AbPullToRefreshView.OnHe
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		// Cleared before the request is sent, so the list stays empty until the response arrives.
 		mlist.clear();
+		adapter.notifyDataSetChanged();
 		initData();
 		// Called right after the request is queued, so the header stops without waiting for the
 		// response.
