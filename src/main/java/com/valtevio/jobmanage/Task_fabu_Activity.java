@@ -914,13 +914,13 @@ public class Task_fabu_Activity extends BaseActivity implements NumberPicker.For
         params.add(new BasicNameValuePair("taskname", task_taskname.getText().toString()));
         params.add(new BasicNameValuePair("taskcontents", task_taskcontents.getText().toString()));
 
-        // datacontent is always sent. It carries the Base64 recording only when the speak box is
-        // checked, and is empty otherwise.
+        // datacontent is always sent. It carries the Base64 recording when the speak box is
+        // checked or the voice area is shown with a recording, and is empty otherwise.
         parameter = new BasicNameValuePair("datacontent", "");
-        if (speakCheckBox.isChecked()) {
+        if (speakCheckBox.isChecked() || (llAudio.getVisibility() == View.VISIBLE && mDatas.size() > 0)) {
             params.add(new BasicNameValuePair("datatype", "语音"));
-            // This reads the first recording. Submit only reaches here with a recording present
-            // when the speak section is visible, through the "请录音" check.
+            // This reads the first recording. Submit only reaches here with a recording present,
+            // through the "请录音" check or the recording test above.
             parameter = new BasicNameValuePair("datacontent", FileToString(mDatas.get(0).getFilePathString()));
             Log.d("######", "录音序列：" + FileToString(mDatas.get(0).getFilePathString()));
         } else {
