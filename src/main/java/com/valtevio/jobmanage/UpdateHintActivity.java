@@ -211,7 +211,7 @@ public class UpdateHintActivity extends AbActivity {
 				}
 				break;
 			case 14: // 显示进度条
-				showProgressDialog(getApplicationContext(), "正在加载", false);
+				showProgressDialog(UpdateHintActivity.this, "正在加载", false);
 				break;
 			case 15: // 下载失败
 				AbToastUtil.showToast(getApplicationContext(), (String) msg.obj);
