@@ -45,6 +45,7 @@ public class WorkRecordListActivity extends BaseActivity implements AbPullToRefr
     private String userAccount;
     private List<WorkRecordInfo> mlist;
     private WorkRecordAdapter adapter;
+    private int pageNo = 1;
 
     private DWApplication mApplication;
     private AbHttpUtil mAbHttpUtils;
@@ -73,6 +74,8 @@ public class WorkRecordListActivity extends BaseActivity implements AbPullToRefr
         adapter = new WorkRecordAdapter(WorkRecordListActivity.this, mlist);
         lvAskInfos.setAdapter(adapter);
         lvAskInfos.setOnItemClickListener(new MyOnItemClickListener());
+        mAbPullToRefreshView.setOnHeaderRefreshListener(this);
+        mAbPullToRefreshView.setOnFooterLoadListener(this);
         // initDate must run before initData, because initData sends the date text as checkTime.
         initDate();
         //搜索任务记录
@@ -101,6 +104,7 @@ public class WorkRecordListActivity extends BaseActivity implements AbPullToRefr
      */
     private void initData() {
         showProgress(false, "正在加载数据");
+        pageNo = 1;
         AbRequestParams params = new AbRequestParams();
         params.put("userAccount", userAccount);
         // Sends the shown text in yyyy-MM-dd form, the same pattern getDateStr produces.
@@ -131,6 +135,7 @@ public class WorkRecordListActivity extends BaseActivity implements AbPullToRefr
 
                     @Override
                     public void onFinish() {
+                        mAbPullToRefreshView.onHeaderRefreshFinish();
                     }
 
                     @Override
@@ -189,14 +194,18 @@ public class WorkRecordListActivity extends BaseActivity implements AbPullToRefr
         // Empties the list at once. initData replaces the contents again when the response
         // arrives.
         mlist.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
-        // Sends neither page, size nor checkTime. Returned rows are appended to the current list.
+        // Sends the next page, size and checkTime. Returned rows are appended to the current list.
         AbRequestParams par = new AbRequestParams();
         par.put("userAccount", userAccount);
+        par.put("checkTime", dateView.getText().toString().trim());
+        par.put("pageNo", pageNo + 1);
+        par.put("pageSize", 10);
         mAbHttpUtils = AbHttpUtil.getInstance(this);
         mAbHttpUtils.setTimeout(10000);
         par.put("user_account", Utils.readOAuth(this).account);
@@ -221,6 +230,7 @@ public class WorkRecordListActivity extends BaseActivity implements AbPullToRefr
 
                     @Override
                     public void onFinish() {
+                        mAbPullToRefreshView.onFooterLoadFinish();
                     }
 
                     @Override
@@ -257,6 +267,9 @@ public class WorkRecordListActivity extends BaseActivity implements AbPullToRefr
                         } catch (Exception c) {
                         }
                         int ss = mlistInfo.size();
+                        if (ss > 0) {
+                            pageNo++;
+                        }
                         mlist.addAll(mlistInfo);
                         adapter.notifyDataSetChanged();
                         mlistInfo.clear();
