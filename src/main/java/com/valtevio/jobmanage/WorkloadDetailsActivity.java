@@ -127,9 +127,9 @@ public class WorkloadDetailsActivity extends BaseActivity {
 			tvArea.setText(mInfo.getTeamArea() + "");
 			tvDept.setText(mInfo.getTeamProject() + "");
 			tvWorkType.setText(mInfo.getWorkType() + "");
-			// The count is displayed but can't take focus here; updateCount still reads and
+			// The count is displayed and can be edited here; updateCount reads and
 			// submits whatever text this field holds.
-			etCount.setFocusable(false);
+			etCount.setFocusableInTouchMode(true);
 
 			// Only the work types "故障" and "巡检" switch sections; any other type leaves the fault,
 			// polling, company and measure-unit rows as the layout declares them.
@@ -207,8 +207,8 @@ public class WorkloadDetailsActivity extends BaseActivity {
 				llRemark.setVisibility(View.VISIBLE);
 			}
 
-			// Both dates must be millisecond timestamps written as decimal text, since getDate
-			// parses them with Long.valueOf.
+			// Both dates are millisecond timestamps written as decimal text, which getDate parses
+			// with Long.valueOf; a record listed without its date shows it empty.
 			tvTime.setText(getDate(mInfo.getDateTimeA()));
 			etCount.setText(mInfo.getNumberA() + "");
 			tvCreator.setText(mInfo.getCreatePerson());
@@ -224,6 +224,9 @@ public class WorkloadDetailsActivity extends BaseActivity {
 	public String getDate(String timestampString) {
 		// Formats in the device's default time zone, so the day can shift by zone. For example,
 		// "86400000" becomes 1970-01-02 08:00 at UTC+8, shown as "1970-01-02".
+		if (TextUtils.isEmpty(timestampString)) {
+			return "";
+		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Date d = new Date();
 		d.setTime(Long.valueOf(timestampString));
