@@ -422,6 +422,8 @@ public class WorkloadManageActivity extends BaseActivity implements AdapterView.
         switch (parent.getId()) {
             case R.id.sp_work_type:
                 tvId.setText("");
+                // Without a stored login nothing is fetched, and checkInput asks the user to log in.
+                if (Utils.readOAuth(this) == null) break;
                 // The placeholder "请选择" at position 0 matches neither branch. Nothing is fetched
                 // for it, and the lists from the previously chosen type are left as they are.
                 if (spWorkType.getSelectedItem().toString().trim().equals("故障")) {
@@ -726,7 +728,7 @@ public class WorkloadManageActivity extends BaseActivity implements AdapterView.
                                     faultB.add(fault.trim());
                                     Map<String, Object> map = new HashMap<>();
                                     map.put("id", j.getInt("id"));
-                                    map.put("faultB", fault);
+                                    map.put("faultB", fault.trim());
                                     faultB2.add(map);
                                 }
                                 // The placeholder goes in at index 0 after the loop, so faultB is
@@ -809,7 +811,7 @@ public class WorkloadManageActivity extends BaseActivity implements AdapterView.
                                         server = "无";
                                     serverParameter.add(server);
                                     Map<String, Object> map = new HashMap<>();
-                                    map.put("serverParameter", server);
+                                    map.put("serverParameter", server.trim());
                                     map.put("id", j.getInt("id"));
                                     serverParameter2.add(map);
                                 }
