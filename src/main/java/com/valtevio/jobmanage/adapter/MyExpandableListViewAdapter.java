@@ -142,8 +142,8 @@ public class MyExpandableListViewAdapter implements ExpandableListAdapter {
                 TitleBean titleBean2 = itemList.get(childId);
 
                 LogDog.i("点到了 titleBean2=" + titleBean2);
-                // Un-checking removes by value every matching title and icon id, then rewrites
-                // both saved arrays for this account.
+                // Un-checking removes by value every matching title together with its paired icon
+                // id, then rewrites both saved arrays for this account.
                 if (titleBean2.isCheck() && itemList.contains(titleBean2)) {
                     titleBean2.setCheck(false);
                     finalHolder.addTextView.setText("添加");
@@ -158,15 +158,21 @@ public class MyExpandableListViewAdapter implements ExpandableListAdapter {
                     // remove the matching title and icon id in place
                     while (itr.hasNext()) {
                         String str = itr.next();
+                        boolean hasId = itrId.hasNext();
+                        if (hasId) {
+                            itrId.next();
+                        }
                         LogDog.i("删除=" + str);
                         if (str.equals(titleBean2.getTitle())) {
                             itr.remove();
+                            if (hasId) {
+                                itrId.remove();
+                            }
                         }
                     }
 
-                    // This loop runs apart from the title loop, so every id equal to this bean's
-                    // image is removed, including one kept for another title that uses the same
-                    // icon.
+                    // The title loop walks both lists together, so this loop only sees ids that
+                    // lie beyond the end of titleList.
                     while (itrId.hasNext()) {
                         int id = itrId.next();
                         if (id == titleBean2.getImg()) {
