@@ -88,8 +88,8 @@ public class MyTitleAdapter extends BaseAdapter {
 
         ViewHolder holder = null;
         final int type = getItemViewType(position);
-        // Text and click listeners are bound only when a view is inflated. A recycled convertView
-        // is returned as it is, with the text and captured position it was built with.
+        // Text and click listeners are bound when a view is inflated. A recycled convertView is
+        // bound again with the text and position of the row it now shows.
         if (convertView == null) {
             holder = new ViewHolder();
             switch (type) {
@@ -128,6 +128,25 @@ public class MyTitleAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+            if (type == TYPE_ITEM) {
+                holder.textView.setText(data.get(position));
+                holder.addButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        LogDog.i("添加");
+                        mOnItemAddListener.onAddClick(position);
+                    }
+                });
+            } else {
+                holder.headTextView.setText(data.get(position));
+                holder.upTextView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        LogDog.i("收起");
+                        mOnItemDeleteListener.onDeleteClick(position);
+                    }
+                });
+            }
         }
 
         return convertView;
