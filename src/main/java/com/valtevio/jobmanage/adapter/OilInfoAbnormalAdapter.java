@@ -112,6 +112,7 @@ public class OilInfoAbnormalAdapter extends BaseAdapter {
         mOilDaoOper.startWritableDatabase(false);
         mOilDaoOper.delete("timestamp=?", new String[]{timeStamp});
         mOilDaoOper.closeDatabase();
+        list.remove(mOilInfo);
         notifyDataSetChanged();
     }
 
@@ -169,6 +170,7 @@ public class OilInfoAbnormalAdapter extends BaseAdapter {
                 mOilDaoOper.startWritableDatabase(false);
                 mOilDaoOper.delete("timestamp=?", new String[]{timeStamp});
                 mOilDaoOper.closeDatabase();
+                list.remove(mOilInfo);
                 notifyDataSetChanged();
             }
 
