@@ -18,8 +18,10 @@ import com.ypy.eventbus.EventBus;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -146,7 +148,7 @@ public class RankingDayAdapter extends BaseAdapter {
 	 */
 	private float pase(int setpNum) {
 		float setpNum1 = (float) (setpNum * (0.06) / 100);
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		String format = df.format(setpNum1);
 		return Float.parseFloat(format);
 	}
