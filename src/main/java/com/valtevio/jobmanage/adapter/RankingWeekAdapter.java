@@ -17,7 +17,9 @@ import com.valtevio.jobmanage.util.Constants;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Weekly step ranking on the shared odograph_item layout. The rank is position + 1, so the list
@@ -120,7 +122,7 @@ public class RankingWeekAdapter extends BaseAdapter {
 	 */
 	private float pase(int setpNum) {
 		float setpNum1 = (float) (setpNum * (0.06) / 100);
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		String format = df.format(setpNum1);
 		return Float.parseFloat(format);
 	}
