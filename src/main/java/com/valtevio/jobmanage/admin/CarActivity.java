@@ -120,6 +120,7 @@ public class CarActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        cancelProgressDialog();
         super.onDestroy();
         // Clears the bound view fields, so they are null after this point.
         ButterKnife.unbind(this);
