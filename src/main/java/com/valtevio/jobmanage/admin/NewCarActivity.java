@@ -209,10 +209,8 @@ public class NewCarActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both lists are cleared on every result, including other request codes and null data, so
-        // any earlier selection is dropped.
-        mCCAccountList.clear();
-        mCCNameList.clear();
+        // Both lists are cleared only once a chooser result carries names and accounts, so a
+        // cancelled chooser or another result keeps the earlier selection.
        if (requestCode == REQUEST_CODE_CHOICE_CC) {
             if (data == null) {
                 return;
@@ -225,6 +223,8 @@ public class NewCarActivity extends BaseActivity {
                 // swallowed and no rows are rebuilt.
                 String[] name2 = name.split(",");
                 String[] account2 = account.split(",");
+                mCCAccountList.clear();
+                mCCNameList.clear();
                 //去重
                 int overlap = 0;
                 // Keeps the first occurrence of each account and counts the dropped duplicates
@@ -388,6 +388,9 @@ public class NewCarActivity extends BaseActivity {
             // 获取数据成功会调用这里
             @Override
             public void onSuccess(int statusCode, String content) {
+                if (spinner10 == null) {
+                    return;
+                }
                 cancelProgressDialog();
                 LogDog.i("获取车牌:" + content);
                 try {
@@ -478,6 +481,9 @@ public class NewCarActivity extends BaseActivity {
             // 获取数据成功会调用这里
             @Override
             public void onSuccess(int statusCode, String content) {
+                if (text13 == null) {
+                    return;
+                }
                 cancelProgressDialog();
                 try {
                     Log.e("onSuccess2: ", content);
@@ -757,7 +763,7 @@ public class NewCarActivity extends BaseActivity {
 
         }
         // With no workload rows the total is not checked.
-        if (mCCAccountList.size() != 0 && countProportion != 10000) {
+        if (mCCAccountList.size() != 0 && Math.round(countProportion) != 10000) {
             ToastUtil.showShortToast(NewCarActivity.this, "工作量相加不是百分百");
             return;
         }
@@ -848,10 +854,14 @@ public class NewCarActivity extends BaseActivity {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     // Sums all rows after rounding each to 2 decimals. An empty row makes
-                    // Double.valueOf throw.
+                    // Double.valueOf throw, and then nothing is rebalanced.
                     double fwj = 0;
-                    for (int j = 0; j < views.length; j++) {
-                        fwj += Double.valueOf(ddf1.format(Double.valueOf(views[j].getText().toString())).replace(",", ""));
+                    try {
+                        for (int j = 0; j < views.length; j++) {
+                            fwj += Double.valueOf(ddf1.format(Double.valueOf(views[j].getText().toString())).replace(",", ""));
+                        }
+                    } catch (NumberFormatException e) {
+                        return false;
                     }
                     // f is the surplus (negative) or shortfall (positive) that has to be absorbed
                     // by other rows.
@@ -949,6 +959,9 @@ public class NewCarActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(int statusCode, String content) {
+                        if (spinner1 == null) {
+                            return;
+                        }
                         if (mOrgList != null) {
                             mOrgList.clear();
                         } else {
