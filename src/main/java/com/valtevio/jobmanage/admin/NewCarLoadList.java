@@ -204,10 +204,10 @@ public class NewCarLoadList extends BaseActivity  implements View.OnClickListene
 
             @Override
             public void onFailure(int arg0, String arg1, Throwable arg2) {
-                // A failed refresh drops the old rows from mList, but only onSuccess calls
-                // notifyDataSetChanged.
+                // A failed refresh drops the old rows from mList and tells the adapter.
                 if (type == REFRESH) {
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 cancelProgressDialog();
                 AbToastUtil.showToast(getApplicationContext(), "服务器连接异常");
@@ -269,6 +269,7 @@ public class NewCarLoadList extends BaseActivity  implements View.OnClickListene
                     }
                 } catch (Exception e) {
                     System.out.println("catch--------" + e);
+                    mAdapter.notifyDataSetChanged();
                     AbToastUtil.showToast(NewCarLoadList.this, "无法解析服务器返回数据");
                 }
             }
