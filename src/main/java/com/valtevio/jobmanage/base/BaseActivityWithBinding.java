@@ -191,8 +191,6 @@ public abstract class BaseActivityWithBinding<DB extends ViewDataBinding> extend
     public void onBackPressed() {
         // 处于LoadingCallback界面，返回键回到initCallback
         if (canBackClearStatus() && mBaseLoadService.getCurrentCallback() == LoadingStatus.class) {
-            LifecycleRegistry lifecycleRegistry = (LifecycleRegistry) getLifecycle();
-            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
             clearStatus();
         } else {
             super.onBackPressed();
