@@ -61,7 +61,7 @@ public abstract class BaseFragmentWithBinding<DB extends ViewDataBinding> extend
      * visibility comes last.
      */
     private boolean isViewCreated = false;
-    private boolean isViewVisable = false;
+    private boolean isViewVisable = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
