@@ -378,7 +378,7 @@ public class CashAddOil extends BaseActivity {
         // A result of 0x2b67 containing "成功" closes this screen. Any other result falls through to
         // the photo branches below.
         super.onActivityResult(requestCode, requestCode, data);
-        if (requestCode == 0x2b67) {
+        if (requestCode == 0x2b67 && data != null) {
             String result = data.getStringExtra("Result");
             if (result != null&&result.contains("成功")) {
                 finish();
@@ -716,7 +716,12 @@ public class CashAddOil extends BaseActivity {
         addOilBean.setOiltype(spOilType3.getSelectedItem().toString());
         addOilBean.setOilnum(spOilType4.getSelectedItem().toString());
         addOilBean.setTotalprice(Double.valueOf(etOilCarNumber3.getText().toString()));
-        addOilBean.setUnitprice(Double.valueOf(etOilCarNumber2.getText().toString()));
+        try {
+            addOilBean.setUnitprice(Double.valueOf(etOilCarNumber2.getText().toString()));
+        } catch (NumberFormatException e) {
+            AbToastUtil.showToast(getApplicationContext(), "请填写加油单价");
+            return false;
+        }
         addOilBean.setAddress(address);
         addOilBean.setFilename(filename );
         addOilBean.setPhoto(fileData);
