@@ -260,24 +260,24 @@ public class Vehicleinfo implements Serializable{
 		this.rows = rows;
 	}
 	/**
-	 * Reads the raw fields, not getPage/getRows, so their zero defaults do not apply here. With
-	 * page 0 and rows 10 the result is -10.
+	 * Reads getPage/getRows, so their zero defaults apply here. With page 0 and rows 10 the
+	 * result is 0.
 	 */
 	public int getFromIndex() {
 		// Recomputed on every call, which overwrites any value given to setFromIndex. Example:
 		// page 3 and rows 10 give 20.
-		fromIndex = (page - 1) * rows;
+		fromIndex = (getPage() - 1) * getRows();
 		return fromIndex;
 	}
 	public void setFromIndex(int fromIndex) {
 		this.fromIndex = fromIndex;
 	}
 	/**
-	 * Also uses the raw fields and overwrites any set value. Example: page 3 and rows 10 give 30,
+	 * Also uses getPage/getRows and overwrites any set value. Example: page 3 and rows 10 give 30,
 	 * a 10-row span starting at fromIndex 20.
 	 */
 	public int getToIndex() {
-		toIndex = page * rows;
+		toIndex = getPage() * getRows();
 		return toIndex;
 	}
 	public void setToIndex(int toIndex) {
