@@ -99,9 +99,11 @@ public class CarStatusActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every return to the foreground reloads the top table as a FORWORD load with no row,
-        // which pushes another entry onto the stack.
-        loadForm("", "", null, FORWORD,1);
+        // The top table is loaded as a FORWORD load with no row only while no query is stored,
+        // so returning to the foreground keeps the stack as it was.
+        if (searchConditionS.isEmpty()) {
+            loadForm("", "", null, FORWORD,1);
+        }
     }
 
     /**
@@ -217,7 +219,7 @@ public class CarStatusActivity extends BaseActivity {
                         }
                         //取消对话框
                         cancelProgressDialog();
-                        mImageView.setVisibility(View.GONE);
+                        mImageView.setVisibility(View.VISIBLE);
 
                     }
 
