@@ -96,7 +96,8 @@ public class CarTrackActivity2 extends BaseActivity implements View.OnClickListe
     private final int RUNNING = 0;
     private final int STOP = 1;
     private final int UNSTART = 2;
-    private int control = UNSTART;
+    private volatile int control = UNSTART;
+    private volatile Thread mMoveThread;
 
     private TextView tvTrackTime;
 
@@ -322,12 +323,12 @@ public class CarTrackActivity2 extends BaseActivity implements View.OnClickListe
      * 移动车辆
      */
     private void moveLooper() {
-        new Thread() {
+        mMoveThread = new Thread() {
             @Override
             public void run() {
                 int size = mLatLngList.size();
                 int position = 0;
-                while (position < size - 1) {
+                while (position < size - 1 && mMoveThread == this) {
                     final LatLng startPoint = new LatLng(mLatLngList.get(position).getLat(), mLatLngList.get(position).getLng());
                     final String trackTime = mLatLngList.get(position).getTrackTime();
                     // The increment happens while the first argument is evaluated, so both
@@ -345,7 +346,10 @@ public class CarTrackActivity2 extends BaseActivity implements View.OnClickListe
                     // Pausing holds the worker here until the UI thread changes control. The check
                     // is made only at the start of each segment, so the current segment finishes
                     // before the car stops.
-                    while (control == STOP) {
+                    while (control == STOP && mMoveThread == this) {
+                    }
+                    if (mMoveThread != this) {
+                        break;
                     }
                     // A reset is noticed here, at the next segment start. The worker puts the
                     // marker and the time label back on the first point and leaves the loop.
@@ -378,6 +382,9 @@ public class CarTrackActivity2 extends BaseActivity implements View.OnClickListe
                     // positive when heading south and negative when heading north, which moves
                     // latitude toward the end point either way.
                     double xMoveDistance = isYReverse ? getXMoveDistance(slope) : -1 * getXMoveDistance(slope);
+                    if (xMoveDistance == 0) {
+                        continue;
+                    }
 
                     // 统计从起点到终点需要移动的步数
                     int intStep = 0;
@@ -393,7 +400,7 @@ public class CarTrackActivity2 extends BaseActivity implements View.OnClickListe
                     }
                     //循环遍历n次从起始位置到终点位置
                     double tempStartX1 = startPoint.latitude;
-                    while (!((tempStartX1 > endPoint.latitude) ^ isYReverse)) {
+                    while (mMoveThread == this && !((tempStartX1 > endPoint.latitude) ^ isYReverse)) {
                         final LatLng latlng ;
                         //如果想要计算准确需要考虑直线和X轴垂直的情况，即斜率无限大或者无限小
                         if(slope == Double.MAX_VALUE) {
@@ -426,6 +433,9 @@ public class CarTrackActivity2 extends BaseActivity implements View.OnClickListe
                 }
                 // Whether the track ended or was reset, the state returns to UNSTART, so Play
                 // starts a new pass from the first point.
+                if (mMoveThread != this) {
+                    return;
+                }
                 control = UNSTART;
                 mHandler.post(new Runnable() {
                     @Override
@@ -435,7 +445,8 @@ public class CarTrackActivity2 extends BaseActivity implements View.OnClickListe
                     }
                 });
             }
-        }.start();
+        };
+        mMoveThread.start();
     }
 
     /**
@@ -735,6 +746,12 @@ public class CarTrackActivity2 extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Thread moveThread = mMoveThread;
+        mMoveThread = null;
+        if (moveThread != null) {
+            moveThread.interrupt();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         // MapView needs the activity lifecycle forwarded to it.
         mMapView.onDestroy();
     }
