@@ -188,6 +188,7 @@ public class CarTrackBurstActivity extends BaseActivity {
                 // shown.
                 if (loadTpe == REFRESH)
                     mList.clear();
+                mAdapter.notifyDataSetChanged();
                 AbToastUtil
                         .showToast(getApplicationContext(), "服务器连接异常");
             }
@@ -240,9 +241,12 @@ public class CarTrackBurstActivity extends BaseActivity {
                         backDialog();
                     }
                 } catch (Exception e) {
-                    // Parse errors are only logged. The user sees no message, and any rows added
-                    // before the error stay in mList.
+                    // Parse errors are logged and reported to the user. Any rows added before the
+                    // error stay in mList and are shown.
                     LogDog.e(e.getLocalizedMessage());
+                    mAdapter.notifyDataSetChanged();
+                    AbToastUtil
+                            .showToast(getApplicationContext(), "数据解析异常");
                 }
 
 
