@@ -111,7 +111,7 @@ public class FormKpiActivity extends BaseActivity{
 		initSearchBean();
 		InitSearchView(mSearchBean);
 		// The second query only feeds list2, which is used solely as the red series in the chart.
-		// It is fetched once here and is not refreshed by llOkClick.
+		// It is fetched here, and llOkClick refetches it with the edited fuel and department types.
 		mSearchBean2.setStartTime(Utils.getLastLastMonth());
 		mSearchBean2.setEndTime(Utils.getLastMonth1());
 		mSearchBean2.setOilType("汽油");
@@ -381,7 +381,7 @@ public class FormKpiActivity extends BaseActivity{
 			public void onSuccess(int statusCode, String content) {
 				cancelProgressDialog();
 				list2.clear();
-				// Here the choice follows mSearchBean2, which keeps its own department type.
+				// Here the choice follows mSearchBean2, whose department type llOkClick copies.
 				if (mSearchBean2.getDeptType().equals("大区")) {
 					list2 = parseJson(content);
 				} else {
@@ -515,6 +515,9 @@ public class FormKpiActivity extends BaseActivity{
 		// checkbox listeners, replacing the previous ones.
 		InitSearchView(mSearchBean);
 		getData(mSearchBean);
+		mSearchBean2.setOilType(mSearchBean.getOilType());
+		mSearchBean2.setDeptType(mSearchBean.getDeptType());
+		getData2(mSearchBean2);
 	}
 
 	/**
@@ -713,10 +716,12 @@ public class FormKpiActivity extends BaseActivity{
 
 								try {
 									Log.e("loadChart3: ", val);
-									// Bars from the second list use k as an index into the first
-									// list's labels. Row k of list2 sits under label k of list,
-									// whatever department name list2 carries.
-									yVals2.add(new BarEntry(Float.valueOf(val), k));
+									// Bars from the second list are placed under the first list's
+									// label with the same department name, and skipped if absent.
+									int pos = xVals.indexOf(xVals1.get(xVals1.size() - 1));
+									if (pos >= 0) {
+										yVals2.add(new BarEntry(Float.valueOf(val), pos));
+									}
 									k++;
 								} catch (Exception e) {
 
