@@ -61,6 +61,25 @@ public class TopnLocationActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMapView.onDestroy();
+		markerIcon.recycle();
+		super.onDestroy();
+	}
+
 	private void getData() {
 		Intent intent = getIntent();
 		// carNum, sdate and edate are required; surdeptname and deptname are sent without a check.
