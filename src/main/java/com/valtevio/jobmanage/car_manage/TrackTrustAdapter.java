@@ -50,7 +50,7 @@ public class TrackTrustAdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
         // The play-back background must be a GradientDrawable, or this cast throws.
-        GradientDrawable myGrad = (GradientDrawable) holder.playBackLayout.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) holder.playBackLayout.getBackground().mutate();
         final TrackInfo trackInfo = list.get(position);
         holder.startTimeView.setText("" + trackInfo.getStartTime());
         holder.endTimeView.setText("" + trackInfo.getEndTime());
