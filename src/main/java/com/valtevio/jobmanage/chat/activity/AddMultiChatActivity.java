@@ -544,7 +544,7 @@ public class AddMultiChatActivity extends BaseActivity {
             editor.commit();
             mHandle.obtainMessage(2).sendToTarget();
         } catch (Exception e) {
-            AbToastUtil.showToast(AddMultiChatActivity.this, "获取人员信息异常");
+            AbToastUtil.showToastInThread(AddMultiChatActivity.this, "获取人员信息异常");
         }
         mHandle.obtainMessage(1).sendToTarget();
     }
@@ -943,6 +943,7 @@ public class AddMultiChatActivity extends BaseActivity {
                 List<GroupUserInfo> list = groupUserDao.queryList("user_or_group=? and name like ?",
                         new String[]{String.valueOf(0), "%" + s.toString().trim() + "%"});
                 mList2.addAll(list);
+                searchAdapter.notifyDataSetChanged();
             }
         }
 
