@@ -41,6 +41,7 @@ import java.util.List;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.PacketFilter;
 import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.packet.MyJoinedRoomIQ;
@@ -177,6 +178,12 @@ public class MultiChatListActivity extends BaseActivity {
 			@Override
 			public void run() {
 				mHandler.obtainMessage(1).sendToTarget();
+				if (MsfService.getInstance().mXMPPConnection == null
+						|| !MsfService.getInstance().mXMPPConnection
+								.isConnected()) {
+					mHandler.obtainMessage(2).sendToTarget();
+					return;
+				}
 				MyJoinedRoomRequestIQ iq = new MyJoinedRoomRequestIQ(
 						"conference.win-kheov13is0c");
 				// The collector is registered before the request is sent so that a fast reply is
@@ -202,8 +209,8 @@ public class MultiChatListActivity extends BaseActivity {
 				int roomSize = rooms.size();
 				// Both shared lists are cleared and refilled together, so an index in mucList
 				// matches the same index in mList.
-				Const.mList.clear();
-				Const.mucList.clear();
+				final List<Room2> joinedRooms = new ArrayList<Room2>();
+				final List<MultiUserChat> joinedMucs = new ArrayList<MultiUserChat>();
 				UserBean user = Utils.readOAuth(MultiChatListActivity.this);
 				try {
 					for (int i = 0; i < roomSize; i++) {// 遍历出群组列表
@@ -211,14 +218,14 @@ public class MultiChatListActivity extends BaseActivity {
 						if (MsfService.getInstance().mXMPPConnection == null
 								|| !MsfService.getInstance().mXMPPConnection
 										.isConnected()) {
-							return;
+							break;
 						}
 						MultiUserChat muc = new MultiUserChat(
 								MsfService.getInstance().mXMPPConnection,
 								room.getJID());// 创建多人聊天
 						addListner(muc);
-						Const.mucList.add(muc);
-						Const.mList.add(room);
+						joinedMucs.add(muc);
+						joinedRooms.add(room);
 						// 如果已经加入了群组则不用加入
 						if (!muc.isJoined()) {
 							// 用户加入聊天室
@@ -231,14 +238,27 @@ public class MultiChatListActivity extends BaseActivity {
 							// Room history is limited to messages since the last time stored for
 							// this room, so a rejoin does not redeliver everything.
 							history.setSince(new java.util.Date(lastTime));
-							muc.join(user.name, user.account, history,
-									SmackConfiguration.getPacketReplyTimeout());
+							try {
+								muc.join(user.name, user.account, history,
+										SmackConfiguration.getPacketReplyTimeout());
+							} catch (XMPPException e) {
+								Log.d("###", e.getMessage() + "");
+							}
 						}
 
 					}
 					// The adapter is refreshed only after all rooms are added; an exception part
 					// way through skips the refresh but still dismisses the dialog.
-					mHandler.obtainMessage(0).sendToTarget();
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							Const.mList.clear();
+							Const.mucList.clear();
+							Const.mList.addAll(joinedRooms);
+							Const.mucList.addAll(joinedMucs);
+							mAdapter.notifyDataSetChanged();
+						}
+					});
 				} catch (Exception e) {
 					Log.d("###", e.getMessage());
 				}
