@@ -252,6 +252,10 @@ public class RoomInfoActivity extends BaseActivity {
     }
 
     public void btnInvateClick(View v) {
+        if (muc == null) {
+            AbToastUtil.showToast(getApplicationContext(), "无法连接服务器");
+            return;
+        }
         Intent i = new Intent(RoomInfoActivity.this, AddMultiChatActivity.class);
         i.putExtra("roomJid", muc.getRoom());
         startActivity(i);
