@@ -91,7 +91,7 @@ public class OccupantsAdapter extends BaseAdapter {
             int skid = list.size();
             for (int i = 0; i < skid; i++){
                 name = list.get(0).getName();
-                url = url + File.separator + list.get(0).getUserImagePath();
+                url = Constants.URL_SERVER + File.separator + list.get(0).getUserImagePath();
             }
         }
 
