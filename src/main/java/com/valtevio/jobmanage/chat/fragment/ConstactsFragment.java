@@ -251,6 +251,9 @@ public class ConstactsFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, String content) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject result = new JSONObject(content);
                     // new Date below reads updatetime as milliseconds since the epoch, and it is
@@ -809,6 +812,7 @@ public class ConstactsFragment extends Fragment {
                 // trimmed text. A typed % or _ acts as a LIKE wildcard.
                 List<GroupUserInfo> list = (List<GroupUserInfo>) dao.queryList("user_or_group=? and name like ?", new String[]{String.valueOf(0), "%" + s.toString().trim() + "%"});
                 mList2.addAll(list);
+                searchAdapter.notifyDataSetChanged();
             }
         }
     }
