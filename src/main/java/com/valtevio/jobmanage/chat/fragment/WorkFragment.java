@@ -2782,7 +2782,7 @@ else if (title.equals("代维报表")) {
             params.put("carcode", carEndInfo.getCarcode());
             params.put("eLongitude", carEndInfo.geteLongitude().toString());
             params.put("eLatitude", carEndInfo.geteLatitude().toString());
-            if (carEndInfo.geteAddr().toString().equals("null") || carEndInfo.geteAddr().toString() == null) {
+            if (carEndInfo.geteAddr() == null || carEndInfo.geteAddr().toString().equals("null")) {
                 params.put("eAddr", addr);
             } else {
                 params.put("eAddr", carEndInfo.geteAddr().toString());
