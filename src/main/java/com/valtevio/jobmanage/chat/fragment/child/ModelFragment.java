@@ -82,11 +82,13 @@ public class ModelFragment extends Fragment implements AdapterView.OnItemClickLi
 	}
 
 	/**
-	 * Appends the three fixed entries without clearing first. 更多 is added last, and onResume
+	 * Empties the lists and then adds the three fixed entries. 更多 is added last, and onResume
 	 * inserts in front of it by using size - 1.
 	 */
 	private void initDate() {
 			//初始化底部导航
+		saveTitle.clear();
+		saveId.clear();
 		saveTitle.add("邮箱");
 		saveTitle.add("公告");
 		saveTitle.add("更多");
