@@ -663,6 +663,10 @@ public class MsfService extends Service {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // Android 4.1 以及更高
 				builder = new Notification.Builder(getApplicationContext());
 				builder.setSmallIcon(R.drawable.ic_launcher).setTicker("您有新的消息,请注意查收").setWhen(System.currentTimeMillis());
+				builder.setContentTitle("提示").setContentText("您有新的消息,请注意查收");
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+					builder.setChannelId("com.valtevio.jobmanage");
+				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					mNotification = builder.build();
 				}
@@ -694,6 +698,7 @@ public class MsfService extends Service {
 			builder.setContentTitle("提示");
 			builder.setContentText("您有新的消息,请注意查收");
 			builder.setContentIntent(pIntent);
+			mNotification.contentIntent = pIntent;
 
 			// 显示在任务栏
 			mNotificationManager.notify(0x90, mNotification);
@@ -707,6 +712,10 @@ public class MsfService extends Service {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // Android 4.1 以及更高
 				builder = new Notification.Builder(getApplicationContext());
 				builder.setSmallIcon(R.drawable.ic_launcher).setTicker("您有新的消息,请注意查收").setWhen(System.currentTimeMillis());
+				builder.setContentTitle("提示").setContentText("您有新的消息,请注意查收");
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+					builder.setChannelId("com.valtevio.jobmanage");
+				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					mNotification = builder.build();
 				}
@@ -737,6 +746,7 @@ public class MsfService extends Service {
 			builder.setContentTitle("提示");
 			builder.setContentText("您有新的消息,请注意查收");
 			builder.setContentIntent(pIntent);
+			mNotification.contentIntent = pIntent;
 
 			// 显示在任务栏
 			mNotificationManager.notify(0x90, mNotification);
@@ -791,7 +801,11 @@ public class MsfService extends Service {
 						// History is requested from the time ConstactUtil keeps for this room.
 						DiscussionHistory history = new DiscussionHistory();
 						history.setSince(ConstactUtil.getLastTime(getApplicationContext(), room.getJID()));
-						muc.join(db.name, db.account, history, SmackConfiguration.getPacketReplyTimeout());
+						try {
+							muc.join(db.name, db.account, history, SmackConfiguration.getPacketReplyTimeout());
+						} catch (XMPPException e) {
+							Log.d("###", e.getMessage() + "");
+						}
 					}
 
 				}
@@ -802,7 +816,7 @@ public class MsfService extends Service {
 			}
 
 		} catch (Exception e) {
-			Log.d("###", e.getMessage());
+			Log.d("###", e.getMessage() + "");
 			return;
 		}
 
