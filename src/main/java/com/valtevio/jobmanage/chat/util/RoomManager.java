@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.Form;
 import org.jivesoftware.smackx.FormField;
 import org.jivesoftware.smackx.muc.HostedRoom;
@@ -159,9 +160,8 @@ public class RoomManager {
 				roomId + "@conference."
 						+ MsfService.getInstance().mXMPPConnection.getServiceName());
 		// 以房主昵称创建聊天室
-		muc.create("hhhh");
-		// Configuration errors are only printed; the room created above is still returned,
-		// possibly unconfigured.
+		muc.create(StringUtils.parseName(MsfService.getInstance().mXMPPConnection.getUser()));
+		// Configuration errors are printed and passed on to the caller.
 		try {
 
 			// 获得聊天室的配置表单
@@ -199,6 +199,7 @@ public class RoomManager {
 
 		} catch (XMPPException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 
