@@ -32,6 +32,10 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             mLastX = event.getX();
             mLastY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+            int index = event.getActionIndex() == 0 ? 1 : 0;
+            mLastX = event.getX(index);
+            mLastY = event.getY(index);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE && !mScaleDetector.isInProgress()) {
             setTranslationX(getTranslationX() + event.getX() - mLastX);
             setTranslationY(getTranslationY() + event.getY() - mLastY);
