@@ -82,7 +82,7 @@ public class ShadowRoundFrameLayout extends FrameLayout {
         RectF rectF = new RectF(shadowRadius, shadowRadius, getMeasuredWidth() - shadowRadius, getMeasuredHeight() - shadowRadius);
         canvas.drawRoundRect(rectF, roundRadius, roundRadius, shadowPaint);
         // The shadow is drawn before clipping so it is not cut off. path is set in onSizeChanged.
-        canvas.clipPath(path, Region.Op.REPLACE);
+        canvas.clipPath(path);
         super.dispatchDraw(canvas);
     }
 
