@@ -253,6 +253,7 @@ public class CopyListActivity extends BaseActivity {
                 List<GroupUserInfo> list = (List<GroupUserInfo>) groupUserDao.queryList("user_or_group=? and name like ?",
                         new String[]{String.valueOf(0), "%" + s.toString().trim() + "%"});
                 mList2.addAll(list);
+                searchAdapter.notifyDataSetChanged();
             }
 
         }
@@ -582,7 +583,7 @@ public class CopyListActivity extends BaseActivity {
             // Code 2 rebuilds the tree only if mAdapter is still null; otherwise it just rebinds.
             mHandle.obtainMessage(2).sendToTarget();
         } catch (Exception e) {
-            AbToastUtil.showToast(CopyListActivity.this, "获取人员信息异常");
+            AbToastUtil.showToastInThread(CopyListActivity.this, "获取人员信息异常");
         }
         // This is sent after success and failure alike, so the loading dialog is dismissed either
         // way.
@@ -748,7 +749,7 @@ public class CopyListActivity extends BaseActivity {
                     String groupName = sb.toString();
                     // The room id is the current time in whole seconds minus a fixed offset. Two
                     // rooms created within the same second would get the same id.
-                    String groupId = String.valueOf(Math.round((new Date().getTime()) / 1000L) - 1404218190);
+                    String groupId = String.valueOf((new Date().getTime()) / 1000L - 1404218190);
                     muc2 = RoomManager.getInstance().createRoom(groupId, groupName);
                 } catch (XMPPException e1) {
                     AbToastUtil.showToast(getApplicationContext(), "创建群失败");
