@@ -115,8 +115,8 @@ public class CopyListActivity2 extends BaseActivity {
         // 沿上级部门逐级查找，记录所有上级部门名称
         int lastid = deptId;
         // The list starts with one placeholder entry so the loop body runs at least once. The walk
-        // ends only when a looked-up id has no row, so a chain of parent ids that loops back on
-        // itself would never end.
+        // ends when a looked-up id has no row or is its own parent, so a longer chain of parent ids
+        // that loops back on itself would never end.
         List<GroupUserInfo> dep=new ArrayList<GroupUserInfo>();
         dep.add(new GroupUserInfo());
         while (dep.size()>0) {
@@ -126,9 +126,13 @@ public class CopyListActivity2 extends BaseActivity {
             // department is included unless it is its own parent.
             dep=groupUserDao.queryList("g_u_id="+lastid, null);
             if (dep.size()>0){
+                int currentId = lastid;
                 lastid=dep.get(0).getParentId();
                 if (lastid!=deptId){
                     nameList.add(dep.get(0).getName());
+                }
+                if (lastid==currentId){
+                    break;
                 }
             }
         }
@@ -551,7 +555,12 @@ public class CopyListActivity2 extends BaseActivity {
             // dialog, whether or not parsing succeeded.
             mHandle.obtainMessage(2).sendToTarget();
         } catch (Exception e) {
-            AbToastUtil.showToast(this, "获取人员信息异常");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    AbToastUtil.showToast(CopyListActivity2.this, "获取人员信息异常");
+                }
+            });
         }
         mHandle.obtainMessage(1).sendToTarget();
     }
@@ -710,6 +719,7 @@ public class CopyListActivity2 extends BaseActivity {
                 lvConstacts2.setVisibility(View.VISIBLE);
                 lvConstacts.setVisibility(View.GONE);
                 showProgressDialog(CopyListActivity2.this, "搜索中", false);
+                final String key = s.toString().trim();
 
                 new Thread(new Runnable() {
                     public void run() {
@@ -718,8 +728,8 @@ public class CopyListActivity2 extends BaseActivity {
                         // thread and shows the dialog.
                         List<GroupUserInfo> list = groupUserDao.queryList("user_or_group=?"
                                 + " and " + "name" + " like ?",
-                                new String[]{String.valueOf(0), "%" + s.toString().trim() + "%"});
-                        List<GroupUserInfo> AllowList = new ArrayList<GroupUserInfo>();//权限
+                                new String[]{String.valueOf(0), "%" + key + "%"});
+                        final List<GroupUserInfo> AllowList = new ArrayList<GroupUserInfo>();//权限
                         Log.e("ss", "ss");
 
                         for (GroupUserInfo user : list) {
@@ -730,13 +740,15 @@ public class CopyListActivity2 extends BaseActivity {
                             }
                         }
 
-                        // mList2 is filled on the worker thread. The adapter is told about the
-                        // change only afterwards, on the UI thread.
-                        mList2.addAll(AllowList);
-
+                        // mList2 is filled on the UI thread, and only when the keyword still
+                        // matches the current text. The adapter is told about the change there.
                         CopyListActivity2.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (key.equals(etSearch.getText().toString().trim())) {
+                                    mList2.clear();
+                                    mList2.addAll(AllowList);
+                                }
                                 cancelProgressDialog();
                                 searchAdapter.notifyDataSetChanged();
                             }
@@ -820,7 +832,7 @@ public class CopyListActivity2 extends BaseActivity {
                 groupName = groupNameSb.toString();
 
                 // 获取群号
-                long nowSecond = Math.round(new Date().getTime() / 1000L);
+                long nowSecond = new Date().getTime() / 1000L;
                 long diffSecond = nowSecond - 1404218190;
                 String nowTime = String.valueOf(diffSecond);
                 multiUserChat = RoomManager.getInstance().createRoom(nowTime, groupName);
