@@ -41,6 +41,12 @@ public class FixGridLayout extends ViewGroup
         return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs)
+    {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
     //viewGroup 中视图集合，得知，这里 view 是一个无序的列表
     private Map<View, ChildViewPosition> map;
 
