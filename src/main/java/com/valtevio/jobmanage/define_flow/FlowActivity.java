@@ -409,8 +409,6 @@ public class FlowActivity extends BaseActivity implements OnClickListener {
 		// Accounts and names come back as comma-separated strings and are paired by index. Any
 		// exception in this block is swallowed.
 		if (requestCode == 2 && intent != null) {// 选择配合人员
-			// Only the names added by this pick are collected and shown.
-			cpNameList.clear();
 			try {
 				String accountStr = intent.getStringExtra("account");
 				String nameStr = intent.getStringExtra("name");
@@ -442,7 +440,7 @@ public class FlowActivity extends BaseActivity implements OnClickListener {
 				}
 			} catch (Exception e) {
 			}
-		} else if (requestCode == 3) {// 选择图片
+		} else if (requestCode == 3 && intent != null) {// 选择图片
 			if (null != mGv) {
 				// This is the grid that opened the picker, and its adapter receives the new
 				// selection.
@@ -484,9 +482,9 @@ public class FlowActivity extends BaseActivity implements OnClickListener {
 							intent.putExtra("select_count_mode", 1);
 							// 默认选择
 							if (mSelectPath != null && mSelectPath.size() > 0) {
-								mSelectPath.remove(mSelectPath.size() - 1);
-								adapter.notifyDataSetChanged();
-								intent.putExtra("default_list",mSelectPath);
+								ArrayList<String> selected = new ArrayList<String>(mSelectPath);
+								selected.remove(selected.size() - 1);
+								intent.putExtra("default_list",selected);
 							}
 							startActivityForResult(intent,3);
 							mGv = gridView;
@@ -1085,11 +1083,11 @@ public class FlowActivity extends BaseActivity implements OnClickListener {
 							intent.putExtra("select_count_mode", 1);
 							// 默认选择
 							if (dt != null && dt.size() > 0) {
-								// Drops the trailing "addPic" so that default_list carries only
-								// real paths. The result handler appends the sentinel again.
-								dt.remove(dt.size() - 1);
-								pubSelectedImgsAdapter.notifyDataSetChanged();
-								intent.putExtra("default_list", dt);
+								// Drops the trailing "addPic" from a copy, so that default_list
+								// carries only real paths and a cancelled pick keeps the add tile.
+								ArrayList<String> selected = new ArrayList<String>(dt);
+								selected.remove(selected.size() - 1);
+								intent.putExtra("default_list", selected);
 							}
 							startActivityForResult(intent, 3);
 							// All upload fields share request code 3, so the grid that opened the
@@ -1142,6 +1140,9 @@ public class FlowActivity extends BaseActivity implements OnClickListener {
 				mChildViewName.add(fileName);
 			}
 
+		} else {// 无控件的插件占位，保持与表单数据的下标一致
+			mChildView.add(new View(this));
+			mChildViewName.add(fileName);
 		}
 	}
 
@@ -1631,6 +1632,8 @@ public class FlowActivity extends BaseActivity implements OnClickListener {
 			int countNu = gvLists.size();
 			// With no upload fields, nothing is compressed and the upload starts at once.
 			if (countNu == 0) {
+				deleteFileD(new File(dir3));//删除临时文件夹下所有的内容
+				fileList.clear();
 				upLoad();
 				return;
 			}
@@ -1808,17 +1811,21 @@ public class FlowActivity extends BaseActivity implements OnClickListener {
 		params.addBodyParameter("flowkey", flowkey);
 		params.addBodyParameter("version", version);
 		// 先来保存基本信息和简单文本
+		mChildViewMapList.clear();
 		int childViewSize = mChildView.size();
 		for (int x = 0; x < childViewSize; x++) {
 			View v = mChildView.get(x);
 			HashMap<String, String> map = new HashMap<String, String>();
 
 			// Each plain TextView and each EditText contributes a name/value pair holding its
-			// trimmed text. mChildViewMapList is a member and is not cleared here, so each call
-			// appends to it.
+			// trimmed text; the combotree field contributes the chosen accounts. mChildViewMapList
+			// is cleared before this loop, so each call starts from an empty list.
 			if ("android.widget.TextView".equals(v.getClass().getName())) {
 				TextView text = (TextView) v;
 				String str = text.getText().toString().trim();
+				if ("combotree".equals(mFlowListData.get(x).getLeipiplugins())) {
+					str = appendStringBuilder(cpAccountList);
+				}
 				map.put("name", mChildViewName.get(x));// 存键值对
 				map.put("value", str);
 				mChildViewMapList.add(map);
