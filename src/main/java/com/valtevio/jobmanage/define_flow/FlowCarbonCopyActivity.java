@@ -194,8 +194,8 @@ public class FlowCarbonCopyActivity extends BaseActivity implements View.OnClick
                 try {
                     JSONObject result = new JSONObject(content);
                     // Every key read with getX must be present, or a JSONException skips the rest
-                    // of the page. Rows added before the failing one stay in mList without a
-                    // notifyDataSetChanged call.
+                    // of the page. Rows added before the failing one stay in mList and the
+                    // adapter is notified of them.
                     int total = result.getInt("coypTotal");
                     JSONArray jsonArray = result.getJSONArray("rows");
                     int l = jsonArray.length();
@@ -263,6 +263,7 @@ public class FlowCarbonCopyActivity extends BaseActivity implements View.OnClick
                         mAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
+                    mAdapter.notifyDataSetChanged();
                     Log.e("######", e.getMessage());
                     System.out.println("catch--------" + e.getMessage());
                     AbToastUtil.showToast(FlowCarbonCopyActivity.this, "无法解析服务器返回数据");
@@ -286,6 +287,8 @@ public class FlowCarbonCopyActivity extends BaseActivity implements View.OnClick
                 if (type == REFRESH) {
                     mList.clear();
                     mAdapter.notifyDataSetChanged();
+                } else if (type == LOADMORE) {
+                    mPageIndex--;
                 }
                 cancelProgressDialog();
                 AbToastUtil.showToast(getApplicationContext(), "服务器连接异常");
