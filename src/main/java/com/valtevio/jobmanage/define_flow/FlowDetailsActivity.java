@@ -256,11 +256,11 @@ public class FlowDetailsActivity extends BaseActivity implements
 							llDetails.addView(item);
 						} else if (lablename != null
 								&& "uploadfile".equals(keyType) && isphoto == 2) {
-							// An empty KEYS_VALUE returns from onSuccess itself, so no row after
-							// it in this response is added to llDetails.
+							// An empty KEYS_VALUE skips only this row, which is not added to
+							// llDetails.
 							int index = keys.lastIndexOf("/");// 获取最后一个/出现的位置
 							if(keys.equals("")){
-								return;
+								continue;
 							}
 							// The file name is the text after the last '/', so
 							// "dir/sub/report.pdf" gives "report.pdf". With no '/', lastIndexOf is
