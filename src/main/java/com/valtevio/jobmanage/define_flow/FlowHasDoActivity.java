@@ -176,6 +176,9 @@ public class FlowHasDoActivity extends BaseActivity implements View.OnClickListe
 						// load-more keeps them.
 						if (type == REFRESH) {
 							mList.clear();
+							mAdapter.notifyDataSetChanged();
+						} else if (type == LOADMORE) {
+							mPageIndex--;
 						}
 						cancelProgressDialog();
 						AbToastUtil.showToast(FlowHasDoActivity.this.getApplicationContext(), "服务器连接异常");
@@ -263,6 +266,7 @@ public class FlowHasDoActivity extends BaseActivity implements View.OnClickListe
 							// Any parse failure ends here with a toast, and the rows parsed so far
 							// are kept.
 							System.out.println("catch--------" + e);
+							mAdapter.notifyDataSetChanged();
 							AbToastUtil.showToast(FlowHasDoActivity.this, "无法解析服务器返回数据");
 						}
 					}
