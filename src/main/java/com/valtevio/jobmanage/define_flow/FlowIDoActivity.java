@@ -154,6 +154,9 @@ public class FlowIDoActivity extends BaseActivity implements View.OnClickListene
 						// them.
 						if (type == REFRESH) {
 							mList.clear();
+							mAdapter.notifyDataSetChanged();
+						} else if (type == LOADMORE) {
+							mPageIndex--;
 						}
 						cancelProgressDialog();
 						AbToastUtil.showToast(FlowIDoActivity.this.getApplicationContext(), "服务器连接异常");
@@ -246,6 +249,7 @@ public class FlowIDoActivity extends BaseActivity implements View.OnClickListene
 							// is kept.
 							Log.e("ssssss", "onSuccess: ", e);
 							AbToastUtil.showToast(FlowIDoActivity.this, "无法解析服务器返回数据");
+							mAdapter.notifyDataSetChanged();
 						}
 					}
 				});
