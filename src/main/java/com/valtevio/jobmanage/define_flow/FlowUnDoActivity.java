@@ -187,6 +187,8 @@ public class FlowUnDoActivity extends BaseActivity implements View.OnClickListen
 						if (type == REFRESH) {
 							mList.clear();
 							mAdapter.notifyDataSetChanged();
+						} else if (type == LOADMORE && mPageIndex > 1) {
+							mPageIndex = mPageIndex - 1;
 						}
 						cancelProgressDialog();
 						AbToastUtil.showToast(getApplicationContext(), "服务器连接异常");
@@ -266,6 +268,7 @@ public class FlowUnDoActivity extends BaseActivity implements View.OnClickListen
 								mAdapter.notifyDataSetChanged();
 							}
 						} catch (Exception e) {
+							mAdapter.notifyDataSetChanged();
 							AbToastUtil.showToast(FlowUnDoActivity.this, "无法解析服务器返回数据");
 						}
 					}
