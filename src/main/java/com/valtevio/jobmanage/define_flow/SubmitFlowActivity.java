@@ -450,7 +450,6 @@ public class SubmitFlowActivity extends BaseActivity implements View.OnClickList
 		switch (requestCode) {
 			case 2:
 				if (null != data) {
-					cpNameList.clear();
 					try {
 						String account = data.getStringExtra("account");
 						String name = data.getStringExtra("name");
@@ -524,11 +523,11 @@ public class SubmitFlowActivity extends BaseActivity implements View.OnClickList
 								intent.putExtra("select_count_mode", 1);
 
 								if(null != mSelectPath && mSelectPath.size() >0){
-									// Removes the trailing "addPic" so default_list carries only
-									// real paths.
-									mSelectPath.remove(mSelectPath.size() - 1);
-									adapter.notifyDataSetChanged();
-									intent.putExtra("default_list", mSelectPath);
+									// Removes the trailing "addPic" from a copy so default_list
+									// carries only real paths.
+									ArrayList<String> selected = new ArrayList<>(mSelectPath);
+									selected.remove(selected.size() - 1);
+									intent.putExtra("default_list", selected);
 								}
 								startActivityForResult(intent, 3);
 								mGv = gv;
@@ -1050,9 +1049,9 @@ public class SubmitFlowActivity extends BaseActivity implements View.OnClickList
 							// Removes the trailing "addPic" so the picker receives only real paths
 							// as its default selection.
 							if(null != picList && picList.size() >0){
-								picList.remove(picList.size() - 1);
-								adapter.notifyDataSetChanged();
-								intent.putExtra("default_list", picList);
+								ArrayList<String> selected = new ArrayList<>(picList);
+								selected.remove(selected.size() - 1);
+								intent.putExtra("default_list", selected);
 							}
 							startActivityForResult(intent, 3);
 							mGv = gv;
@@ -1106,6 +1105,10 @@ public class SubmitFlowActivity extends BaseActivity implements View.OnClickList
 				mChildView.add(rlScan);
 				mChildViewName.add(mChildViewNameList);
 			}
+		}else {
+			// Fields that build no widget keep a placeholder so view indexes stay in form order.
+			mChildView.add(new View(this));
+			mChildViewName.add(mChildViewNameList);
 		}
 	}
 
@@ -1439,21 +1442,22 @@ public class SubmitFlowActivity extends BaseActivity implements View.OnClickList
 					}else if("android.widget.EditText".equals(view.getClass().getName())){
 						EditText v1 = (EditText) view;
 						String string = v1.getText().toString().trim();
-						if(string.isEmpty()){
+						if(!string.isEmpty()){
 							errorFlowCount = 0;
 						}
 					}
 				}
 				if(errorFlowCount == 0){
-					SubmitFlowActivity.this.finish();
-				}else {
 					backDialog();
+				}else {
+					SubmitFlowActivity.this.finish();
 				}
 				break;
 			case R.id.btn_submit:
 				// A form without image fields goes straight to validation and submit.
 				final int size2 = gvLists.size();
 				if(size2 == 0){ // 当前 提交的表单 中没图片
+					deleteFileD(new File(dir3));
 					upLoad();
 				}else {
 					// Clears copies left by an earlier attempt so only the current selection is
@@ -1568,11 +1572,15 @@ public class SubmitFlowActivity extends BaseActivity implements View.OnClickList
 		int size = mChildView.size();
 		for(int i = 0;i < size;i ++){
 			View view = mChildView.get(i);
-			// Plain TextViews (selections, dates, co-workers, computed durations) send their
-			// trimmed text. The exact class-name match keeps EditTexts out of this branch.
+			// Plain TextViews (selections, dates, computed durations) send their trimmed text; the
+			// co-worker field sends the chosen accounts. The exact class-name match keeps
+			// EditTexts out of this branch.
 			if("android.widget.TextView".equals(view.getClass().getName())){
 				TextView et = (TextView) view;
 				String s = et.getText().toString().trim();
+				if("combotree".equals(mFlowListData.get(i).getLeipiplugins())){
+					s = appendStringBuilder(cpAccountList);
+				}
 				rp.addBodyParameter(mChildViewName.get(i),s);
 			}
 			if("android.widget.EditText".equals(view.getClass().getName())){
