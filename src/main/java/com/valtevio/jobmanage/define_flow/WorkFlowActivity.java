@@ -368,6 +368,7 @@ public class WorkFlowActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        cancelProgressDialog();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
