@@ -110,6 +110,7 @@ public class HiddenLuListActivity extends BaseActivity implements TextView.OnEdi
         listView.setOnItemClickListener(this);
         addButton.setOnClickListener(this);
         searchImageView.setOnClickListener(this::onClick);
+        searchEditText.setOnEditorActionListener(this);
     }
 
     private void initView() {
@@ -208,6 +209,9 @@ public class HiddenLuListActivity extends BaseActivity implements TextView.OnEdi
         // mPageIndex1 to 1 relies on this.
         if (mPageIndex1 == 1) {
             siteInformations.clear();
+            if (yinHuanInfoAdapter != null) {
+                yinHuanInfoAdapter.notifyDataSetChanged();
+            }
         }
 
         showProgressDialog(HiddenLuListActivity.this, "正在加载", false);
@@ -300,6 +304,9 @@ public class HiddenLuListActivity extends BaseActivity implements TextView.OnEdi
                 LogDog.i("content=" + content);
                 LogDog.e("error=" + error.getLocalizedMessage());
                 cancelProgressDialog();
+                if (mPageIndex1 > 1) {
+                    mPageIndex1--;
+                }
                 AbToastUtil.showToast(getApplicationContext(), "无法连接服务器");
             }
 
@@ -322,6 +329,7 @@ public class HiddenLuListActivity extends BaseActivity implements TextView.OnEdi
                 break;
             case R.id.search:
                 mPageIndex1 = 1;
+                more = true;
                 hideSoftInputView(searchRelativeLayout);
                 LogDog.i("搜索:" + searchEditText.getText().toString());
                 getZhanzhiListInfo();
@@ -349,6 +357,7 @@ public class HiddenLuListActivity extends BaseActivity implements TextView.OnEdi
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             mPageIndex1 = 1;
+            more = true;
             hideSoftInputView(searchRelativeLayout);
             LogDog.i("搜索:" + searchEditText.getText().toString());
             getZhanzhiListInfo();
