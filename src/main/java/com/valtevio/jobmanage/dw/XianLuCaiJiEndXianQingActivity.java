@@ -98,6 +98,13 @@ public class XianLuCaiJiEndXianQingActivity extends BaseActivity implements View
         initDate();
     }
 
+    @Override
+    public void onDestroy() {
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
+        super.onDestroy();
+    }
+
     private void intOnClickListener() {
         blckButton.setOnClickListener(this);
         takeimageView.setOnClickListener(this);
