@@ -65,9 +65,9 @@ public class XianLuDianActivity extends BaseActivity implements View.OnClickList
                 break;
              case R.id.btn_start:
                 string = searchEditText.getText().toString();
-                // The gate is the text box, which onItemClick fills with a "站址名称:" prefix; any
-                // typed text passes it too, whether or not a list item was picked.
-                if (string.isEmpty()) {
+                // The gate is the text box, which onItemClick fills with a "站址名称:" prefix; in
+                // start mode any typed text passes it too, while end mode also needs a picked item.
+                if (string.isEmpty() || (lineType != 0 && siteInformation == null)) {
                     if (lineType == 0)
                         ToastUtil.showShortToast(this, "请先选择起始点");
                     else {
@@ -361,6 +361,7 @@ public class XianLuDianActivity extends BaseActivity implements View.OnClickList
                     LogDog.e("站址信息:" + e.getLocalizedMessage());
                     // A malformed response also shows the "not found" text.
                     zhanzhiTextView.setVisibility(View.VISIBLE);
+                    listView.setAdapter(new SiteAdapter(XianLuDianActivity.this, xianLuBeanList, "0"));
                 }
             }
 
@@ -431,6 +432,7 @@ public class XianLuDianActivity extends BaseActivity implements View.OnClickList
                     e.printStackTrace();
                     LogDog.e("站址信息:" + e.getLocalizedMessage());
                     ToastUtil.showShortToast(XianLuDianActivity.this, "未找到数据");
+                    listView.setAdapter(new SiteAdapter(XianLuDianActivity.this, xianLuBeanList, "0"));
                 }
             }
 
