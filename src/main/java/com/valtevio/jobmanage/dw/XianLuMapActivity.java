@@ -688,6 +688,7 @@ public class XianLuMapActivity extends BaseActivity implements OnEditorActionLis
                         // unchanged.
                         Recorder r = new Recorder(mMediaPlayer.getDuration() / 1000, file
                                 .getAbsolutePath());
+                        mMediaPlayer.release();
                         // Replaces rather than appends, so the list always holds exactly the one
                         // recording just downloaded.
                         mDatas.clear();
