@@ -526,6 +526,7 @@ public class YinHuanXiangQingActivity extends BaseActivity implements View.OnCli
                         // and is truncated to whole seconds, e.g. 4500 becomes 4.
                         MediaPlayer create = MediaPlayer.create(YinHuanXiangQingActivity.this, Uri.fromFile(file));
                         int time = create.getDuration() / 1000;
+                        create.release();
 
                         Recorder recorder = new Recorder(time, file.getAbsolutePath());
                         // The list holds at most one recording; it is cleared before the new one
@@ -713,11 +714,10 @@ public class YinHuanXiangQingActivity extends BaseActivity implements View.OnCli
 
 
         showProgressDialog(this, "正在提交", false);
-        // Removes the last item, which is always the camera placeholder, because new photos go in
-        // at index 0. The list passed in is the adapter's own data, so the placeholder also leaves
-        // the dialog's grid, and no path here puts it back.
-        data.remove(data.size() - 1);
+        // Leaves out the last item, the camera placeholder, which stays last because new photos go
+        // in at index 0. A copy is used, so the dialog's grid keeps it for another attempt.
         ArrayList<PhotoItem> uploadImg = (ArrayList<PhotoItem>) data.clone();
+        uploadImg.remove(uploadImg.size() - 1);
 
         AbHttpUtil mAbHttpUtil = AbHttpUtil.getInstance(this);
         AbRequestParams mAbRequestParams = new AbRequestParams();
@@ -729,14 +729,14 @@ public class YinHuanXiangQingActivity extends BaseActivity implements View.OnCli
         // Joins the ossPhoto of every photo that has one, e.g. [a, b] gives "a,b". A photo whose
         // upload has not answered yet, or failed, has no ossPhoto and is left out.
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < photoPaths.size(); i++) {
-            PhotoItem photoItem = photoPaths.get(i);
+        for (int i = 0; i < uploadImg.size(); i++) {
+            PhotoItem photoItem = uploadImg.get(i);
             String ossPhoto = photoItem.ossPhoto;
             if (ossPhoto != null) {
-                if (photoPaths.size() == 1) {
+                if (uploadImg.size() == 1) {
                     sb.append(ossPhoto);
                 } else {
-                    if (i == photoPaths.size() - 1) {
+                    if (i == uploadImg.size() - 1) {
                         sb.append(ossPhoto);
                     } else {
                         sb.append(ossPhoto);
@@ -944,8 +944,8 @@ public class YinHuanXiangQingActivity extends BaseActivity implements View.OnCli
             //动态添加数据到图片选择列表
             String path = data.getStringExtra("path");
             final PhotoItem item = new PhotoItem(path, 0);
-            // Inserting at index 0 keeps the camera placeholder last, which submitErrorReport and
-            // the upload callback both rely on.
+            // Inserting at index 0 keeps the camera placeholder last, which submitErrorReport
+            // relies on.
             adapter.addData(0, item);
 
             upLocalFile(path, adapter);
@@ -956,7 +956,7 @@ public class YinHuanXiangQingActivity extends BaseActivity implements View.OnCli
 
     }
 
-    private void upLocalFile(String s, final PhotoAdapter adapter) {
+    private void upLocalFile(final String s, final PhotoAdapter adapter) {
 
 
         UserBean bean = Utils.readOAuth(YinHuanXiangQingActivity.this);
@@ -986,13 +986,16 @@ public class YinHuanXiangQingActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(int statusCode, String content) {
                 LogDog.i(content);
-                // Assumes the photo being uploaded is still at index 0 when the response arrives.
-                // A photo added in the meantime would receive this response instead.
-                PhotoItem data = adapter.getData().get(0);
-                // The server's response body is stored as both the photo reference sent on submit
-                // and the key later passed to delPhoto.
-                data.ossPhoto = content;
-                data.ossFileName = content;
+                // The response is stored on the photo whose local path was uploaded.
+                for (PhotoItem data : adapter.getData()) {
+                    if (s.equals(data.photoPath)) {
+                        // The server's response body is stored as both the photo reference sent
+                        // on submit and the key later passed to delPhoto.
+                        data.ossPhoto = content;
+                        data.ossFileName = content;
+                        break;
+                    }
+                }
 
             }
 
