@@ -133,6 +133,14 @@ public class ZhanZhiAddActivity extends BaseActivity implements View.OnClickList
         initDate();
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initDate() {
         mMapView = (MapView) findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
@@ -587,7 +595,7 @@ public class ZhanZhiAddActivity extends BaseActivity implements View.OnClickList
             //代表是站址照片
             if (requestCode == 99) {
                 // New photos go in at index 0, so the camera placeholder stays last. The upload
-                // callback relies on this and writes its result into item 0.
+                // relies on this and takes item 0 as the photo it belongs to when it starts.
                 zhanzhiPhotoAdapter.addData(0, photoItem);
                 upLocalFile(path, zhanzhiPhotoAdapter);
             } else {
@@ -742,6 +750,7 @@ public class ZhanZhiAddActivity extends BaseActivity implements View.OnClickList
         params.put("photoFile", new File(path));
         params.put("createtor", userBean.account);
         String url = Constants.URL_SERVER + "SiteCollectionForAndroid/uploadPhoto";
+        final PhotoItem photoItem = photoAdapter.getData().get(0);
         LogDog.i("url=" + url);
         mAbHttpUtil.post(url, params, new AbStringHttpResponseListener() {
             @Override
@@ -757,9 +766,8 @@ public class ZhanZhiAddActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(int statusCode, String content) {
                 LogDog.i(content);
-                // Stores the server reply in item 0, where onActivityResult inserted the photo
-                // that this upload belongs to. The same string is kept as the delete key.
-                PhotoItem photoItem = photoAdapter.getData().get(0);
+                // Stores the server reply in the photo that this upload belongs to. The same
+                // string is kept as the delete key.
                 photoItem.ossPhoto = content;
                 //用来删除用的
                 photoItem.ossFileName = content;
@@ -772,6 +780,10 @@ public class ZhanZhiAddActivity extends BaseActivity implements View.OnClickList
                 //上传失败
                 LogDog.i(content);
                 LogDog.i(error);
+                ToastUtil.shortToast(ZhanZhiAddActivity.this, "照片上传失败");
+                photoAdapter.getData().remove(photoItem);
+                photoAdapter.notifyDataSetChanged();
+                zhanZhiAdapter.notifyDataSetChanged();
             }
         });
     }
