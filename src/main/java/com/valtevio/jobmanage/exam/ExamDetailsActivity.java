@@ -293,7 +293,13 @@ public class ExamDetailsActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             LogDog.e("服务器" + e);
             LogDog.e("服务器" + e.getLocalizedMessage());
-            AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    cancelProgressDialog();
+                    AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
+                }
+            });
             Utils.appendMethodB(
                     "获取考试题目-请求失败返回的时间：" + Utils.getTime() + "\n接口名称：https://hr.company.example//StatisanalysisController/insertStatisanalysis?\n请求失败返回的状态码："
                             + "\n");
@@ -457,7 +463,13 @@ public class ExamDetailsActivity extends BaseActivity implements View.OnClickLis
         int errorNum = questionItems.size() - (multiChoiceRight + singleChoiceRight + judgeRight);
         LogDog.i("总分:=" + sum);
         if (sum > examTheme.getTotalPoint()) {
-            AbToastUtil.showToast(getApplicationContext(), "考试结果检验出错,请联系开发人员");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    cancelProgressDialog();
+                    AbToastUtil.showToast(getApplicationContext(), "考试结果检验出错,请联系开发人员");
+                }
+            });
         } else {
             Message message = new Message();
             message.what = SUBMIT_LOAD;
