@@ -6,6 +6,7 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,6 +36,7 @@ public class PDFViewActivity extends BaseActivity {
     private int type;
     private String startTime;
     private boolean uploaded;
+    private PdfRenderer renderer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +68,7 @@ public class PDFViewActivity extends BaseActivity {
     }
 
     /** 渲染 PDF 各页；打不开时显示提示 */
-    private void showPages(String path, LinearLayout pages) {
+    private void showPages(String path, final LinearLayout pages) {
         TextView tip = new TextView(this);
         if (path == null || !new File(path).exists()) {
             tip.setText("文件不存在");
@@ -80,21 +82,69 @@ public class PDFViewActivity extends BaseActivity {
             for (int i = 0; i < renderer.getPageCount(); i++) {
                 PdfRenderer.Page page = renderer.openPage(i);
                 int height = page.getHeight() * width / Math.max(1, page.getWidth());
-                Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, height), Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.WHITE);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                 page.close();
                 ImageView image = new ImageView(this);
                 image.setAdjustViewBounds(true);
-                image.setImageBitmap(bitmap);
-                pages.addView(image);
+                pages.addView(image, new LinearLayout.LayoutParams(width, Math.max(1, height)));
             }
-            renderer.close();
+            this.renderer = renderer;
+            ViewTreeObserver observer = ((View) pages.getParent()).getViewTreeObserver();
+            observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    renderVisible(pages);
+                }
+            });
+            observer.addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+                @Override
+                public void onScrollChanged() {
+                    renderVisible(pages);
+                }
+            });
         } catch (Throwable e) {
             LogDog.e("PDF" + e);
             tip.setText("无法显示该文件：" + new File(path).getName());
             pages.addView(tip);
         }
+    }
+
+    /** 只为可见区域附近的页面保留位图 */
+    private void renderVisible(LinearLayout pages) {
+        View parent = (View) pages.getParent();
+        if (renderer == null || parent.getHeight() == 0) {
+            return;
+        }
+        int top = parent.getScrollY() - parent.getHeight();
+        int bottom = parent.getScrollY() + 2 * parent.getHeight();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (!(pages.getChildAt(i) instanceof ImageView)) {
+                continue;
+            }
+            ImageView image = (ImageView) pages.getChildAt(i);
+            if (image.getBottom() < top || image.getTop() > bottom) {
+                image.setImageDrawable(null);
+            } else if (image.getDrawable() == null) {
+                try {
+                    PdfRenderer.Page page = renderer.openPage(i);
+                    Bitmap bitmap = Bitmap.createBitmap(image.getLayoutParams().width, image.getLayoutParams().height, Bitmap.Config.ARGB_8888);
+                    bitmap.eraseColor(Color.WHITE);
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                    page.close();
+                    image.setImageBitmap(bitmap);
+                } catch (Throwable e) {
+                    LogDog.e("PDF" + e);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (renderer != null) {
+            renderer.close();
+            renderer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
