@@ -277,6 +277,9 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
                 // The filter replaces the current list from page 1, so any batch selection made on
                 // the old rows is dropped first.
                 budgetapplyList.clear();
+                if(mMonth==0){
+                    mMonth=month;
+                }
                 mPageIndex1=1;
                 mPageIndex2=1;
                 if(state==1){
@@ -792,6 +795,7 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
                     mList1.clear();
                     mAdapter1.notifyDataSetChanged();
                 }else{
+                    mPageIndex1--;
                     lvUnDo.onLoadMoreComplete();
                 }
             }
@@ -1035,6 +1039,7 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
                     mList2.clear();
                     mAdapter2.notifyDataSetChanged();
                 }else{
+                    mPageIndex2--;
                     lvHasDo.onLoadMoreComplete();
                 }
             }
