@@ -357,10 +357,10 @@ public class BudgetProcessActivity extends BaseActivity {
         int nodeid = mBudgetapply.getNodeid();
         //字符串拼接
         if (nodeid != 10000) {
-            // The non-10000 path needs both nodeStr and nodeidStr. nodeidStr is only set when the
-            // response carries "nodeidStr".
+            // The non-10000 path needs nodeStr. nodeidStr is only set when the response carries
+            // "nodeidStr"; without it no segment is highlighted.
             String[] nodeSplit = nodeStr.split("-->");
-            String[] nodeidSplit = nodeidStr.split(",");
+            String[] nodeidSplit = nodeidStr == null ? new String[0] : nodeidStr.split(",");
             // The ids must be plain comma-separated integers with no spaces. "3, 4" splits into "
             // 4", which parseInt rejects. The exception leaves ShowData and lands in onSuccess's
             // catch, so the screen shows the "server data error" toast and stays partly filled.
@@ -390,7 +390,9 @@ public class BudgetProcessActivity extends BaseActivity {
         } else {
             // For the special nodeid 10000, the last stage of the chain is highlighted instead.
             // "A-->B-->C" becomes "A-->B--><font color='#ec0909'>C</font>".
-            if (!nodeStr.isEmpty()) {
+            if (!nodeStr.contains("-->")) {
+                nodeTextView.setText(Html.fromHtml("<font color='#ec0909'>" + nodeStr + "</font>"));
+            } else {
                 String str_1 = nodeStr.substring(0, nodeStr.lastIndexOf("-->"));
                 String str_2 = nodeStr.substring(nodeStr.lastIndexOf("-->"), nodeStr.length());
                 str_2 = str_2.replace("-->", "");
@@ -597,6 +599,9 @@ public class BudgetProcessActivity extends BaseActivity {
 
 
     public void updateClick(View v) {
+        if (mBudgetapply == null) {
+            return;
+        }
         LogDog.i("点击修改预算金额了");
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         View view = View.inflate(this, R.layout.budget_update_money_layout, null);
@@ -752,6 +757,9 @@ public class BudgetProcessActivity extends BaseActivity {
      * 提交审批按钮被点击
      */
     public void processClick(View view) {
+        if (mBudgetapply == null) {
+            return;
+        }
         // The two boxes exclude each other (see initCheckBox), but both may be unchecked.
         // Submission requires one of them.
         if (ck1.isChecked() || ck2.isChecked()) {
