@@ -155,7 +155,7 @@ public class Budgetinfo implements Serializable {
     public int getFromIndex() {
         // Overwrites any value passed to setFromIndex, so that setter has no lasting effect on
         // what this returns.
-        fromIndex = (page - 1) * rows;
+        fromIndex = (getPage() - 1) * getRows();
         return fromIndex;
     }
 
@@ -169,7 +169,7 @@ public class Budgetinfo implements Serializable {
      */
     public int getToIndex() {
         // Recomputed on every read, replacing any value passed to setToIndex.
-        toIndex = page * rows;
+        toIndex = getPage() * getRows();
         return toIndex;
     }
 
