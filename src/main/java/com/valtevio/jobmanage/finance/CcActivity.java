@@ -454,6 +454,7 @@ public class CcActivity extends BaseActivity {
 							lv1.onLoadMoreComplete();
 						}
 						
+						int shown = mList1.size();
 						try {
 							JSONObject object = new JSONObject(content);
 							JSONArray array = object.getJSONArray("rows");
@@ -489,6 +490,9 @@ public class CcActivity extends BaseActivity {
 							mAdapter1.notifyDataSetChanged();
 
 						} catch (Exception e) {
+							if (type == LOAD_MORE && mList1.size() == shown) {
+								mPageIndex1--;
+							}
 							AbToastUtil.showToast(getApplicationContext(),
 									"服务器返回数据异常");
 						}
@@ -510,6 +514,7 @@ public class CcActivity extends BaseActivity {
 							mAdapter1.notifyDataSetChanged();
 						} else {
 							lv1.onLoadMoreComplete();
+							mPageIndex1--;
 						}
 					}
 				});
@@ -550,6 +555,7 @@ public class CcActivity extends BaseActivity {
 							lv2.onLoadMoreComplete();
 						}
 						
+						int shown = mList2.size();
 						try {
 							JSONObject object = new JSONObject(content);
 							JSONArray array = object.getJSONArray("rows");
@@ -582,6 +588,9 @@ public class CcActivity extends BaseActivity {
 							mAdapter2.notifyDataSetChanged();
 
 						} catch (Exception e) {
+							if (type == LOAD_MORE && mList2.size() == shown) {
+								mPageIndex2--;
+							}
 							AbToastUtil.showToast(getApplicationContext(),
 									"服务器返回数据异常");
 						}
@@ -602,6 +611,7 @@ public class CcActivity extends BaseActivity {
 							mAdapter2.notifyDataSetChanged();
 						} else {
 							lv2.onLoadMoreComplete();
+							mPageIndex2--;
 						}
 					}
 				});
@@ -642,6 +652,7 @@ public class CcActivity extends BaseActivity {
 							lv3.onLoadMoreComplete();
 						}
 						
+						int shown = mList3.size();
 						try {
 							JSONObject object = new JSONObject(content);
 							JSONArray array = object.getJSONArray("rows");
@@ -674,6 +685,9 @@ public class CcActivity extends BaseActivity {
 							mAdapter3.notifyDataSetChanged();
 
 						} catch (Exception e) {
+							if (type == LOAD_MORE && mList3.size() == shown) {
+								mPageIndex3--;
+							}
 							AbToastUtil.showToast(getApplicationContext(),
 									"服务器返回数据异常");
 						}
@@ -694,6 +708,7 @@ public class CcActivity extends BaseActivity {
 							mAdapter3.notifyDataSetChanged();
 						} else {
 							lv3.onLoadMoreComplete();
+							mPageIndex3--;
 						}
 					}
 				});
