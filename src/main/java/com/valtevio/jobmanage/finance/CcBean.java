@@ -191,7 +191,7 @@ public class CcBean implements Serializable {
 	 * setFromIndex is overwritten.
 	 */
 	public int getFromIndex() {
-		fromIndex = (page - 1) * rows;
+		fromIndex = (getPage() - 1) * getRows();
 		return fromIndex;
 	}
 
@@ -203,7 +203,7 @@ public class CcBean implements Serializable {
 	 * Exclusive end offset. For example, page 2 with 10 rows gives 20, covering offsets 10 to 19.
 	 */
 	public int getToIndex() {
-		toIndex = page * rows;
+		toIndex = getPage() * getRows();
 		return toIndex;
 	}
 
