@@ -674,7 +674,7 @@ public class CcWageProcessActivity extends BaseActivity {
 			LogDog.i("附件地址=" + Constants.URL_SERVER3 + "/AndroidClientInterface/downFile?" + fileNames.get(i));
 			downPathTextView.setTextColor(Color.rgb(0,169,228));//改颜色
 			// The index is copied into a final local for the click listener. It pairs fileNames
-			// with filePaths, so filePaths must have at least as many entries as fileNames.
+			// with filePaths; a name without a matching path shows an error toast when tapped.
 			final int finalI = i;
 			downPathTextView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -682,6 +682,10 @@ public class CcWageProcessActivity extends BaseActivity {
 
 					String target = resolveDownloadPath(((TextView)view).getText());
 					if (target == null) {
+						AbToastUtil.showToast(getApplicationContext(), "下载异常");
+						return;
+					}
+					if (filePaths == null || finalI >= filePaths.size()) {
 						AbToastUtil.showToast(getApplicationContext(), "下载异常");
 						return;
 					}
@@ -907,9 +911,7 @@ public class CcWageProcessActivity extends BaseActivity {
 		llApproval.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// delFlag is the number of duplicates met earlier in the same picker result, so
-				// only chips created before the first duplicate can be removed by tapping.
-				// Example: accounts "a,b,c" with b already chosen give a 0 and c 1.
+				// Every picked chip gets delFlag 0, so each can be removed by tapping.
 				if (delFlag == 0) {
 					llCC.removeView(llApproval);
 					// The name is read back from child 1 (tvName), since tvIcon is child 0. If
@@ -975,7 +977,7 @@ public class CcWageProcessActivity extends BaseActivity {
 						if (!mCCAccountList.contains(str)) {
 							mCCAccountList.add(accountSplit[i]);
 							mCCNameList.add(nameSplit[i]);
-							loadSpecifiedLinear2(nameSplit[i], delFlag);
+							loadSpecifiedLinear2(nameSplit[i], 0);
 						} else {
 							delFlag++;
 						}
