@@ -69,9 +69,15 @@ public class CopyFinanceActivity extends BaseActivity implements AdapterView.OnI
 		loadCount();
 	}
 
+	@Override
+	protected void onDestroy() {
+		cancelProgressDialog();
+		super.onDestroy();
+	}
+
 	private void loadCount() {
-		// Not cancelable by the back key or an outside touch. Only the request's success or
-		// failure callback dismisses it.
+		// Not cancelable by the back key or an outside touch. The request's success or failure
+		// callback, or onDestroy, dismisses it.
 		showProgressDialog(this, "正在加载", false);
 		final UserBean ldb = Utils.readOAuth(this);
 		AbHttpUtil mAbHttpUtil = AbHttpUtil.getInstance(this);
