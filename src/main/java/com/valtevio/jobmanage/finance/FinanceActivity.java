@@ -120,9 +120,15 @@ public class FinanceActivity extends BaseActivity {
         loadCount();
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelProgressDialog();
+        super.onDestroy();
+    }
+
     private void loadCount() {
-        // With cancel false, neither back nor an outside touch closes the dialog. Only onFailure
-        // or onSuccess dismisses it.
+        // With cancel false, neither back nor an outside touch closes the dialog. Only onFailure,
+        // onSuccess or onDestroy dismisses it.
         showProgressDialog(this,"正在加载",false);
         UserBean userBean = Utils.readOAuth(this);
         AbHttpUtil instance = AbHttpUtil.getInstance(this);
