@@ -122,7 +122,7 @@ public class LoanActivity extends BaseActivity {
         lvUnDo.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The index advances before the request is sent, and onFailure does not lower it.
+                // The index advances before the request is sent, and a failed load-more lowers it again.
                 mPageIndex1 += 1;
                 getUnDoData(LOAD_MORE);
             }
@@ -318,6 +318,10 @@ public class LoanActivity extends BaseActivity {
                     // refresh.
                     mAdapter1.notifyDataSetChanged();
                 } catch (Exception e) {
+                    mAdapter1.notifyDataSetChanged();
+                    if (type == LOAD_MORE) {
+                        mPageIndex1 -= 1;
+                    }
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
                     LogDog.e("借款e" + e.getLocalizedMessage());
                 }
@@ -338,6 +342,7 @@ public class LoanActivity extends BaseActivity {
                     mAdapter1.notifyDataSetChanged();
                 } else {
                     lvUnDo.onLoadMoreComplete();
+                    mPageIndex1 -= 1;
                 }
             }
         });
@@ -406,6 +411,10 @@ public class LoanActivity extends BaseActivity {
 
                     mAdapter2.notifyDataSetChanged();
                 } catch (Exception e) {
+                    mAdapter2.notifyDataSetChanged();
+                    if (type == LOAD_MORE) {
+                        mPageIndex2 -= 1;
+                    }
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
                     LogDog.e("借款e" + e.getLocalizedMessage());
                 }
@@ -424,6 +433,7 @@ public class LoanActivity extends BaseActivity {
                     mAdapter2.notifyDataSetChanged();
                 } else {
                     lvHasDo.onLoadMoreComplete();
+                    mPageIndex2 -= 1;
                 }
             }
         });
