@@ -191,7 +191,7 @@ public class LoanProcessActiVity extends BaseActivity {
 	}
 	/**
 	 * Makes ck1 and ck2 mutually exclusive. Checking ck2, unchecking ck1, or checking ck1 when
-	 * ifShowCopy is false hides rlCC. Checking ck1 with ifShowCopy true leaves rlCC as it is. The
+	 * ifShowCopy is false hides rlCC. Checking ck1 with ifShowCopy true shows rlCC. The
 	 * listeners are only installed in pending mode.
 	 */
 	private void initCk(final boolean ifShowCopy) {
@@ -201,9 +201,7 @@ public class LoanProcessActiVity extends BaseActivity {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
 					ck2.setChecked(false);
-					if(!ifShowCopy){
-						rlCC.setVisibility(View.GONE);
-					}
+					rlCC.setVisibility(ifShowCopy ? View.VISIBLE : View.GONE);
 				}else{
 					rlCC.setVisibility(View.GONE);
 				}
@@ -413,8 +411,8 @@ public class LoanProcessActiVity extends BaseActivity {
 							String filePath=obj1.getString("filePaths");
 
 							// Paths follow the same rule as names. ShowData reads both lists by
-							// the same index, so the server has to send at least as many paths as
-							// names, in matching order.
+							// the same index; a name without a matching path shows 下载异常 when
+							// tapped.
 							if("null".equals(filePath)||TextUtils.isEmpty(filePath)){
 								
 							}else{
@@ -532,7 +530,7 @@ public class LoanProcessActiVity extends BaseActivity {
 			// "A-->B-->C", nodeidStr "5,7" and node 7, C is the red one.
 			String [] str = nodeStr.split("-->");
 			LogDog.i("split="+str.length);
-			String [] strarr = nodeidStr.split(",");
+			String [] strarr = TextUtils.isEmpty(nodeidStr) ? new String[0] : nodeidStr.split(",");
 
 			// Every comma-separated entry of nodeidStr must be an integer.
 			int[] a = StringToInt(strarr);
@@ -552,10 +550,11 @@ public class LoanProcessActiVity extends BaseActivity {
 				nodeTextView.setText( Html.fromHtml(newStr));
 			}
 		}else {//已完成的进度条
-			if(!nodeStr.isEmpty()){
+			if(!nodeStr.contains("-->")){
+				nodeTextView.setText(Html.fromHtml("<font color='#ec0909'>"+nodeStr+"</font>"));
+			}else{
 				// The last "-->" segment is the highlighted one: "A-->B-->C" shows "A-->B-->"
-				// followed by C in red. A non-empty nodeStr must contain "-->", since lastIndexOf
-				// returns -1 otherwise and substring throws.
+				// followed by C in red; a single name is shown in red whole.
 				String new_str = nodeStr.substring(0, nodeStr.lastIndexOf("-->"));
 				String str=nodeStr.substring(nodeStr.lastIndexOf("-->"),nodeStr.length()).replace("-->","");
 				String new_str2="<font color='#ec0909'>"+str+"</font>";
@@ -752,7 +751,10 @@ public class LoanProcessActiVity extends BaseActivity {
 			tv.setTextColor(Color.rgb(0, 169, 228));
 			tv.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					
+					if (filePaths == null || k >= filePaths.size()) {
+						AbToastUtil.showToast(getApplicationContext(),"下载异常");
+						return;
+					}
 					showProgressDialog(LoanProcessActiVity.this, "正在下载", false);
 					HttpUtils http = new HttpUtils();
 					RequestParams params = new RequestParams();//设置post请求参数
@@ -1015,9 +1017,9 @@ public class LoanProcessActiVity extends BaseActivity {
    /**
     * Request code 2 comes from the add tile in loadUnSpecifiedLinear. The name and account extras
     * are comma-separated lists paired by index. Accounts already in mCCAccountList are skipped and
-    * counted in invalidIndex, which is passed as the tile type. So for accounts "a,b,c" with b
-    * already chosen, a gets type 0 and c gets type 1, and only type 0 tiles can be removed by
-    * tapping. Any exception, such as a missing extra or fewer names than accounts, is swallowed
+    * counted in invalidIndex. Every new tile gets type 0, so for accounts "a,b,c" with b already
+    * chosen, both a and c can be removed by tapping. Any exception, such as a missing extra or
+    * fewer names than accounts, is swallowed
     * and keeps the entries added before it.
     */
    @Override
@@ -1037,7 +1039,7 @@ public class LoanProcessActiVity extends BaseActivity {
    					if (!mCCAccountList.contains(accountstr)) {
 						mCCAccountList.add(account_arr[i]);
 						mCCNameList.add(name_arr[i]);
-   						loadSpecifiedLinear2(name_arr[i],invalidIndex);
+   						loadSpecifiedLinear2(name_arr[i],0);
    					}else {
    						invalidIndex++;
    					}
