@@ -228,7 +228,7 @@ public class OilCardProcessActiVity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     ck2.setChecked(false);
-                    if (!ifShowCopy) rlCC.setVisibility(View.GONE);
+                    rlCC.setVisibility(ifShowCopy ? View.VISIBLE : View.GONE);
                 } else {
                     rlCC.setVisibility(View.GONE);
                 }
@@ -520,10 +520,9 @@ public class OilCardProcessActiVity extends BaseActivity {
                     // listeners.
                     ShowData();
                     if(isProcess){
-                        // getString throws if nextnodeid is absent, even though the has() check
-                        // above allows that, so a pending item needs this key. Only the exact text
-                        // "10000" turns off the copy row on approval.
-                        String nextnodeid = obj.getString("nextnodeid"); //下个节点
+                        // nextnodeid may be absent, as the has() check above allows. Only the exact
+                        // text "10000" turns off the copy row on approval.
+                        String nextnodeid = obj.optString("nextnodeid"); //下个节点
                         LogDog.i("下个节点="+nextnodeid);
                         if(!TextUtils.isEmpty(nextnodeid) && nextnodeid.equals("10000")){
                             initCk(false);
@@ -568,11 +567,10 @@ public class OilCardProcessActiVity extends BaseActivity {
         final int flownodeid = mOilappflyinfo.getFlownodeid();
         // 10000 means there is no further node, the same value uploadInfo sends as nextnodeid. In
         // that case the segment after the last "-->" is highlighted instead: "A-->B-->C" becomes
-        // "A-->B--><font color='#ec0909'>C</font>". A non-empty nodeStr must contain at least one
-        // "-->" here, because lastIndexOf returns -1 otherwise and substring throws.
+        // "A-->B--><font color='#ec0909'>C</font>"; a single name is shown in red whole.
         if (flownodeid != 10000) {
             String[] strings = nodeStr.split("-->");
-            String[] strs2 = nodeidStr.split(",");
+            String[] strs2 = TextUtils.isEmpty(nodeidStr) ? new String[0] : nodeidStr.split(",");
             // Every comma-separated entry must parse as an int. An empty or non-numeric entry
             // throws NumberFormatException, which reaches the catch in getDetailsInfo's onSuccess.
             int[] nodeidint =StringToInt(strs2);
@@ -594,7 +592,9 @@ public class OilCardProcessActiVity extends BaseActivity {
             }
         } else {
             String endStr = "";
-            if (!nodeStr.isEmpty()) {
+            if (!nodeStr.contains("-->")) {
+                nodeTextView.setText(Html.fromHtml("<font color='#ec0909'>" + nodeStr + "</font>"));
+            } else {
                 String rfStr = nodeStr.substring(nodeStr.lastIndexOf("-->"),
                         nodeStr.length());
                 String rfStrOrg = rfStr.replace("-->", "");
@@ -1266,9 +1266,8 @@ public class OilCardProcessActiVity extends BaseActivity {
         addLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only tiles created with flag 0 remove themselves on click. flag is the count of
-                // duplicates skipped so far in the same result batch, so tiles added after a
-                // skipped duplicate keep no click action.
+                // Only tiles created with flag 0 remove themselves on click; every picked tile
+                // gets 0.
                 if (flag == 0) {
                     llCC.removeView(addLinear);
                     TextView tv1 = (TextView) addLinear.getChildAt(1);
@@ -1328,7 +1327,7 @@ public class OilCardProcessActiVity extends BaseActivity {
                     if (!mCCAccountList.contains(account1)) {
                         mCCAccountList.add(accounts[i]);
                         mCCNameList.add(names[i]);
-                        loadSpecifiedLinear2(names[i], repeatCount);
+                        loadSpecifiedLinear2(names[i], 0);
                     } else {
                         repeatCount++;
                     }
