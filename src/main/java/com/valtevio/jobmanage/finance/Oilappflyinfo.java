@@ -342,10 +342,10 @@ public class Oilappflyinfo implements Serializable {
 		this.rows = rows;
 	}
 	public int getFromIndex() {
-		// Recomputed on every call from the stored page and rows fields, not from the getters
-		// above. Any value given to setFromIndex is therefore overwritten here. Example: page 3
+		// Recomputed on every call from the getPage and getRows getters above. Any value given
+		// to setFromIndex is therefore overwritten here. Example: page 3
 		// with rows 10 gives 20.
-		this.fromIndex = (this.page - 1) * this.rows;
+		this.fromIndex = (getPage() - 1) * getRows();
 		return fromIndex;
 	}
 	public void setFromIndex(int fromIndex) {
@@ -353,9 +353,9 @@ public class Oilappflyinfo implements Serializable {
 		this.fromIndex = fromIndex;
 	}
 	public int getToIndex() {
-		// Recomputed on every call from the stored fields, so toIndex minus fromIndex always
+		// Recomputed on every call from the getters, so toIndex minus fromIndex always
 		// equals rows. Example: page 3 with rows 10 gives 30, against a fromIndex of 20.
-		this.toIndex = this.page * this.rows;
+		this.toIndex = getPage() * getRows();
 		return toIndex;
 	}
 	/**
