@@ -145,9 +145,9 @@ public class Oilappflysoninfo implements Serializable {
 		this.rows = rows;
 	}
 	public int getFromIndex() {
-		// Recomputed on every call from the stored page and rows fields, not from the getters
-		// above. Example: page 2 with rows 10 gives 10.
-		this.fromIndex = (this.page - 1) * this.rows;
+		// Recomputed on every call from the getters above, so a stored 0 follows their
+		// defaults. Example: page 2 with rows 10 gives 10.
+		this.fromIndex = (getPage() - 1) * getRows();
 		return fromIndex;
 	}
 	/**
@@ -159,7 +159,7 @@ public class Oilappflysoninfo implements Serializable {
 	public int getToIndex() {
 		// Recomputed on every call, so the result always exceeds fromIndex by rows. Example: page
 		// 2 with rows 10 gives 20.
-		this.toIndex = this.page * this.rows;
+		this.toIndex = getPage() * getRows();
 		return toIndex;
 	}
 	/**
