@@ -317,8 +317,10 @@ public class OutActivity extends BaseActivity {
                     mList1.clear();
                     mAdapter1.notifyDataSetChanged();
                 }
-                else
+                else {
                     lvUnDo.onLoadMoreComplete();
+                    mPageIndex1--;
+                }
             }
 
             @Override
@@ -359,6 +361,9 @@ public class OutActivity extends BaseActivity {
                     mAdapter1.notifyDataSetChanged();
                 } catch (Exception e) {
                     LogDog.i("外协待审批数据=" + e.getLocalizedMessage());
+                    mAdapter1.notifyDataSetChanged();
+                    if (type == LOAD_MORE)
+                        mPageIndex1--;
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
                     return;
                 }
@@ -407,8 +412,10 @@ public class OutActivity extends BaseActivity {
                     mList2.clear();
                     mAdapter2.notifyDataSetChanged();
                 }
-                else
+                else {
                     lvHasDo.onLoadMoreComplete();
+                    mPageIndex2--;
+                }
             }
 
             @Override
@@ -444,6 +451,9 @@ public class OutActivity extends BaseActivity {
                     mAdapter2.notifyDataSetChanged();
                 } catch (Exception e) {
                     LogDog.e("外协待审批数据=" + e.getLocalizedMessage());
+                    mAdapter2.notifyDataSetChanged();
+                    if (type == LOAD_MORE)
+                        mPageIndex2--;
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
                     return;
                 }
