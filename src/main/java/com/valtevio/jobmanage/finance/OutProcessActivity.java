@@ -238,6 +238,8 @@ public class OutProcessActivity extends BaseActivity {
 
                     if (!ifShowCopy) {
                         rlCC.setVisibility(View.GONE);
+                    } else {
+                        rlCC.setVisibility(View.VISIBLE);
                     }
                 } else {
                     rlCC.setVisibility(View.GONE);
@@ -651,7 +653,7 @@ public class OutProcessActivity extends BaseActivity {
                     // contains the add entry when a picker result comes back.
                     ShowData();
                     if (isProcess) {
-                        String nextnodeid = rtnObj.getString("nextnodeid");
+                        String nextnodeid = rtnObj.optString("nextnodeid");
                         LogDog.i("下个节点=" + nextnodeid);
                         // A next node of "10000" means this approval is the last step.
                         // initCk(false) then keeps the copy-to row hidden even when the user picks
@@ -722,7 +724,9 @@ public class OutProcessActivity extends BaseActivity {
         } else {
             // nodeid 10000 marks the flow as finished, so the last segment is shown in red. For
             // example, "A-->B-->C" becomes "A-->B-->" followed by a red "C".
-            if (!node.isEmpty()) {
+            if (!node.contains("-->")) {
+                nodeTextView.setText(Html.fromHtml("<font color='#ec0909'>" + node + "</font>"));
+            } else {
                 String node1 = node.substring(0, node.lastIndexOf("-->"));
                 String node2 = "<font color='#ec0909'>" + node.substring(node.lastIndexOf("-->"), node.length()).replace("-->", "") + "</font>";
                 nodeTextView.setText(Html.fromHtml(node1 + "-->" + node2));
@@ -989,6 +993,10 @@ public class OutProcessActivity extends BaseActivity {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
+                    if (filePaths == null || k >= filePaths.size()) {
+                        AbToastUtil.showToast(getApplicationContext(), "下载异常");
+                        return;
+                    }
                     showProgressDialog(OutProcessActivity.this, "正在下载", false);
                     HttpUtils httpUtils = new HttpUtils();
                     RequestParams params = new RequestParams();
@@ -1261,7 +1269,7 @@ public class OutProcessActivity extends BaseActivity {
                         mCCAccountList.add(the);
                         //名字在account后面才加到form里面，防止重复无法找到名字
                         mCCNameList.add(nameList[i]);
-                        loadSpecifiedLinear2(nameList[i], same);
+                        loadSpecifiedLinear2(nameList[i], 0);
                     } else {
                         ++same;
                     }
