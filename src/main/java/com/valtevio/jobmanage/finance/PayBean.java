@@ -102,9 +102,9 @@ public class PayBean  implements Serializable{
 		this.rows=rows;
 	}
 	public int getFromIndex() {		
-		// Computed from the raw fields, not the defaulted getters, and it overwrites any value set
+		// Computed from the defaulted getters, and it overwrites any value set
 		// by setFromIndex. For page 3 and rows 10 it gives 20.
-		fromIndex=(page-1)*rows;
+		fromIndex=(getPage()-1)*getRows();
 		return fromIndex;
 	}
 	public void setFromIndex(int fromIndex) {
@@ -113,7 +113,7 @@ public class PayBean  implements Serializable{
 	public int getToIndex() {
 		// Overwrites any value set by setToIndex. For page 3 and rows 10 it gives 30, which is
 		// rows past fromIndex.
-		toIndex=page*rows;
+		toIndex=getPage()*getRows();
 		return toIndex;
 	}
 	public void setToIndex(int toIndex) {
