@@ -105,9 +105,9 @@ public class ReimbursePayBean implements Serializable {
     }
 
     public int getFromIndex() {
-        // Computed from the stored page and rows fields, not through getPage and getRows, and the
+        // Computed through getPage and getRows, and the
         // result is written back to fromIndex. For example, page 3 with rows 10 gives 20.
-        return fromIndex=(page-1)*rows;
+        return fromIndex=(getPage()-1)*getRows();
     }
 
     public void setFromIndex(int fromIndex) {
@@ -116,9 +116,9 @@ public class ReimbursePayBean implements Serializable {
     }
 
     public int getToIndex() {
-        // Also uses the stored fields. For example, page 3 with rows 10 gives 30, so that page
+        // Also uses getPage and getRows. For example, page 3 with rows 10 gives 30, so that page
         // covers indexes 20 up to 30.
-        return toIndex=page*rows;
+        return toIndex=getPage()*getRows();
     }
 
     public void setToIndex(int toIndex) {
