@@ -254,6 +254,8 @@ public class ReimburseProcessActiVity extends BaseActivity {
                     ck2.setChecked(false);
                     if(!ifShowCopy){
                         rlCC.setVisibility(View.GONE);
+                    } else {
+                        rlCC.setVisibility(View.VISIBLE);
                     }
 
                 } else {
@@ -338,7 +340,7 @@ public class ReimburseProcessActiVity extends BaseActivity {
                     mExcelOutpo.setForOneLev(expenseClaim.getString("forOneLev"));
                     mExcelOutpo.setForTwoLev(expenseClaim.getString("forTwoLev"));
                     mExcelOutpo.setForThreeLev(expenseClaim.getString("forThreeLev"));
-                    mExcelOutpo.setForFiveLev(expenseClaim.getString("forFiveLev"));
+                    mExcelOutpo.setForFourLev(expenseClaim.optString("forFourLev"));
                     mExcelOutpo.setForFiveLev(expenseClaim.getString("forFiveLev"));
                     mExcelOutpo.setExpenseOrgName(expenseClaim.getString("expenseOrgName"));
                     mExcelOutpo.setSubjectname(expenseClaim.getString("subjectname"));
@@ -556,7 +558,7 @@ public class ReimburseProcessActiVity extends BaseActivity {
                     }
                     ShowData();
                     if (isProcess) {
-                        String nextnodeid = jsonObject.getString("nextnodeid");
+                        String nextnodeid = jsonObject.optString("nextnodeid");
                         LogDog.i("下个节点=" + nextnodeid);
                         if(!TextUtils.isEmpty(nextnodeid) && nextnodeid.equals("10000")){
                             initCk(false);
@@ -610,7 +612,7 @@ public class ReimburseProcessActiVity extends BaseActivity {
         if (nodeId != 10000) {
 
             String[] NodeSplit = nodeStr.split("-->");
-            String[] nodeidSplit = nodeidStr.split(",");
+            String[] nodeidSplit = TextUtils.isEmpty(nodeidStr) ? new String[0] : nodeidStr.split(",");
             int[] ints = StringToInt(nodeidSplit);
 
             String s1 = "";
@@ -628,7 +630,9 @@ public class ReimburseProcessActiVity extends BaseActivity {
                 nodeTextView.setText(Html.fromHtml(s1));
             }
         } else {
-            if (!nodeStr.isEmpty()) {
+            if (!nodeStr.contains("-->")) {
+                nodeTextView.setText(Html.fromHtml("<font color='#ec0909'>" + nodeStr + "</font>"));
+            } else {
                 String s = nodeStr.substring(0, nodeStr.lastIndexOf("-->"));
                 String t = nodeStr.substring(nodeStr.lastIndexOf("-->"), nodeStr.length()).replace("-->", "");
                 t = "<font color='#ec0909'>" + t + "</font>";
@@ -1204,6 +1208,10 @@ public class ReimburseProcessActiVity extends BaseActivity {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (filePaths == null || position >= filePaths.size()) {
+                        AbToastUtil.showToast(getApplicationContext(), "下载异常");
+                        return;
+                    }
                     showProgressDialog(ReimburseProcessActiVity.this, "正在下载", false);
 
                     HttpUtils mHttpUtils = new HttpUtils();
@@ -1554,7 +1562,7 @@ public class ReimburseProcessActiVity extends BaseActivity {
                     if (!mCCAccountList.contains(s)) {
                         mCCAccountList.add(str2[i]);
                         mCCNameList.add(str[i]);
-                        loadSpecifiedLinear2(str[i], toast);
+                        loadSpecifiedLinear2(str[i], 0);
                     } else {
                         toast++;
                     }
