@@ -276,6 +276,7 @@ public class ReimbursementActivity extends BaseActivity {
                             mAdapter1.notifyDataSetChanged();
                         } else {
                             lvUnDo.onLoadMoreComplete();
+                            mPageIndex1--;
                         }
                     }
 
@@ -312,6 +313,10 @@ public class ReimbursementActivity extends BaseActivity {
                             }
                             mAdapter1.notifyDataSetChanged();
                         } catch (Exception e) {
+                            mAdapter1.notifyDataSetChanged();
+                            if (isRefreshOrLoad == LOAD_MORE) {
+                                mPageIndex1--;
+                            }
                             AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
                         }
                     }
@@ -355,6 +360,7 @@ public class ReimbursementActivity extends BaseActivity {
                             mAdapter2.notifyDataSetChanged();
                         } else {
                             lvHasDo.onLoadMoreComplete();
+                            mPageIndex2--;
                         }
                     }
 
@@ -389,6 +395,10 @@ public class ReimbursementActivity extends BaseActivity {
                             }
                             mAdapter2.notifyDataSetChanged();
                         } catch (Exception e) {
+                            mAdapter2.notifyDataSetChanged();
+                            if (isRefreshOrLoad == LOAD_MORE) {
+                                mPageIndex2--;
+                            }
                             AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
                         }
                     }
