@@ -1,6 +1,7 @@
 package com.valtevio.jobmanage.finance;
 
 import java.io.Serializable;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -167,7 +168,9 @@ public class SalaryPay implements Serializable{
         return applyDateStr;
     }
     public void setApplyDateStr() {
-        applyDateStr = new SimpleDateFormat("yyyy-MM-dd").format(applyDate);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        Date parsedDate = dateFormat.parse(applyDate, new ParsePosition(0));
+        applyDateStr = parsedDate == null ? applyDate : dateFormat.format(parsedDate);
     }
 
     public String getPayAuditState() {
