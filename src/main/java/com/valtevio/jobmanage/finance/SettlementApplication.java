@@ -514,10 +514,10 @@ public class SettlementApplication implements Serializable {
     }
 
     public int getFromIndex() {
-        // Uses the page and rows fields directly, not getPage() and getRows(), so a stored zero is
-        // not replaced here. Page 3 with rows 10 gives 20. The product is int arithmetic and wraps
+        // Reads through getPage() and getRows(), so a stored zero is replaced here as well.
+        // Page 3 with rows 10 gives 20. The product is int arithmetic and wraps
         // for very large values.
-        fromIndex=(page-1)*rows;
+        fromIndex=(getPage()-1)*getRows();
         return fromIndex;
     }
 
@@ -531,7 +531,7 @@ public class SettlementApplication implements Serializable {
     public int getToIndex() {
         // Page 3 with rows 10 gives 30, always rows past fromIndex. Like getFromIndex, it also
         // writes the field.
-        toIndex=page*rows;
+        toIndex=getPage()*getRows();
         return toIndex;
     }
 
