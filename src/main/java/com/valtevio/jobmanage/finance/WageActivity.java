@@ -337,6 +337,10 @@ public class WageActivity extends BaseActivity{
 					mAdapter1.notifyDataSetChanged();
 
 				} catch (Exception e) {
+					mAdapter1.notifyDataSetChanged();
+					if (type == LOAD_MORE) {
+						mPageIndex1--;
+					}
 					LogDog.i("工资待审批数据=" + e.getLocalizedMessage());
 					AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
 
@@ -359,6 +363,7 @@ public class WageActivity extends BaseActivity{
 					mList1.clear();
 					mAdapter1.notifyDataSetChanged();
 				}else {
+					mPageIndex1--;
 					lvUnDo.onLoadMoreComplete();
 				}
 			}
@@ -414,6 +419,10 @@ public class WageActivity extends BaseActivity{
 					}
 					mAdapter2.notifyDataSetChanged();
 				} catch (Exception e) {
+					mAdapter2.notifyDataSetChanged();
+					if (type == LOAD_MORE) {
+						mPageIndex2--;
+					}
 					LogDog.e("工资待审批数据="+e.getLocalizedMessage());
 					AbToastUtil.showToast(getApplicationContext(),
 							"服务器返回数据异常");
@@ -436,6 +445,7 @@ public class WageActivity extends BaseActivity{
 					mList2.clear();
 					mAdapter2.notifyDataSetChanged();
 				}else {
+					mPageIndex2--;
 					lvHasDo.onLoadMoreComplete();
 				}
 			}
