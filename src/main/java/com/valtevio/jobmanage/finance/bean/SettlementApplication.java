@@ -770,8 +770,8 @@ public class SettlementApplication implements Serializable {
     }
 
     /**
-     * A stored 0 reads back as 1, but the field keeps its 0. getFromIndex and getToIndex use the
-     * field, so they do not see this substitution.
+     * A stored 0 reads back as 1, but the field keeps its 0. getFromIndex and getToIndex read it
+     * through this getter, so they see this substitution.
      */
     public int getPage() {
         return page == 0 ? 1 : page;
@@ -794,12 +794,12 @@ public class SettlementApplication implements Serializable {
     }
 
     /**
-     * Recomputes and stores the start offset on every call, reading the page and rows fields
-     * directly rather than through getPage and getRows. For example, page 3 with rows 10 gives 20,
+     * Recomputes and stores the start offset on every call, reading page and rows through getPage
+     * and getRows. For example, page 3 with rows 10 gives 20,
      * and page 1 gives 0.
      */
     public int getFromIndex() {
-        this.fromIndex = (this.page - 1) * this.rows;
+        this.fromIndex = (getPage() - 1) * getRows();
         return fromIndex;
     }
 
@@ -812,11 +812,11 @@ public class SettlementApplication implements Serializable {
     }
 
     /**
-     * Recomputes the end offset from the same raw fields, so page 3 with rows 10 gives 30. toIndex
-     * minus fromIndex always equals rows, so the pair spans exactly one page.
+     * Recomputes the end offset through the same getters, so page 3 with rows 10 gives 30. toIndex
+     * minus fromIndex always equals getRows(), so the pair spans exactly one page.
      */
     public int getToIndex() {
-        this.toIndex = this.page * this.rows;
+        this.toIndex = getPage() * getRows();
         return toIndex;
     }
 
