@@ -378,9 +378,9 @@ public class SocialSecurity implements Serializable {
 
     public void setPayDate(Date payDate) {
         this.payDate = payDate;
-        // The same rules as setApplyDate apply: day precision only, a null date throws, and a
+        // Day precision only, as in setApplyDate; a null date clears the string, and a
         // later setPayDateStr call overrides the string.
-        this.payDateStr = new SimpleDateFormat("yyyy-MM-dd").format(this.payDate);
+        this.payDateStr = this.payDate == null ? null : new SimpleDateFormat("yyyy-MM-dd").format(this.payDate);
 
     }
 
