@@ -335,6 +335,10 @@ public class AdminCardActivity extends BaseActivity {
                     }
                     mAdapter1.notifyDataSetChanged();
                 } catch (Exception e) {
+                    mAdapter1.notifyDataSetChanged();
+                    if (from == LOAD_MORE) {
+                        mPageIndex1--;
+                    }
                     LogDog.i("行政用车:" + e.getLocalizedMessage());
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
                 }
@@ -353,6 +357,7 @@ public class AdminCardActivity extends BaseActivity {
                     mList1.clear();
                     mAdapter1.notifyDataSetChanged();
                 } else {
+                    mPageIndex1--;
                     lvUnDo.onLoadMoreComplete();
                 }
             }
@@ -420,6 +425,10 @@ public class AdminCardActivity extends BaseActivity {
                     }
                     mAdapter2.notifyDataSetChanged();
                 } catch (Exception e) {
+                    mAdapter2.notifyDataSetChanged();
+                    if (from == LOAD_MORE) {
+                        mPageIndex2--;
+                    }
                     LogDog.i("行政用车:" + e.getLocalizedMessage());
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
                 }
@@ -435,6 +444,7 @@ public class AdminCardActivity extends BaseActivity {
                     mList2.clear();
                     mAdapter2.notifyDataSetChanged();
                 } else {
+                    mPageIndex2--;
                     lvHasDo.onLoadMoreComplete();
                 }
             }
