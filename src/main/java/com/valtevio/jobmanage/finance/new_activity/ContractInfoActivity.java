@@ -373,6 +373,10 @@ public class ContractInfoActivity extends BaseActivity{
                     mAdapter1.notifyDataSetChanged();
 
                 }catch (Exception e){
+                    mAdapter1.notifyDataSetChanged();
+                    if (type==LOAD_MORE) {
+                        mPageIndex1--;
+                    }
                     LogDog.i("行政用车:"+e.getLocalizedMessage());
 
                     AbToastUtil.showToast(getApplicationContext(),"服务器返回数据异常");
@@ -404,6 +408,7 @@ public class ContractInfoActivity extends BaseActivity{
                     mAdapter1.notifyDataSetChanged();
                 }else {
                     lvUnDo.onLoadMoreComplete();
+                    mPageIndex1--;
                 }
             }
         });
@@ -460,6 +465,10 @@ public class ContractInfoActivity extends BaseActivity{
                     mAdapter2.notifyDataSetChanged();
 
                 }catch (Exception e){
+                    mAdapter2.notifyDataSetChanged();
+                    if (type==LOAD_MORE) {
+                        mPageIndex2--;
+                    }
                     LogDog.i("行政用车:"+e.getLocalizedMessage());
 
                     AbToastUtil.showToast(getApplicationContext(),"服务器返回数据异常");
@@ -487,6 +496,7 @@ public class ContractInfoActivity extends BaseActivity{
                     mAdapter2.notifyDataSetChanged();
                 }else {
                     lvHasDo.onLoadMoreComplete();
+                    mPageIndex2--;
                 }
             }
         });
