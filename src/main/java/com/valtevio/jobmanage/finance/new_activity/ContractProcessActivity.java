@@ -247,7 +247,7 @@ public class ContractProcessActivity extends BaseActivity {
 
     /**
      * Wires ck1 (approve) and ck2 (reject) as a mutually exclusive pair: checking one unchecks the
-     * other. These listeners only ever hide rlCC and never make it visible.
+     * other. Approving shows rlCC only when ifShowCopy is true; otherwise rlCC is hidden.
      */
     private void initCk(boolean ifShowCopy) {
         ck1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -256,9 +256,11 @@ public class ContractProcessActivity extends BaseActivity {
 
                 if (isChecked) {
                     ck2.setChecked(false);
-                    // With ifShowCopy true, approving leaves rlCC as it was instead of hiding it.
+                    // With ifShowCopy true, approving shows rlCC instead of hiding it.
                     if (!ifShowCopy) {
                         rlCC.setVisibility(View.GONE);
+                    } else {
+                        rlCC.setVisibility(View.VISIBLE);
                     }
                 } else {
                     rlCC.setVisibility(View.GONE);
@@ -596,13 +598,10 @@ public class ContractProcessActivity extends BaseActivity {
                             // is already filled when the next-node lookup runs.
                             ShowData();
                             if (isProcess) {//条件处理
-                                // getString throws if nextnodeid is absent; the catch then shows
-                                // the data error toast even though the details are already drawn.
-                                String nextNodeId = rtn.getString("nextnodeid");//下个节点id
+                                String nextNodeId = rtn.optString("nextnodeid");//下个节点id
                                 LogDog.i("下个节点=" + nextNodeId);
                                 // Next node "10000" wires the checkboxes so that approving hides
-                                // the copy area; any other node leaves it as it was when
-                                // approving.
+                                // the copy area; any other node shows it when approving.
                                 if (!TextUtils.isEmpty(nextNodeId) && nextNodeId.equals("10000")) {
                                     initCk(false);
                                 } else {
@@ -871,7 +870,8 @@ public class ContractProcessActivity extends BaseActivity {
             }
         }
         tv4_1.setText("" + mOilappflyinfo.getInstruction());
-        // Assumes a name list was set; names and paths are matched by index k.
+        // Assumes a name list was set; names and paths are matched by index k, and a name without
+        // a path shows an error toast.
         List<String> names = mOilappflyinfo.getFileNames();//附件
         final List<String> paths = mOilappflyinfo.getFilePaths();
         for (int j = 0, size = names.size(); j < size; j++) {
@@ -889,6 +889,10 @@ public class ContractProcessActivity extends BaseActivity {
                     // Rejected names show the download error toast without starting a request.
                     String target = resolveDownloadPath(((TextView) v).getText());
                     if (target == null) {
+                        AbToastUtil.showToast(getApplicationContext(), "下载异常");
+                        return;
+                    }
+                    if (k >= paths.size()) {
                         AbToastUtil.showToast(getApplicationContext(), "下载异常");
                         return;
                     }
@@ -1219,9 +1223,7 @@ public class ContractProcessActivity extends BaseActivity {
                         if (!mCCAccountList.contains(s)) {
                             mCCAccountList.add(accounts[i]);
                             mCCNameList.add(names[i]);
-                            // num counts the duplicates skipped so far and is passed as the tile's
-                            // flag.
-                            loadSpecifiedLinear2(names[i], num);
+                            loadSpecifiedLinear2(names[i], 0);
                         } else {
                             num++;
                         }
