@@ -339,6 +339,7 @@ public class MoneyHBListActivity extends BaseActivity {
 					}
 					mAdapter1.notifyDataSetChanged();
 				} catch (Exception e) {
+					mAdapter1.notifyDataSetChanged();
 					LogDog.i("行政用车:" + e.getLocalizedMessage());
 					AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
 				}
@@ -361,6 +362,7 @@ public class MoneyHBListActivity extends BaseActivity {
 					mList1.clear();
 					mAdapter1.notifyDataSetChanged();
 				} else {
+					mPageIndex1--;
 					lvUnDo.onLoadMoreComplete();
 				}
 			}
@@ -427,6 +429,7 @@ public class MoneyHBListActivity extends BaseActivity {
 					}
 					mAdapter2.notifyDataSetChanged();
 				} catch (Exception e) {
+					mAdapter2.notifyDataSetChanged();
 					LogDog.i("行政用车:" + e.getLocalizedMessage());
 					AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
 				}
@@ -449,6 +452,7 @@ public class MoneyHBListActivity extends BaseActivity {
 					mList2.clear();
 					mAdapter2.notifyDataSetChanged();
 				} else {
+					mPageIndex2--;
 					lvHasDo.onLoadMoreComplete();
 				}
 			}
