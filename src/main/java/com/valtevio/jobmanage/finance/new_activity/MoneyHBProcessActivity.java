@@ -208,9 +208,9 @@ public class MoneyHBProcessActivity extends BaseActivity {
 
 
 	/**
-	 * Makes ck1 and ck2 mutually exclusive: checking one unchecks the other. No branch here makes
-	 * rlCC visible. ifShowCopy is false when the next node id is "10000", and in that case
-	 * checking ck1 also hides rlCC.
+	 * Makes ck1 and ck2 mutually exclusive: checking one unchecks the other. Checking ck1 shows
+	 * rlCC when ifShowCopy is true. ifShowCopy is false when the next node id is "10000", and in
+	 * that case checking ck1 hides rlCC.
 	 */
 	private void initCk(final boolean ifShowCopy ) {
 		ck1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -220,6 +220,8 @@ public class MoneyHBProcessActivity extends BaseActivity {
 					ck2.setChecked(false);
 					if (!ifShowCopy) {
 						rlCC.setVisibility(View.GONE);
+					} else {
+						rlCC.setVisibility(View.VISIBLE);
 					}
 				} else {
 					rlCC.setVisibility(View.GONE);
@@ -375,8 +377,7 @@ public class MoneyHBProcessActivity extends BaseActivity {
 					mOilappflyinfo.setTransfermoney(imprestAllocateObject.getDouble("transfermoney"));
 					mOilappflyinfo.setMaincard(imprestAllocateObject.getString("maincard"));
 					mOilappflyinfo.setAdditionalcard(imprestAllocateObject.getString("additionalcard"));
-					// This key is optional only here. In the approval branch further down it is
-					// read without a has() check.
+					// This key is optional.
 					if(rtnObject.has("nextnodeid")){
 						mOilappflyinfo.setNextnodeid(rtnObject.getString("nextnodeid"));
 					}
@@ -514,7 +515,7 @@ public class MoneyHBProcessActivity extends BaseActivity {
 					ShowData();
 					// 初始化Ck
 					if (isProcess) {
-						String nextnodeid = rtnObject.getString("nextnodeid");
+						String nextnodeid = rtnObject.optString("nextnodeid");
 						LogDog.i("下个节点=" + nextnodeid);
 						// The literal "10000" is matched as text, and only while pending. That
 						// value selects initCk(false).
@@ -567,7 +568,7 @@ public class MoneyHBProcessActivity extends BaseActivity {
 		if (nodeId != 10000) {
 			String[] nodeidArray = nodeStr.split("-->");
 			String idS = nodeidStr;
-			String[] idSArray = idS.split(",");
+			String[] idSArray = TextUtils.isEmpty(idS) ? new String[0] : idS.split(",");
 			int[] idArray = StringToInt(idSArray);
 			String s = "";
 			// Example: nodeStr "A-->B-->C", nodeidStr "5,6", nodeId 6 gives "A-->B--><font
@@ -594,10 +595,11 @@ public class MoneyHBProcessActivity extends BaseActivity {
 				nodeTextView.setText(Html.fromHtml(s));
 			}
 		} else {
-			// For node 10000 the last name is highlighted. A non-empty nodeStr must contain "-->",
-			// otherwise lastIndexOf returns -1 and substring throws. Example: "A-->B-->C" gives
-			// "A-->B--><font color='#ec0909'>C</font>".
-			if (!nodeStr.isEmpty()) {
+			// For node 10000 the last name is highlighted; a single name is highlighted whole.
+			// Example: "A-->B-->C" gives "A-->B--><font color='#ec0909'>C</font>".
+			if (!nodeStr.contains("-->")) {
+				nodeTextView.setText(Html.fromHtml("<font color='#ec0909'>" + nodeStr + "</font>"));
+			} else {
 				String midStr = nodeStr.substring(nodeStr.lastIndexOf("-->"), nodeStr.length());
 				midStr = midStr.replace("-->", "");
 				String xx = nodeStr.substring(0, nodeStr.lastIndexOf("-->"));
@@ -818,7 +820,8 @@ public class MoneyHBProcessActivity extends BaseActivity {
 		final List<String> fileNames = mOilappflyinfo.getFileNames();
 		final List<String> filePaths = mOilappflyinfo.getFilePaths();
 		int size = fileNames.size();
-		// Each link is positional: entry j of fileNames pairs with entry j of filePaths.
+		// Each link is positional: entry j of fileNames pairs with entry j of filePaths; a name
+		// without a path shows an error toast.
 		for (int j = 0; j < size; j++) {
 			final TextView textView = new TextView(this);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -839,6 +842,10 @@ public class MoneyHBProcessActivity extends BaseActivity {
 					// sent the stored path separately as "filePath".
 					final String savePath = resolveDownloadPath(((TextView) v).getText());
 					if (savePath == null) {
+						AbToastUtil.showToast(getApplicationContext(), "下载异常");
+						return;
+					}
+					if (k >= filePaths.size()) {
 						AbToastUtil.showToast(getApplicationContext(), "下载异常");
 						return;
 					}
@@ -1083,8 +1090,7 @@ public class MoneyHBProcessActivity extends BaseActivity {
 	}
 
 	/**
-	 * index is the number of duplicates already skipped earlier in the same picker result. Only
-	 * chips created with index 0 remove themselves when tapped.
+	 * Only chips created with index 0 remove themselves when tapped.
 	 */
 	private void loadSpecifiedLinear2(String roleStr, final int index) {
 
@@ -1207,12 +1213,11 @@ public class MoneyHBProcessActivity extends BaseActivity {
 				for (int i = 0; i < size; i++) {
 					//对于重复的人名进行操作
 					String str = accountArrStrings[i];
-					// Duplicates are detected by account, not by name. Each skip raises index for
-					// the chips that follow.
+					// Duplicates are detected by account, not by name.
 					if (!mCCAccountList.contains(str)) {
 						mCCAccountList.add(accountArrStrings[i]);
 						mCCNameList.add(nameArrStrings[i]);
-						loadSpecifiedLinear2(nameArrStrings[i], index);
+						loadSpecifiedLinear2(nameArrStrings[i], 0);
 					} else {
 						index++;
 					}
