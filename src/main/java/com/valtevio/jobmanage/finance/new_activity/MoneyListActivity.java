@@ -283,6 +283,7 @@ public class MoneyListActivity extends BaseActivity {
 							mAdapter1.notifyDataSetChanged();
 						} else {
 							lvUnDo.onLoadMoreComplete();
+							mPageIndex1--;
 						}
 					}
 
@@ -319,6 +320,7 @@ public class MoneyListActivity extends BaseActivity {
 							}
 							mAdapter1.notifyDataSetChanged();
 						} catch (Exception e) {
+							mAdapter1.notifyDataSetChanged();
 							LogDog.i("行政用车:"+e.getLocalizedMessage());
 							AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
 						}
@@ -361,6 +363,7 @@ public class MoneyListActivity extends BaseActivity {
 							mAdapter2.notifyDataSetChanged();
 						} else {
 							lvHasDo.onLoadMoreComplete();
+							mPageIndex2--;
 						}
 					}
 
@@ -389,6 +392,7 @@ public class MoneyListActivity extends BaseActivity {
 							}
 							mAdapter2.notifyDataSetChanged();
 						} catch (Exception e) {
+							mAdapter2.notifyDataSetChanged();
 							LogDog.i("行政用车:"+e.getLocalizedMessage());
 							AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
 						}
