@@ -88,6 +88,8 @@ public  class NeedAdapter extends BaseAdapter {
 				holder.stateTextView.setText("流程状态：待申请交付");
 			}else if (stateString.equals("申请交付")) {
 				holder.stateTextView.setText("流程状态：待审核交付");
+			} else {
+				holder.stateTextView.setText("");
 			}
 			try {
 				// Parsing reads only the leading yyyy-MM-dd, so any trailing time part is dropped.
