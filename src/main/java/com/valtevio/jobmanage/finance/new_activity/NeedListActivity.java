@@ -302,8 +302,8 @@ public class NeedListActivity extends BaseActivity {
 								JSONObject row=rows.getJSONObject(i);
 								RequirementApply work=new RequirementApply();
 								// getInt/getString throw when a key is missing. That ends the
-								// loop; rows added so far stay in the list, but the notify below
-								// is skipped.
+								// loop; rows added so far stay in the list, and the catch block
+								// notifies the adapter.
 								work.setId(row.getInt("id"));
 								work.setPjname(row.getString("pjname"));
 								work.setRetype(row.getString("retype"));
@@ -318,6 +318,7 @@ public class NeedListActivity extends BaseActivity {
 							}
 							mAdapter1.notifyDataSetChanged();
 						} catch (Exception e) {
+							mAdapter1.notifyDataSetChanged();
 							LogDog.i("行政用车:"+e.getLocalizedMessage());
 							AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
 						}
@@ -414,6 +415,7 @@ public class NeedListActivity extends BaseActivity {
 							}
 							mAdapter2.notifyDataSetChanged();
 						} catch (Exception e) {
+							mAdapter2.notifyDataSetChanged();
 							LogDog.i("行政用车:"+e.getLocalizedMessage());
 							AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
 						}
