@@ -416,6 +416,8 @@ public class OrderListActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     LogDog.i("工作排序:" + e.getLocalizedMessage());
                     AbToastUtil.showToast(getApplicationContext(),
                             "工作排序服务器返回数据异常");
@@ -431,13 +433,14 @@ public class OrderListActivity extends BaseActivity {
 
             }
 
-            // Only closes the dialog and shows a toast. The lists keep whatever was cleared or
-            // loaded before.
+            // Closes the dialog, shows a toast and shows the lists as cleared or loaded before.
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 LogDog.e("content=" + content);
                 LogDog.e("error=" + error.getLocalizedMessage());
                 cancelProgressDialog();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 AbToastUtil.showToast(getApplicationContext(), "无法连接服务器");
             }
         });
@@ -501,6 +504,8 @@ public class OrderListActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     LogDog.i("工作排序:" + e.getLocalizedMessage());
                     AbToastUtil.showToast(getApplicationContext(),
                             "工作排序服务器返回数据异常");
@@ -521,6 +526,8 @@ public class OrderListActivity extends BaseActivity {
                 LogDog.e("content=" + content);
                 LogDog.e("error=" + error.getLocalizedMessage());
                 cancelProgressDialog();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 AbToastUtil.showToast(getApplicationContext(), "无法连接服务器");
             }
         });
