@@ -684,7 +684,7 @@ public class OrderProcessActivity extends BaseActivity {
 					// Accounts already in mCCAccountList are skipped, including repeats within
 					// this same result, since earlier ones were added during the loop. For
 					// example, "a,a,b" adds a and b, leaves num at 1 and shows the filtered toast.
-					// Here b's node gets len 1.
+					// Here b's node gets len 0.
 					String[] names = name.split(",");
 					String[] accounts = account.split(",");
 					// 重复的抄送人个数
@@ -694,7 +694,7 @@ public class OrderProcessActivity extends BaseActivity {
 						if (!mCCAccountList.contains(acct)) {
 							mCCAccountList.add(accounts[i]);
 							mCCNameList.add(names[i]);
-							loadSpecifiedLinear2(names[i], num);
+							loadSpecifiedLinear2(names[i], 0);
 						} else {
 							num++;
 						}
