@@ -290,6 +290,7 @@ public class SettlementListActivity extends BaseActivity {
                     mList1.clear();
                     mAdapter1.notifyDataSetChanged();
                 } else {
+                    mPageIndex1--;
                     lvUnDo.onLoadMoreComplete();
                 }
             }
@@ -310,8 +311,8 @@ public class SettlementListActivity extends BaseActivity {
                 }
 
                 // A missing key makes getInt or getString throw and stops the loop. Rows added
-                // before that point stay in the list, but the adapter is not notified of them
-                // here.
+                // before that point stay in the list, and the catch below notifies the adapter of
+                // them.
                 try {
                     JSONObject mJsonObject = new JSONObject(content);
                     JSONObject mJSONObject_rtn = mJsonObject.getJSONObject("rtn");
@@ -330,6 +331,7 @@ public class SettlementListActivity extends BaseActivity {
                     }
                     mAdapter1.notifyDataSetChanged();
                 } catch (Exception e) {
+                    mAdapter1.notifyDataSetChanged();
                     LogDog.i("行政用车:" + e.getLocalizedMessage());
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
                 }
@@ -375,6 +377,7 @@ public class SettlementListActivity extends BaseActivity {
                     mList2.clear();
                     mAdapter2.notifyDataSetChanged();
                 } else {
+                    mPageIndex2--;
                     lvHasDo.onLoadMoreComplete();
                 }
             }
@@ -410,6 +413,7 @@ public class SettlementListActivity extends BaseActivity {
                     }
                     mAdapter2.notifyDataSetChanged();
                 } catch (Exception e) {
+                    mAdapter2.notifyDataSetChanged();
                     LogDog.i("行政用车:" + e.getLocalizedMessage());
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
                 }
