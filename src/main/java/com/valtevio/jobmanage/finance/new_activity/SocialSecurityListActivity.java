@@ -302,6 +302,7 @@ public class SocialSecurityListActivity extends BaseActivity {
 				}else{
 					lvUnDo.onLoadMoreComplete();
 				}
+				int shown = mList1.size();
 				try {
 					// The response must hold an "rtn" object with a "list" array. Each item needs
 					// id as an int, plus applyOrgName, applyName, applyDateStr and nodeId. Any
@@ -324,6 +325,10 @@ public class SocialSecurityListActivity extends BaseActivity {
 					mAdapter1.notifyDataSetChanged();
 
 				} catch (Exception e) {
+					mAdapter1.notifyDataSetChanged();
+					if (type == LOAD_MORE && mList1.size() == shown) {
+						mPageIndex1--;
+					}
 					LogDog.i("行政用车:" + e.getLocalizedMessage());
 					AbToastUtil.showToast(getApplicationContext(),
 							"服务器返回数据异常");
@@ -350,6 +355,7 @@ public class SocialSecurityListActivity extends BaseActivity {
 					mAdapter1.notifyDataSetChanged();
 				}else{
 					lvUnDo.onLoadMoreComplete();
+					mPageIndex1--;
 				}
 			}
 
@@ -383,6 +389,7 @@ public class SocialSecurityListActivity extends BaseActivity {
 				}else{
 					lvHasDo.onLoadMoreComplete();
 				}
+				int shown = mList2.size();
 				try {
 					JSONObject jsonObject = new JSONObject(content)
 							.getJSONObject("rtn");
@@ -401,6 +408,10 @@ public class SocialSecurityListActivity extends BaseActivity {
 					mAdapter2.notifyDataSetChanged();
 
 				} catch (Exception e) {
+					mAdapter2.notifyDataSetChanged();
+					if (type == LOAD_MORE && mList2.size() == shown) {
+						mPageIndex2--;
+					}
 					LogDog.i("行政用车:" + e.getLocalizedMessage());
 					AbToastUtil.showToast(getApplicationContext(),
 							"服务器返回数据异常");
@@ -425,6 +436,7 @@ public class SocialSecurityListActivity extends BaseActivity {
 					mAdapter2.notifyDataSetChanged();
 				}else{
 					lvHasDo.onLoadMoreComplete();
+					mPageIndex2--;
 				}
 			}
 
