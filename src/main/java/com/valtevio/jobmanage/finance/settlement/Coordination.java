@@ -361,6 +361,7 @@ public class Coordination extends BaseActivity {
                     }
                     mAdapter1.notifyDataSetChanged();
                 } catch (Exception e) {
+                    mAdapter1.notifyDataSetChanged();
                     LogDog.i("外协待审批数据=" + e.getLocalizedMessage());
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
                 }
@@ -383,6 +384,7 @@ public class Coordination extends BaseActivity {
                     mList1.clear();
                     mAdapter1.notifyDataSetChanged();
                 } else {
+                    mPageIndex1--;
                     lvUnDo.onLoadMoreComplete();
                 }
             }
@@ -440,6 +442,7 @@ public class Coordination extends BaseActivity {
                     }
                     mAdapter2.notifyDataSetChanged();
                 } catch (Exception e) {
+                    mAdapter2.notifyDataSetChanged();
                     LogDog.e("外协待审批数据=" + e.getLocalizedMessage());
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
                 }
@@ -460,6 +463,7 @@ public class Coordination extends BaseActivity {
                     mList2.clear();
                     mAdapter2.notifyDataSetChanged();
                 } else {
+                    mPageIndex2--;
                     lvHasDo.onLoadMoreComplete();
                 }
             }
