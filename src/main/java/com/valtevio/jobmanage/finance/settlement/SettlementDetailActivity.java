@@ -25,6 +25,7 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbDialogUtil;
 import com.ab.util.AbToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.valtevio.jobmanage.BaseActivity;
 import com.valtevio.jobmanage.R;
@@ -338,9 +339,13 @@ public class SettlementDetailActivity extends BaseActivity {
                         // is not valid JSON.
                         cancelProgressDialog();
                         Gson gson1 = new Gson();
-                        settleBean = gson1.fromJson(content,
-                                new TypeToken<NewSettleBean>() {
-                                }.getType());
+                        try {
+                            settleBean = gson1.fromJson(content,
+                                    new TypeToken<NewSettleBean>() {
+                                    }.getType());
+                        } catch (JsonSyntaxException e) {
+                            settleBean = null;
+                        }
                         {
                             if (settleBean == null) {
                                 AbToastUtil.showToast(
@@ -437,7 +442,7 @@ public class SettlementDetailActivity extends BaseActivity {
         // looking at the ids.
         if (n != 10000) {
             String[] sar = str.split("-->");
-            String[] sar2 = id.split(",");
+            String[] sar2 = id == null || id.isEmpty() ? new String[0] : id.split(",");
 
             int[] iar = StringToInt(sar2);
             for (int i = 0; i < sar.length; i++) {
@@ -457,6 +462,10 @@ public class SettlementDetailActivity extends BaseActivity {
             if (!str.isEmpty()) {
                 // Example: "A-->B-->C" splits into "A-->B" and "-->C", and the result is
                 // "A-->B-->" followed by a red "C". An empty str leaves the view unchanged.
+                if (!str.contains("-->")) {
+                    v.setText(Html.fromHtml("<font color='#ec0909'>" + str + "</font>"));
+                    return;
+                }
                 String string1 = str.substring(0, str.lastIndexOf("-->"));
                 String string2 = str.substring(str.lastIndexOf("-->"), str.length());
                 string = "<font color='#ec0909'>" + string2.replace("-->", "") + "</font>";
@@ -565,6 +574,10 @@ public class SettlementDetailActivity extends BaseActivity {
      * 提交审批数据
      */
     private void uploadInfo(NewSettleBean bean) {
+        if (bean == null) {
+            AbToastUtil.showToast(getApplicationContext(), "获取详情失败");
+            return;
+        }
 
 
         UserBean ub = Utils.readOAuth(SettlementDetailActivity.this);
