@@ -131,6 +131,9 @@ public class FragmentLvCharge extends Fragment {
             public void onFailure(int statusCode, String content, Throwable error) {
                 isLock = false;
                 cancelProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 AbToastUtil.showToast(getActivity(), "无法获取列表数据");
             }
 
@@ -139,6 +142,9 @@ public class FragmentLvCharge extends Fragment {
             public void onSuccess(int statusCode, String content) {
                 isLock = false;
                 cancelProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 // The list is cleared in place, not replaced. adapter1 was built on this same list
                 // object, so a new list would never reach the ListView.
                 list1.clear();
@@ -198,6 +204,7 @@ public class FragmentLvCharge extends Fragment {
                     adapter1.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter1.notifyDataSetChanged();
                     AbToastUtil.showToast(getActivity(), "数据解析错误");
                 }
             }
