@@ -128,6 +128,9 @@ public class FragmentLvSelf extends Fragment {
             public void onFailure(int statusCode, String content, Throwable error) {
                 isLock = false;
                 cancelProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 AbToastUtil.showToast(getActivity(), "无法获取列表数据");
             }
 
@@ -136,6 +139,9 @@ public class FragmentLvSelf extends Fragment {
             public void onSuccess(int statusCode, String content) {
                 isLock = false;
                 cancelProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 // Cleared in place because adapter1 holds this exact list object. Assigning a new
                 // ArrayList would leave the ListView showing stale rows.
                 list1.clear();
@@ -194,6 +200,7 @@ public class FragmentLvSelf extends Fragment {
                     adapter1.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter1.notifyDataSetChanged();
                     AbToastUtil.showToast(getActivity(), "数据解析错误");
                 }
             }
