@@ -905,13 +905,6 @@ public class TakePictureFragment extends BaseFragmentWithBinding<FragmentTakePic
         boolean openLight = fileBean.getFlashLight() == 1;
         String takePhotoSound = fileBean.getTakePhotoSound();
 
-        try {
-            AudioManager mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-            mAudioManager.setStreamMute(AudioManager.STREAM_SYSTEM, true);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
         // takePhoto keeps captures to one at a time. The finish callback is still sent on early
         // return so the caller isn't left waiting.
         if (mCamera == null || takePhoto) {
@@ -921,6 +914,12 @@ public class TakePictureFragment extends BaseFragmentWithBinding<FragmentTakePic
             return;
         }
 
+        try {
+            AudioManager mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+            mAudioManager.setStreamMute(AudioManager.STREAM_SYSTEM, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         takePhoto = true;
 
@@ -1119,7 +1118,7 @@ public class TakePictureFragment extends BaseFragmentWithBinding<FragmentTakePic
             if (isMirror) {
                 // Position 1 is mirrored through a 3D camera transform before the Z rotation is
                 // added.
-                camera.rotate(180f, 180f, 180f);
+                camera.rotateY(180f);
             }
 
             //处理旋转 镜像前置旋转180角度
