@@ -114,8 +114,8 @@ public class WorkloadFragment5 extends Fragment {
             @Override
             public void onLoadMore() {
 
-                // The page is advanced before the request so loadData asks for the next page. It
-                // stays advanced whatever the response.
+                // The page is advanced before the request so loadData asks for the next page. A
+                // failed request steps it back.
                 mPageIndex++;
                 loadData(LOADMOE);
                 mListView.onLoadMoreComplete();
@@ -154,6 +154,9 @@ public class WorkloadFragment5 extends Fragment {
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
                 cancelProgressDialog();
+                if (type == LOADMOE) {
+                    mPageIndex--;
+                }
             }
 
             @Override
@@ -189,10 +192,9 @@ public class WorkloadFragment5 extends Fragment {
                         String teamProject = obj.getString("teamProject");
                         String workType = obj.getString("workType");
                         String dateTimeA;
-                        // getJSONObject throws when dateTimeA is missing or not an object. That
-                        // sends the record to the outer catch and stops parsing the rest of the
-                        // page.
-                        if(obj.getJSONObject("dateTimeA")!=null) {
+                        // A missing dateTimeA, or one that is not an object, leaves the record
+                        // with an empty string.
+                        if(obj.optJSONObject("dateTimeA")!=null) {
                             dateTimeA = String.valueOf(obj.getJSONObject("dateTimeA").getLong("time"));
                         }else {
                             dateTimeA = "";
@@ -210,7 +212,7 @@ public class WorkloadFragment5 extends Fragment {
                         }
                         String pjManagerAudit = obj.getString("pjManagerAudit");
                         // Any failure in the rest of the record shows a toast and returns. Rows
-                        // added earlier stay in mList, but notifyDataSetChanged is skipped.
+                        // added earlier stay in mList, and the adapter is notified of them.
                         try {
                             String pjmTimeB = obj.getString("pjmTimeB");
                             String bigManagerAudit = obj.getString("bigManagerAudit");
@@ -251,14 +253,16 @@ public class WorkloadFragment5 extends Fragment {
                             info.setId(id);
                             mList.add(info);
                         }catch (Exception e){
+                            mAdapter.notifyDataSetChanged();
                             AbToastUtil.showToast(getActivity(), "无法解析服务器返回数据");
                             return;
                         }
                     }
-                    // This runs only after every record has parsed. Otherwise the list view is not
-                    // told about the new rows.
+                    // This runs after every record has parsed. On a failure the catch blocks
+                    // notify the list view instead.
                     mAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    mAdapter.notifyDataSetChanged();
                     AbToastUtil.showToast(getActivity(), "无法解析服务器返回数据");
 
                 }
