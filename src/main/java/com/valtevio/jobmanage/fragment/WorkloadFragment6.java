@@ -145,6 +145,9 @@ public class WorkloadFragment6 extends Fragment {
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
                 cancelProgressDialog();
+                if (type == LOADMOE) {
+                    mPageIndex--;
+                }
             }
 
             @Override
@@ -181,8 +184,8 @@ public class WorkloadFragment6 extends Fragment {
                         String teamProject = obj.getString("teamProject");
                         String workType = obj.getString("workType");
                         // Required here: a missing or non-object dateTimeA throws to the outer
-                        // catch. That ends the page without notifyDataSetChanged, and on REFRESH
-                        // mList may already be empty.
+                        // catch. That ends the page, and the catch notifies the adapter of the
+                        // rows kept (none on REFRESH).
                         String dateTimeA = String.valueOf(obj.getJSONObject("dateTimeA").getLong("time"));
                         int numberA = obj.getInt("numberA");
                         String chargeAudit = obj.getString("chargeAudit");
@@ -203,7 +206,7 @@ public class WorkloadFragment6 extends Fragment {
                         String bigManagerAudit = obj.getString("bigManagerAudit");
                         String bmTimeC = obj.getString("bmTimeC");
                         // A failure in this block shows a toast and returns. Rows already added
-                        // remain in mList, but the adapter is not notified.
+                        // remain in mList, and the adapter is notified before returning.
                         try{
                             String reMark = obj.getString("reMark");
                             String createPerson = obj.getString("createPerson");
@@ -238,6 +241,7 @@ public class WorkloadFragment6 extends Fragment {
                             mList.add(info);
                         }catch (Exception e){
                             Log.e("onSuccess: ","111",e );
+                            mAdapter.notifyDataSetChanged();
                             AbToastUtil.showToast(getActivity(), "无法解析服务器返回数据");
                             return;
                         }
@@ -246,6 +250,7 @@ public class WorkloadFragment6 extends Fragment {
                     Log.e("onSuccess: ","222" );
                 } catch (Exception e) {
                     Log.e("onSuccess: ","111",e );
+                    mAdapter.notifyDataSetChanged();
                     AbToastUtil.showToast(getActivity(), "无法解析服务器返回数据");
 
                 }
