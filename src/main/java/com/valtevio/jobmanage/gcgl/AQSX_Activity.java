@@ -137,6 +137,7 @@ public class AQSX_Activity extends BaseActivity {
         aqwtBean.securitystep = "安全隐患";
         aqwtBean.safetyperil = "安全措施";
         aqwtBeans.add(aqwtBean);
+        adapter.notifyDataSetChanged();
         getdata();
     }
 
