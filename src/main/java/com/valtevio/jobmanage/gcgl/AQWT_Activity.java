@@ -117,6 +117,7 @@ public class AQWT_Activity extends BaseActivity {
         aqwtBean.pjname = "项目名称";
         aqwtBean.num = "安全事项";
         aqwtBeans.add(aqwtBean);
+        adapter.notifyDataSetChanged();
         getdata();
     }
 
