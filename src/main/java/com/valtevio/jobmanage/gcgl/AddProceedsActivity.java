@@ -441,10 +441,13 @@ public class AddProceedsActivity extends BaseActivity {
 		SimpleDateFormat format =   new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
 		LogDog.i(format.format(new Date()));
 		params.put("createtime", format.format(new Date()));
-		// This uses the same unpadded year-month-day form as the picker text.
-		String timeString=mYear+"-"+mMonth+"-"+mDay;
-		LogDog.i("timeString="+timeString);
-		params.put("expectputdate", timeString);
+		// This uses the same unpadded year-month-day form as the picker text. With no date picked
+		// (mYear still 0) none is sent, as in the resubmit path.
+		if(mYear!=0){
+			String timeString=mYear+"-"+mMonth+"-"+mDay;
+			LogDog.i("timeString="+timeString);
+			params.put("expectputdate", timeString);
+		}
 		
 		Double bhasOppPrice = Double.valueOf(mInvoicefollowInfo.getInvoicepay());
 		Double bamount = Double.valueOf(editText9.getText().toString());
