@@ -157,6 +157,9 @@ public class ProceedsDetailsActivity extends BaseActivity {
 
     private void showdata(List<InvoicefollowInfo> invoicefollowInfoList) {
         // Only the first row is displayed, even when the reply holds several.
+        if (invoicefollowInfoList.isEmpty()) {
+            return;
+        }
         InvoicefollowInfo invoicefollowInfo = invoicefollowInfoList.get(0);
         sp_number.setText(invoicefollowInfo.getIdentifycode());
         tv_1.setText(invoicefollowInfo.getSubconcatname());
@@ -205,7 +208,7 @@ public class ProceedsDetailsActivity extends BaseActivity {
     public void sumbitClick(View v){
         Intent intent = new Intent(this, AddProceedsActivity.class);
         InvoicefollowInfo invo=null;
-        if (invoicefollowInfoList!=null){
+        if (invoicefollowInfoList!=null && !invoicefollowInfoList.isEmpty()){
             invo = invoicefollowInfoList.get(0);
         }
         intent.putExtra("invoice",invo);
