@@ -100,9 +100,9 @@ public class ProceedsListActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(content);
                     JSONArray rowsJSONArray = jsonObject.getJSONArray("rows");
                     int length = rowsJSONArray.length();
-                    // Assigned before the rows are parsed. The ListView keeps its previous adapter
-                    // until showdata runs.
-                    mInvoicefollowInfoList = new ArrayList<>();
+                    // Rows are parsed into a local list and assigned only once all have parsed, so
+                    // the field always matches the adapter set by showdata.
+                    List<InvoicefollowInfo> infoList = new ArrayList<>();
                     for (int i = 0; i < length; i++) {
                         InvoicefollowInfo invoicefollowInfo = new InvoicefollowInfo();
                         JSONObject jo = rowsJSONArray.getJSONObject(i);
@@ -130,8 +130,9 @@ public class ProceedsListActivity extends BaseActivity {
                         if (jo.has("unamount")) {
                             invoicefollowInfo.setUnamount(jo.getDouble("unamount"));
                         }
-                        mInvoicefollowInfoList.add(invoicefollowInfo);
+                        infoList.add(invoicefollowInfo);
                     }
+                    mInvoicefollowInfoList = infoList;
                     showdata(mInvoicefollowInfoList);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -230,7 +231,7 @@ public class ProceedsListActivity extends BaseActivity {
                             int length = rowsJSONArray.length();
                             // Search results replace the list. Later row clicks then open records
                             // from the filtered rows, until initData reloads the full list.
-                            mInvoicefollowInfoList = new ArrayList<>();
+                            List<InvoicefollowInfo> infoList = new ArrayList<>();
                             for (int i = 0; i < length; i++) {
                                 InvoicefollowInfo invoicefollowInfo = new InvoicefollowInfo();
                                 JSONObject jo = rowsJSONArray.getJSONObject(i);
@@ -248,14 +249,16 @@ public class ProceedsListActivity extends BaseActivity {
                                 invoicefollowInfo.setHascollection(jo.getString("hascollection"));
                                 invoicefollowInfo.setExpectbackdate(jo.getString("expectbackdate"));
                                 invoicefollowInfo.setExpectputdate(jo.getString("expectputdate"));
+                                invoicefollowInfo.setCreatetime(jo.getString("createtime"));
                                 invoicefollowInfo.setAmount(jo.getString("amount"));
                                 invoicefollowInfo.setInvoicepay(jo.getString("invoicepay"));
                                 // Same optional handling of unamount as in initData.
                                 if (jo.has("unamount")) {
                                     invoicefollowInfo.setUnamount(jo.getDouble("unamount"));
                                 }
-                                mInvoicefollowInfoList.add(invoicefollowInfo);
+                                infoList.add(invoicefollowInfo);
                             }
+                            mInvoicefollowInfoList = infoList;
                             showdata(mInvoicefollowInfoList);
                         } catch (JSONException e) {
                             e.printStackTrace();
