@@ -150,6 +150,10 @@ public class SDTJ_Activity extends BaseActivity {
         params.put("opttype", "manual");
         params.put("pjno", pjno);
         params.put("pjname", pjname);
+        if (spinner0.getSelectedItem() == null) {
+            Toast.makeText(SDTJ_Activity.this, "请选择施工类型", Toast.LENGTH_SHORT).show();
+            return;
+        }
         params.put("constructiontype", spinner0.getSelectedItem().toString());
         params.put("user_account", ub.account);
         // The same account is sent as both user_account and creator.
