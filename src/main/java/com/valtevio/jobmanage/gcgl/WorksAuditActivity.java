@@ -345,7 +345,7 @@ public class WorksAuditActivity extends BaseActivity {
             for (int j = 0; j < filesSize; j++) {
                 DetailsBean.WorkloadFilesBean workloadFilesBean = workloadFilesBeans.get(j);
                 //catalogid相等的图片依次加载到当前item的ImageView中
-                if (workloadFilesBean.getCatalogid().equals(workloadsBean.getCatalogid())) {
+                if (workloadFilesBean.getCatalogid().equals(workloadsBean.getCatalogid()) && count < 5) {
                     // The counter goes up before it is used, so the first file whose catalogid
                     // matches lands in slot i * 5 + 0. For example, the third match (count = 3) of
                     // row 2 lands in slot 2 * 5 + 3 - 1 = 12. Only matching files raise the
@@ -379,6 +379,9 @@ public class WorksAuditActivity extends BaseActivity {
                         }
                     }
                     //图片URL地址信息
+                    if (list.size() < 1) {
+                        return;
+                    }
                     String path = "https://es.works-audit.example//CommController/showImg?imgpath=" + list.get(0);
                     LogDog.i("relationpath=" + path);
                     Intent intent = new Intent(WorksAuditActivity.this, WorksImageActivity.class);
@@ -400,6 +403,9 @@ public class WorksAuditActivity extends BaseActivity {
                         }
                     }
                     //图片URL地址信息
+                    if (list.size() < 2) {
+                        return;
+                    }
                     String path = "https://es.works-audit.example//CommController/showImg?imgpath=" + list.get(1);
                     LogDog.i("relationpath=" + path);
                     Intent intent = new Intent(WorksAuditActivity.this, WorksImageActivity.class);
@@ -420,6 +426,9 @@ public class WorksAuditActivity extends BaseActivity {
                             list.add(workloadFilesBean.getRelationpath().replace("\\", "/"));
                             LogDog.i("加载大图");
                         }
+                    }
+                    if (list.size() < 3) {
+                        return;
                     }
                     String path = "https://es.works-audit.example//CommController/showImg?imgpath=" + list.get(2);
                     LogDog.i("relationpath=" + path);
@@ -442,6 +451,9 @@ public class WorksAuditActivity extends BaseActivity {
                         }
                     }
                     //图片URL地址信息
+                    if (list.size() < 4) {
+                        return;
+                    }
                     String path = "https://es.works-audit.example//CommController/showImg?imgpath=" + list.get(3);
                     LogDog.i("relationpath=" + path);
                     Intent intent = new Intent(WorksAuditActivity.this, WorksImageActivity.class);
@@ -463,6 +475,9 @@ public class WorksAuditActivity extends BaseActivity {
                         }
                     }
                     //图片URL地址信息
+                    if (list.size() < 5) {
+                        return;
+                    }
                     String path = "https://es.works-audit.example//CommController/showImg?imgpath=" + list.get(4);
                     LogDog.i("relationpath=" + path);
                     Intent intent = new Intent(WorksAuditActivity.this, WorksImageActivity.class);
@@ -580,8 +595,9 @@ public class WorksAuditActivity extends BaseActivity {
                 //审核申请(数字)
                 TextView tv_apper_title = (TextView) view.findViewById(R.id.tv_apper_title);
                 // Every history item reassigns this single field, so the field refers to the most
-                // recently inflated item.
-                editText = (EditText) view.findViewById(R.id.ed_idea);
+                // recently inflated item until an edit link is tapped.
+                final EditText edIdea = (EditText) view.findViewById(R.id.ed_idea);
+                editText = edIdea;
                 //审核意见
                 editText.setText(workloadAuditHistoryBean.getAdcontent());
                 //为了不弹出,不自动获取焦点
@@ -601,6 +617,7 @@ public class WorksAuditActivity extends BaseActivity {
                         // Focus was switched off when the field was filled, which keeps the
                         // keyboard from opening on load. This re-enables it so the comment can be
                         // edited.
+                        editText = edIdea;
                         editText.requestFocus();
                         editText.setFocusable(true);//获取焦点,弹出软键盘
                         editText.setFocusableInTouchMode(true);
@@ -661,7 +678,13 @@ public class WorksAuditActivity extends BaseActivity {
                         // The typed value must be strictly greater than the planned amount as
                         // first loaded. Both a smaller value and an equal one are rejected with
                         // their own message, and nothing is sent.
-                        double newValue = Double.valueOf(editTextString);
+                        double newValue;
+                        try {
+                            newValue = Double.valueOf(editTextString);
+                        } catch (NumberFormatException e) {
+                            AbToastUtil.showToast(getApplicationContext(), "新计划数量格式不正确,请重新输入!");
+                            return;
+                        }
                         double oldValue = Double.valueOf(mDetailsBean.getWorkloads().get(falg).getWorkloadPlanned());
                         if (newValue < oldValue) {
                             AbToastUtil.showToast(getApplicationContext(), "新计划数量<计划数量,请重新输入!");
@@ -871,8 +894,8 @@ public class WorksAuditActivity extends BaseActivity {
         AbRequestParams params = new AbRequestParams();
         //传入  Id, 审核意见
         params.put("id", String.valueOf(mProjectCheckBean.getId()));
-        // The comment text is taken from editText, the field holding the history item that was
-        // inflated last.
+        // The comment text is taken from editText, the field holding the history item whose edit
+        // link was tapped last, or else the one inflated last.
         params.put("auditContent", editText.getText().toString());
         params.put("user_account", userBean.account);
         LogDog.i("url=" + url);
