@@ -161,7 +161,7 @@ public class WorksCheckActivity extends BaseActivity {
 			public void onSuccess(int statusCode, String content) {
 				cancelProgressDialog();
 				// Cleared before parsing. If a row fails mid-loop, the rows parsed so far stay in
-				// the list and the adapter is not notified.
+				// the list and the adapter is notified of them.
 				mList1.clear();
 				try {
 					LogDog.i("content=" + content);
@@ -185,6 +185,7 @@ public class WorksCheckActivity extends BaseActivity {
 					mAdapter1.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mAdapter1.notifyDataSetChanged();
 					LogDog.i("工程->工作量审核=" + e.getLocalizedMessage());
 					AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
 				}
@@ -250,6 +251,7 @@ public class WorksCheckActivity extends BaseActivity {
 					mAdapter2.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mAdapter2.notifyDataSetChanged();
 					LogDog.i("工程->工作量审核=" + e.getLocalizedMessage());
 					AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
 				}
