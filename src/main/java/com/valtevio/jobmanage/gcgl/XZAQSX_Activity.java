@@ -245,8 +245,10 @@ public class XZAQSX_Activity extends BaseActivity {
         String url = "https://server.example//TaskExeTerminalInterface/getSecurityConf";
         LogDog.i("url=" + url);
         // Old items are dropped before the request, so the list ends up holding only the newly
-        // selected type. The view is refreshed only after a successful parse.
+        // selected type. The view is refreshed right after the clear and again after a
+        // successful parse.
         xzaqsxBeans.clear();
+        adapter.notifyDataSetChanged();
         mAbHttpUtil.post(url, params, new AbStringHttpResponseListener() {
 
             @Override
