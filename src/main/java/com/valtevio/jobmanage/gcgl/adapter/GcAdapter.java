@@ -90,6 +90,7 @@ public class GcAdapter extends BaseAdapter {
         //设置数据
 
         holder.titleTextView.setText(title);
+        holder.conuntTextView.setVisibility(View.GONE);
 
         // Any non-zero result1 shows here, including negative values; under "工程审批" only values
         // above 0 show.
