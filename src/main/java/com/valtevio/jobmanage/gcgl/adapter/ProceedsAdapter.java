@@ -69,16 +69,16 @@ public class ProceedsAdapter extends BaseAdapter {
         String invoicepay=invoicefollowInfo.getInvoicepay();
         String hascollection=invoicefollowInfo.getHascollection();
         String amount=invoicefollowInfo.getAmount();
-        // invoicepay must be a numeric string, since Double.valueOf throws NumberFormatException
-        // on anything else.
-        Double invoPay=Double.valueOf(invoicepay);
+        // invoicepay is parsed only when non-empty, since Double.valueOf throws NumberFormatException
+        // on an empty string.
+        Double invoPay=invoicepay.isEmpty()?0.0:Double.valueOf(invoicepay);
         //判断已收账款是否为空
         Double hasCollect=0.0;
         if (!hascollection.isEmpty()){
             hasCollect=Double.valueOf(hascollection);
         }
 
-        Double amounts=Double.valueOf(amount);
+        Double amounts=amount.isEmpty()?0.0:Double.valueOf(amount);
 
         // A non-zero unamount prints as a double, so 1500 shows as "1500.0元". When it is exactly
         // 0, the invoicepay string is shown as given, so "1500" shows as "1500元".
