@@ -400,11 +400,11 @@ public class Externalcert implements Serializable {
 
     /**
      * This is recomputed on every call and written back to the field, so any value given to
-     * setFromIndex is lost. It reads the raw page and rows fields, not getPage and getRows. Page 3
-     * with rows 10 gives 20, but page 0 with rows 10 gives -10.
+     * setFromIndex is lost. It reads page and rows through getPage and getRows. Page 3
+     * with rows 10 gives 20, and page 0 with rows 10 gives 0.
      */
     public int getFromIndex() {
-        return fromIndex = (page - 1) * rows;
+        return fromIndex = (getPage() - 1) * getRows();
     }
 
     /**
@@ -420,7 +420,7 @@ public class Externalcert implements Serializable {
      * wraps once page times rows passes Integer.MAX_VALUE.
      */
     public int getToIndex() {
-        return toIndex = page * rows;
+        return toIndex = getPage() * getRows();
     }
 
     /**
