@@ -362,9 +362,9 @@ public class Subcontract implements Serializable {
     }
 
     public int getFromIndex() {
-        // Recomputed from the stored page and rows on each call, overwriting setFromIndex. Page 4
+        // Recomputed from getPage and getRows on each call, overwriting setFromIndex. Page 4
         // with rows 25 gives 75.
-        fromIndex = (page-1)*rows;
+        fromIndex = (getPage()-1)*getRows();
         return fromIndex;
     }
 
@@ -375,7 +375,7 @@ public class Subcontract implements Serializable {
     public int getToIndex() {
         // Exclusive end, recomputed on each call and overwriting setToIndex. Page 4 with rows 25
         // gives 100, so the window spans offsets 75 to 99.
-        toIndex = page*rows;
+        toIndex = getPage()*getRows();
         return toIndex;
     }
 
