@@ -156,7 +156,7 @@ public class Suncontorderdetail implements Serializable{
 	 * overwritten here. Example: page 3 with rows 10 gives 20.
 	 */
 	public int getFromIndex() {
-		fromIndex = (page-1)*rows;
+		fromIndex = (getPage()-1)*getRows();
 		return fromIndex;
 	}
 
@@ -169,7 +169,7 @@ public class Suncontorderdetail implements Serializable{
 	 * of rows apart.
 	 */
 	public int getToIndex() {
-		toIndex = page*rows;
+		toIndex = getPage()*getRows();
 		return toIndex;
 	}
 
