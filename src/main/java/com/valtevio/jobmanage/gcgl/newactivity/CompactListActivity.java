@@ -165,6 +165,7 @@ public class CompactListActivity extends BaseActivity {
                         // Cleared before parsing, so an old result never mixes with the new
                         // response.
                         mList1.clear();
+                        mAdapter1.notifyDataSetChanged();
 
                         try {
                             LogDog.i("content=" + content);
@@ -235,6 +236,7 @@ public class CompactListActivity extends BaseActivity {
                         // Cleared before parsing, so an old result never mixes with the new
                         // response.
                         mList2.clear();
+                        mAdapter2.notifyDataSetChanged();
 
                         try {
                             LogDog.i("content=" + content);
