@@ -178,6 +178,7 @@ public class CostListActivity extends BaseActivity {
                 // The old rows are cleared before parsing, so a null list or a parse error leaves
                 // mList1 empty.
                 mList1.clear();
+                mAdapter1.notifyDataSetChanged();
                 try {
                     LogDog.i("content=" + content);
                     Gson gson = new Gson();
@@ -243,6 +244,7 @@ public class CostListActivity extends BaseActivity {
             public void onSuccess(int statusCode, String content) {
                 cancelProgressDialog();
                 mList2.clear();
+                mAdapter2.notifyDataSetChanged();
                 try {
                     LogDog.i("content=" + content);
                     Gson gson = new Gson();
