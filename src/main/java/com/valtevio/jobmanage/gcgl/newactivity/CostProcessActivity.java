@@ -939,6 +939,10 @@ public class CostProcessActivity extends BaseActivity {
     }
 
     private void uploadInfo() {
+        if (mUpflowinfo == null) {
+            AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
+            return;
+        }
         showProgressDialog(CostProcessActivity.this, "正在加载", false);
         UserBean user = Utils.readOAuth(CostProcessActivity.this);
         AbHttpUtil mAbHttpUtil = AbHttpUtil.getInstance(CostProcessActivity.this);
