@@ -1228,7 +1228,7 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public int getInputType() {
-				return InputType.TYPE_CLASS_NUMBER;
+				return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
 			}
 		};
 		et.setKeyListener(numberKeyListener);
