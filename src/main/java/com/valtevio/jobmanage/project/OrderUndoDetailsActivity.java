@@ -289,7 +289,7 @@ public class OrderUndoDetailsActivity extends BaseActivity {
 
             @Override
             public int getInputType() {
-                return InputType.TYPE_CLASS_NUMBER;
+                return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
             }
         });
 
