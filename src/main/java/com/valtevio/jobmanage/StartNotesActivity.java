@@ -650,6 +650,9 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
 					public void onError(Throwable e) {
 						// 当压缩过程出现问题时调用
 						LogDog.i("压缩过程出现问题时"+e.getLocalizedMessage());
+						StartNotesActivity.this.path = path;
+						mHandler.obtainMessage(1).sendToTarget();
+						mHandler.obtainMessage(2).sendToTarget();
 					}
 				}).launch();    //启动压缩
 	}
