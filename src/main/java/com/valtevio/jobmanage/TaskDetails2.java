@@ -435,6 +435,7 @@ public class TaskDetails2 extends BaseActivity {
 						Recorder recorder = new Recorder(
 								mediaPlayer.getDuration() / 1000,
 								file.getAbsolutePath());
+						mediaPlayer.release();
 						// The list is cleared first, so it holds at most one recording.
 						mDatas.clear();
 						mDatas.add(recorder);
