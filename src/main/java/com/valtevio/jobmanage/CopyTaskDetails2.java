@@ -486,6 +486,7 @@ public class CopyTaskDetails2 extends AbActivity {
                     // getDuration is in milliseconds, and integer division drops the remainder.
                     // For example, 4500 ms becomes 4 seconds, shown as 4".
                     int duration = mediaPlayer.getDuration() / 1000;
+                    mediaPlayer.release();
                     Recorder recorder = new Recorder(duration,
                             file.getAbsolutePath());
                     // 保存录音数据
