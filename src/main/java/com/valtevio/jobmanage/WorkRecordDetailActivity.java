@@ -237,6 +237,7 @@ public class WorkRecordDetailActivity extends BaseActivity{
 						// Converts milliseconds to whole seconds by truncation, so 4500 ms becomes
 						// 4.
 						int duration = mediaPlayer.getDuration() / 1000;
+						mediaPlayer.release();
 						
 						Recorder recorder = new Recorder(duration, file.getAbsolutePath());
 						// 简单处理一下，只能添加一条录音
