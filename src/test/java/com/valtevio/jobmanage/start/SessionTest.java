@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +159,19 @@ public class SessionTest extends BackendTest {
             Thread.sleep(20);
         }
         assertTrue(SharedPreferencesUtil.getListData("u1WORKS", JSONObject.class).isEmpty());
+    }
+
+    @Test
+    public void aLostLoginSendsTheUserBackWithoutACrash() throws Exception {
+        Start.synced();
+        RuntimeEnvironment.getApplication().getSharedPreferences("jobManage", android.content.Context.MODE_PRIVATE)
+                .edit().remove("oauth_user").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true); // as on a phone
+        // a screen that finishes in onCreate goes straight to onDestroy
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class).create();
+        assertTrue(main.get().isFinishing());
+        assertEquals("用户登录信息异常，请重新登录", ShadowToast.getTextOfLatestToast());
+        main.destroy();
     }
 
     @Test
