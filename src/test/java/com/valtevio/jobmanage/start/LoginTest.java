@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.hardware.fingerprint.FingerprintManager;
@@ -226,6 +228,24 @@ public class LoginTest extends BackendTest {
         assertEquals("u1", r.params.get("account"));
         assertEquals("secret1", r.params.get("password"));
         assertEquals("com.valtevio.jobmanage.GuideActivity", Start.next(login).getAction());
+    }
+
+    @Test
+    public void theFingerprintEntryWaitsForThePermissions() throws Exception {
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        SharedPreferencesUtil.putBoolean(MyselfFragment.SP_FINGERPRINT, true);
+        answer("/JobManagerController/getVersionByOldVerson", "{\"lastVersionCode\":\"1\",\"lastVersionName\":\"1.0\","
+                + "\"attmentpath\":\"\",\"releasecont\":\"\",\"title\":\"\",\"rows\":[]}");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        awaitRequest("//JobManagerController/getVersionByOldVerson");
+        settle(1000); // "no update" arrives while the permission is still asked for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        login.onRequestPermissionsResult(100, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Idle.waitFor(() -> login.findViewById(R.id.rl_fingerprint).isShown() && ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 
     @Test
