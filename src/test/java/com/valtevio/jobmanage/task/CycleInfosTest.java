@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,6 +93,38 @@ public class CycleInfosTest extends BackendTest {
         assertEquals(CycleDetails.class.getName(), next.getComponent().getClassName());
         CycleDetails details = Robolectric.buildActivity(CycleDetails.class, next).setup().get();
         assertEquals("暂停", ((TextView) details.findViewById(R.id.tv_datails_cycle_status)).getText().toString());
+    }
+
+    /** Drags the list as a finger does: down from its top (dy > 0) to refresh, up at its end for the next page. */
+    private static void pull(View list, int dy) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4f, 0));
+        }
+        list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPullDownAfterTheNextPageShowsTheFirstPageAgain() throws Exception {
+        answer("/LeaderWorkController/gettaskDataList", PLANS.replace("巡线", "第二页"));
+        backend.clear();
+        pull(list, -600);
+        assertEquals("2", awaitRequest("/LeaderWorkController/gettaskDataList").params.get("page"));
+        waitFor(() -> list.getAdapter().getCount() == 2);
+
+        answer("/LeaderWorkController/gettaskDataList", PLANS);
+        backend.clear();
+        pull(list, 600);
+        assertEquals("1", awaitRequest("/LeaderWorkController/gettaskDataList").params.get("page"));
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("巡线", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
