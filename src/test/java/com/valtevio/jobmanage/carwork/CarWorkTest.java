@@ -21,6 +21,8 @@ import com.valtevio.jobmanage.car_manage.CarHub;
 import com.valtevio.jobmanage.testing.BackendTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,5 +91,27 @@ public class CarWorkTest extends BackendTest {
         for (int i = 0; i < 500 && !form.isFinishing(); i++) idleFor(20);
         assertEquals("已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aSlotEmptiedMeanwhileIsClearedOnReturn() throws Exception {
+        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[],\"list2\":[]}");
+        answer("/AndroidFaceController/getDateWorkSheet", "[{\"id\":4,\"carCode\":\"C9\",\"licensePlateNumber\":\"京A1\","
+                + "\"worktype\":\"巡检\",\"describe\":\"早班\",\"dateflag\":\"1\"}]");
+        OutNotes notes = CarHub.open("数据填报", OutNotes.class);
+        tap(notes.findViewById(R.id.btn_car_work_info));
+        ActivityController<CarWorkInfoActivity> sheet =
+                Robolectric.buildActivity(CarWorkInfoActivity.class, shadowOf(notes).getNextStartedActivity()).setup();
+        TextView car = sheet.get().findViewById(R.id.tv0_0);
+        for (int i = 0; i < 100 && car.length() == 0; i++) idleFor(20);
+        assertEquals("C9", car.getText().toString());
+
+        // back on the sheet (from another screen), the record has gone
+        answer("/AndroidFaceController/getDateWorkSheet", "[]");
+        backend.clear();
+        sheet.pause().stop().restart().resume();
+        awaitRequest("/AndroidFaceController/getDateWorkSheet");
+        for (int i = 0; i < 100 && car.length() > 0; i++) idleFor(20);
+        assertEquals("", car.getText().toString());
     }
 }
