@@ -84,6 +84,19 @@ public class CreateWorkRecordTest extends BackendTest {
     }
 
     @Test
+    public void textRecordIsSentAfterItsBoxIsTappedOff() throws Exception {
+        ((Spinner) form.findViewById(R.id.spinner_tasktype)).setSelection(1);
+        tap(form.findViewById(R.id.ck_content)); // unticked, the text area stays
+        ((EditText) form.findViewById(R.id.edittext_record_content)).setText("检查三号泵站");
+        answer("/JobrecordController/insertData", "success");
+        tap(form.findViewById(R.id.butt_submit));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        BackendStandIn.Request r = awaitRequest("/JobrecordController/insertData");
+        assertEquals("文字", r.params.get("datatype"));
+        assertEquals("检查三号泵站", r.params.get("jobContent"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoAndVoiceRecordIsSentWithItsPosition() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
