@@ -117,6 +117,49 @@ public class OilTest extends BackendTest {
         assertEquals("数据提交成功!", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void garbledRepliesNeitherStrandTheDialogNorLoseTheRefuel() throws Exception {
+        System.setProperty("baidu.location.lat", "39.9");
+        System.setProperty("baidu.location.lng", "116.4");
+        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[],\"list2\":[]}");
+        answer("/AndroidFaceController/queryOilrecordFace", "[]");
+        answer("/AndroidFaceController/getDataConfigByParam", "{\"dataForRtn\":[{\"value\":\"汽油\"}]}");
+        answer("/VehicleinfoController/findProjectTypeByCarAlias", "<html>502 Bad Gateway</html>");
+        OilInfoActivity oil = openRecords();
+        tap(oil.findViewById(R.id.tv_add));
+        AddOilInfo add = CarHub.next(oil, AddOilInfo.class);
+        Spinner payType = add.findViewById(R.id.sp_pay_type);
+        EditText lat = add.findViewById(R.id.et_latitude);
+        idleUntil(() -> payType.getAdapter() != null && lat.getText().length() > 0);
+        ((EditText) add.findViewById(R.id.et_oil_carNumber)).setText("C9");
+        ((EditText) add.findViewById(R.id.et_oil_unit_price)).setText("7.5");
+        ((EditText) add.findViewById(R.id.et_oil_price)).setText("300");
+        tap(add.findViewById(R.id.btn_oil_phote));
+        Intent take = shadowOf(add).getNextStartedActivityForResult().intent;
+        File photo = new File(folder.getRoot(), "receipt.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
+        settle(10000);
+
+        // the vehicle check's reply is no JSON: the dialog closes with a message
+        tap(add.findViewById(R.id.btn_oil_submit));
+        awaitRequest("/VehicleinfoController/findProjectTypeByCarAlias");
+        idleUntil(() -> "网络异常请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        // the upload's reply is no JSON: the refuel is kept to be resent
+        answer("/VehicleinfoController/findProjectTypeByCarAlias", "{\"message\":\"成功\",\"rtn\":{\"result\":\"T\"}}");
+        answer("/AndroidFaceController/insertOilrecordFace", "<html>502 Bad Gateway</html>");
+        Thread.sleep(1100); // the submit button ignores a second tap within a second
+        tap(add.findViewById(R.id.btn_oil_submit));
+        awaitRequest("/AndroidFaceController/insertOilrecordFace");
+        idleUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals("服务器返回数据异常！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1, keptRefuels());
+    }
+
     /** 数据填报 opens OutNotes; its 添加油卡信息 opens the refuelling records. */
     private static OilInfoActivity openRecords() {
         OutNotes notes = CarHub.open("数据填报", OutNotes.class);
