@@ -106,6 +106,24 @@ public class MeToolsTest extends BackendTest {
     }
 
     @Test
+    public void checkingAgainShowsTheVersionOnce() throws Exception {
+        answer("/JobManagerController/getVersionByOldVerson",
+                "{\"list\":{\"versionNo\":\"3.2.1\",\"versionNum\":\"1\",\"remark\":\"修复扫码\"}}");
+        Main main = MeTab.open();
+        tap(main.findViewById(R.id.ll_about_system));
+        SystemUpdateActivity about = Robolectric.buildActivity(SystemUpdateActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView version = about.findViewById(R.id.txt_vesion);
+        Idle.waitFor(() -> version.getText().toString().endsWith("V3.2.1"));
+        String shown = version.getText().toString();
+        backend.clear();
+        tap(about.findViewById(R.id.txt_update));
+        awaitRequest("/JobManagerController/getVersionByOldVerson");
+        settle(2000);
+        assertEquals(shown, version.getText().toString());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mySignatureIsDrawnEncryptedAndUploaded() throws Exception {
         answer("/EleSignController/getPrivate", "{\"resultCode\":\"100001\"}");
