@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.ab.view.calendar.CalendarView;
 import com.valtevio.jobmanage.AddPaymentInfoActivity;
+import com.valtevio.jobmanage.ContractActivity;
 import com.valtevio.jobmanage.PaymentActivity;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.SelectUserActivity;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
@@ -90,6 +92,22 @@ public class AddPaymentInfoTest extends BackendTest {
         assertTrue(p.get("returnDate").matches("\\d{4}-\\d{2}-\\d{2}"));
         idleUntil(screen::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theContractListIsNotDoubledWhenItComesBack() throws Exception {
+        answer("/returnMoneyInfo/returnMoneyInfoAction!invoiceSearch", "{\"rows\":[{\"contract_name\":\"二期合同\",\"id\":\"8\"}]}");
+        AddPaymentInfoActivity screen = openForm();
+        tap(screen.findViewById(R.id.btn_invoices_dept));
+        Intent toContracts = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ActivityController<ContractActivity> contracts = Robolectric.buildActivity(ContractActivity.class, toContracts).setup();
+        ListView list = contracts.get().findViewById(R.id.list_contract);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        backend.clear();
+        contracts.pause().stop().restart().resume(); // the user came back from another app
+        awaitRequest("/returnMoneyInfo/returnMoneyInfoAction!invoiceSearch");
+        settle(2000);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
