@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Receivables (回款跟进): the list I am in charge of, the department summary and one department's list. */
@@ -87,6 +88,23 @@ public class PaymentListTest extends BackendTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PaymentDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7, ((PaymentInfo) next.getSerializableExtra("info")).getpId());
+    }
+
+    @Test
+    public void theCreatedTabIsReloadedOnReturn() throws Exception {
+        answer("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyInfo", "[" + row(7, "1002", "1001", 0) + "]");
+        ActivityController<PaymentActivity> screen =
+                Robolectric.buildActivity(PaymentActivity.class, SiteCollectTest.fromHub("回款跟进")).setup().visible();
+        tap(screen.get().findViewById(R.id.btn_myself));
+        TextView count = screen.get().findViewById(R.id.tv_my_create_count);
+        settle(3000);
+        assertEquals("(1)", count.getText().toString());
+
+        // back from the form that added one
+        answer("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyInfo",
+                "[" + row(7, "1002", "1001", 0) + "," + row(9, "1002", "1001", 0) + "]");
+        screen.pause().stop().restart().resume();
+        idleUntil(() -> "(2)".contentEquals(count.getText()));
     }
 
     @Test
