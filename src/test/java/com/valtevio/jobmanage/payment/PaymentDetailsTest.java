@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
@@ -117,6 +118,25 @@ public class PaymentDetailsTest extends BackendTest {
         assertEquals(SetbacksDetailsActivity.class.getName(), next.getComponent().getClassName());
         SetbacksDetailsActivity details = Robolectric.buildActivity(SetbacksDetailsActivity.class, next).setup().get();
         assertEquals("同意付款", ((TextView) details.findViewById(R.id.tv_visi_result)).getText().toString());
+    }
+
+    @Test
+    public void progressEmptiedMeanwhileLeavesNoRowBehind() throws Exception {
+        answer("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyProcessInfo",
+                "[{\"id\":1,\"ctype\":2,\"rdate\":\"2024-06-01\",\"laddr\":\"客户处\",\"returnmoneyid\":7,"
+                        + "\"visitpeople\":\"李四\",\"vresult\":\"同意付款\",\"createdate\":\"2024-05-20\",\"returnMoney\":800}]");
+        PaymentDetailsActivity details = openDetails(0);
+        tap(details.findViewById(R.id.btn_check_setbacks));
+        ActivityController<SetbacksActivity> screen =
+                Robolectric.buildActivity(SetbacksActivity.class, shadowOf(details).getNextStartedActivity()).setup().visible();
+        ListView list = screen.get().findViewById(R.id.lv_setbacks);
+        idleUntil(() -> list.getCount() == 1);
+
+        answer("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyProcessInfo", "[]");
+        backend.clear();
+        screen.pause().stop().restart().resume();
+        awaitRequest("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyProcessInfo");
+        idleUntil(() -> list.getCount() == 0); // the rows the list shows
     }
 
     @Test
