@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,5 +59,20 @@ public class StaffManageTest extends BackendTest {
         assertEquals("11", awaitRequest("/JobManagerController/deleteTsManagerData").params.get("id"));
         Idle.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGarbledListOnReturnLeavesNoStaleRowAndSaysSo() throws Exception {
+        answer("/JobManagerController/selectTsManagers", "{\"treeNodes\":[" + String.format(STAFF, "李四", "2002", "11") + "]}");
+        ActivityController<StaffManage> screen = Robolectric.buildActivity(StaffManage.class).setup();
+        ListView list = screen.get().findViewById(R.id.lv_staffs2);
+        Idle.waitFor(() -> list.getCount() == 1);
+
+        answer("/JobManagerController/selectTsManagers", "<html>502 Bad Gateway</html>");
+        backend.clear();
+        screen.pause().stop().restart().resume(); // back from adding a subordinate
+        awaitRequest("/JobManagerController/selectTsManagers");
+        Idle.waitFor(() -> "获取下属列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getCount()); // the rows the list shows
     }
 }
