@@ -2,10 +2,12 @@ package com.valtevio.jobmanage.workrecord;
 
 import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +132,16 @@ public class CreateWorkRecordTest extends BackendTest {
         assertTrue(r.files.get("files[0]").endsWith(".jpg"));
         assertTrue(r.params.get("longitude").startsWith("120.1"));
         waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeProcessedClosesItsDialog() throws Exception {
+        tap(form.findViewById(R.id.camera_click));
+        Intent camera = shadowOf(form).getNextStartedActivity();
+        // the camera's file is gone by the time it returns
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", folder.getRoot() + "/gone.jpg"));
+        waitFor(() -> "图片处理失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
