@@ -232,6 +232,7 @@ public class OilInfoAbnormalActivity extends BaseActivity implements
 
 					} catch (Exception e) {
 						Log.d("ee", e.getMessage());
+						backDialog("服务器返回数据异常！");
 					}
 				}
 			}
