@@ -5,21 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.valtevio.jobmanage.OutNotes;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.car_manage.CarHub;
 import com.valtevio.jobmanage.TakePictureActivity;
+import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
+import com.valtevio.jobmanage.util.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -91,5 +99,34 @@ public class CashAddOilTest extends BackendTest {
 
         shadowOf(cash).receiveResult(next.intent, 10000, shadowOf(approval).getResultIntent());
         assertTrue(cash.isFinishing());
+    }
+
+    @Test
+    public void anApproverPickedForAnOpenStepIsSentWithAccountAndName() throws Exception {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        answer("/AndriodCashrefuelingController/loadStartFormData", "{\"nodeidArr\":[{\"rolername\":\"站长\","
+                + "\"isSpecified\":\"NO\",\"roleid\":\"3\",\"nodeid\":\"N1\",\"organizStation\":\"一部\","
+                + "\"STAFFNAME\":\"\",\"USERACCOUNT\":\"\",\"nodename\":\"站长审批\",\"nextnodeid\":0}]}");
+        answer("/AndriodCashrefuelingController/getDeptAndStaffByRoleid",
+                "{\"treeNodes\":[{\"isParent\":false,\"name\":\"王五\",\"id\":\"2002\"}]}");
+        answer("/AndriodCashrefuelingController/CashRefuelingApplication", "提交成功");
+        AddOilBean oil = new AddOilBean();
+        oil.setUnitprice(7.5);
+        oil.setTotalprice(300.0);
+        CarApprovalAndCopyActivity approval = Robolectric.buildActivity(CarApprovalAndCopyActivity.class,
+                new Intent().putExtra("addOilBean", oil)).setup().get();
+        awaitRequest("/AndriodCashrefuelingController/loadStartFormData");
+        idle(200);
+        tap(((ViewGroup) ((ViewGroup) approval.findViewById(R.id.ll_approval)).getChildAt(0)).getChildAt(0));
+        awaitRequest("/AndriodCashrefuelingController/getDeptAndStaffByRoleid");
+        idle(200);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(((ListView) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(0).findViewById(R.id.cb));
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(approval.findViewById(R.id.btn_submit));
+        BackendStandIn.Request sent = awaitRequest("/AndriodCashrefuelingController/CashRefuelingApplication");
+        assertEquals("N1-站长审批-0-2002-王五;", sent.params.get("allnodes"));
     }
 }
