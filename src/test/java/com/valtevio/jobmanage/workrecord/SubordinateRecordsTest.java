@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.valtevio.jobmanage.CreateWorkRecordActivity;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.StaffListActivity;
@@ -78,5 +79,26 @@ public class SubordinateRecordsTest extends BackendTest {
         assertEquals("更换密封圈", text(detail, R.id.textview_record_content));
         assertEquals("三号泵站", text(detail, R.id.textview_addressRemark));
         assertEquals(2, ((GridView) detail.findViewById(R.id.gridView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void recordsPulledUpGetTheNextPageOfTheSameDay() throws Exception {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        answer("/JobrecordController/loadAndSearch", "{\"rows\":[{\"addressRemark\":\"三号泵站\",\"datatype\":\"文字\","
+                + "\"jobContent\":\"更换密封圈\",\"latitude\":\"30.1\",\"longitude\":\"120.2\",\"recordNumber\":\"R1\","
+                + "\"recordPeople\":\"李四\",\"recordTime\":\"2024-02-01 09:30\",\"taskType\":\"巡检\","
+                + "\"picCatalogId\":\"501\",\"pageNo\":1,\"pageSize\":10}]}");
+        WorkRecordListActivity records = Robolectric.buildActivity(WorkRecordListActivity.class,
+                new Intent().putExtra("userAccount", "1002")).setup().get();
+        ListView list = records.findViewById(R.id.lv_ask_infos);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        backend.clear();
+        records.onFooterLoad((AbPullToRefreshView) records.findViewById(R.id.mRefreshView));
+        BackendStandIn.Request more = awaitRequest("/JobrecordController/loadAndSearch");
+        assertEquals("2", more.params.get("pageNo"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), more.params.get("checkTime"));
     }
 }
