@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ab.view.sliding.AbSlidingTabView;
 import com.valtevio.jobmanage.Main;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.odograph.CutImageActivity;
@@ -28,6 +29,7 @@ import com.valtevio.jobmanage.util.Constants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -140,6 +142,24 @@ public class MeStepsTest extends BackendTest {
         Idle.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         TextView likes = list.getAdapter().getView(0, null, list).findViewById(R.id.txt_dz);
         assertEquals("4", likes.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void theRankingsShowTheirKilometresOnAPhoneWritingDecimalCommas() throws Exception {
+        answer(Constants.URL_RANKING_STEP, "{\"allPageCount\":1,\"rows\":[" + row("1002", "李四", 12345, 2, 3) + "]}");
+        Main main = MeTab.open();
+        tap(main.findViewById(R.id.ll_ranking));
+        RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
+        ViewGroup pages = ((AbSlidingTabView) ranking.findViewById(R.id.mTabView)).getViewPager(); // day, week, month
+        Idle.waitFor(() -> pages.getChildCount() == 3 && ((ListView) pages.getChildAt(0).findViewById(R.id.list_ranking)).getChildCount() == 1
+                && ((ListView) pages.getChildAt(1).findViewById(R.id.list_ranking)).getChildCount() == 1
+                && ((ListView) pages.getChildAt(2).findViewById(R.id.list_ranking)).getChildCount() == 1);
+        for (int i = 0; i < 3; i++) {
+            TextView km = ((ListView) pages.getChildAt(i).findViewById(R.id.list_ranking)).getChildAt(0).findViewById(R.id.txtMileage);
+            assertEquals("7.41KM", km.getText().toString());
+        }
     }
 
     @Test
