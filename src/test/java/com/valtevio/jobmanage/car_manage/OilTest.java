@@ -233,4 +233,34 @@ public class OilTest extends BackendTest {
         assertEquals("数据提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, keptRefuels());
     }
+
+    @Test
+    public void keptRefuelsDeletedOrResentFromTheRecordsLeaveTheirList() throws Exception {
+        OilDao dao = new OilDao(RuntimeEnvironment.getApplication());
+        dao.startWritableDatabase(false);
+        for (String stamp : new String[]{"1704153600000", "1704240000000"}) {
+            OilInfo kept = new OilInfo();
+            kept.setAccount("1001");
+            kept.setCarCode("C9");
+            kept.setImgPath(new File(folder.getRoot(), "receipt.jpg").getAbsolutePath());
+            kept.setTimeStamp(stamp);
+            dao.insert(kept);
+        }
+        dao.closeDatabase();
+        answer("/AndroidFaceController/queryOilrecordFace", "[]");
+        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[],\"list2\":[]}");
+        answer("/AndroidFaceController/insertOilrecordFace", "{\"code\":100000,\"message\":\"成功\"}");
+        OilInfoActivity oil = openRecords();
+        ListView kept = oil.findViewById(R.id.list_abnormal);
+        assertEquals(2, kept.getAdapter().getCount());
+
+        tap(kept.getChildAt(0).findViewById(R.id.btn_delete));
+        assertEquals(1, kept.getAdapter().getCount());
+        idleUntil(() -> kept.getChildCount() == 1);
+        tap(kept.getChildAt(0).findViewById(R.id.btn_submit));
+        awaitRequest("/AndroidFaceController/insertOilrecordFace");
+        idleUntil(() -> kept.getAdapter().getCount() == 0);
+        assertEquals(0, kept.getAdapter().getCount());
+        assertEquals(0, keptRefuels());
+    }
 }
