@@ -83,6 +83,7 @@ import com.zhy.tree.bean.Node;
 import com.zhy.tree.bean.TreeListViewAdapter;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -887,6 +888,9 @@ public class AgainWorkloadAdd2 extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, String content) {
+                if (spinner10 == null) {
+                    return;
+                }
                 cancelProgressDialog();
                 LogDog.i("获取车牌:" + content);
                 try {
@@ -979,6 +983,9 @@ public class AgainWorkloadAdd2 extends BaseActivity {
 
                     @Override
                     public void onSuccess(int statusCode, String content) {
+                        if (text13 == null) {
+                            return;
+                        }
                         cancelProgressDialog();
                         try {
                             LogDog.i("onSuccess2:= " + content);
@@ -1237,7 +1244,7 @@ public class AgainWorkloadAdd2 extends BaseActivity {
                 EditText editText = (EditText) view.findViewById(R.id.percent);
                 String percentStr = editText.getText().toString();
                 float percent = Float.valueOf(percentStr);
-                int t = (int) (percent * 100);
+                int t = new BigDecimal(Float.toString(percent)).movePointRight(2).intValue();
                 isAllPercent += t;
                 params.put("Workallperson[" + i + "].workscale", t / 100.0);
             }catch (NumberFormatException e){
@@ -1536,8 +1543,12 @@ public class AgainWorkloadAdd2 extends BaseActivity {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     double count = 0;
-                    for (int j = 0; j < views.length; j++) {
-                        count += Double.valueOf(ddf1.format(Double.valueOf(views[j].getText().toString())).replace(",", ""));
+                    try {
+                        for (int j = 0; j < views.length; j++) {
+                            count += Double.valueOf(ddf1.format(Double.valueOf(views[j].getText().toString())).replace(",", ""));
+                        }
+                    } catch (NumberFormatException e) {
+                        return false;
                     }
                     double remainder = 100 - count;
                     // When the last row is edited, the remainder is spread from the first row
