@@ -515,6 +515,9 @@ public class WorkloadAdd2 extends BaseActivity {
 
                     @Override
                     public void onSuccess(int statusCode, String content) {
+                        if (spinner10 == null) {
+                            return;
+                        }
                         cancelProgressDialog();
 
                         Log.e("onSuccess: ", content);
@@ -621,6 +624,9 @@ public class WorkloadAdd2 extends BaseActivity {
 
                     @Override
                     public void onSuccess(int statusCode, String content) {
+                        if (text13 == null) {
+                            return;
+                        }
                         cancelProgressDialog();
 
                         try {
@@ -685,10 +691,8 @@ public class WorkloadAdd2 extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any returned result, even an unrelated one, resets the CC lists first.
-        mCCAccountList.clear();
-        mCCNameList.clear();
-
+        // The CC lists are reset only once a chooser result carries names and accounts, so a
+        // cancelled chooser keeps the earlier selection.
         if (requestCode == 2 && data != null) {
             try {
                 String name = data.getStringExtra("name");
@@ -697,6 +701,8 @@ public class WorkloadAdd2 extends BaseActivity {
                 // belongs to entry i of the other.
                 String[] names = name.split(",");
                 String[] accountss = accounts.split(",");
+                mCCAccountList.clear();
+                mCCNameList.clear();
                 int repeatCount = 0;
                 for (int i = 0; i < accountss.length; i++) {
                     String account = accountss[i];
@@ -1477,7 +1483,7 @@ public class WorkloadAdd2 extends BaseActivity {
             }
             // The 100 percent rule applies only when there is at least one share row. With no
             // rows, no Workallperson entries are sent.
-            if (mCCAccountList.size() != 0 && totalPercent != 10000) {
+            if (mCCAccountList.size() != 0 && Math.round(totalPercent) != 10000) {
                 ToastUtil.showShortToast(WorkloadAdd2.this, "工作量相加不是百分百");
                 return;
             }
@@ -1596,11 +1602,15 @@ public class WorkloadAdd2 extends BaseActivity {
                     double s = 0;
 
 
-                    for (int j = 0; j < ccaccounts.length; j++) {
-                        double v = Double.valueOf(ddf1.format(Double.valueOf(ccaccounts[j].getText().toString())).replace(",", ""));
+                    try {
+                        for (int j = 0; j < ccaccounts.length; j++) {
+                            double v = Double.valueOf(ddf1.format(Double.valueOf(ccaccounts[j].getText().toString())).replace(",", ""));
 
-                        s += v;
+                            s += v;
 
+                        }
+                    } catch (NumberFormatException e) {
+                        return false;
                     }
 
                     // A positive difference means the fields sum below 100 and the other fields
