@@ -772,6 +772,9 @@ public class SosAgainWorkloadAdd2 extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, String content) {
+                if (spinner10 == null) {
+                    return;
+                }
                 cancelProgressDialog();// 获取数据成功会调用这里
                 LogDog.i("获取车牌:" + content);
                 try {
@@ -874,8 +877,12 @@ public class SosAgainWorkloadAdd2 extends BaseActivity {
                 @Override
                 public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                     double leftValue = 0;
-                    for (int j = 0; j < editTexts.length; j++) {
-                        leftValue += Double.valueOf(ddf1.format(Double.valueOf(editTexts[j].getText().toString())).replace(",", ""));
+                    try {
+                        for (int j = 0; j < editTexts.length; j++) {
+                            leftValue += Double.valueOf(ddf1.format(Double.valueOf(editTexts[j].getText().toString())).replace(",", ""));
+                        }
+                    } catch (NumberFormatException e) {
+                        return false;
                     }
                     leftValue = 100 - leftValue;
                     // For the last row, the walk starts at row 0 and ends at the last row itself.
