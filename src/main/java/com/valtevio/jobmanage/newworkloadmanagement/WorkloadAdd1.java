@@ -760,6 +760,9 @@ public class WorkloadAdd1 extends BaseActivity {
 
                     @Override
                     public void onSuccess(int statusCode, String response) {
+                        if (spinner11 == null) {
+                            return;
+                        }
                         cancelProgressDialog();
 
 
@@ -925,6 +928,9 @@ public class WorkloadAdd1 extends BaseActivity {
 
                         @Override
                         public void onSuccess(int statusCode, String response) {
+                            if (spinner90 == null) {
+                                return;
+                            }
                             cancelProgressDialog();
 
                             JSONObject results = null;
