@@ -226,9 +226,12 @@ public class NewWorkLoadList extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onFailure(int statusCode, String content, Throwable error) {
                         // A failed refresh drops the old rows, while a failed load-more keeps
-                        // them.
+                        // them and gives its page back.
                         if (type == REFRESH) {
                             mList.clear();
+                            mAdapter.notifyDataSetChanged();
+                        } else {
+                            mPageIndex--;
                         }
                         cancelProgressDialog();
 
@@ -244,6 +247,7 @@ public class NewWorkLoadList extends BaseActivity implements View.OnClickListene
                             mList.clear();
                         }else if(type == LOADMORE){
                         }
+                        int shown = mList.size();
                         try {
                             JSONObject jsonObject = new JSONObject(content);
                             // Expected shape is {"rtn":{"list":[...]}}. A missing key anywhere
@@ -311,6 +315,10 @@ public class NewWorkLoadList extends BaseActivity implements View.OnClickListene
                             }
                         } catch (Exception ex) {
                             System.out.println("catch--------" + ex);
+                            mAdapter.notifyDataSetChanged();
+                            if (type == LOADMORE && mList.size() == shown) {
+                                mPageIndex--;
+                            }
                             AbToastUtil.showToast(NewWorkLoadList.this, "无法解析服务器返回数据");
                         }
                     }
