@@ -261,9 +261,12 @@ public class SafeApprovalList extends BaseActivity implements View.OnClickListen
                     public void onFailure(int statusCode, String content,
                                           Throwable error) {
                         // A failed refresh empties the list data too. A failed load-more keeps
-                        // what is already shown.
+                        // what is already shown and gives its page back.
                         if (type == REFRESH) {
                             mList.clear();
+                            mAdapter.notifyDataSetChanged();
+                        } else {
+                            mPageIndex--;
                         }
                         cancelProgressDialog();
                         AbToastUtil.showToast(getApplicationContext(), "服务器连接异常");
@@ -278,6 +281,7 @@ public class SafeApprovalList extends BaseActivity implements View.OnClickListen
                         } else if (type == LOADMORE) {
 
                         }
+                        int shown = mList.size();
                         try {
                             JSONObject obj = new JSONObject(content);
                             JSONArray array = obj.getJSONArray("rows");
@@ -328,6 +332,10 @@ public class SafeApprovalList extends BaseActivity implements View.OnClickListen
                             }
                         } catch (Exception e) {
                             System.out.println("catch--------" + e);
+                            mAdapter.notifyDataSetChanged();
+                            if (type == LOADMORE && mList.size() == shown) {
+                                mPageIndex--;
+                            }
                             AbToastUtil.showToast(SafeApprovalList.this, "无法解析服务器返回数据");
                         }
 
