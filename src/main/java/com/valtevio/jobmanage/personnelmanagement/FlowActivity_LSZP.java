@@ -248,6 +248,7 @@ public class FlowActivity_LSZP extends BaseActivity implements View.OnClickListe
                         // has already added.
                         if (loadType == REFRESH) {
                             mList.clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                         cancelProgressDialog();
                         AbToastUtil.showToast(getApplicationContext(), "服务器连接异常");
@@ -310,6 +311,7 @@ public class FlowActivity_LSZP extends BaseActivity implements View.OnClickListe
 
                         } catch (Exception e) {
                             Log.e("ssssss", "onSuccess: ", e);
+                            mAdapter.notifyDataSetChanged();
                             AbToastUtil.showToast(FlowActivity_LSZP.this, "无法解析服务器返回数据");
                         }
                     }
@@ -347,6 +349,7 @@ public class FlowActivity_LSZP extends BaseActivity implements View.OnClickListe
                     public void onFailure(int arg0, String arg1, Throwable arg2) {
                         if (loadType == REFRESH) {
                             mList.clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                         cancelProgressDialog();
                         AbToastUtil.showToast(getApplicationContext(), "服务器连接异常");
@@ -404,6 +407,7 @@ public class FlowActivity_LSZP extends BaseActivity implements View.OnClickListe
 
                         } catch (Exception e) {
                             Log.e("ssssss", "onSuccess: ", e);
+                            mAdapter.notifyDataSetChanged();
                             AbToastUtil.showToast(FlowActivity_LSZP.this, "无法解析服务器返回数据");
                         }
                     }
@@ -443,6 +447,7 @@ public class FlowActivity_LSZP extends BaseActivity implements View.OnClickListe
                     public void onFailure(int arg0, String arg1, Throwable arg2) {
                         if (loadType == REFRESH) {
                             mList.clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                         cancelProgressDialog();
                         AbToastUtil.showToast(getApplicationContext(), "服务器连接异常");
@@ -501,6 +506,7 @@ public class FlowActivity_LSZP extends BaseActivity implements View.OnClickListe
 
                         } catch (Exception e) {
                             Log.e("ssssss", "onSuccess: ", e);
+                            mAdapter.notifyDataSetChanged();
                             AbToastUtil.showToast(FlowActivity_LSZP.this, "无法解析服务器返回数据");
                         }
                     }
