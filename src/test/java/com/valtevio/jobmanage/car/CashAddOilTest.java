@@ -1,6 +1,7 @@
 package com.valtevio.jobmanage.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,5 +129,40 @@ public class CashAddOilTest extends BackendTest {
         tap(approval.findViewById(R.id.btn_submit));
         BackendStandIn.Request sent = awaitRequest("/AndriodCashrefuelingController/CashRefuelingApplication");
         assertEquals("N1-站长审批-0-2002-王五;", sent.params.get("allnodes"));
+    }
+
+    @Test
+    public void aPriceWithoutDigitsIsAskedForAndBackFromTheApprovalKeepsTheForm() throws Exception {
+        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[],\"list2\":[]}");
+        OutNotes notes = CarHub.open("数据填报", OutNotes.class);
+        tap(notes.findViewById(R.id.btn_add_new2));
+        CashAddOil cash = CarHub.next(notes, CashAddOil.class);
+        ((EditText) cash.findViewById(R.id.et_oil_carNumber)).setText("C9");
+        ((EditText) cash.findViewById(R.id.et_oil_carNumber2)).setText(".");
+        ((EditText) cash.findViewById(R.id.et_oil_carNumber3)).setText("300");
+        tap(cash.findViewById(R.id.btn_oil_phote));
+        Intent take = shadowOf(cash).getNextStartedActivityForResult().intent;
+        File photo = new File(folder.getRoot(), "receipt.jpg");
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(cash).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
+        idle(20);
+
+        tap(cash.findViewById(R.id.btn_oil_submit));
+        assertEquals("请填写加油单价", ShadowToast.getTextOfLatestToast());
+
+        // with a price the approval screen opens; the user leaves it with back, which returns no data
+        ((EditText) cash.findViewById(R.id.et_oil_carNumber2)).setText("7.5");
+        idle(20);
+        tap(cash.findViewById(R.id.btn_oil_submit));
+        ShadowActivity.IntentForResult next = null;
+        for (int i = 0; i < 100 && (next == null || next.requestCode != 0x2b67); i++) {
+            idle(20);
+            next = shadowOf(cash).getNextStartedActivityForResult();
+        }
+        shadowOf(cash).receiveResult(next.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(cash.isFinishing());
     }
 }
