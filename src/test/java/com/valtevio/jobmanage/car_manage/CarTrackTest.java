@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -117,6 +119,26 @@ public class CarTrackTest extends BackendTest {
         assertEquals(CarTrackActivity2.class.getName(), replay.getComponent().getClassName());
         assertEquals(((TextView) row.findViewById(R.id.tv_startTime)).getText().toString(), replay.getStringExtra("sTime"));
         assertEquals(((TextView) row.findViewById(R.id.tv_endTime)).getText().toString(), replay.getStringExtra("eTime"));
+    }
+
+    @Test
+    public void burstRowsAreColouredByTheirDistance() throws Exception {
+        answer("/AndroidFaceController/androidQueryTimeQuantum", "["
+                + "{\"V_TIME\":\"30\",\"CURRENTNUM\":\"40\",\"UTCDATE\":{\"time\":1700000000000},\"UTCDATE_VER\":{\"time\":1700001800000}},"
+                + "{\"V_TIME\":\"60\",\"CURRENTNUM\":\"120\",\"UTCDATE\":{\"time\":1700010000000},\"UTCDATE_VER\":{\"time\":1700013600000}}]");
+        CarTrackActivity search = todayOfACar();
+        tap(search.findViewById(R.id.btn_burst));
+        CarTrackBurstActivity burst = CarHub.next(search, CarTrackBurstActivity.class);
+        ListView periods = burst.findViewById(R.id.lv_track);
+        for (int i = 0; i < 250 && !hasRows(periods); i++) idleFor(20);
+        frame();
+        int first = periods.getHeaderViewsCount() - periods.getFirstVisiblePosition();
+        assertEquals(Color.rgb(40, 206, 231), colour(periods.getChildAt(first)));
+        assertEquals(Color.rgb(74, 227, 75), colour(periods.getChildAt(first + 1)));
+    }
+
+    private static int colour(View row) {
+        return ((GradientDrawable) row.findViewById(R.id.ll_play_back).getBackground()).getColor().getDefaultColor();
     }
 
     @Test
