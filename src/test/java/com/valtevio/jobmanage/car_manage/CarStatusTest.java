@@ -3,6 +3,7 @@ package com.valtevio.jobmanage.car_manage;
 import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
 import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.frame;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,12 +12,15 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.testing.BackendTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
@@ -80,6 +84,45 @@ public class CarStatusTest extends BackendTest {
         }
         assertEquals("京A123", cell(table(list), list, 1, 1));
         assertEquals("东街", cell(table(list), list, 1, 4));
+    }
+
+    @Test
+    public void chartIsShownAndAReturnToTheVehiclesKeepsThem() throws Exception {
+        String status = "/AndroidFaceController/vehicleOperationStatusFace";
+        answer(status, "[{\"index\":1,\"rows\":{\"ORGNAME\":\"一部\","
+                + "\"ONLINE_V\":\"3\",\"RUNING\":\"2\",\"STATIC_V\":\"1\",\"OFFLINE_V\":\"0\",\"OFFLINE_H\":\"0\"}}]");
+        answer("/AndroidFaceController/vehicleOperationDeatilFace", "[{\"index\":1,\"rows\":{\"DEPTNAME\":\"一部\","
+                + "\"VEHICLECARD\":\"京A123\",\"VEHICLECARDTTWO\":\"1号车\",\"VDATE\":\"2024-01-01 08:00\",\"CARPLACE\":\"东街\"}}]");
+        CarControlActivity menu = CarHub.open("车辆监控", CarControlActivity.class);
+        tap(menu.findViewById(R.id.ll1));
+        ActivityController<CarStatusActivity> controller =
+                Robolectric.buildActivity(CarStatusActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+        CarStatusActivity screen = controller.get();
+        ListView list = screen.findViewById(R.id.lv);
+        ListAdapter table = waitForRows(list, 2);
+
+        // the floating switch shows the chart, and the table again
+        RelativeLayout holder = screen.findViewById(R.id.RelativeLayout1);
+        tap(holder.getChildAt(holder.getChildCount() - 1));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bar_chart).getVisibility());
+        tap(holder.getChildAt(holder.getChildCount() - 1));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_table).getVisibility());
+
+        frame();
+        tap(((LinearLayout) list.getChildAt(list.getHeaderViewsCount() + 1 - list.getFirstVisiblePosition())).getChildAt(1));
+        for (int i = 0; i < 100 && table(list) == table; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the user leaves the app and comes back: the vehicles stay, and back shows the top table again
+        backend.clear();
+        controller.pause().resume();
+        settle(1000);
+        assertTrue("the return reloads the top table: " + requests(), requests().isEmpty());
+        tap(screen.findViewById(R.id.btn_back));
+        BackendStandIn.Request back = awaitRequest(status);
+        assertEquals("", back.params.get("deptName"));
+        assertEquals("1", back.params.get("flag"));
     }
 
     @Test
