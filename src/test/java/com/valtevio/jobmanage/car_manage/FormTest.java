@@ -119,6 +119,29 @@ public class FormTest extends BackendTest {
     }
 
     @Test
+    public void kpiChartComparesTheSearchedFuelWithTheMonthBefore() throws Exception {
+        String kpi = "/AndroidFaceController/vehicleKPITotalFace";
+        answer(kpi, "{\"rtn\":{\"list\":[{\"surdeptname\":\"东区\","
+                + "\"fueltype\":\"汽油\",\"totalmileageKPI\":1200,\"totalamount\":80,\"oilpay\":600}]}}");
+        FormKpiActivity report = openFromMenu(R.id.ll1, FormKpiActivity.class);
+        awaitRequest(kpi);
+        settle(2000);
+
+        // searched for diesel: the red bars are the diesel of the month before, too
+        answer(kpi, "{\"rtn\":{\"list\":[{\"surdeptname\":\"东区\","
+                + "\"fueltype\":\"柴油\",\"totalmileageKPI\":900,\"totalamount\":30,\"oilpay\":200}]}}");
+        tap(report.findViewById(R.id.ll_search1_1));
+        tap(report.findViewById(R.id.cb2));
+        tap(report.findViewById(R.id.ll_search2_5));
+        ListView list = report.findViewById(R.id.lv);
+        Idle.waitFor(() -> cell(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter(), list, 1, 4).equals("200.0"));
+        settle(2000);
+        tapTableChartSwitch(report);
+        BarData data = ((BarChart) report.findViewById(R.id.bar_chart)).getData();
+        assertEquals(200f, data.getDataSets().get(1).getYVals().get(0).getVal(), 0.001);
+    }
+
+    @Test
     public void carUseReportIsShownByRegionAndByProject() throws Exception {
         String row = "{\"rtn\":{\"list\":[{\"deptname\":\"%s\",\"totalDays\":\"20\",\"totalFactDays\":\"22\","
                 + "\"carAbnormalTimes\":\"1\",\"trackAbnormalTimes\":\"2\",\"carAbnormalCount\":\"3\","
