@@ -739,7 +739,7 @@ public class FindApprovalPerson extends BaseActivity {
                 String roomName = roomnamebuilder.toString();
                 // The room id is the current epoch seconds minus a fixed offset, so two rooms
                 // created within the same second get the same id.
-                String roomID = String.valueOf(Math.round(new Date().getTime() / 1000) - 1404218190);
+                String roomID = String.valueOf(new Date().getTime() / 1000 - 1404218190);
                 mu = RoomManager.getInstance().createRoom(roomID, roomName);
 
             } catch (XMPPException e) {
