@@ -560,7 +560,7 @@ public class FindApprovalPerson extends BaseActivity {
             edit.commit();
             mHandle.obtainMessage(2).sendToTarget();
         } catch (Exception ex) {
-            AbToastUtil.showToast(FindApprovalPerson.this, "获取人员信息异常");
+            AbToastUtil.showToastInThread(FindApprovalPerson.this, "获取人员信息异常");
         }
         mHandle.obtainMessage(1).sendToTarget();
     }
