@@ -235,6 +235,7 @@ public class XianLuListActivity extends BaseActivity  implements View.OnClickLis
                     xianLuListAdapter.notifyDataSetChanged();
                 } else {
                     listView.onLoadMoreComplete();
+                    mPageIndex1--;
                 }
             }
         });
