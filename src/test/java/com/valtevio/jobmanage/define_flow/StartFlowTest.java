@@ -20,6 +20,7 @@ import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.dw.SiteCollectTest;
 import com.valtevio.jobmanage.scanner.AESKey;
+import com.valtevio.jobmanage.selectpic.MultiImageSelectorActivity;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import server.BackendStandIn;
@@ -159,6 +161,51 @@ public class StartFlowTest extends BackendTest {
         idleUntil(approvers::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
+    }
+
+    /** The 用章申请 form as the flow home opens it, built from the given fields (loadStartFormData's rows). */
+    private static FlowActivity openSealForm(String... rows) throws Exception {
+        answer("/ClientInterfaceController/getFlowSelectList", "{\"rows\":[{\"group\":\"行政\",\"rows\":[{\"flowname\":"
+                + "\"用章申请\",\"flowkey\":\"seal\",\"flowtype\":\"1\",\"version\":\"2\",\"path\":\"icons/seal.png\","
+                + "\"seeDeptid\":7,\"isnullstype\":0,\"isnulls\":0}]}]}");
+        WorkFlowActivity home = openHome();
+        final ViewGroup groups = home.findViewById(R.id.ll_group);
+        idleUntil(() -> groups.getChildCount() > 0);
+        GridView flows = groups.getChildAt(0).findViewById(R.id.gv_flow);
+        flows.performItemClick(flows.getAdapter().getView(0, null, flows), 0, 0);
+        answer("/ClientInterfaceController/loadStartFormData", "{\"rows\":[" + String.join(",", rows) + "],\"copyusers\":[]}");
+        FlowActivity form = Robolectric.buildActivity(FlowActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        final ViewGroup fields = form.findViewById(R.id.ll_flow_root);
+        idleUntil(() -> fields.getChildCount() == rows.length);
+        return form;
+    }
+
+    @Test
+    public void aCancelledPicturePickKeepsTheAddTile() throws Exception {
+        FlowActivity form = openSealForm("{\"name\":\"pics\",\"zname\":\"附件\",\"leipiplugins\":\"uploadfile\",\"isphoto\":1,\"isMultiple\":2}");
+        GridView pictures = findGrid(((ViewGroup) form.findViewById(R.id.ll_flow_root)).getChildAt(0));
+        for (int pick = 0; pick < 2; pick++) { // backed out of the picker twice, from the same add tile
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the grid is laid out
+            assertEquals(1, pictures.getAdapter().getCount());
+            tap(pictures.getChildAt(0).findViewById(R.id.imageView));
+            ShadowActivity.IntentForResult toPicker = shadowOf(form).getNextStartedActivityForResult();
+            assertEquals(MultiImageSelectorActivity.class.getName(), toPicker.intent.getComponent().getClassName());
+            shadowOf(form).receiveResult(toPicker.intent, Activity.RESULT_CANCELED, null);
+        }
+    }
+
+    @Test
+    public void aFormSentAgainFromTheApproversCarriesEachFieldOnce() throws Exception {
+        FlowActivity form = openSealForm("{\"name\":\"reason\",\"zname\":\"事由\",\"leipiplugins\":\"text\",\"isnull\":\"NOTNULL\",\"length\":50}");
+        ViewGroup fields = form.findViewById(R.id.ll_flow_root);
+        ((EditText) ((ViewGroup) fields.getChildAt(0)).getChildAt(1)).setText("合同盖章");
+        answer("/ClientInterfaceController/ConditionalJudgment", "{\"cindex\":1,\"nodeidArr\":[]}");
+        for (int sent = 0; sent < 2; sent++) { // the second after coming back from the approvers' screen
+            tap(form.findViewById(R.id.btn_submit));
+            idleUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+            Intent toApprovers = shadowOf(form).getNextStartedActivity();
+            assertEquals("[{name=reason, value=合同盖章}]", String.valueOf(toApprovers.getSerializableExtra("mChildViewMapList")));
+        }
     }
 
     static ListView findList(View view) {
