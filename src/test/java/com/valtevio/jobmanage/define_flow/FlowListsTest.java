@@ -2,10 +2,13 @@ package com.valtevio.jobmanage.define_flow;
 
 import static com.valtevio.jobmanage.define_flow.StartFlowTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,8 +24,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
+
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import server.BackendStandIn;
 
@@ -94,6 +104,42 @@ public class FlowListsTest extends BackendTest {
     }
 
     @Test
+    public void detailsAfterAnEmptyAttachmentAreShown() throws Exception {
+        answer("/ClientInterfaceController/AllMyFlowList", row("no", "1"));
+        Intent toList = openFromHome(R.id.rl_approved, FlowHasDoActivity.class);
+        Intent toDetails = openFirstRow(Robolectric.buildActivity(FlowHasDoActivity.class, toList).setup().visible().get());
+        answer("/ClientInterfaceController/loadFlowDtailsByIdII", "{\"rows\":[{\"LABLE_NAME\":\"附件\",\"KEYS_VALUE\":\"\","
+                + "\"KEY_TYPE\":\"uploadfile\",\"ISPHOTO\":2},{\"LABLE_NAME\":\"事由\",\"KEYS_VALUE\":\"巡线\","
+                + "\"KEY_TYPE\":\"text\",\"ISPHOTO\":0}]}");
+        answer("/ClientInterfaceController/FlowData", "{\"rows\":[]}");
+        FlowDetailsActivity details = Robolectric.buildActivity(FlowDetailsActivity.class, toDetails).setup().visible().get();
+        awaitRequest("/ClientInterfaceController/loadFlowDtailsByIdII");
+        final ViewGroup rows = details.findViewById(R.id.ll_details);
+        idleUntil(() -> rows.getChildCount() > 0);
+        assertEquals("巡线", ((TextView) rows.getChildAt(0).findViewById(R.id.tv2)).getText().toString());
+    }
+
+    /** Back on the handled and the started list (each refreshes on resume) while the server can't be reached. */
+    @Test
+    public void aFailedRefreshLeavesNoStaleRow() throws Exception {
+        answer("/ClientInterfaceController/AllMyFlowList", row("no", "1"));
+        answer("/ClientInterfaceController/LoadMyFlowList", row("yes", "0"));
+        for (Class<? extends Activity> listClass : Arrays.asList(FlowHasDoActivity.class, FlowIDoActivity.class)) {
+            Intent toList = openFromHome(listClass == FlowHasDoActivity.class ? R.id.rl_approved : R.id.rl_sponsor, listClass);
+            ActivityController<? extends Activity> list = Robolectric.buildActivity(listClass, toList).setup().visible();
+            openFirstRow(list.get());
+            list.pause();
+            Files.delete(backend.dataDir().resolve(listClass == FlowHasDoActivity.class
+                    ? "ClientInterfaceController/AllMyFlowList" : "ClientInterfaceController/LoadMyFlowList"));
+            list.resume();
+            idleUntil(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
+            ListView rows = list.get().findViewById(R.id.lv_waitapproval);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the list is laid out
+            assertEquals(rows.getAdapter().getCount(), rows.getChildCount());
+        }
+    }
+
+    @Test
     public void myFlowSentBackIsFilledInAgainAtItsStep() throws Exception {
         answer("/ClientInterfaceController/LoadMyFlowList", row("yes", "0"));
         Intent toList = openFromHome(R.id.rl_sponsor, FlowIDoActivity.class);
@@ -129,5 +175,25 @@ public class FlowListsTest extends BackendTest {
         assertEquals("2", sent.params.get("cindex"));
         idleUntil(form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSentBackFormChecksTheFieldAfterAnUnusedTimerAndAsksBeforeLeaving() throws Exception {
+        answer("/ClientInterfaceController/loadNodeFormData", "{\"rows\":[{\"name\":\"hours\",\"zname\":\"时长\","
+                + "\"leipiplugins\":\"timingnumber\",\"isnull\":\"NULL\",\"istiming\":0},{\"name\":\"day\","
+                + "\"zname\":\"日期\",\"leipiplugins\":\"date\",\"isnull\":\"NOTNULL\"}]}");
+        MySponsorBean info = new MySponsorBean("用车申请", "n1", "n1", 3, "car", 52, 2, "0", "申请人", "1", "张三", "yes",
+                "1", "2024-04-01", new ArrayList<>(), 1, "0", 0, new ArrayList<>());
+        SubmitFlowActivity form = Robolectric.buildActivity(SubmitFlowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubmitFlowActivity.class).putExtra("info", info)).setup().visible().get();
+        final ViewGroup fields = form.findViewById(R.id.ll_flow_root);
+        idleUntil(() -> fields.getChildCount() == 1);
+        tap(form.findViewById(R.id.btn_submit));
+        assertEquals("日期不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) ((ViewGroup) fields.getChildAt(0)).getChildAt(1)).setText("2024-04-02"); // as the date picker sets it
+        tap(form.findViewById(R.id.btn_instrument_back));
+        assertFalse(form.isFinishing());
+        assertEquals("是否退出当前审批编辑？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
