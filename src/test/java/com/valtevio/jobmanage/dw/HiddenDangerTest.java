@@ -12,6 +12,7 @@ import android.media.MediaRecorder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 
 /** Hidden dangers from 隐患上报 (HiddenLuListActivity): a danger reported with photo and voice, one rectified. */
@@ -125,6 +127,24 @@ public class HiddenDangerTest extends BackendTest {
     }
 
     @Test
+    public void aKeyboardSearchRunsAndAFailedOneLeavesNoStaleRow() throws Exception {
+        HiddenLuListActivity list = openList();
+        EditText search = list.findViewById(R.id.et);
+        search.setText("东站");
+        backend.clear();
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("东站", awaitRequest("/SiteDangerController/loadSiteDangerDataList").params.get("sitenameblurry"));
+        ListView rows = list.findViewById(R.id.listview);
+        idleUntil(() -> rows.getAdapter().getCount() == 1);
+
+        Files.delete(backend.dataDir().resolve("SiteDangerController/loadSiteDangerDataList"));
+        tap(list.findViewById(R.id.search));
+        idleUntil(() -> "无法连接服务器".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the list is laid out
+        assertEquals(rows.getAdapter().getCount(), rows.getChildCount());
+    }
+
+    @Test
     public void dangerIsRectified() throws Exception {
         HiddenLuListActivity list = openList();
         ListView rows = list.findViewById(R.id.listview);
@@ -166,5 +186,29 @@ public class HiddenDangerTest extends BackendTest {
         idleUntil(() -> "隐患状态:已解决".contentEquals(state.getText()));
         assertEquals("解决方案:已扶正", ((TextView) screen.findViewById(R.id.tv_fangan)).getText().toString());
         assertTrue(YinHuanXiangQingActivity.isUpdata);
+    }
+
+    @Test
+    public void aRectificationThatFailedIsSentAgainWithItsPhoto() throws Exception {
+        answer("/SiteDangerController/getDataById", "{\"code\":100000,\"rtn\":{\"siteDanger\":{\"sitename\":\"东站\","
+                + "\"province\":\"浙江\",\"city\":\"杭州\",\"counties\":\"西湖\",\"photo\":\"a.jpg\",\"sitecode\":\"HZ-001\","
+                + "\"solution\":\"\",\"slphoto\":\"\",\"dangertext\":\"杆塔倾斜\",\"rangeDif\":\"120\",\"createtor\":\"1001\","
+                + "\"createtim\":\"1709254800000\",\"id\":9}}}");
+        YinHuanXiangQingActivity screen = Robolectric.buildActivity(YinHuanXiangQingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YinHuanXiangQingActivity.class).putExtra("id", 9)).setup().visible().get();
+        TextView state = screen.findViewById(R.id.tv_state);
+        idleUntil(() -> "隐患状态:未解决".contentEquals(state.getText()));
+        tap(screen.findViewById(R.id.btn_submit));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_name)).setText("已扶正");
+        answer("/SiteCollectionForAndroid/uploadPhoto", "upload/fixed.jpg");
+        takePhoto(screen, dialog.findViewById(R.id.recycle_photo), "upload/fixed.jpg");
+
+        tap(dialog.findViewById(R.id.btn_submit)); // no answer for updateSiteDanger: the server can't be reached
+        idleUntil(() -> "无法连接服务器".equals(ShadowToast.getTextOfLatestToast()));
+        answer("/SiteDangerController/updateSiteDanger", "{\"code\":100000}");
+        backend.clear();
+        tap(dialog.findViewById(R.id.btn_submit));
+        assertEquals("upload/fixed.jpg", awaitRequest("/SiteDangerController/updateSiteDanger").params.get("slphoto"));
     }
 }
