@@ -181,4 +181,17 @@ public class LineCollectTest extends BackendTest {
         assertEquals(XianLuListActivity.class.getName(),
                 shadowOf(end).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anEndPointIsTakenOnlyFromTheList() throws Exception {
+        answer("/SiteCollectionForAndroid/getSiteInformationOrderbyDistance", "{\"rtn\":{\"list\":[{\"sitename\":\"西站\","
+                + "\"address\":\"西湖路9号\",\"longitude\":\"120.1\",\"latitude\":\"30.2\"}]}}");
+        Intent toEnd = new Intent(RuntimeEnvironment.getApplication(), XianLuDianActivity.class)
+                .putExtra("lineType", 1).putExtra("lineId", "L5"); // as 选择站址 opens it for a line's end
+        XianLuDianActivity end = Robolectric.buildActivity(XianLuDianActivity.class, toEnd).setup().visible().get();
+        awaitRequest("/SiteCollectionForAndroid/getSiteInformationOrderbyDistance");
+        ((EditText) end.findViewById(R.id.edit_search)).setText("西站");
+        tap(end.findViewById(R.id.btn_start));
+        assertEquals("请先选择终点", ShadowToast.getTextOfLatestToast());
+    }
 }
