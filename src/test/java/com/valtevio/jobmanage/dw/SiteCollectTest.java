@@ -114,6 +114,15 @@ public class SiteCollectTest extends BackendTest {
         idleUntil(() -> uploaded.equals(((PhotoItem) tiles.getItem(0)).ossPhoto));
     }
 
+    /** Taps the first tile of a photo list (the camera) and hands back the picture, without waiting for its upload. */
+    private void shoot(Activity screen, RecyclerView photos, String name) throws Exception {
+        File photo = folder.newFile(name);
+        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        tap(photos.getChildAt(0));
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
+    }
+
     @Test
     public void siteIsSavedWithItsPhotos() throws Exception {
         ZhanZhiAddActivity form = openAddForm(this);
@@ -139,5 +148,33 @@ public class SiteCollectTest extends BackendTest {
         assertEquals("[{\"typename\":\"机房\",\"photo\":\"upload\\/room.jpg,\"}]", p.get("siteItemArr"));
         idleUntil(form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A photo whose upload fails is taken off the list, and the user is told. */
+    @Test
+    public void aPhotoWhoseUploadFailsIsTakenOff() throws Exception {
+        ZhanZhiAddActivity form = openAddForm(this);
+        RecyclerView photos = form.findViewById(R.id.recycle_photo);
+        shoot(form, photos, "site.jpg"); // no answer: the upload fails
+        awaitRequest("/SiteCollectionForAndroid/uploadPhoto");
+        settle(3000);
+        assertEquals("照片上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, photos.getAdapter().getItemCount()); // the camera tile alone
+    }
+
+    /** Unchecking a kind while its photo is uploading empties it; the upload's reply finds its own photo. */
+    @Test
+    public void aKindUncheckedWhileItsPhotoUploads() throws Exception {
+        ZhanZhiAddActivity form = openAddForm(this);
+        ListView kinds = form.findViewById(R.id.zhanzhi_listview);
+        idleUntil(() -> kinds.getAdapter().getCount() == 1);
+        android.view.ViewGroup room = (android.view.ViewGroup) shownRow(kinds, 0);
+        RecyclerView roomPhotos = (RecyclerView) room.getChildAt(1);
+        answer("/SiteCollectionForAndroid/uploadPhoto", "upload/room.jpg");
+        shoot(form, roomPhotos, "room.jpg");
+        room.getChildAt(0).performClick(); // 机房 unchecked before the reply is handled
+        awaitRequest("/SiteCollectionForAndroid/uploadPhoto");
+        settle(3000);
+        assertEquals(0, roomPhotos.getAdapter().getItemCount());
     }
 }
