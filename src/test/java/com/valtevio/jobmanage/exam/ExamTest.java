@@ -1,6 +1,7 @@
 package com.valtevio.jobmanage.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,21 @@ public class ExamTest extends BackendTest {
         assertEquals(50, toResult.getIntExtra("score", -1));
         assertEquals(1, toResult.getIntExtra("error", -1));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A paper the server answers without its questions: the loading closes and the user is told. */
+    @Test
+    public void anUnreadablePaperEndsTheLoading() throws Exception {
+        ExamActivity list = openList(1);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toPaper = shadowOf(list).getNextStartedActivity();
+        answer("/QuestionController/loadExamQuestionDataList", "{}");
+        Robolectric.buildActivity(ExamDetailsActivity.class, toPaper).setup();
+        awaitRequest("/QuestionController/loadExamQuestionDataList");
+        settle(3000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 正在加载题目
+        assertEquals("服务器返回数据异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
