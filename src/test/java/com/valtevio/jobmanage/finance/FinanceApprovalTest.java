@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
@@ -30,9 +31,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
 import java.time.Duration;
 
 import server.BackendStandIn;
@@ -220,6 +223,53 @@ public class FinanceApprovalTest extends BackendTest {
                 + "threeSubjectName fourSubjectName nodeStr nodeidStr info code", "budgetapply", "steplist"),
                 "dealOrderBudapply");
     }
+
+    /** 付款预算审批: a later page asks for the filter's month, and a page that failed to load is asked for again. */
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp") // the list shows its 加载更多 footer below the row
+    public void laterBudgetPagesFollowTheFilterAndRetryAFailedPage() throws Exception {
+        String page = "{\"total\":1,\"rows\":[" + ROW + "],\"rtn\":{\"list\":[" + ROW + "]}}";
+        answer(API + "getBudgetDealDataList", page);
+        Activity budgets = Robolectric.buildActivity(BudgetActivity.class, fromHub("付款预算审批")).setup().get();
+        final ListView undo = budgets.findViewById(R.id.lv_undo);
+        waitFor(() -> hasRows(undo));
+        backend.clear();
+        tap(budgets.findViewById(R.id.iv_selected)); // 筛选, no month picked
+        tap(ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        String month = awaitRequest(API + "getBudgetDealDataList").params.get("creatm");
+        waitFor(() -> hasRows(undo));
+
+        Files.delete(backend.dataDir().resolve(API.substring(1) + "getBudgetDealDataList"));
+        backend.clear();
+        tap(undo.getChildAt(undo.getChildCount() - 1)); // 加载更多: page 2 fails
+        assertEquals("2", awaitRequest(API + "getBudgetDealDataList").params.get("page"));
+        settle(3000);
+        answer(API + "getBudgetDealDataList", page);
+        backend.clear();
+        tap(undo.getChildAt(undo.getChildCount() - 1));
+        BackendStandIn.Request more = awaitRequest(API + "getBudgetDealDataList");
+        assertEquals("2 " + month, more.params.get("page") + " " + more.params.get("creatm"));
+    }
+
+    /** A budget's details without node ids are shown; with no details at all, its links do nothing. */
+    @Test
+    public void budgetDetailsWithoutNodeIdsOrNotLoaded() throws Exception {
+        Activity screen = pending(fromHub("付款预算审批"), BudgetActivity.class, "getBudgetDealDataList",
+                BudgetProcessActivity.class, "getBudgetDealDataInfo", detail("id orgName remark creaty creatm budget "
+                + "budgetPrev appflyCode budgetid nodeid oneOrgname twoOrgname threeOrgname fourOrgname fiveOrgname "
+                + "oneSubjectName twoSubjectName threeSubjectName fourSubjectName nodeStr info code", "budgetapply", "steplist"));
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tv_node)).getText().toString());
+
+        Files.delete(backend.dataDir().resolve(API.substring(1) + "getBudgetDealDataInfo"));
+        backend.clear();
+        Activity unloaded = Robolectric.buildActivity(BudgetProcessActivity.class, screen.getIntent()).setup().get();
+        awaitRequest(API + "getBudgetDealDataInfo");
+        waitFor(() -> "无法连接服务器".equals(ShadowToast.getTextOfLatestToast()));
+        tap(unloaded.findViewById(R.id.tv_update)); // 修改预算金额
+        tap(unloaded.findViewById(R.id.ck1));
+        tap(unloaded.findViewById(R.id.btn_process));
+        assertNull(backend.await(API + "dealOrderBudapply", 300));
+    }
     @Test
     public void expenseClaim() throws Exception {
         BackendStandIn.Request deal = approve(fromHub("报销审批"), ReimbursementActivity.class, "loadApproveList",
@@ -362,6 +412,23 @@ public class FinanceApprovalTest extends BackendTest {
         assertEquals("jksqlcj", deal.params.get("flowkey"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
+    /** A copied salary payment whose attachment comes without its path: tapping the file name tells of the failure. */
+    @Test
+    public void copiedSalaryAttachmentWithoutAPath() throws Exception {
+        answer(API + "getCarbonCopyInfoData", detail("id fillName payCode payamountTotal payingamountTotal wageTotal "
+                + "orgName applyName applyDate payMonth payTotal allowanceTotal subsidyTotal content staffName "
+                + "payAppattach payAppattachPath oneOrgName twoOrgName threeOrgName fourOrgName fiveOrgName flowkey "
+                + "flow_id ordercode flow_nodeid nextnodeid flow_nodename staffname suggestion nameStr",
+                "salaryPay upflowinfo carboncopyinfover", "countVOList steplist"));
+        Activity screen = Robolectric.buildActivity(CcWageProcessActivity.class, new Intent(RuntimeEnvironment
+                .getApplication(), CcWageProcessActivity.class).putExtra("info", new CcBean()).putExtra("type", 1)).setup().get();
+        awaitRequest(API + "getCarbonCopyInfoData");
+        final android.view.ViewGroup files = screen.findViewById(R.id.ll_file);
+        waitFor(() -> files.getChildCount() == 1);
+        tap(files.getChildAt(0));
+        assertEquals("下载异常", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Refusing a settlement needs the organisation the budget goes back to: the placeholder is refused. */
     @Test
     public void refusedSettlementNeedsAReturnOrganisation() throws Exception {
