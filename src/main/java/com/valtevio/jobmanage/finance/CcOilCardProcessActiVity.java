@@ -656,8 +656,8 @@ public class CcOilCardProcessActiVity extends BaseActivity {
         List<String> nameList = mOilappflyinfo.getFileNames();
         final List<String> pathList = mOilappflyinfo.getFilePaths();
         int namesize = nameList.size();
-        // One clickable text per attachment name. This requires that setFileNames and setFilePaths
-        // were both called; when the server sent no names or paths they were skipped above.
+        // One clickable text per attachment name. A name without a matching path (the server sent
+        // no paths) shows an error toast when tapped.
         for (int i = 0; i < namesize; i++) {
             TextView textView1 = new TextView(this);
             textView1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -674,6 +674,10 @@ public class CcOilCardProcessActiVity extends BaseActivity {
                     // outside that directory, nothing is downloaded.
                     String target = resolveDownloadPath(((TextView) v).getText().toString());
                     if (target == null) {
+                        AbToastUtil.showToast(getApplicationContext(), "下载异常");
+                        return;
+                    }
+                    if (pathList == null || j >= pathList.size()) {
                         AbToastUtil.showToast(getApplicationContext(), "下载异常");
                         return;
                     }
