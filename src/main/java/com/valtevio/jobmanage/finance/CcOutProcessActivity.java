@@ -671,6 +671,10 @@ public class CcOutProcessActivity extends BaseActivity {
                         AbToastUtil.showToast(getApplicationContext(), "下载异常");
                         return;
                     }
+                    if (filePaths == null || finalI >= filePaths.size()) {
+                        AbToastUtil.showToast(getApplicationContext(), "下载异常");
+                        return;
+                    }
                     showProgressDialog(CcOutProcessActivity.this, "正在下载", false);
                     HttpUtils http = new HttpUtils();
 
