@@ -543,7 +543,7 @@ public class CcProcessActiVity extends BaseActivity {
 		fileNames = mBean2.getFileNames();
 		filePaths = mBean2.getFilePaths();
 		fileCount = fileNames.size();
-		// The loop count comes from fileNames, so filePaths must have at least as many entries.
+		// The loop count comes from fileNames; a name without a matching path shows an error toast.
 		// index is copied into a final local so that each listener sends its own path.
 		for (int i = 0; i < fileCount; i++) {
 			TextView tv = new TextView(this);
@@ -563,6 +563,10 @@ public class CcProcessActiVity extends BaseActivity {
 					String target = getDownloadTarget(((TextView) v).getText()
 							.toString());
 					if (target == null) {
+						AbToastUtil.showToast(getApplicationContext(), "下载异常");
+						return;
+					}
+					if (filePaths == null || index >= filePaths.size()) {
 						AbToastUtil.showToast(getApplicationContext(), "下载异常");
 						return;
 					}
