@@ -856,6 +856,10 @@ public class CcReimburseProcessActiVity extends BaseActivity {
 
                 @Override
                 public void onClick(View v) {
+                    if (filePaths == null || index >= filePaths.size()) {
+                        AbToastUtil.showToast(getApplicationContext(), "下载异常");
+                        return;
+                    }
                     showProgressDialog(CcReimburseProcessActiVity.this, "正在下载", false);
                     HttpUtils httpUtils = new HttpUtils();
                     RequestParams params = new RequestParams();
