@@ -842,6 +842,10 @@ public class WageProcessActivity extends BaseActivity {
                         AbToastUtil.showToast(getApplicationContext(), "下载异常");
                         return;
                     }
+                    if (filePaths == null || a >= filePaths.size()) {
+                        AbToastUtil.showToast(getApplicationContext(), "下载异常");
+                        return;
+                    }
                     showProgressDialog(WageProcessActivity.this, "正在下载", false);
                     HttpUtils httpUtils = new HttpUtils();
                     RequestParams requestParams = new RequestParams();
