@@ -763,11 +763,15 @@ public class MoneyListProcessActivity extends BaseActivity {
 						AbToastUtil.showToast(getApplicationContext(), "下载异常");
 						return;
 					}
+					if (pathList == null || j >= pathList.size()) {
+						AbToastUtil.showToast(getApplicationContext(), "下载异常");
+						return;
+					}
 					showProgressDialog(MoneyListProcessActivity.this, "正在下载", false);
 					HttpUtils httpUtils = new HttpUtils();
 					RequestParams params = new RequestParams();
 					// j indexes pathList by the name's position, so nameList and pathList must be
-					// in the same order. A shorter pathList throws when the name is clicked.
+					// in the same order. A name past the end of pathList shows an error toast above.
 					params.addBodyParameter(new BasicNameValuePair("filePath", pathList.get(j)));
 					httpUtils.download(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, Constants.URL_SERVER3
 									+ "/AndroidClientInterface/downFile?", target, params,
