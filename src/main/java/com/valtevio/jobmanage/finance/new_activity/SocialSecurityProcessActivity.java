@@ -696,13 +696,17 @@ public class SocialSecurityProcessActivity extends BaseActivity {
             ramondTextView.setTextColor(Color.rgb(0, 169, 228));
 
             // k pins the index so that each tap downloads filePaths.get(k). This assumes fileNames
-            // and filePaths have the same order and length.
+            // and filePaths have the same order; a name without a path shows an error toast.
             final int k = i;
             ramondTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String target = resolveDownloadTarget(((TextView) v).getText());
                     if (target == null) {
+                        AbToastUtil.showToast(getApplicationContext(), "下载异常");
+                        return;
+                    }
+                    if (filePaths == null || k >= filePaths.size()) {
                         AbToastUtil.showToast(getApplicationContext(), "下载异常");
                         return;
                     }
