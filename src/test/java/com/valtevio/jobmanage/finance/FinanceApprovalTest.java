@@ -2,6 +2,7 @@ package com.valtevio.jobmanage.finance;
 
 import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -354,6 +356,59 @@ public class FinanceApprovalTest extends BackendTest {
         assertEquals("审批通过", deal.params.get("auditstate"));
         assertEquals("1", deal.params.get("balcode"));
     }
+    /**
+     * Pending items whose answer leaves out the optional node ids (nodeidStr, nextnodeid) open whole; after refuse,
+     * pass shows the copy-to row again; an expense claim shows its organisation's five levels.
+     */
+    @Test
+    public void pendingItemsWithoutOptionalNodeIds() throws Exception {
+        String loan = detail("id receiptscode fillaccount fillname concode oneorgname twoorgname threeorgname "
+                + "fourorgname fiveorgname fillorgid appflyorgname appflyorgid appflyaccount appflyname appflydate "
+                + "appflytype onesubjectname twosubjectname threesubjectname foursubjectname subjid subjectname subhkdate "
+                + "appflynum content paymthod bussstate unappflynum capitalmoney teistate catalogid inpaymoney attmentName "
+                + "forOneLev forTwoLev forThreeLev forFourLev forFiveLev SDate EDate SSubhkDate ESubhkDate stateType "
+                + "checkaccount stateType1 money account flowstate paystate loanstate aaccountname bank receiptcard "
+                + "applydate suporgid nodeId receiptaccount nameStr filePaths specialMatter nodeStr",
+                "loaninfo payinfo supply instruction", "steplist ccvlist spathList");
+        String oil = detail("id oilcode concode fillaccount fillname oneorgname twoorgname threeorgname fourorgname "
+                + "fiveorgname suporgid appflyorgid appflyorgname appflyname appflydate content sjname tsjname allprices "
+                + "allPrice carallPrice eleallPrice mainappmoney flownodeid flownodename nameStr specialMatter nodeStr",
+                "oilappflyinfo supply instruction", "oilcList steplist ccvlist spathList")
+                .replace("\"oilcList\":[]", "\"oilcList\":[" + fields("maincard additionalcard prices oiltype weekmi "
+                        + "weekcur wkstartcur wkendcur powertime wkstartcan wkendcan") + "]")
+                .replace("\"nameStr\":\"1\"", "\"nameStr\":\"发票.pdf\",\"pathList\":[\"/upload/fp.pdf\"]");
+        String expense = detail("id appflycode fillaccount fillname concode forOneLev forTwoLev forThreeLev forFourLev "
+                + "forFiveLev expenseOrgName subjectname payname appflyorgid appflyorgname appflyname appflydate "
+                + "appflytype appflymoney appflymoney_nos content sujid suporgid paytype paymeney aaccountname bank "
+                + "receiptcard receiptaccount oneorgname twoorgname threeorgname fourorgname fiveorgname nameStr "
+                + "filePaths nodeId tasknum receiptscode attmentpath nodeStr", "expenseClaim sendOrderInfo supply payInfo",
+                "invoiceDetails writeOff steplist ccvlist appinfoShareList checkReductionList")
+                .replace("\"forOneLev\":\"1\"", "\"forOneLev\":\"集团\"").replace("\"forTwoLev\":\"1\"", "\"forTwoLev\":\"省\"")
+                .replace("\"forThreeLev\":\"1\"", "\"forThreeLev\":\"市\"")
+                .replace("\"forFourLev\":\"1\"", "\"forFourLev\":\"县\"")
+                .replace("\"forFiveLev\":\"1\"", "\"forFiveLev\":\"班组\"");
+        passAfterRefuseOffersCopies(pending(fromHub("借款审批"), LoanActivity.class, "loadLoaninfoList",
+                LoanProcessActiVity.class, "getLoanInfoData", loan));
+        passAfterRefuseOffersCopies(pending(fromHub("充值审批[生产用车]"), OilCardActivity.class, "loadOilappflyinfoList",
+                OilCardProcessActiVity.class, "getOilappflyinfoData", oil));
+        passAfterRefuseOffersCopies(pending(fromHub("结算申请审批"), OutActivity.class, "getSettlementApplicationList",
+                OutProcessActivity.class, "getSettlementApplicationInfo", OUT_DETAIL.replace("\"nextnodeid\":\"1\",", "")));
+        Activity claim = pending(fromHub("报销审批"), ReimbursementActivity.class, "loadApproveList",
+                ReimburseProcessActiVity.class, "getApproveData", expense);
+        assertEquals("集团->省->市->县->班组", ((TextView) claim.findViewById(R.id.tv1_4)).getText().toString());
+        passAfterRefuseOffersCopies(claim);
+    }
+
+    /** Refuse, then pass: the two exclude each other and the copy-to row shows again. */
+    private static void passAfterRefuseOffersCopies(Activity screen) {
+        CheckBox pass = screen.findViewById(R.id.ck1), refuse = screen.findViewById(R.id.ck2);
+        tap(refuse);
+        tap(pass);
+        assertFalse(refuse.isChecked());
+        assertTrue(screen.findViewById(R.id.rl_cc).isShown());
+        ShadowToast.reset();
+    }
+
     /** 抄送信息: each copied item opens its type's screen; a loan copy is marked read with the feedback typed. */
     @Test
     public void copiedToMe() throws Exception {
