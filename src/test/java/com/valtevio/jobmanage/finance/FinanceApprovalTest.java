@@ -409,6 +409,39 @@ public class FinanceApprovalTest extends BackendTest {
         ShadowToast.reset();
     }
 
+    /** On each list, a load-more that failed is asked for again: the next load-more asks for the same page. */
+    @Test
+    public void loadMoreAfterAFailureAsksForTheSamePage() throws Exception {
+        String row = ROW.replace("}", "," + fields("stateName createName conSTime contractName stateType").substring(1));
+        Object[][] lists = {{LoanActivity.class, "loadLoaninfoList"}, {ReimbursementActivity.class, "loadApproveList"},
+                {OutActivity.class, "getSettlementApplicationList"}, {WageActivity.class, "getSalaryPayCheckList"},
+                {AdminCardActivity.class, "getAdminAppflyList"}, {ContractInfoActivity.class, "getContractInfoListAndroid"}};
+        for (Object[] l : lists) {
+            String path = API + l[1];
+            answer(path, "{\"total\":1,\"rows\":[" + row + "],\"rtn\":{\"list\":[" + row + "]}}");
+            Activity screen = Robolectric.buildActivity(((Class<?>) l[0]).asSubclass(Activity.class)).setup().get();
+            awaitRequest(path);
+            ListView undo = screen.findViewById(R.id.lv_undo);
+            waitFor(() -> hasRows(undo));
+            Files.delete(backend.dataDir().resolve(path.substring(1))); // page 2 fails
+            ShadowToast.reset();
+            loadMore(undo);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            answer(path, "{\"total\":1,\"rows\":[],\"rtn\":{\"list\":[]}}");
+            backend.clear();
+            loadMore(undo);
+            assertEquals(l[0] + "", "2", awaitRequest(path).params.get("page"));
+            settle(3000);
+        }
+    }
+
+    /** Taps the list's load-more footer. */
+    private static void loadMore(ListView list) {
+        list.scrollListBy(list.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        tap(list.getChildAt(list.getChildCount() - 1));
+    }
+
     /** 抄送信息: each copied item opens its type's screen; a loan copy is marked read with the feedback typed. */
     @Test
     public void copiedToMe() throws Exception {
