@@ -211,7 +211,7 @@ public class WageProcessActivity extends BaseActivity {
 
 	/**
 	 * Makes the two result checkboxes mutually exclusive. Rejecting, or clearing approval, always
-	 * hides the cc area. None of these listeners ever makes it visible.
+	 * hides the cc area. Approving shows it again when ifShowCopy is true.
 	 */
 	private void initCk(final boolean ifShowCopy) {
 		ck1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -220,9 +220,7 @@ public class WageProcessActivity extends BaseActivity {
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 				if(arg1){
 					ck2.setChecked(false);
-					if(!ifShowCopy){
-						rlCC.setVisibility(View.GONE);
-					}
+					rlCC.setVisibility(ifShowCopy ? View.VISIBLE : View.GONE);
 				}else{
                     rlCC.setVisibility(View.GONE);
                 }
@@ -461,12 +459,11 @@ public class WageProcessActivity extends BaseActivity {
 							// throws, initCk is skipped and the checkboxes keep no listeners.
 							ShowData();
                             if (isProcess){//正处在审批阶段,判断能否可以显示抄送人
-                                // Here nextnodeid is required: a missing key throws into the catch
-                                // after ShowData has already rendered.
-                                String nextNodeId = jo.getString("nextnodeid");
+                                // nextnodeid may be absent, as the has() check above allows.
+                                String nextNodeId = jo.optString("nextnodeid");
                                 LogDog.i("下个节点="+nextNodeId);
                                 // With no next node, approving also hides the cc area. Otherwise
-                                // approving leaves it as it is.
+                                // approving shows it.
                                 if (!TextUtils.isEmpty(nextNodeId) && nextNodeId.equals("10000")){
                                     //无抄送人
                                     initCk(false);
@@ -526,9 +523,9 @@ public class WageProcessActivity extends BaseActivity {
 		if (currentNodeid != 10000) {// 表示存在下级审批
 			String[] nodes = nodeStr.split("-->");
 			// nodeid可能存在一个或多个
-			String[] nodeids = nodeidStr.split(",");
-			// nodeidStr must be a comma list of integers whenever nodeId is not 10000. A missing,
-			// empty or non-numeric entry throws here, and getDetailsInfo's catch turns that into
+			String[] nodeids = TextUtils.isEmpty(nodeidStr) ? new String[0] : nodeidStr.split(",");
+			// nodeidStr, when given, must be a comma list of integers whenever nodeId is not 10000.
+			// An empty or non-numeric entry throws here, and getDetailsInfo's catch turns that into
 			// the data-error toast.
 			int[] intIds = StringToInt(nodeids);
 			String nodeBuffer = "";
