@@ -181,17 +181,15 @@ public class AdminCardProcessActivity extends BaseActivity {
 
 	private void initCk(final boolean ifShowCopy) {
 		// ck1 and ck2 clear each other, so at most one result is checked at a time. Checking ck1
-		// hides the copy row only when ifShowCopy is false, while unchecking ck1 or checking ck2
-		// always hides it. Nothing here makes the row visible.
+		// shows the copy row when ifShowCopy is true and hides it otherwise, while unchecking ck1
+		// or checking ck2 always hides it.
 		ck1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
 					ck2.setChecked(false);
-					if (!ifShowCopy) {
-						rlCC.setVisibility(View.GONE);
-					}
+					rlCC.setVisibility(ifShowCopy ? View.VISIBLE : View.GONE);
 				} else {
 
 					rlCC.setVisibility(View.GONE);
@@ -535,13 +533,12 @@ public class AdminCardProcessActivity extends BaseActivity {
 							// the views ends up in the same toast.
 							ShowData();// 向界面控件赋值
 
-							// nextnodeid is read again here with getString. While the order is
-							// pending it must therefore be present, even though the earlier read
-							// treats it as optional.
+							// nextnodeid is read again here, and may be absent, as the earlier
+							// read allows.
 							if (isProcess) {
 								// 如果是待审批，首先要看一下下个节点编号
 								String nextnodeid = rtnObject
-										.getString("nextnodeid");
+										.optString("nextnodeid");
 								LogDog.i("下个节点=" + nextnodeid);
 								if (!TextUtils.isEmpty(nextnodeid)
 										&& nextnodeid.equals("10000")) {
@@ -627,10 +624,9 @@ public class AdminCardProcessActivity extends BaseActivity {
 			// and nodeId 1, B turns red. A highlighted name keeps its trailing "-->" even when it
 			// is the last one.
 			String[] res = nodeStr.split("-->");
-			// A non-numeric id throws NumberFormatException, and a missing nodeidStr gives a null
-			// here. Both land in the catch of the detail request, which shows the data error
-			// toast.
-			int[] res2 = StringToInt(nodeidStr.split(","));
+			// A non-numeric id throws NumberFormatException, which lands in the catch of the
+			// detail request, which shows the data error toast. A missing nodeidStr gives no ids.
+			int[] res2 = StringToInt(TextUtils.isEmpty(nodeidStr) ? new String[0] : nodeidStr.split(","));
 			String finstr = "";
 			for (int i = 0; i < res.length; i++) {
 				if (i - 1 >= 0 && res2.length > (i - 1)
