@@ -249,9 +249,9 @@ public class SettlementProcessActivity extends BaseActivity{
 
     /**
      * Makes ck1 and ck2 behave as a pair: checking one unchecks the other. That uncheck also runs
-     * the other box's listener. These listeners only ever hide rlCC, in three cases: when ck2 is
-     * checked, when ck1 is unchecked, and when ck1 is checked while ifShowCopy is false. They are
-     * installed only in pending mode, after ShowData.
+     * the other box's listener. These listeners hide rlCC when ck2 is checked, when ck1 is
+     * unchecked, and when ck1 is checked while ifShowCopy is false; checking ck1 while ifShowCopy
+     * is true shows it. They are installed only in pending mode, after ShowData.
      */
     private void initCk(final boolean ifShowCopy) {
         ck1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -259,8 +259,7 @@ public class SettlementProcessActivity extends BaseActivity{
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     ck2.setChecked(false);
-                    if (!ifShowCopy)
-                        rlCC.setVisibility(View.GONE);
+                    rlCC.setVisibility(ifShowCopy ? View.VISIBLE : View.GONE);
                 } else {
                     rlCC.setVisibility(View.GONE);
                 }
@@ -604,8 +603,7 @@ public class SettlementProcessActivity extends BaseActivity{
 
                     }
 
-                    // nodeStr is required here. nodeidStr is optional at this point, but ShowData
-                    // needs it whenever nodeId is not 10000.
+                    // nodeStr is required here. nodeidStr is optional.
                     mOilappflyinfo.setNodeStr(rtn.getString("nodeStr"));//表示节点名称
                     if (rtn.has("nodeidStr")) {
                         mOilappflyinfo.setNodeidStr(rtn.getString("nodeidStr"));//表示节点ID拼接
@@ -614,11 +612,11 @@ public class SettlementProcessActivity extends BaseActivity{
                     // in the catch below.
                     ShowData();
                     if (isProcess) {
-                        String nextnodeid = rtn.getString("nextnodeid");
+                        String nextnodeid = rtn.optString("nextnodeid");
                         LogDog.i("下个节点=" + nextnodeid);
-                        // Unlike the has() guard on the same key above, this read requires
-                        // nextnodeid in the pending view. When the next node is "10000", checking
-                        // ck1 hides the copy area. Otherwise ck1 leaves the area as it is.
+                        // nextnodeid may be absent, as the has() guard on the same key above allows.
+                        // When the next node is "10000", checking ck1 hides the copy area.
+                        // Otherwise ck1 shows it.
                         if (!TextUtils.isEmpty(nextnodeid) && nextnodeid.equals("10000")) {
                             initCk(false);
                         } else {
@@ -674,12 +672,12 @@ public class SettlementProcessActivity extends BaseActivity{
         //当前节点不是10000时解析显示并标红当前节点，否则将最后一个节点标红
         if (nodeId != 10000) {
             // nodeStr is the route as names joined by "-->", and nodeidStr holds the matching ids
-            // joined by ",". Both are required on this branch. The name at position i is paired
+            // joined by ","; without nodeidStr no name is highlighted. The name at position i is paired
             // with the id at position i - 2, so the first two names are never highlighted. With
             // nodeStr "A-->B-->C-->D", nodeidStr "5,7" and nodeId 5, C is wrapped in red:
             // "A-->B--><font color='#ec0909'>C</font>-->D".
             String[] nodeStrArrays = nodeStr.split("-->");
-            int[] arr = StringToInt(mNodeIdStr.split(","));
+            int[] arr = StringToInt(TextUtils.isEmpty(mNodeIdStr) ? new String[0] : mNodeIdStr.split(","));
             String strNode = "";
             for (int i = 0; i < nodeStrArrays.length; i++) {
                 // The bounds test on i - 2 keeps the arr access in range when there are more names
