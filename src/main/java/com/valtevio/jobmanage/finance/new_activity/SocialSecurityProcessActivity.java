@@ -197,8 +197,7 @@ public class SocialSecurityProcessActivity extends BaseActivity {
 
     /**
      * ck1 and ck2 exclude each other. Checking ck2 or unchecking ck1 always hides the CC row.
-     * Checking ck1 hides it only when ifShowCopy is false, and otherwise leaves its visibility
-     * unchanged.
+     * Checking ck1 hides it when ifShowCopy is false, and otherwise shows it.
      */
     private void initCk(final boolean ifShowCopy) {
         ck1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -206,9 +205,7 @@ public class SocialSecurityProcessActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     ck2.setChecked(false);
-                    if (!ifShowCopy) {
-                        rlCC.setVisibility(View.GONE);
-                    }
+                    rlCC.setVisibility(ifShowCopy ? View.VISIBLE : View.GONE);
                 } else {
                     rlCC.setVisibility(View.GONE);
                 }
@@ -449,9 +446,9 @@ public class SocialSecurityProcessActivity extends BaseActivity {
                     ShowData();
                     //判断是否能选择条件
                     if (isProcess) {
-                        // When processing, "nextnodeid" is required here, unlike the guarded read
-                        // above. Next node "10000" makes initCk hide the CC row when approving.
-                        String nextnodeid = object1.getString("nextnodeid");
+                        // "nextnodeid" may be absent, as the guarded read above allows. Next node
+                        // "10000" makes initCk hide the CC row when approving.
+                        String nextnodeid = object1.optString("nextnodeid");
                         LogDog.i("下个节点=" + nextnodeid);
                         if (!TextUtils.isEmpty(nextnodeid) && nextnodeid.equals("10000")) {
                             initCk(false);
@@ -506,9 +503,9 @@ public class SocialSecurityProcessActivity extends BaseActivity {
         int nodeId = Integer.valueOf(mOilappflyinfo.getNodeId());
         if (nodeId != 10000) {
             String[] strs = nodeStr.split("-->");
-            String[] strsId = nodeidStr.split(",");
-            // nodeidStr must be a comma list of integers; an empty string splits to one "" entry
-            // and parseInt throws.
+            String[] strsId = TextUtils.isEmpty(nodeidStr) ? new String[0] : nodeidStr.split(",");
+            // nodeidStr, when given, must be a comma list of integers; an empty entry makes
+            // parseInt throw.
             int resultInt[] = StringToInt(strsId);
             String edit = "";
             for (int i = 0, len = strs.length; i < len; i++) {
