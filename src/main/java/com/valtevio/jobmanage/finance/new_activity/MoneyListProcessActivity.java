@@ -275,7 +275,7 @@ public class MoneyListProcessActivity extends BaseActivity {
 	/**
 	 * Keeps ck1 and ck2 mutually exclusive. Unchecking one through setChecked fires that box's own
 	 * listener. rlCC is hidden whenever ck2 is checked or ck1 is unchecked. When ck1 is checked
-	 * and ifShowCopy is true, rlCC's visibility is left unchanged.
+	 * and ifShowCopy is true, rlCC is shown.
 	 */
 	private void initCk(final boolean ifShowCopy) {
 		ck1.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
@@ -285,7 +285,7 @@ public class MoneyListProcessActivity extends BaseActivity {
 					ck2.setChecked(false);
 					// ifShowCopy is false when the next node is 10000, the end of the flow, so
 					// approving the last step offers no copy-to row.
-					if (!ifShowCopy) rlCC.setVisibility(View.GONE);
+					rlCC.setVisibility(ifShowCopy ? View.VISIBLE : View.GONE);
 				} else {
 					rlCC.setVisibility(View.GONE);
 				}
@@ -498,7 +498,7 @@ public class MoneyListProcessActivity extends BaseActivity {
 							// When nextnodeid is "10000", the copy-to row is suppressed on
 							// approval.
 							if (isProcess) {
-								String nextnodeid = rtnObject.getString("nextnodeid");
+								String nextnodeid = rtnObject.optString("nextnodeid");
 								LogDog.i("下个节点=" + nextnodeid);
 								if (!TextUtils.isEmpty(nextnodeid) && nextnodeid.equals("10000")) {
 									initCk(false);
@@ -553,11 +553,11 @@ public class MoneyListProcessActivity extends BaseActivity {
 		// nodeStr holds the visited node names joined by "-->", and nodeidStr their ids joined by
 		// ",". The name at position i turns red when the id at position i-1 equals the current
 		// node. Example: nodeStr "A-->B-->C", nodeidStr "5,7" and nodeId 7 give "A-->B-->"
-		// followed by a red "C-->". A null or non-numeric nodeidStr throws here, and the catch in
-		// getDetailsInfo turns that into the data-error toast.
+		// followed by a red "C-->". A non-numeric nodeidStr throws here, and the catch in
+		// getDetailsInfo turns that into the data-error toast; a missing one highlights nothing.
 		if (nodeId != 10000) {
 			String[] strs = nodeStr.split("-->");// 将节点分开
-			String[] ids = nodeidStr.split(",");// 将id分开
+			String[] ids = TextUtils.isEmpty(nodeidStr) ? new String[0] : nodeidStr.split(",");// 将id分开
 			// A part that is empty or not a number, such as the middle part of "5,,7", makes
 			// Integer.parseInt throw.
 			int[] num = StringToInt(ids);// 将ID转为数组
