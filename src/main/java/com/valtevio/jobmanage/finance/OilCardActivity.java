@@ -106,7 +106,7 @@ public class OilCardActivity extends BaseActivity {
 			@Override
 			public void onLoadMore() {
 				// The index is raised before the request because the request reads it. A failed
-				// load-more does not lower it again.
+				// load-more lowers it again.
 				mPageIndex1++;
 				getUnDoData(LOAD_MORE);
 			}
@@ -302,8 +302,8 @@ public class OilCardActivity extends BaseActivity {
 							lvUnDo.onLoadMoreComplete();
 						}
 						// Any missing key or wrong type stops the loop at that element. Items
-						// added before it stay in mList1, and the toast is shown instead of the
-						// final notify.
+						// added before it stay in mList1, and the catch notifies them and shows
+						// the toast.
 						try {
 							JSONObject object = new JSONObject(content);
 							// The body must be a JSON object with a "rows" array. Each element
@@ -325,6 +325,10 @@ public class OilCardActivity extends BaseActivity {
 							}
 							mAdapter1.notifyDataSetChanged();
 						} catch (Exception e) {
+							mAdapter1.notifyDataSetChanged();
+							if (state == LOAD_MORE) {
+								mPageIndex1--;
+							}
 							AbToastUtil
 							.showToast(getApplicationContext(), "服务器返回数据异常");
 						}
@@ -344,6 +348,7 @@ public class OilCardActivity extends BaseActivity {
 							mAdapter1.notifyDataSetChanged();
 						} else {
 							lvUnDo.onLoadMoreComplete();
+							mPageIndex1--;
 						}
 					}
 				});
@@ -403,6 +408,10 @@ public class OilCardActivity extends BaseActivity {
 							}
 							mAdapter2.notifyDataSetChanged();
 						} catch (Exception e) {
+							mAdapter2.notifyDataSetChanged();
+							if (state == LOAD_MORE) {
+								mPageIndex2--;
+							}
 							AbToastUtil
 							.showToast(getApplicationContext(), "服务器返回数据异常");
 						}
@@ -420,6 +429,7 @@ public class OilCardActivity extends BaseActivity {
 							mAdapter2.notifyDataSetChanged();
 						} else {
 							lvHasDo.onLoadMoreComplete();
+							mPageIndex2--;
 						}
 					}
 				});
