@@ -305,6 +305,7 @@ public class SettlementActivity extends BaseActivity {
                     mAdapter1.notifyDataSetChanged();
                 } else {
                     lvUnDo.onLoadMoreComplete();
+                    mPageIndex1--;
                 }
             }
 
@@ -346,7 +347,10 @@ public class SettlementActivity extends BaseActivity {
                     }
                     mAdapter1.notifyDataSetChanged();
                 }catch(Exception e){
-
+                    mAdapter1.notifyDataSetChanged();
+                    if (type == LOAD_MORE) {
+                        mPageIndex1--;
+                    }
                     LogDog.i("外协待审批数据=" + e.getLocalizedMessage());
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
                 }
@@ -383,6 +387,7 @@ public class SettlementActivity extends BaseActivity {
                     mAdapter2.notifyDataSetChanged();
                 } else {
                  lvHasDo.onLoadMoreComplete();
+                    mPageIndex2--;
                 }
             }
 
@@ -415,7 +420,10 @@ public class SettlementActivity extends BaseActivity {
                     }
                     mAdapter2.notifyDataSetChanged();
                 }catch(Exception e){
-
+                    mAdapter2.notifyDataSetChanged();
+                    if (type == LOAD_MORE) {
+                        mPageIndex2--;
+                    }
                     LogDog.e("外协待审批数据=" + e.getLocalizedMessage());
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
                 }
