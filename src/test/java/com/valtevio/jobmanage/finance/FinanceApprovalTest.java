@@ -415,7 +415,8 @@ public class FinanceApprovalTest extends BackendTest {
         String row = ROW.replace("}", "," + fields("stateName createName conSTime contractName stateType").substring(1));
         Object[][] lists = {{LoanActivity.class, "loadLoaninfoList"}, {ReimbursementActivity.class, "loadApproveList"},
                 {OutActivity.class, "getSettlementApplicationList"}, {WageActivity.class, "getSalaryPayCheckList"},
-                {AdminCardActivity.class, "getAdminAppflyList"}, {ContractInfoActivity.class, "getContractInfoListAndroid"}};
+                {AdminCardActivity.class, "getAdminAppflyList"}, {ContractInfoActivity.class, "getContractInfoListAndroid"},
+                {OilCardActivity.class, "loadOilappflyinfoList"}, {SettlementActivity.class, "loadOutLayCostDataList"}};
         for (Object[] l : lists) {
             String path = API + l[1];
             answer(path, "{\"total\":1,\"rows\":[" + row + "],\"rtn\":{\"list\":[" + row + "]}}");
