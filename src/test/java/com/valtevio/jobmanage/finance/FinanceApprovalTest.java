@@ -391,12 +391,13 @@ public class FinanceApprovalTest extends BackendTest {
                 LoanProcessActiVity.class, "getLoanInfoData", loan));
         passAfterRefuseOffersCopies(pending(fromHub("充值审批[生产用车]"), OilCardActivity.class, "loadOilappflyinfoList",
                 OilCardProcessActiVity.class, "getOilappflyinfoData", oil));
-        passAfterRefuseOffersCopies(pending(fromHub("结算申请审批"), OutActivity.class, "getSettlementApplicationList",
-                OutProcessActivity.class, "getSettlementApplicationInfo", OUT_DETAIL.replace("\"nextnodeid\":\"1\",", "")));
         Activity claim = pending(fromHub("报销审批"), ReimbursementActivity.class, "loadApproveList",
                 ReimburseProcessActiVity.class, "getApproveData", expense);
         assertEquals("集团->省->市->县->班组", ((TextView) claim.findViewById(R.id.tv1_4)).getText().toString());
         passAfterRefuseOffersCopies(claim);
+        // last: its refuse asks for the organisations to return to, and no answer comes
+        passAfterRefuseOffersCopies(pending(fromHub("结算申请审批"), OutActivity.class, "getSettlementApplicationList",
+                OutProcessActivity.class, "getSettlementApplicationInfo", OUT_DETAIL.replace("\"nextnodeid\":\"1\",", "")));
     }
 
     /** Refuse, then pass: the two exclude each other and the copy-to row shows again. */
