@@ -183,14 +183,46 @@ public class FinanceApprovalTest extends BackendTest {
                 "dealOrderImprestUpApply");
     }
 
+    /** A petty-cash transfer's detail (MoneyHBProcessActivity). */
+    private static final String TRANSFER_DETAIL = detail("id oilhcode fillaccount fillname "
+            + "version reason suporgid subjectid appflyorgid appflyorgname appflyname appflydate subjname "
+            + "transfermoney maincard additionalcard nextnodeid nodeId orgone orgtwo orgthree orgfour orgfive "
+            + "specialMatter nodeStr nodeidStr", "imprestAllocate supply instruction",
+            "list steplist ccvlist nameArr pathArr spathList");
+
     @Test
     public void pettyCashTransfer() throws Exception {
         approve(fromHub("备用金划拨审批"), MoneyHBListActivity.class, "getImprestAllocateList",
-                MoneyHBProcessActivity.class, "getImprestAllocateInfo", detail("id oilhcode fillaccount fillname "
-                + "version reason suporgid subjectid appflyorgid appflyorgname appflyname appflydate subjname "
-                + "transfermoney maincard additionalcard nextnodeid nodeId orgone orgtwo orgthree orgfour orgfive "
-                + "specialMatter nodeStr nodeidStr", "imprestAllocate supply instruction",
-                "list steplist ccvlist nameArr pathArr spathList"), "dealOrderImprestAllocate");
+                MoneyHBProcessActivity.class, "getImprestAllocateInfo", TRANSFER_DETAIL, "dealOrderImprestAllocate");
+    }
+
+    /** The transfer list: the next page, which fails to load, is the one asked for again. */
+    @Test
+    public void pettyCashTransferPageThatFailsToLoad() throws Exception {
+        answer(API + "getImprestAllocateList", "{\"rtn\":{\"list\":[" + ROW + "]}}");
+        Activity list = Robolectric.buildActivity(MoneyHBListActivity.class).setup().get();
+        final ListView undo = list.findViewById(R.id.lv_undo);
+        waitFor(() -> hasRows(undo));
+        java.nio.file.Files.delete(backend.dataDir().resolve("AndroidClientInterface/getImprestAllocateList"));
+        undo.scrollListBy(undo.getHeight()); // scrolled to 加载更多
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View more = undo.getChildAt(undo.getChildCount() - 1);
+        tap(more);
+        waitFor(() -> "无法连接服务器".equals(ShadowToast.getTextOfLatestToast()));
+        backend.clear();
+        tap(more);
+        assertEquals("2", awaitRequest(API + "getImprestAllocateList").params.get("page"));
+    }
+
+    /** A transfer's progress without the ids of its nodes, and at its end (node 10000) with a single node. */
+    @Test
+    public void pettyCashTransferProgress() throws Exception {
+        for (String detail : new String[] {TRANSFER_DETAIL.replace(",\"nodeidStr\":\"1\"", ""),
+                TRANSFER_DETAIL.replace("\"nodeId\":\"1\"", "\"nodeId\":\"10000\"")}) {
+            Activity screen = pending(fromHub("备用金划拨审批"), MoneyHBListActivity.class, "getImprestAllocateList",
+                    MoneyHBProcessActivity.class, "getImprestAllocateInfo", detail);
+            assertEquals("1", ((TextView) screen.findViewById(R.id.tv_node)).getText().toString());
+        }
     }
 
     @Test
@@ -327,20 +359,47 @@ public class FinanceApprovalTest extends BackendTest {
         touch(listScreen.findViewById(R.id.back)); // the 返回 that shows: the list layout's back buttons lie on one another
         assertTrue(listScreen.isFinishing());
     }
+    /** An estimated outsourcing cost's detail (SettlementDetailActivity). */
+    private static final String COST_DETAIL = "{\"code\":100000,\"rtn\":{\"nodeId\":1,\"nodeStr\":\"1\","
+            + "\"nodeidStr\":\"1\",\"steplist\":[],\"outLayCostInfo\":" + fields("allSize applymoney basemoney "
+            + "finalmoney id idstr inconcode invotype ratio servicetype supplier tax zgcode") + ",\"outLayCost\":"
+            + fields("account address applyaccount applydate applymoney applyname applyorgid applyorgname "
+            + "appyears balancemoney cbmoney company concode conname consubname costmoney fillaccount fillname "
+            + "fsubid fsubname outorgname projectname subname fyears") + "}}";
+
     @Test
     public void estimatedOutsourcingCost() throws Exception {
-        String info = fields("allSize applymoney basemoney finalmoney id idstr inconcode invotype ratio servicetype "
-                + "supplier tax zgcode");
-        String cost = fields("account address applyaccount applydate applymoney applyname applyorgid applyorgname "
-                + "appyears balancemoney cbmoney company concode conname consubname costmoney fillaccount fillname "
-                + "fsubid fsubname outorgname projectname subname fyears");
         BackendStandIn.Request deal = approve(fromHub("暂估外协成本审批"), SettlementActivity.class,
-                "loadOutLayCostDataList", SettlementDetailActivity.class, "getOutLayCostInfo",
-                "{\"code\":100000,\"rtn\":{\"nodeId\":1,\"nodeStr\":\"1\",\"nodeidStr\":\"1\",\"steplist\":[],"
-                + "\"outLayCostInfo\":" + info + ",\"outLayCost\":" + cost + "}}", "dealOrderOutLayCost");
+                "loadOutLayCostDataList", SettlementDetailActivity.class, "getOutLayCostInfo", COST_DETAIL,
+                "dealOrderOutLayCost");
         assertEquals("审批通过", deal.params.get("auditstate"));
         assertEquals("1", deal.params.get("zgcode"));
         assertEquals("1", deal.params.get("nodeid"));
+    }
+    /**
+     * An estimated cost at its end (node 10000) with a single node shows it; an answer that is no JSON, and a detail
+     * that fails to load and is then submitted, each leave a message on the screen.
+     */
+    @Test
+    public void estimatedOutsourcingCostOddDetails() throws Exception {
+        Activity screen = pending(fromHub("暂估外协成本审批"), SettlementActivity.class, "loadOutLayCostDataList",
+                SettlementDetailActivity.class, "getOutLayCostInfo",
+                COST_DETAIL.replace("\"nodeId\":1,", "\"nodeId\":10000,"));
+        assertEquals("1", ((TextView) screen.findViewById(R.id.spjd)).getText().toString());
+
+        answer(API + "getOutLayCostInfo", "<html>502 Bad Gateway</html>");
+        Robolectric.buildActivity(SettlementDetailActivity.class, screen.getIntent()).setup();
+        waitFor(() -> "服务器返回数据异常".equals(ShadowToast.getTextOfLatestToast()));
+
+        java.nio.file.Files.delete(backend.dataDir().resolve("AndroidClientInterface/getOutLayCostInfo"));
+        Activity failed = Robolectric.buildActivity(SettlementDetailActivity.class, screen.getIntent()).setup().get();
+        waitFor(() -> "无法连接服务器".equals(ShadowToast.getTextOfLatestToast()));
+        tap(failed.findViewById(R.id.ck1));
+        tap(failed.findViewById(R.id.btn_process));
+        confirm();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("获取详情失败", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.await(API + "dealOrderOutLayCost", 300));
     }
     @Test
     public void newSettlementApplication() throws Exception {
