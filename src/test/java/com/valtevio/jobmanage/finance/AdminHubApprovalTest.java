@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.valtevio.jobmanage.AdminActivity;
@@ -86,6 +87,12 @@ public class AdminHubApprovalTest extends BackendTest {
     /** 合同审批 → the pending contract of this kind → its detail → passed; the deal request. */
     private BackendStandIn.Request approve(String kind, Class<? extends Activity> process, String detailPath,
             String detail, String dealPath) throws Exception {
+        return pass(open(kind, process, detailPath, detail), API + dealPath);
+    }
+
+    /** 合同审批 → the pending contract of this kind → its detail, loaded. */
+    private Activity open(String kind, Class<? extends Activity> process, String detailPath, String detail)
+            throws Exception {
         Intent toList = fromHub("合同审批");
         assertEquals(ContractInfoActivity.class.getName(), toList.getComponent().getClassName());
 
@@ -113,7 +120,7 @@ public class AdminHubApprovalTest extends BackendTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(ShadowToast.getTextOfLatestToast());
-        return pass(screen, API + dealPath);
+        return screen;
     }
 
     @Test
@@ -176,7 +183,14 @@ public class AdminHubApprovalTest extends BackendTest {
     @Test
     public void purchaseContract() throws Exception {
         BackendStandIn.Request deal = approve("采购合同", ContractProcessActivity.class, "getContractInfoInfo",
-                detail("auditState businessOrg code conCode conETime conSTime contMoney contSetCycle contState content "
+                PURCHASE, "dealOrderContractInfo");
+        assertEquals("审批通过", deal.params.get("adstate"));
+        assertEquals("采购合同", deal.params.get("stateName"));
+    }
+
+    /** A purchase contract's detail (ContractProcessActivity), its next node not the last. */
+    private static final String PURCHASE = detail("auditState businessOrg code conCode conETime conSTime "
+                + "contMoney contSetCycle contState content "
                 + "contractForm contractName contractNo contractType createAccount createName createOrgId "
                 + "createOrgName createTim fileStyle filepath filesNames firstContNo firstParty fiveOrgName flowNodeId "
                 + "flowNodeName fourOrgName hisNode id instruction legalPersonType modyContent modyTimes nameStr "
@@ -186,9 +200,26 @@ public class AdminHubApprovalTest extends BackendTest {
                 "agreementList ccvlist pathList pathList1 steplist").replace("[]", "[\"/upload/ht.pdf\"]")
                 .replace("\"steplist\":[\"/upload/ht.pdf\"]", "\"steplist\":[]")
                 .replace("\"ccvlist\":[\"/upload/ht.pdf\"]", "\"ccvlist\":[]")
-                .replace("\"agreementList\":[\"/upload/ht.pdf\"]", "\"agreementList\":[]"), "dealOrderContractInfo");
-        assertEquals("审批通过", deal.params.get("adstate"));
-        assertEquals("采购合同", deal.params.get("stateName"));
+                .replace("\"agreementList\":[\"/upload/ht.pdf\"]", "\"agreementList\":[]");
+
+    /** Passing a purchase contract shows its copy recipients; one picked after a repeated one can be dropped. */
+    @Test
+    public void purchaseContractCopyRecipients() throws Exception {
+        Activity screen = open("采购合同", ContractProcessActivity.class, "getContractInfoInfo", PURCHASE);
+        tap(screen.findViewById(R.id.ck1));
+        LinearLayout recipients = screen.findViewById(R.id.ll_cc);
+        tap(recipients.getChildAt(0)); // 添加
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("name", "李四,李四,王五").putExtra("account", "1002,1002,1003"));
+        tap(recipients.getChildAt(1)); // 王五
+        assertEquals(2, recipients.getChildCount());
+        tap(screen.findViewById(R.id.btn_process));
+        answer(API + "dealOrderContractInfo", "{\"code\":100000,\"message\":\"成功\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        BackendStandIn.Request deal = awaitRequest(API + "dealOrderContractInfo");
+        assertEquals("1002", deal.params.get("staffnum"));
+        assertEquals("李四", deal.params.get("staffname"));
     }
     /** 需求审批: a demand whose requirement is confirmed (待审核文档) is passed. */
     @Test
@@ -243,6 +274,21 @@ public class AdminHubApprovalTest extends BackendTest {
         assertEquals("调整巡检顺序", ((android.widget.TextView) description).getText().toString());
         BackendStandIn.Request deal = pass(screen, REQ + "saveRequirementApplyForAndroid");
         assertEquals("1", deal.params.get("auditstate"));
+    }
+
+    /** 工作排序: after another tab fails to load, the list no longer shows the rows of the former tab. */
+    @Test
+    public void workOrderingTabThatFailsToLoad() throws Exception {
+        answer("/WorkMgrController/loadWorkSortDataList", "{\"total\":1,\"rows\":[" + fields("id pjname retype "
+                + "resume concert tel createtorName createtim reqstate destatus") + "]}");
+        Activity list = Robolectric.buildActivity(OrderListActivity.class, fromHub("工作排序")).setup().get();
+        final ListView rows = list.findViewById(R.id.listview);
+        waitFor(() -> hasRows(rows));
+        java.nio.file.Files.delete(backend.dataDir().resolve("WorkMgrController/loadWorkSortDataList"));
+        tap(list.findViewById(R.id.rl_has_do));
+        waitFor(() -> "无法连接服务器".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // a frame: the rows are laid out
+        assertEquals(0, rows.getChildCount());
     }
 
     private static Intent openFirst(Activity list, int listId) throws Exception {
