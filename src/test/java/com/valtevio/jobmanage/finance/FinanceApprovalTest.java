@@ -377,15 +377,18 @@ public class FinanceApprovalTest extends BackendTest {
         assertEquals("1", deal.params.get("nodeid"));
     }
     /**
-     * An estimated cost at its end (node 10000) with a single node shows it; an answer that is no JSON, and a detail
-     * that fails to load and is then submitted, each leave a message on the screen.
+     * An estimated cost without the ids of its nodes, or at its end (node 10000) with a single node, shows its progress;
+     * an answer that is no JSON, and a detail that fails to load and is then submitted, each leave a message.
      */
     @Test
     public void estimatedOutsourcingCostOddDetails() throws Exception {
-        Activity screen = pending(fromHub("暂估外协成本审批"), SettlementActivity.class, "loadOutLayCostDataList",
-                SettlementDetailActivity.class, "getOutLayCostInfo",
-                COST_DETAIL.replace("\"nodeId\":1,", "\"nodeId\":10000,"));
-        assertEquals("1", ((TextView) screen.findViewById(R.id.spjd)).getText().toString());
+        Activity screen = null;
+        for (String detail : new String[] {COST_DETAIL.replace("\"nodeidStr\":\"1\",", ""),
+                COST_DETAIL.replace("\"nodeId\":1,", "\"nodeId\":10000,")}) {
+            screen = pending(fromHub("暂估外协成本审批"), SettlementActivity.class, "loadOutLayCostDataList",
+                    SettlementDetailActivity.class, "getOutLayCostInfo", detail);
+            assertEquals("1", ((TextView) screen.findViewById(R.id.spjd)).getText().toString());
+        }
 
         answer(API + "getOutLayCostInfo", "<html>502 Bad Gateway</html>");
         Robolectric.buildActivity(SettlementDetailActivity.class, screen.getIntent()).setup();
