@@ -548,9 +548,10 @@ public class WageProcessActivity extends BaseActivity {
 			}
 		} else {// 最后一个审批
 			// Last node: everything after the final "-->" is shown in red. For "X-->Y" this gives
-			// "X-->" followed by red "Y". A non-empty nodeStr must contain "-->", because
-			// lastIndexOf returns -1 otherwise and substring(0, -1) throws.
-			if (!nodeStr.isEmpty()){
+			// "X-->" followed by red "Y"; a single name is shown in red whole.
+			if (!nodeStr.contains("-->")) {
+				nodeTextView.setText(Html.fromHtml("<font color='#ec0909'>" + nodeStr + "</font>"));
+			} else {
                 // 方法传递进来的nodestr格式=executivemanager-->直接领导
                 int position = nodeStr.lastIndexOf("-->");
                 String Str1 = nodeStr.substring(0, position);
