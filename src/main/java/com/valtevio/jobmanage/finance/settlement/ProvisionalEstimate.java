@@ -996,10 +996,11 @@ public class ProvisionalEstimate extends BaseActivity {
                 tv1.setText(Html.fromHtml(mstr));
             }
         } else {
-            if (!nodeStr.isEmpty()) {
+            if (!nodeStr.contains("-->")) {
+                tv1.setText(Html.fromHtml("<font color='#ec0909'>" + nodeStr + "</font>"));
+            } else {
                 // When nodeid is 10000 the id list is ignored and the last segment is highlighted:
-                // "A-->B-->C" shows A-->B--> followed by a red C. nodeStr must contain at least
-                // one "-->", or lastIndexOf returns -1 and substring throws.
+                // "A-->B-->C" shows A-->B--> followed by a red C; a single name is red whole.
                 int sss = nodeStr.lastIndexOf("-->");
                 String s = nodeStr.substring(0, sss);
                 String s1 = nodeStr.substring(nodeStr.lastIndexOf("-->"), nodeStr.length());
