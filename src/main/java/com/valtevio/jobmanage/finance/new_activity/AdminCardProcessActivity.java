@@ -646,9 +646,10 @@ public class AdminCardProcessActivity extends BaseActivity {
 			}
 		} else {
 			// Node 10000 means the flow has ended, so the last name is highlighted. For example,
-			// "A-->B-->C" becomes "A-->B--><red>C". The string must contain at least one "-->",
-			// otherwise substring throws and the caller's catch takes over.
-			if (!nodeStr.isEmpty()) {
+			// "A-->B-->C" becomes "A-->B--><red>C"; a single name is red whole.
+			if (!nodeStr.contains("-->")) {
+				nodeTextView.setText(Html.fromHtml("<font color='#ec0909'>" + nodeStr + "</font>"));
+			} else {
 				nodeStr = nodeStr
 						.substring(0, nodeStr.lastIndexOf("-->"))
 						+ "-->"
