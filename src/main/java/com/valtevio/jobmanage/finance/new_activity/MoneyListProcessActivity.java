@@ -575,10 +575,11 @@ public class MoneyListProcessActivity extends BaseActivity {
 			}
 		} else {// 等于10000的时候，显示流程结束
 			// Node 10000 marks the end of the flow. Everything before the last "-->" stays plain
-			// and the final name is red, so "A-->B-->C" becomes "A-->B-->" plus a red "C". A
-			// non-empty nodeStr without any "-->" makes lastIndexOf return -1, and substring then
-			// throws.
-			if (!nodeStr.isEmpty()) {// 如果走过的节点不为空
+			// and the final name is red, so "A-->B-->C" becomes "A-->B-->" plus a red "C"; a
+			// single name is red whole.
+			if (!nodeStr.contains("-->")) {
+				nodeTextView.setText(Html.fromHtml("<font color='#ec0909'>" + nodeStr + "</font>"));
+			} else {// 如果走过的节点不为空
 				String texts = nodeStr.substring(0, nodeStr.lastIndexOf("-->"));
 				String lastNode = "<font color='#ec0909'>"
 						+ nodeStr.substring(nodeStr.lastIndexOf("-->"), nodeStr.length()).replace("-->", "") + "</font>";
