@@ -694,10 +694,12 @@ public class SettlementProcessActivity extends BaseActivity{
                 nodeTextView.setText(Html.fromHtml(strNode));
             }
         } else {
-            if (!nodeStr.isEmpty()) {
+            if (!nodeStr.contains("-->")) {
+                nodeTextView.setText(Html.fromHtml("<font color='#ec0909'>" + nodeStr + "</font>"));
+            } else {
 
                 // On the 10000 branch, the text after the last "-->" is coloured red and the rest
-                // is kept as it is. A non-empty nodeStr therefore needs at least one "-->".
+                // is kept as it is; a single name is red whole.
                 // "A-->B-->C" becomes "A-->B--><font color='#ec0909'>C</font>".
                 String s1 = nodeStr.substring(0, nodeStr.lastIndexOf("-->"));
                 String s2 = nodeStr.substring(nodeStr.lastIndexOf("-->"), nodeStr.length()).replace("-->", "");
