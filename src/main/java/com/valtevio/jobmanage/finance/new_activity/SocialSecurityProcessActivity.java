@@ -525,9 +525,10 @@ public class SocialSecurityProcessActivity extends BaseActivity {
                 nodeTextView.setText(Html.fromHtml(edit));
             }
         } else {
-            // nodeStr must contain "-->" here, because lastIndexOf returns -1 otherwise and
-            // substring throws. Example: "A-->B-->C" gives head "A-->B" and a red "C".
-            if (!nodeStr.isEmpty()) {
+            // Example: "A-->B-->C" gives head "A-->B" and a red "C"; a single name is red whole.
+            if (!nodeStr.contains("-->")) {
+                nodeTextView.setText(Html.fromHtml("<font color='#ec0909'>" + nodeStr + "</font>"));
+            } else {
                 // 标红最后一个节点
                 String head = nodeStr.substring(0, nodeStr.lastIndexOf("-->"));
                 String last = "<font color='#ec0909'>"
