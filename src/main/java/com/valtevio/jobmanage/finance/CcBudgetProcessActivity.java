@@ -575,7 +575,7 @@ public class CcBudgetProcessActivity extends BaseActivity {
                     } else {
                         mCCAccountList.add(accounts[i]);
                         mCCNameList.add(names[i]);
-                        loadSpecifiedLinear2(names[i], numIgnore);
+                        loadSpecifiedLinear2(names[i], 0);
                     }
                 }
                 if (numIgnore > 0) {
@@ -647,8 +647,7 @@ public class CcBudgetProcessActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // Only tiles created with a duplicate count of zero react to clicks. Tiles added
-                // after a skipped duplicate in the same batch cannot be removed by clicking.
+                // Only tiles created with numIgnore 0 react to clicks.
                 if (numIgnore == 0) {
                     llCC.removeView(llApproval);
                     // Child 1 is the full-name TextView. Child 0 holds only the shortened avatar
