@@ -1346,9 +1346,8 @@ public class LeaseProcessActivity extends BaseActivity {
         llApproval.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // count is the number of duplicates skipped earlier in the same batch in
-                // onActivityResult. Only names added before the first duplicate of a batch respond
-                // to a tap. A tap removes the tile and then the matching entry from both lists.
+                // Only names added with count 0 respond to a tap. A tap removes the tile and then
+                // the matching entry from both lists.
                 if (count == 0) {
                     llCC.removeView(llApproval);
                     // Child 1 is roleTxt, which holds the full name. The avatar at child 0 shows
@@ -1405,13 +1404,13 @@ public class LeaseProcessActivity extends BaseActivity {
                 int delCount = 0;
                 // name and account are comma-separated lists in the same order, and names must
                 // have at least as many entries as accounts. Accounts already in mCCAccountList
-                // are skipped and counted. The running count is passed on as the removal flag.
+                // are skipped and counted.
                 for (int i = 0; i < accounts.length; i++) {
                     String account_c = accounts[i];
                     if (!mCCAccountList.contains(account_c)) {
                         mCCAccountList.add(accounts[i]);
                         mCCNameList.add(names[i]);
-                        loadSpecifiedLinear2(names[i], delCount);
+                        loadSpecifiedLinear2(names[i], 0);
                     } else {
                         delCount++;
                     }
