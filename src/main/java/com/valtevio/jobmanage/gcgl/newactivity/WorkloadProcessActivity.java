@@ -1263,10 +1263,7 @@ public class WorkloadProcessActivity extends BaseActivity {
                     if (!mCCAccountList.contains(ac)) {
                         mCCAccountList.add(accounts[i]);
                         mCCNameList.add(names[i]);
-                        // sum is the count of duplicates skipped so far and is passed as the flag.
-                        // A chip is removable only when no duplicate has been seen earlier in this
-                        // batch.
-                        loadSpecifiedLinear2(names[i], sum);
+                        loadSpecifiedLinear2(names[i], 0);
                     } else {
                         sum++;
                     }
