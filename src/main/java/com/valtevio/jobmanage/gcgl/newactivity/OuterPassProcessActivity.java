@@ -909,9 +909,7 @@ public class OuterPassProcessActivity extends BaseActivity {
 							mCCAccountList.add(accounts[i]);
 
 							mCCNameList.add(names[i]);
-							// The running count of duplicates is passed as k, which decides
-							// whether the tile can be removed.
-							loadSpecifiedLinear2(names[i], duplitcate);
+							loadSpecifiedLinear2(names[i], 0);
 						} else {
 							duplitcate++;
 						}
