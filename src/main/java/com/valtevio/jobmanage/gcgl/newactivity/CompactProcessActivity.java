@@ -891,10 +891,7 @@ public class CompactProcessActivity extends BaseActivity {
                         if (!mCCAccountList.contains(accountStr)) {
                             mCCAccountList.add(accounts[i]);
                             mCCNameList.add(names[i]);
-                            // The second argument is the number of repeats seen so far in this
-                            // batch. The chip only removes itself on click when that number was 0
-                            // at creation.
-                            loadSpecifiedLinear2(names[i], repeatItemCount);
+                            loadSpecifiedLinear2(names[i], 0);
                         } else repeatItemCount++;
                     }
                     if (repeatItemCount > 0)
