@@ -931,7 +931,7 @@ public class RevenueProcessActivity extends BaseActivity {
     /***
      * @annotation 动态加载指定抄送人布局
      * @param name:用户全名
-     * @param position:已过滤的重复抄送人数，为0时点击可删除
+     * @param position:为0时点击可删除
      */
     private void loadSpecifiedLinear2(String name, final int position) {
         // A recipient tile shows the shortened name in the circle and the full name below it.
@@ -1050,10 +1050,7 @@ public class RevenueProcessActivity extends BaseActivity {
                     if (!mCCAccountList.contains(numberItem)) {
                         mCCAccountList.add(accounts[i]);
                         mCCNameList.add(names[i]);
-                        // positin counts the duplicates met so far in this batch. Only recipients
-                        // added before the first duplicate get 0 and can be removed by a tap;
-                        // later ones in the same batch stay fixed.
-                        loadSpecifiedLinear2(names[i], positin);
+                        loadSpecifiedLinear2(names[i], 0);
                     } else {
                         positin++;
                     }
