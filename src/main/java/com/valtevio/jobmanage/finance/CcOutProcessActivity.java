@@ -947,16 +947,13 @@ public class CcOutProcessActivity extends BaseActivity {
                     String[] accounts = account.split(",");
                     int flag = 0;
                     // Accounts already present are skipped and counted in flag, and the toast
-                    // reports that duplicates were filtered. The running count is also passed to
-                    // loadSpecifiedLinear2, whose click handler removes a chip only when that
-                    // value was 0. So only chips added before the first skipped duplicate of a
-                    // batch respond to a click.
+                    // reports that duplicates were filtered.
                     for (int i = 0; i < accounts.length; i++) {
                         String str = accounts[i];
                         if (!mCCAccountList.contains(str)) {
                             mCCAccountList.add(accounts[i]);
                             mCCNameList.add(strings[i]);
-                            loadSpecifiedLinear2(strings[i], flag);
+                            loadSpecifiedLinear2(strings[i], 0);
                         } else {
                             ++flag;
                         }
