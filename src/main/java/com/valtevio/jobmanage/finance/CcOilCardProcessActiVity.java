@@ -1032,9 +1032,7 @@ public class CcOilCardProcessActiVity extends BaseActivity {
                     String[] accountStrs = account.split(",");
 
                     int acountSize = accountStrs.length;
-                    // status counts the duplicates seen so far and is also passed as the tile
-                    // type. A tile is removable (type 0) only when no duplicate came before it in
-                    // the same result.
+                    // status counts the duplicates seen so far.
                     int status = 0;
                     for (int m = 0; m < acountSize; m++) {
                         String str = accountStrs[m];
@@ -1043,7 +1041,7 @@ public class CcOilCardProcessActiVity extends BaseActivity {
                             // The name is taken from the same index as the account, so both lists
                             // from the picker must line up.
                             mCCNameList.add(nameStrs[m]);
-                            loadSpecifiedLinear2(nameStrs[m], status);
+                            loadSpecifiedLinear2(nameStrs[m], 0);
                         } else {
                             status++;
                         }
