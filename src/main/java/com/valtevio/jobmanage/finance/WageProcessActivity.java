@@ -1113,8 +1113,7 @@ public class WageProcessActivity extends BaseActivity {
                 // already added stay.
                 String names[] = releaseNames.split(",");
                 String accounts[] = releaseAccounts.split(",");
-                // c counts the duplicates skipped so far and is passed as j. Tiles added after the
-                // first duplicate therefore ignore taps.
+                // c counts the duplicates skipped so far.
                 int c = 0;
                 for (int k = 0; k < accounts.length; k++) {
                     String string = accounts[k];
@@ -1123,7 +1122,7 @@ public class WageProcessActivity extends BaseActivity {
                         mCCAccountList.add(string);
                         String name = names[k];
                         mCCNameList.add(name);
-                        loadSpecifiedLinear2(name, c);
+                        loadSpecifiedLinear2(name, 0);
                     } else {
                         c++;
                     }
