@@ -1232,9 +1232,7 @@ public class AdminCardProcessActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// flag is the number of duplicates skipped before this person was added in
-				// onActivityResult. Only tiles added while that count was still 0 remove
-				// themselves when clicked.
+				// Only tiles added with flag 0 remove themselves when clicked.
 				if (flag == 0) {
 					llCC.removeView(mainLayout);
 					String accountStr = ((TextView) (mainLayout.getChildAt(1)))
@@ -1288,13 +1286,13 @@ public class AdminCardProcessActivity extends BaseActivity {
 					for (int i = 0; i < accountStrings.length; i++) {
 						String userAccount = accountStrings[i];
 						// Duplicates are detected by account only. A repeated account is skipped
-						// and counted, and that count is passed to the tile as its flag.
+						// and counted.
 						if (!mCCAccountList.contains(userAccount)) {
 							mCCAccountList.add(accountStrings[i]);// 添加账号
 							mCCNameList.add(nameStrings[i]);// 添加姓名
 							loadSpecifiedLinear2(
 									nameStrings[i],
-									repeatNameNumber);// 加载新布局
+									0);// 加载新布局
 						} else {
 							repeatNameNumber++;
 						}
