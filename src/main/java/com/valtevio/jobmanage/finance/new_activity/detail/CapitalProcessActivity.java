@@ -1199,8 +1199,7 @@ public class CapitalProcessActivity extends BaseActivity {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only tiles created with flag 0 respond to a tap. onActivityResult passes its
-                // running duplicate count as the flag.
+                // Only tiles created with flag 0 respond to a tap.
                 if(flag==0) {
                     llCC.removeView(linearLayout);
                     // Child 1 is tvHint, which holds the full name; tvPerson at child 0 holds only
@@ -1264,7 +1263,7 @@ public class CapitalProcessActivity extends BaseActivity {
                     if (!mCCAccountList.contains(split1[i])) {
                         mCCAccountList.add(split1[i]);
                         mCCNameList.add(split[i]);
-                        loadSpecifiedLinear2(split[i], flag);
+                        loadSpecifiedLinear2(split[i], 0);
                     } else {
                         flag++;
                     }
