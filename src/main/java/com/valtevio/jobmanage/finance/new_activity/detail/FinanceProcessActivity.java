@@ -1207,8 +1207,7 @@ LinearLayout ll_bin_code;
 
 			@Override
 			public void onClick(View v) {
-				// Only tiles created while x was 0 respond to a tap. x is the number of duplicates
-				// already skipped earlier in the same selection batch.
+				// Only tiles created with x 0 respond to a tap.
 				if (x == 0) {
 					llCC.removeView(ll);
 					// Child 1 is tv2, which holds the full name. Child 0 shows only the shortened
@@ -1271,10 +1270,9 @@ LinearLayout ll_bin_code;
 					if (!mCCAccountList.contains(a)) {
 						mCCAccountList.add(account[i]);
 						mCCNameList.add(namearray[i]);
-						loadSpecifiedLinear2(namearray[i], x);
+						loadSpecifiedLinear2(namearray[i], 0);
 					} else {
-						// x counts the skipped duplicates. It is passed to loadSpecifiedLinear2
-						// for every later new recipient and decides whether a toast is shown.
+						// x counts the skipped duplicates and decides whether a toast is shown.
 						x++;
 					}
 				}
