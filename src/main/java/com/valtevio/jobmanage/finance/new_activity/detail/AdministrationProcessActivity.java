@@ -1167,9 +1167,7 @@ public class AdministrationProcessActivity extends BaseActivity {
         llApproval.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only tiles built with pos 0 remove themselves. onActivityResult passes the
-                // number of duplicates skipped so far in the current batch, so a tile added after
-                // a skipped duplicate keeps its pos above 0 and ignores clicks.
+                // Only tiles built with pos 0 remove themselves.
                 if (pos == 0) {
                     llCC.removeView(llApproval);
                     // Child 0 is the head circle and child 1 is the full-name label, so the lookup
@@ -1232,9 +1230,7 @@ public class AdministrationProcessActivity extends BaseActivity {
                         if (!mCCAccountList.contains(accountList[i])) {
                             mCCAccountList.add(accountList[i]);
                             mCCNameList.add(nameList[i]);
-                            // Here temp is the running count of skipped duplicates, and it becomes
-                            // the tile's pos.
-                            loadSpecifiedLinear2(nameList[i], temp);
+                            loadSpecifiedLinear2(nameList[i], 0);
                         } else {
                             temp++;
                         }
