@@ -1462,7 +1462,7 @@ public class SettlementProcessActivity extends BaseActivity{
                         // The name list is indexed by the account position, so the name string
                         // needs at least as many entries as the account string.
                         mCCNameList.add(allName[i]);
-                        loadSpecifiedLinear2(allName[i], isRepeat);
+                        loadSpecifiedLinear2(allName[i], 0);
                     } else {
                         isRepeat++;
                     }
