@@ -1042,8 +1042,7 @@ public class SocialSecurityProcessActivity extends BaseActivity {
         llApproval.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tile removes itself on click only when flag is 0. onActivityResult passes the
-                // number of duplicates skipped so far in the batch as flag.
+                // A tile removes itself on click only when flag is 0.
                 if (flag == 0) {
                     llCC.removeView(llApproval);
                     // The name is read from child 1 (tv3); child 0 holds only the shortened name.
@@ -1095,7 +1094,7 @@ public class SocialSecurityProcessActivity extends BaseActivity {
                     if (!mCCAccountList.contains(accountStr)) {
                         mCCAccountList.add(b[i]);
                         mCCNameList.add(a[i]);
-                        loadSpecifiedLinear2(a[i], count);
+                        loadSpecifiedLinear2(a[i], 0);
                     } else {
                         count++;
                     }
