@@ -1041,9 +1041,7 @@ public class MoneyListProcessActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Only tiles built with duplicate 0 can be removed by tapping. In a batch from
-				// onActivityResult, tiles added after the first skipped duplicate carry a non-zero
-				// count and cannot be removed.
+				// Only tiles built with duplicate 0 can be removed by tapping.
 				if (duplicate == 0) {
 					llCC.removeView(linearLayout2);
 					// The entry is found by matching the displayed name against mCCNameList. When
@@ -1087,15 +1085,14 @@ public class MoneyListProcessActivity extends BaseActivity {
 				String accountStrs = data.getStringExtra("account");
 				String[] nameItems = nameStrs.split(",");
 				String[] accountItems = accountStrs.split(",");
-				// Counts the accounts skipped so far. Each new tile receives this count, which
-				// decides whether the tile can later be removed.
+				// Counts the accounts skipped so far.
 				int duplicate = 0;
 				for (int i = 0; i < accountItems.length; i++) {
 					String account = accountItems[i];
 					if (!mCCAccountList.contains(account)) {
 						mCCAccountList.add(accountItems[i]);
 						mCCNameList.add(nameItems[i]);
-						loadSpecifiedLinear2(nameItems[i], duplicate);
+						loadSpecifiedLinear2(nameItems[i], 0);
 					} else {
 						duplicate++;
 					}
