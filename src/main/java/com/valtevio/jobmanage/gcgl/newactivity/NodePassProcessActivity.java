@@ -725,9 +725,7 @@ public class NodePassProcessActivity extends BaseActivity {
 		linearLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// Only tiles created with flag 0 remove themselves on tap. onActivityResult passes
-				// the count of duplicates skipped so far, so a tile added after a skipped
-				// duplicate ignores taps.
+				// Only tiles created with flag 0 remove themselves on tap.
 				if (flag == 0) {
 					llCC.removeView(linearLayout);
 					// Child 0 is the two-character circle and child 1 is the full name, so the
@@ -794,10 +792,9 @@ public class NodePassProcessActivity extends BaseActivity {
 						if (!mCCAccountList.contains(str)) {
 							mCCAccountList.add(mCCAccountArray[i]);
 							mCCNameList.add(mCCNameArray[i]);
-							loadSpecifiedLinear2(mCCNameArray[i],flag);
+							loadSpecifiedLinear2(mCCNameArray[i],0);
 						} else {
-							// Counts skipped duplicates. The same counter is passed as the flag of
-							// every later tile.
+							// Counts skipped duplicates.
 							flag ++;
 						}
 					}
