@@ -728,9 +728,8 @@ public class OutPutProcessActivity extends BaseActivity {
     }
 
     /**
-     * Adds one chip for a chosen CC person, holding the short badge text and the full name. Here s
-     * is the duplicate count at the moment the chip was added, and only chips created while it was
-     * 0 can be removed by tapping.
+     * Adds one chip for a chosen CC person, holding the short badge text and the full name. Only
+     * chips created with s 0 can be removed by tapping.
      */
     private void loadSpecifiedLinear2(String name, int s) {
 
@@ -836,12 +835,11 @@ public class OutPutProcessActivity extends BaseActivity {
                 int nameSize = s_account.length;
                 int s = 0; // 判断重复数
                 for (int i = 0; i < nameSize; i++) {
-                    // Deduplicates by account, not by name. Each skipped account raises s, so
-                    // chips added after the first duplicate in a batch are created with s > 0.
+                    // Deduplicates by account, not by name. Each skipped account raises s.
                     if (!mCCAccountList.contains(s_account[i])) {
                         mCCAccountList.add(s_account[i]);
                         mCCNameList.add(s_name[i]);
-                        loadSpecifiedLinear2(s_name[i], s);
+                        loadSpecifiedLinear2(s_name[i], 0);
                     } else {
                         s++;
                     }
