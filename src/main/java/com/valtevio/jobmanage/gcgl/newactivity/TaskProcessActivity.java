@@ -1120,7 +1120,7 @@ public class TaskProcessActivity extends BaseActivity {
                     if (!mCCAccountList.contains(mAccount)) {
                         mCCAccountList.add(mAccountsArr[k]);
                         mCCNameList.add(mNamesArr[k]);
-                        loadSpecifiedLinear2(mNamesArr[k], j);
+                        loadSpecifiedLinear2(mNamesArr[k], 0);
                     } else {
                         j++;
                     }
