@@ -796,8 +796,7 @@ public class PaymentProcessActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Only tiles created with flag 0 remove themselves on click. onActivityResult
-				// passes 0 only while no duplicate has yet been seen in that batch.
+				// Only tiles created with flag 0 remove themselves on click.
 				if (flag == 0) {
 					llCC.removeView(ll);
 					String name = ((TextView) ll.getChildAt(1)).getText()
@@ -851,7 +850,7 @@ public class PaymentProcessActivity extends BaseActivity {
 					if (!mCCAccountList.contains(s)) {
 						mCCAccountList.add(sp[i]);
 						mCCNameList.add(split[i]);
-						loadSpecifiedLinear2(split[i], sj);
+						loadSpecifiedLinear2(split[i], 0);
 					} else {
 						sj += 1;
 					}
