@@ -925,9 +925,7 @@ public class InvoiceProcessActivity extends BaseActivity {
                 // Names and accounts arrive as comma-separated strings and are paired by position.
                 String[] nameArray = name.split(",");
                 String[] accountArray = account.split(",");
-                // type counts the accounts skipped as already present. It is also passed to each
-                // new node, so a node is removable by tap only if no duplicate came before it in
-                // this same result.
+                // type counts the accounts skipped as already present.
                 int type = 0;
                 // Duplicates are detected by account, not by name. If anything here throws, the
                 // loop stops silently, and entries already added to the lists and the layout stay.
@@ -936,7 +934,7 @@ public class InvoiceProcessActivity extends BaseActivity {
                         mCCAccountList.add(accountArray[i]);
                         mCCNameList.add(nameArray[i]);
                         //刷新数据
-                        loadSpecifiedLinear2(nameArray[i], type);
+                        loadSpecifiedLinear2(nameArray[i], 0);
                     } else {
                         type++;
                     }
