@@ -152,8 +152,7 @@ public class AdministrationActivity extends BaseActivity {
         recyclerView.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page counter advances before the request. A failed load-more does not step
-                // it back, so the next one asks for the page after.
+                // The page counter advances before the request. A failed load-more steps it back.
                 mPageIndex1++;
                 getdata(LOAD_MORE);
             }
@@ -269,6 +268,7 @@ public class AdministrationActivity extends BaseActivity {
                 } else {
                     recyclerView.onLoadMoreComplete();
                     recyclerView2.onLoadMoreComplete();
+                    mPageIndex1--;
                 }
             }
         });
