@@ -331,6 +331,7 @@ public class PayAndConfirm extends BaseActivity {
                 } else {
                     recyclerView.onLoadMoreComplete();
                     recyclerView2.onLoadMoreComplete();
+                    mPageIndex1--;
                 }
             }
 
