@@ -28,6 +28,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.valtevio.jobmanage.BaseActivity;
 import com.valtevio.jobmanage.R;
@@ -480,16 +481,18 @@ public class FormCarActivity extends BaseActivity {
     }
 
     private void parsejson(String content) {
+        Gson gson = new Gson();
+        // Gson returns null for empty content, and the getDataForRtn calls below then fail. The
+        // JSON must supply dataForRtn with its four lists; a body that is no JSON changes nothing.
+        try {
+            bean = gson.fromJson(content, new TypeToken<FormCarBean>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            return;
+        }
         // Clearing first keeps a reload from appending a second copy of the rows.
         list.clear();
         list2.clear();
-
-
-        Gson gson = new Gson();
-        // Gson returns null for empty content, and the getDataForRtn calls below then fail. The
-        // JSON must supply dataForRtn with its four lists.
-        bean = gson.fromJson(content, new TypeToken<FormCarBean>() {
-        }.getType());
 
 
         ArrayList<BasicNameValuePair> arrayList = new ArrayList<>();
