@@ -14,6 +14,7 @@ import com.ab.http.AbHttpUtil;
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.valtevio.jobmanage.BaseActivity;
 import com.valtevio.jobmanage.R;
@@ -278,8 +279,13 @@ public class AdministrationActivity extends BaseActivity {
         Type type1 = new TypeToken<AdminListBean>() {
         }.getType();
         Gson gson = new Gson();
-        bean = gson.fromJson(content, type1);
-        // Gson yields null for an empty body. In that case only a toast is shown, and the lists
+        try {
+            bean = gson.fromJson(content, type1);
+        } catch (JsonSyntaxException e) {
+            bean = null;
+        }
+        // Gson yields null for an empty body, and a body that is no JSON is taken as one. In that
+        // case only a toast is shown, and the lists
         // stay as they are, already empty after a refresh.
         if (bean == null) {
             Toast.makeText(this, "暂无数据", Toast.LENGTH_SHORT).show();
