@@ -29,6 +29,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -262,11 +263,15 @@ public class ApprovalDetailFragment extends Fragment {
      */
     private void parsejson(String content, UserBean userBean) {
         Gson gson = new Gson();
-        bean11 = gson.fromJson(content, new TypeToken<AdminDetailBean>() {
-        }.getType());
-        // A response without obj stops here and leaves the fields and buttons in their layout
-        // defaults.
-        if (bean11.getObj() == null) {
+        try {
+            bean11 = gson.fromJson(content, new TypeToken<AdminDetailBean>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            bean11 = null;
+        }
+        // A response that is no JSON or without obj stops here and leaves the fields and buttons
+        // in their layout defaults.
+        if (bean11 == null || bean11.getObj() == null) {
             Toast.makeText(getContext(), "详情为空", Toast.LENGTH_SHORT).show();
             return;
         }
