@@ -17,6 +17,7 @@ import com.ab.http.AbHttpUtil;
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
@@ -114,10 +115,15 @@ public class ApprovalHistoryFragment extends Fragment {
 
     private void parsejson(String content) {
         Gson gson = new Gson();
-        AdminHistoryBean data = gson.fromJson(content, new TypeToken<AdminHistoryBean>() {
-        }.getType());
+        AdminHistoryBean data;
+        try {
+            data = gson.fromJson(content, new TypeToken<AdminHistoryBean>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            data = null;
+        }
         Log.e( "parsejson: ",content+listEntity.size() );
-        if (data.getList().size()==0){
+        if (data == null || data.getList().size()==0){
             Toast.makeText(getContext(), "暂无数据", Toast.LENGTH_SHORT).show();
             return;
         }
