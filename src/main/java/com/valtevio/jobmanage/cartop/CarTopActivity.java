@@ -13,6 +13,7 @@ import com.ab.http.AbHttpUtil;
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.base.BaseActivity;
@@ -117,8 +118,12 @@ public class CarTopActivity extends BaseActivity {
         // The response body is a bare JSON array, so it is wrapped as the value of a "carbean"
         // key; Gson then fills CarTopBean.carbean by that field name.
         content = "{\"carbean\":" + content + "}";
-        bean = new Gson().fromJson(content, new TypeToken<CarTopBean>() {
-        }.getType());
+        try {
+            bean = new Gson().fromJson(content, new TypeToken<CarTopBean>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            return;
+        }
         // The adapter holds this same list instance, so it is cleared and refilled rather than
         // replaced.
         list.clear();
