@@ -23,6 +23,7 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -393,7 +394,13 @@ public class ProductCenter extends BaseActivity {
                     java.lang.reflect.Type type = new TypeToken<ArrayList<Product>>() {
                     }.getType();
                     //解析
-                    List<Product> productlists = gson.fromJson(content, type);
+                    List<Product> productlists;
+                    try {
+                        productlists = gson.fromJson(content, type);
+                    } catch (JsonSyntaxException e) {
+                        AbToastUtil.showToast(getApplicationContext(), "服务器连接异常");
+                        return;
+                    }
                     // Pages are built only after the list is filled, because initpager reads
                     // productlist.
                     productlist.addAll(productlists);
