@@ -2,6 +2,7 @@ package com.valtevio.jobmanage.gcgl;
 
 import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -262,6 +263,44 @@ public class EngineeringApprovalTest extends BackendTest {
                 + "contractPrice contractPriceTax subconcatNo totalCost nodeid") + ",\"taxpayCost\":\"1\"," + FLOW
                 + ",\"revTaskCostList\":[{\"taskName\":\"管道敷设\",\"taskNo\":\"T7\",\"payCost\":\"500\","
                 + "\"taxpayCost\":\"530\"}]}", "任务信息1", "管道敷设", "500", "530");
+    }
+
+    @Test
+    public void costApprovalWithoutFlowInfoIsNotSent() throws Exception {
+        Intent toProcess = openFromHub("成本确认审批", CostListActivity.class, "list", CostProcessActivity.class, "cbqrsplcx");
+        Activity screen = open(toProcess, CostProcessActivity.class, "cbqrsplcx", "{\"confirMation\":"
+                + fields("id identifyCode pjName pjNo subconcatName revenue conStructionUnit createStaff payCost "
+                + "contractPrice contractPriceTax subconcatNo totalCost nodeid") + ",\"taxpayCost\":\"1\"}");
+        tap(screen.findViewById(R.id.ck1));
+        ((EditText) screen.findViewById(R.id.et)).setText("同意");
+        tap(screen.findViewById(R.id.btn_process));
+        frame();
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        frame();
+        assertEquals("服务器返回数据异常", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.await(TODO + "dealAudit", 300));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anEmptiedListLeavesNoStaleRow() throws Exception {
+        for (String title : new String[] {"子合同审批", "成本确认审批"}) {
+            Intent toList = fromHub(title);
+            answer(TODO + "getTodoList", "{\"rtn\":{\"subcons\":[" + ITEM + "],\"list\":[" + ITEM + "]}}");
+            Activity list = Robolectric.buildActivity(Class.forName(toList.getComponent().getClassName())
+                    .asSubclass(Activity.class), toList).setup().get();
+            final ListView undo = list.findViewById(R.id.lv_undo);
+            waitFor(() -> hasRows(undo));
+            frame();
+            answer(TODO + "getTodoList", "{\"rtn\":{}}");
+            tap(list.findViewById(R.id.rl_has_do));
+            settle(3000);
+            tap(list.findViewById(R.id.rl_undo));
+            settle(3000);
+            frame();
+            assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+            assertEquals(title, 0, undo.getChildCount());
+        }
     }
 
     @Test
