@@ -2,6 +2,7 @@ package com.valtevio.jobmanage.gcgl;
 
 import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
 import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.frame;
+import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static com.valtevio.jobmanage.testing.BackendTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -99,6 +100,37 @@ public class WorksCheckTest extends BackendTest {
         }
         assertEquals(WorksAuditActivity.RESUCODE, shadowOf(audit).getResultCode());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRowShowsFivePhotosAndAnEmptyThumbnailOpensNothing() throws Exception {
+        WorksAuditActivity audit = openAudit();
+        tap(audit.findViewById(R.id.iv_2));
+        assertNull(shadowOf(audit).getNextStartedActivity());
+
+        String more = "";
+        for (int i = 2; i <= 6; i++) more += ",{\"id\":" + i + ",\"catalogid\":\"C1\",\"relationpath\":\"w/" + i + ".jpg\"}";
+        answer("/workload/getWorkloadAuditDetail", DETAIL.replace("1.jpg\"}", "1.jpg\"}" + more));
+        WorksAuditActivity six = Robolectric.buildActivity(WorksAuditActivity.class, opened).setup().get();
+        assertShown(six, "敷设光缆");
+        tap(six.findViewById(R.id.iv_5));
+        assertTrue(shadowOf(six).getNextStartedActivity().getStringExtra("path").endsWith("imgpath=w/5.jpg"));
+    }
+
+    @Test
+    public void aBadReplyLeavesNoStalePendingRow() throws Exception {
+        WorksCheckActivity list = Robolectric.buildActivity(WorksCheckActivity.class).setup().get();
+        final ListView undo = list.findViewById(R.id.lv_undo);
+        waitFor(() -> hasRows(undo));
+        frame();
+        answer("/workload/getWorkloadAuditListM", "{\"rows\":[{\"id\":32}]}");
+        tap(list.findViewById(R.id.rl_has_do));
+        settle(3000);
+        tap(list.findViewById(R.id.rl_undo));
+        settle(3000);
+        frame();
+        assertEquals("服务器返回数据异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, undo.getChildCount());
     }
 
     @Test
