@@ -176,6 +176,7 @@ public class InvoiceListActivity extends BaseActivity {
                 // Rows are cleared before parsing, so on a null list or a parse failure mList1
                 // ends up empty.
                 mList1.clear();
+                mAdapter1.notifyDataSetChanged();
                 try {
                     LogDog.i("content=" + content);
                     Gson gson = new Gson();
@@ -241,6 +242,7 @@ public class InvoiceListActivity extends BaseActivity {
             public void onSuccess(int statusCode, String content) {
                 cancelProgressDialog();
                 mList2.clear();
+                mAdapter2.notifyDataSetChanged();
                 try {
                     LogDog.i("content=" + content);
                     Gson gson = new Gson();
