@@ -224,6 +224,7 @@ public class NodeListActivity extends BaseActivity {
                 // Each load replaces the list rather than appending, so only the latest response
                 // is shown.
                 mList1.clear();
+                mAdapter1.notifyDataSetChanged();
 
 
                 try {
@@ -311,6 +312,7 @@ public class NodeListActivity extends BaseActivity {
                 cancelProgressDialog();
 
                 mList2.clear();
+                mAdapter2.notifyDataSetChanged();
 
                 try {
                     LogDog.i("content=" + content);
