@@ -221,6 +221,7 @@ public class OutPutListActivity extends BaseActivity {
                 // The list is cleared before parsing, so each response replaces the rows rather
                 // than adding to them.
                 mList1.clear();
+                mAdapter1.notifyDataSetChanged();
 
 
                 try {
@@ -306,6 +307,7 @@ public class OutPutListActivity extends BaseActivity {
                 cancelProgressDialog();
 
                 mList2.clear();
+                mAdapter2.notifyDataSetChanged();
 
                 try {
                     LogDog.i("content=" + content);
