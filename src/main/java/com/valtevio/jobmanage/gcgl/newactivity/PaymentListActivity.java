@@ -179,6 +179,7 @@ public class PaymentListActivity extends BaseActivity {
                 // Cleared before parsing, so each response replaces the rows rather than appending
                 // to them.
                 mList1.clear();
+                mAdapter1.notifyDataSetChanged();
                 try {
                     LogDog.i("content=" + content);
                     Gson gson = new Gson();
@@ -241,6 +242,7 @@ public class PaymentListActivity extends BaseActivity {
             public void onSuccess(int statusCode, String content) {
                 cancelProgressDialog();
                 mList2.clear();
+                mAdapter2.notifyDataSetChanged();
                 try {
                     LogDog.i("content=" + content);
                     Gson gson = new Gson();
