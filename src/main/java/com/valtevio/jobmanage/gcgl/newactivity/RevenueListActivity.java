@@ -164,6 +164,7 @@ public class RevenueListActivity extends BaseActivity {
                         // Cleared before parsing, so each response replaces the list instead of
                         // appending to it.
                         mList1.clear();
+                        mAdapter1.notifyDataSetChanged();
                         try {
                             LogDog.i("content=" + content);
                             Gson gson = new Gson();
@@ -228,6 +229,7 @@ public class RevenueListActivity extends BaseActivity {
                     public void onSuccess(int statusCode, String content) {
                         cancelProgressDialog();
                         mList2.clear();
+                        mAdapter2.notifyDataSetChanged();
                         try {
                             LogDog.i("content=" + content);
                             Gson gson = new Gson();
