@@ -163,6 +163,7 @@ public class TaskListActivity extends BaseActivity {
                         // Cleared first so the response replaces the previous contents instead of
                         // adding to them.
                         mList1.clear();
+                        mAdapter1.notifyDataSetChanged();
                         try {
                             LogDog.i("content=" + content);
                             Gson gson = new Gson();
@@ -226,6 +227,7 @@ public class TaskListActivity extends BaseActivity {
                     public void onSuccess(int statusCode, String content) {
                         cancelProgressDialog();
                         mList2.clear();
+                        mAdapter2.notifyDataSetChanged();
                         try {
                             LogDog.i("content=" + content);
                             Gson gson = new Gson();
