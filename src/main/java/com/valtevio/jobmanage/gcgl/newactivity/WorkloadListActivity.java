@@ -153,6 +153,7 @@ public class WorkloadListActivity extends BaseActivity {
                 // action argument and page fields are never sent, so no call appends a page.
                 cancelProgressDialog();
                 mList1.clear();
+                mAdapter1.notifyDataSetChanged();
                 try {
                     LogDog.i("content=" + content);
                     Gson gson = new Gson();
@@ -220,6 +221,7 @@ public class WorkloadListActivity extends BaseActivity {
                 cancelProgressDialog();
                 // Same clear-and-replace handling as the pending list; see getUnDoData.
                 mList2.clear();
+                mAdapter2.notifyDataSetChanged();
                 try {
                     LogDog.i("content=" + content);
                     Gson gson = new Gson();
