@@ -359,6 +359,53 @@ public class FinanceApprovalTest extends BackendTest {
         touch(listScreen.findViewById(R.id.back)); // the 返回 that shows: the list layout's back buttons lie on one another
         assertTrue(listScreen.isFinishing());
     }
+    /** A loan's detail (LoanProcessActiVity). */
+    private static final String LOAN_DETAIL = detail("id receiptscode fillaccount fillname concode oneorgname "
+            + "twoorgname threeorgname fourorgname fiveorgname fillorgid appflyorgname appflyorgid appflyaccount "
+            + "appflyname appflydate appflytype onesubjectname twosubjectname threesubjectname foursubjectname subjid "
+            + "subjectname subhkdate appflynum content paymthod bussstate unappflynum capitalmoney teistate catalogid "
+            + "inpaymoney attmentName forOneLev forTwoLev forThreeLev forFourLev forFiveLev SDate EDate SSubhkDate "
+            + "ESubhkDate stateType checkaccount stateType1 money account flowstate paystate loanstate aaccountname bank "
+            + "receiptcard applydate suporgid nodeId nextnodeid receiptaccount nameStr filePaths specialMatter nodeStr "
+            + "nodeidStr", "loaninfo payinfo supply instruction", "steplist ccvlist spathList");
+    /** An expense claim's detail (ReimburseProcessActiVity). */
+    private static final String EXPENSE_DETAIL = detail("id appflycode fillaccount fillname concode forOneLev "
+            + "forTwoLev forThreeLev forFiveLev expenseOrgName subjectname payname appflyorgid appflyorgname appflyname "
+            + "appflydate appflytype appflymoney appflymoney_nos content sujid suporgid paytype paymeney aaccountname "
+            + "bank receiptcard receiptaccount oneorgname twoorgname threeorgname fourorgname fiveorgname nameStr "
+            + "filePaths nextnodeid nodeId tasknum receiptscode attmentpath nodeStr nodeidStr",
+            "expenseClaim sendOrderInfo supply payInfo",
+            "invoiceDetails writeOff steplist ccvlist appinfoShareList checkReductionList");
+
+    /** At its end (node 10000) a progress of a single node shows that node, on each approval screen. */
+    @Test
+    public void singleNodeProgressAtTheEnd() throws Exception {
+        Activity[] screens = {
+            pending(fromHub("借款审批"), LoanActivity.class, "loadLoaninfoList", LoanProcessActiVity.class,
+                    "getLoanInfoData", LOAN_DETAIL.replace("\"nodeId\":\"1\"", "\"nodeId\":\"10000\"")),
+            pending(fromHub("报销审批"), ReimbursementActivity.class, "loadApproveList", ReimburseProcessActiVity.class,
+                    "getApproveData", EXPENSE_DETAIL.replace("\"nodeId\":\"1\"", "\"nodeId\":\"10000\"")),
+            pending(fromHub("充值审批[生产用车]"), OilCardActivity.class, "loadOilappflyinfoList",
+                    OilCardProcessActiVity.class, "getOilappflyinfoData", detail("id oilcode concode fillaccount "
+                    + "fillname oneorgname twoorgname threeorgname fourorgname fiveorgname suporgid appflyorgid "
+                    + "appflyorgname appflyname appflydate content sjname tsjname allprices allPrice carallPrice "
+                    + "eleallPrice mainappmoney flownodeid flownodename nextnodeid nameStr specialMatter nodeStr "
+                    + "nodeidStr", "oilappflyinfo supply instruction", "oilcList steplist ccvlist spathList")
+                    .replace("\"oilcList\":[]", "\"oilcList\":[" + fields("maincard additionalcard prices oiltype "
+                            + "weekmi weekcur wkstartcur wkendcur powertime wkstartcan wkendcan") + "]")
+                    .replace("\"nameStr\":\"1\"", "\"nameStr\":\"发票.pdf\",\"pathList\":[\"/upload/fp.pdf\"]")
+                    .replace("\"flownodeid\":\"1\"", "\"flownodeid\":\"10000\"")),
+            pending(fromHub("结算申请审批"), OutActivity.class, "getSettlementApplicationList", OutProcessActivity.class,
+                    "getSettlementApplicationInfo", OUT_DETAIL.replace("\"nodeid\":\"1\"", "\"nodeid\":\"10000\"")),
+            pending(fromHub("付款预算审批"), BudgetActivity.class, "getBudgetDealDataList", BudgetProcessActivity.class,
+                    "getBudgetDealDataInfo", detail("id orgName remark creaty creatm budget budgetPrev appflyCode "
+                    + "budgetid nodeid oneOrgname twoOrgname threeOrgname fourOrgname fiveOrgname oneSubjectName "
+                    + "twoSubjectName threeSubjectName fourSubjectName nodeStr nodeidStr info code", "budgetapply",
+                    "steplist").replace("\"nodeid\":\"1\"", "\"nodeid\":\"10000\""))};
+        for (Activity screen : screens) {
+            assertEquals("1", ((TextView) screen.findViewById(R.id.tv_node)).getText().toString());
+        }
+    }
     /** An estimated outsourcing cost's detail (SettlementDetailActivity). */
     private static final String COST_DETAIL = "{\"code\":100000,\"rtn\":{\"nodeId\":1,\"nodeStr\":\"1\","
             + "\"nodeidStr\":\"1\",\"steplist\":[],\"outLayCostInfo\":" + fields("allSize applymoney basemoney "
@@ -580,6 +627,7 @@ public class FinanceApprovalTest extends BackendTest {
         tap(files.getChildAt(0));
         assertEquals("下载异常", ShadowToast.getTextOfLatestToast());
     }
+
 
     /** Refusing a settlement needs the organisation the budget goes back to: the placeholder is refused. */
     @Test
