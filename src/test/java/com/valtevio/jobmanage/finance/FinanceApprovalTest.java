@@ -628,6 +628,23 @@ public class FinanceApprovalTest extends BackendTest {
         assertEquals("下载异常", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A loan, an expense claim and a settlement whose attachment comes without its path: the tap tells of it. */
+    @Test
+    public void attachmentWithoutAPath() throws Exception {
+        Activity[] screens = {
+            pending(fromHub("借款审批"), LoanActivity.class, "loadLoaninfoList", LoanProcessActiVity.class,
+                    "getLoanInfoData", LOAN_DETAIL.replace("\"filePaths\":\"1\"", "\"filePaths\":null")),
+            pending(fromHub("报销审批"), ReimbursementActivity.class, "loadApproveList", ReimburseProcessActiVity.class,
+                    "getApproveData", EXPENSE_DETAIL.replace("\"filePaths\":\"1\"", "\"filePaths\":null")),
+            pending(fromHub("结算申请审批"), OutActivity.class, "getSettlementApplicationList", OutProcessActivity.class,
+                    "getSettlementApplicationInfo", OUT_DETAIL.replace("\"pathStr\":\"1\",", ""))};
+        for (Activity screen : screens) {
+            android.view.ViewGroup files = screen.findViewById(R.id.ll_file);
+            tap(files.getChildAt(files.getChildCount() - 1));
+            assertEquals("下载异常", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+    }
 
     /** Refusing a settlement needs the organisation the budget goes back to: the placeholder is refused. */
     @Test
