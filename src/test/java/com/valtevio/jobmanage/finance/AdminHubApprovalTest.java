@@ -221,6 +221,14 @@ public class AdminHubApprovalTest extends BackendTest {
         assertEquals("1002", deal.params.get("staffnum"));
         assertEquals("李四", deal.params.get("staffname"));
     }
+    /** A purchase contract without nextnodeid opens whole; its attachment without a path tells of the failure. */
+    @Test
+    public void purchaseContractWithoutNextNodeOrAttachmentPath() throws Exception {
+        Activity screen = open("采购合同", ContractProcessActivity.class, "getContractInfoInfo", PURCHASE
+                .replace("\"nextnodeid\":\"1\",", "").replace("\"pathList\":[\"/upload/ht.pdf\"]", "\"pathList\":[]"));
+        tap(((android.view.ViewGroup) screen.findViewById(R.id.ll_file)).getChildAt(0));
+        assertEquals("下载异常", ShadowToast.getTextOfLatestToast());
+    }
     /** 需求审批: a demand whose requirement is confirmed (待审核文档) is passed. */
     @Test
     public void demand() throws Exception {

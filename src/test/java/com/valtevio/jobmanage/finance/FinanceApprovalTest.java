@@ -196,6 +196,17 @@ public class FinanceApprovalTest extends BackendTest {
                 MoneyHBProcessActivity.class, "getImprestAllocateInfo", TRANSFER_DETAIL, "dealOrderImprestAllocate");
     }
 
+    /** A pending transfer without nextnodeid opens whole; its attachment without a path tells of the failure. */
+    @Test
+    public void pettyCashTransferWithoutNextNodeOrAttachmentPath() throws Exception {
+        Activity screen = pending(fromHub("备用金划拨审批"), MoneyHBListActivity.class, "getImprestAllocateList",
+                MoneyHBProcessActivity.class, "getImprestAllocateInfo", TRANSFER_DETAIL
+                .replace("\"nextnodeid\":\"1\",", "").replace("\"nameArr\":[]", "\"nameArr\":[\"划拨.pdf\"]"));
+        passAfterRefuseOffersCopies(screen);
+        tap(((android.view.ViewGroup) screen.findViewById(R.id.ll_file)).getChildAt(0));
+        assertEquals("下载异常", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The transfer list: the next page, which fails to load, is the one asked for again. */
     @Test
     public void pettyCashTransferPageThatFailsToLoad() throws Exception {
