@@ -2,6 +2,7 @@ package com.valtevio.jobmanage.newworkloadmanagement;
 
 import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static com.valtevio.jobmanage.newworkloadmanagement.PerformanceApprovalTest.sent;
+import static com.valtevio.jobmanage.testing.BackendTest.hasRows;
 import static com.valtevio.jobmanage.testing.BackendTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +18,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valtevio.jobmanage.R;
+import com.valtevio.jobmanage.WorkloadCheckActivity;
+import com.valtevio.jobmanage.WorkloadDetailsActivity;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.define_flow.CopyListActivity2;
 import com.valtevio.jobmanage.testing.BackendTest;
@@ -117,6 +120,25 @@ public class WorkloadApprovalTest extends BackendTest {
         assertEquals("数量不符", params.get("auditRemark"));
         waitFor(() -> "审批失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(detail.isFinishing());
+    }
+
+    /** 考核工作量's 故障 tab lists a record that came without its date, and opening it shows the date empty. */
+    @Test
+    public void aFaultWorkloadWithoutItsDateOpens() throws Exception {
+        answer("/DailyAndroidController/getPollingByFault", "{\"success\":true,\"dataForRtn\":[{\"id\":41,"
+                + "\"userAccount\":\"1001\",\"teamAre\":\"华东大区\",\"teamProject\":\"项目一部\",\"workType\":\"故障\","
+                + "\"numberA\":2,\"chargeAudit\":\"\",\"pjManagerAudit\":\"\",\"pjmTimeB\":\"\",\"bigManagerAudit\":\"\","
+                + "\"bmTimeC\":\"\",\"reMark\":\"\",\"createPerson\":\"张三\",\"createTime\":{\"time\":1717200000000},"
+                + "\"profession\":\"光缆\",\"faultClass\":\"一类\",\"faultA\":\"断纤\",\"faultB\":\"\",\"companys\":\"电信\"}]}");
+        WorkloadCheckActivity check = Robolectric.buildActivity(WorkloadCheckActivity.class).setup().get();
+        final ListView rows = check.findViewById(R.id.lv_fault);
+        waitFor(() -> hasRows(rows));
+        tapRow(rows, rows.getHeaderViewsCount());
+        Intent next = shadowOf(check).getNextStartedActivity();
+        assertEquals(WorkloadDetailsActivity.class.getName(), next.getComponent().getClassName());
+        WorkloadDetailsActivity detail = Robolectric.buildActivity(WorkloadDetailsActivity.class, next).setup().get();
+        assertEquals("", ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("2", ((TextView) detail.findViewById(R.id.et_count)).getText().toString());
     }
 
     /** The 已发起 list's returned record, reopened from its detail's 重新提交工作量 in AgainWorkloadAdd2. */
