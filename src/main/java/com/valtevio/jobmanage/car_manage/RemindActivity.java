@@ -132,6 +132,9 @@ public class RemindActivity extends BaseActivity implements CustomListView.OnRef
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				cancelProgressDialog();
+				if (type == LOAD_MORE) {
+					mPageIndex--;
+				}
 			}
 
 			@Override
@@ -213,6 +216,7 @@ public class RemindActivity extends BaseActivity implements CustomListView.OnRef
 	 * taken by Date(long).
 	 */
 	private void parseJson(int type, String content) {
+		int shown = mList.size();
 		try {
 			if (type == REFRESH) {
 				mList.clear();
@@ -240,6 +244,9 @@ public class RemindActivity extends BaseActivity implements CustomListView.OnRef
 			}
 
 		} catch (Exception e) {
+			if (type == LOAD_MORE && mList.size() == shown) {
+				mPageIndex--;
+			}
 		}
 
 	}
