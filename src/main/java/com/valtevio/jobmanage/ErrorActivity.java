@@ -159,6 +159,8 @@ public class ErrorActivity extends BaseActivity {
                         if (mode == REFRESH) {
                             times.clear();
                             reasons.clear();
+                        } else {
+                            mPageIndex--;
                         }
                         cancelProgressDialog();
                         AbToastUtil.showToast(getApplicationContext(), "服务器连接异常");
@@ -168,6 +170,7 @@ public class ErrorActivity extends BaseActivity {
                     public void onSuccess(int statusCode, String content) {
                         cancelProgressDialog();
                         Log.e("onSuccesscontent: ", content);
+                        int shown = times.size();
                         try {
                             JSONObject job = new JSONObject(content);
                             JSONArray array = job.getJSONArray("rows");
@@ -192,6 +195,10 @@ public class ErrorActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             Log.e("ssssss", "onSuccess: ", e);
+                            mAdapter.notifyDataSetChanged();
+                            if (mode == LOADMORE && times.size() == shown) {
+                                mPageIndex--;
+                            }
                             AbToastUtil.showToast(ErrorActivity.this, "无法解析服务器返回数据");
                         }
                     }
