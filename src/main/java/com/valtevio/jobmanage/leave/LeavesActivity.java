@@ -162,6 +162,7 @@ public class LeavesActivity extends BaseActivity {
 									mList.clear();
 								} else if (type == LOADMORE) {
 								}
+								int shown = mList.size();
 
 								try {
 									JSONObject object = new JSONObject(content);
@@ -213,6 +214,10 @@ public class LeavesActivity extends BaseActivity {
 									// the ListView keeps drawing the old rows.
 									mAdapter.notifyDataSetChanged();
 								} catch (Exception e) {
+									mAdapter.notifyDataSetChanged();
+									if (type == LOADMORE && mList.size() == shown) {
+										mPageIndex--;
+									}
 									AbToastUtil.showToast(
 											getApplicationContext(),
 											"无法解析服务器返回数据");
@@ -229,6 +234,9 @@ public class LeavesActivity extends BaseActivity {
 							public void onFailure(int statusCode,
 									String content, Throwable error) {
 								cancelProgressDialog();
+								if (type == LOADMORE) {
+									mPageIndex--;
+								}
 								AbToastUtil.showToast(getApplicationContext(),
 										"服务器连接异常");
 							}
