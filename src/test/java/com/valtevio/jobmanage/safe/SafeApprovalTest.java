@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
 import java.util.Map;
 
 /** Safety management: the hub's pending count, the pending list, and a briefing approved or refused. */
@@ -103,6 +104,25 @@ public class SafeApprovalTest extends BackendTest {
         idleUntil(() -> "高处作业交底".contentEquals(name.getText()) && "工程部".equals(get(org, screen)));
         settle();
         return screen;
+    }
+
+    /** 待审批: a load-more that fails gives its page back, so the next load-more asks for page 2 again. */
+    @Test
+    public void loadMoreAfterAFailureAsksForTheSamePage() throws Exception {
+        String path = "/SafetyCil/loadSafetyDataList";
+        answer(path, PENDING);
+        SafeApprovalList pending = Robolectric.buildActivity(SafeApprovalList.class).setup().visible().get();
+        ListView rows = pending.findViewById(R.id.lv_waitapproval);
+        idleUntil(() -> hasRows(rows));
+        settle(3000);
+        Files.delete(backend.dataDir().resolve(path.substring(1))); // page 2 fails
+        ShadowToast.reset();
+        tap(rows.getChildAt(rows.getChildCount() - 1));
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        answer(path, "{\"total\":1,\"rows\":[]}");
+        backend.clear();
+        tap(rows.getChildAt(rows.getChildCount() - 1));
+        assertEquals("2", awaitRequest(path).params.get("page"));
     }
 
     @Test
