@@ -111,6 +111,11 @@ public class CarTrackTest extends BackendTest {
         ListView periods = burst.findViewById(R.id.lv_track);
         for (int i = 0; i < 250 && !hasRows(periods); i++) idleFor(20);
         assertEquals(2, periods.getAdapter().getCount() - periods.getHeaderViewsCount() - periods.getFooterViewsCount());
+        // each row is coloured by its own distance
+        frame();
+        int first = periods.getHeaderViewsCount() - periods.getFirstVisiblePosition();
+        assertEquals(Color.rgb(40, 206, 231), colour(periods.getChildAt(first)));
+        assertEquals(Color.rgb(74, 227, 75), colour(periods.getChildAt(first + 1)));
 
         int second = periods.getHeaderViewsCount() + 1;
         tapRow(periods, second);
@@ -119,22 +124,6 @@ public class CarTrackTest extends BackendTest {
         assertEquals(CarTrackActivity2.class.getName(), replay.getComponent().getClassName());
         assertEquals(((TextView) row.findViewById(R.id.tv_startTime)).getText().toString(), replay.getStringExtra("sTime"));
         assertEquals(((TextView) row.findViewById(R.id.tv_endTime)).getText().toString(), replay.getStringExtra("eTime"));
-    }
-
-    @Test
-    public void burstRowsAreColouredByTheirDistance() throws Exception {
-        answer("/AndroidFaceController/androidQueryTimeQuantum", "["
-                + "{\"V_TIME\":\"30\",\"CURRENTNUM\":\"40\",\"UTCDATE\":{\"time\":1700000000000},\"UTCDATE_VER\":{\"time\":1700001800000}},"
-                + "{\"V_TIME\":\"60\",\"CURRENTNUM\":\"120\",\"UTCDATE\":{\"time\":1700010000000},\"UTCDATE_VER\":{\"time\":1700013600000}}]");
-        CarTrackActivity search = todayOfACar();
-        tap(search.findViewById(R.id.btn_burst));
-        CarTrackBurstActivity burst = CarHub.next(search, CarTrackBurstActivity.class);
-        ListView periods = burst.findViewById(R.id.lv_track);
-        for (int i = 0; i < 250 && !hasRows(periods); i++) idleFor(20);
-        frame();
-        int first = periods.getHeaderViewsCount() - periods.getFirstVisiblePosition();
-        assertEquals(Color.rgb(40, 206, 231), colour(periods.getChildAt(first)));
-        assertEquals(Color.rgb(74, 227, 75), colour(periods.getChildAt(first + 1)));
     }
 
     private static int colour(View row) {

@@ -81,29 +81,14 @@ public class OilTest extends BackendTest {
         OilInfoDetailActivity detail = CarHub.next(oil, OilInfoDetailActivity.class);
         assertShown(detail, "C9", "300", "中石化");
 
-        tap(oil.findViewById(R.id.tv_add));
-        AddOilInfo add = CarHub.next(oil, AddOilInfo.class);
-        Spinner payType = add.findViewById(R.id.sp_pay_type);
-        EditText lat = add.findViewById(R.id.et_latitude);
-        idleUntil(() -> payType.getAdapter() != null && lat.getText().length() > 0);
-        ((EditText) add.findViewById(R.id.et_oil_carNumber)).setText("C9");
+        AddOilInfo add = addForm(oil);
         // the unit price is required
         tap(add.findViewById(R.id.btn_oil_submit));
         assertEquals("请填写单价", ShadowToast.getTextOfLatestToast());
         Thread.sleep(1100); // the submit button ignores a second tap within a second
         ((EditText) add.findViewById(R.id.et_oil_unit_price)).setText("7.5");
         ((EditText) add.findViewById(R.id.et_oil_price)).setText("300");
-        tap(add.findViewById(R.id.btn_oil_phote));
-        Intent take = shadowOf(add).getNextStartedActivityForResult().intent;
-        assertEquals(TakePictureActivity.class.getName(), take.getComponent().getClassName());
-        File photo = new File(folder.getRoot(), "receipt.jpg");
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.GRAY);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(add).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
-        settle(10000);
+        attachReceipt(add);
 
         tap(add.findViewById(R.id.btn_oil_submit));
         assertEquals("C9", awaitRequest("/VehicleinfoController/findProjectTypeByCarAlias").params.get("alias"));
@@ -126,22 +111,10 @@ public class OilTest extends BackendTest {
         answer("/AndroidFaceController/getDataConfigByParam", "{\"dataForRtn\":[{\"value\":\"汽油\"}]}");
         answer("/VehicleinfoController/findProjectTypeByCarAlias", "<html>502 Bad Gateway</html>");
         OilInfoActivity oil = openRecords();
-        tap(oil.findViewById(R.id.tv_add));
-        AddOilInfo add = CarHub.next(oil, AddOilInfo.class);
-        Spinner payType = add.findViewById(R.id.sp_pay_type);
-        EditText lat = add.findViewById(R.id.et_latitude);
-        idleUntil(() -> payType.getAdapter() != null && lat.getText().length() > 0);
-        ((EditText) add.findViewById(R.id.et_oil_carNumber)).setText("C9");
+        AddOilInfo add = addForm(oil);
         ((EditText) add.findViewById(R.id.et_oil_unit_price)).setText("7.5");
         ((EditText) add.findViewById(R.id.et_oil_price)).setText("300");
-        tap(add.findViewById(R.id.btn_oil_phote));
-        Intent take = shadowOf(add).getNextStartedActivityForResult().intent;
-        File photo = new File(folder.getRoot(), "receipt.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(add).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
-        settle(10000);
+        attachReceipt(add);
 
         // the vehicle check's reply is no JSON: the dialog closes with a message
         tap(add.findViewById(R.id.btn_oil_submit));
@@ -165,6 +138,32 @@ public class OilTest extends BackendTest {
         OutNotes notes = CarHub.open("数据填报", OutNotes.class);
         tap(notes.findViewById(R.id.btn_add_oil_info));
         return CarHub.next(notes, OilInfoActivity.class);
+    }
+
+    /** 添加 on the records opens AddOilInfo; once its pay types and position are in, the car C9 is typed. */
+    private static AddOilInfo addForm(OilInfoActivity oil) throws InterruptedException {
+        tap(oil.findViewById(R.id.tv_add));
+        AddOilInfo add = CarHub.next(oil, AddOilInfo.class);
+        Spinner payType = add.findViewById(R.id.sp_pay_type);
+        EditText lat = add.findViewById(R.id.et_latitude);
+        idleUntil(() -> payType.getAdapter() != null && lat.getText().length() > 0);
+        ((EditText) add.findViewById(R.id.et_oil_carNumber)).setText("C9");
+        return add;
+    }
+
+    /** The receipt photo: TakePictureActivity answers with the path of a JPEG. */
+    private void attachReceipt(AddOilInfo add) throws Exception {
+        tap(add.findViewById(R.id.btn_oil_phote));
+        Intent take = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(TakePictureActivity.class.getName(), take.getComponent().getClassName());
+        File photo = new File(folder.getRoot(), "receipt.jpg");
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
+        settle(10000);
     }
 
     private static int keptRefuels() {

@@ -69,15 +69,7 @@ public class StartFlowTest extends BackendTest {
 
     @Test
     public void aFlowIsStartedWithItsAttachmentFileCodeApproverAndCc() throws Exception {
-        answer("/ClientInterfaceController/getFlowSelectList", "{\"rows\":[{\"group\":\"行政\",\"rows\":[{\"flowname\":"
-                + "\"用章申请\",\"flowkey\":\"seal\",\"flowtype\":\"1\",\"version\":\"2\",\"path\":\"icons/seal.png\","
-                + "\"seeDeptid\":7,\"isnullstype\":0,\"isnulls\":0}]}]}");
-        WorkFlowActivity home = openHome();
-        final ViewGroup groups = home.findViewById(R.id.ll_group);
-        idleUntil(() -> groups.getChildCount() > 0);
-        GridView flows = groups.getChildAt(0).findViewById(R.id.gv_flow);
-        flows.performItemClick(flows.getAdapter().getView(0, null, flows), 0, 0);
-        Intent toForm = shadowOf(home).getNextStartedActivity();
+        Intent toForm = sealFlowTapped();
         assertEquals(FlowActivity.class.getName(), toForm.getComponent().getClassName());
 
         answer("/ClientInterfaceController/loadStartFormData", "{\"rows\":["
@@ -163,8 +155,8 @@ public class StartFlowTest extends BackendTest {
         assertTrue(form.isFinishing());
     }
 
-    /** The 用章申请 form as the flow home opens it, built from the given fields (loadStartFormData's rows). */
-    private static FlowActivity openSealForm(String... rows) throws Exception {
+    /** The flow home lists 用章申请 under 行政; tapping it asks to open the form (the intent returned). */
+    private static Intent sealFlowTapped() throws Exception {
         answer("/ClientInterfaceController/getFlowSelectList", "{\"rows\":[{\"group\":\"行政\",\"rows\":[{\"flowname\":"
                 + "\"用章申请\",\"flowkey\":\"seal\",\"flowtype\":\"1\",\"version\":\"2\",\"path\":\"icons/seal.png\","
                 + "\"seeDeptid\":7,\"isnullstype\":0,\"isnulls\":0}]}]}");
@@ -173,8 +165,14 @@ public class StartFlowTest extends BackendTest {
         idleUntil(() -> groups.getChildCount() > 0);
         GridView flows = groups.getChildAt(0).findViewById(R.id.gv_flow);
         flows.performItemClick(flows.getAdapter().getView(0, null, flows), 0, 0);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The 用章申请 form as the flow home opens it, built from the given fields (loadStartFormData's rows). */
+    private static FlowActivity openSealForm(String... rows) throws Exception {
+        Intent toForm = sealFlowTapped();
         answer("/ClientInterfaceController/loadStartFormData", "{\"rows\":[" + String.join(",", rows) + "],\"copyusers\":[]}");
-        FlowActivity form = Robolectric.buildActivity(FlowActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        FlowActivity form = Robolectric.buildActivity(FlowActivity.class, toForm).setup().visible().get();
         final ViewGroup fields = form.findViewById(R.id.ll_flow_root);
         idleUntil(() -> fields.getChildCount() == rows.length);
         return form;
