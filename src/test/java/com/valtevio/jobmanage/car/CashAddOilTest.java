@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +17,6 @@ import android.widget.ListView;
 import com.valtevio.jobmanage.OutNotes;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.car_manage.CarHub;
-import com.valtevio.jobmanage.TakePictureActivity;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
@@ -32,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import server.BackendStandIn;
 
@@ -65,16 +61,7 @@ public class CashAddOilTest extends BackendTest {
         assertEquals("加油金额需要大于1元", ShadowToast.getTextOfLatestToast());
         ((EditText) cash.findViewById(R.id.et_oil_carNumber3)).setText("300");
 
-        tap(cash.findViewById(R.id.btn_oil_phote));
-        Intent take = shadowOf(cash).getNextStartedActivityForResult().intent;
-        assertEquals(TakePictureActivity.class.getName(), take.getComponent().getClassName());
-        File photo = new File(folder.getRoot(), "receipt.jpg");
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.GRAY);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(cash).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
+        CarHub.photo(cash, R.id.btn_oil_phote, new File(folder.getRoot(), "receipt.jpg"));
         idle(20); // ButterKnife lets the next click through once the main looper has run
         tap(cash.findViewById(R.id.btn_oil_submit));
         ShadowActivity.IntentForResult next = null;
@@ -140,14 +127,7 @@ public class CashAddOilTest extends BackendTest {
         ((EditText) cash.findViewById(R.id.et_oil_carNumber)).setText("C9");
         ((EditText) cash.findViewById(R.id.et_oil_carNumber2)).setText(".");
         ((EditText) cash.findViewById(R.id.et_oil_carNumber3)).setText("300");
-        tap(cash.findViewById(R.id.btn_oil_phote));
-        Intent take = shadowOf(cash).getNextStartedActivityForResult().intent;
-        File photo = new File(folder.getRoot(), "receipt.jpg");
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(cash).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
+        CarHub.photo(cash, R.id.btn_oil_phote, new File(folder.getRoot(), "receipt.jpg"));
         idle(20);
 
         tap(cash.findViewById(R.id.btn_oil_submit));

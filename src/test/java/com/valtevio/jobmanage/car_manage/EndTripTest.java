@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +14,6 @@ import com.valtevio.jobmanage.EndNotesActivity;
 import com.valtevio.jobmanage.OutNotes;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.StartDetailsActivity;
-import com.valtevio.jobmanage.TakePictureActivity;
 import com.valtevio.jobmanage.testing.BackendTest;
 
 import org.junit.After;
@@ -25,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import server.BackendStandIn;
 
@@ -73,16 +68,7 @@ public class EndTripTest extends BackendTest {
         tap(end.findViewById(R.id.btn_submit));
         assertEquals("请提交附件!", ShadowToast.getTextOfLatestToast());
 
-        tap(end.findViewById(R.id.btn_phote));
-        Intent take = shadowOf(end).getNextStartedActivityForResult().intent;
-        assertEquals(TakePictureActivity.class.getName(), take.getComponent().getClassName());
-        File photo = new File(folder.getRoot(), "end.jpg");
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.GRAY);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(end).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
+        CarHub.photo(end, R.id.btn_phote, new File(folder.getRoot(), "end.jpg"));
         ((EditText) end.findViewById(R.id.roadBridgeFee)).setText("10");
         for (int i = 0; i < 60; i++) {
             Thread.sleep(20);

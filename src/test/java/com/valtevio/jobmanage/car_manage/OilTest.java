@@ -6,11 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -153,16 +151,7 @@ public class OilTest extends BackendTest {
 
     /** The receipt photo: TakePictureActivity answers with the path of a JPEG. */
     private void attachReceipt(AddOilInfo add) throws Exception {
-        tap(add.findViewById(R.id.btn_oil_phote));
-        Intent take = shadowOf(add).getNextStartedActivityForResult().intent;
-        assertEquals(TakePictureActivity.class.getName(), take.getComponent().getClassName());
-        File photo = new File(folder.getRoot(), "receipt.jpg");
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.GRAY);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(add).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
+        CarHub.photo(add, R.id.btn_oil_phote, new File(folder.getRoot(), "receipt.jpg"));
         settle(10000);
     }
 
