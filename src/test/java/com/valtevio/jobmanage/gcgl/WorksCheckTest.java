@@ -126,11 +126,16 @@ public class WorksCheckTest extends BackendTest {
         answer("/workload/getWorkloadAuditListM", "{\"rows\":[{\"id\":32}]}");
         tap(list.findViewById(R.id.rl_has_do));
         settle(3000);
+        long asked = requests().stream().filter(r -> r.path.equals("/workload/getWorkloadAuditListM")).count();
         tap(list.findViewById(R.id.rl_undo));
+        waitFor(() -> requests().stream().filter(r -> r.path.equals("/workload/getWorkloadAuditListM")).count() > asked);
         settle(3000);
         frame();
         assertEquals("服务器返回数据异常", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, undo.getChildCount());
+        waitFor(() -> {
+            frame();
+            return undo.getChildCount() == 0;
+        });
     }
 
     @Test

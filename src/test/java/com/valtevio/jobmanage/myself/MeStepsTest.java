@@ -28,6 +28,7 @@ import com.valtevio.jobmanage.util.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -150,8 +151,9 @@ public class MeStepsTest extends BackendTest {
         answer(Constants.URL_RANKING_STEP, "{\"allPageCount\":1,\"rows\":[" + row("1002", "李四", 12345, 2, 3) + "]}");
         Main main = MeTab.open();
         tap(main.findViewById(R.id.ll_ranking));
-        RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().visible().get();
+        ActivityController<RankingActivity> opened = Robolectric.buildActivity(RankingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible();
+        RankingActivity ranking = opened.get();
         ViewGroup pages = ((AbSlidingTabView) ranking.findViewById(R.id.mTabView)).getViewPager(); // day, week, month
         Idle.waitFor(() -> pages.getChildCount() == 3 && ((ListView) pages.getChildAt(0).findViewById(R.id.list_ranking)).getChildCount() == 1
                 && ((ListView) pages.getChildAt(1).findViewById(R.id.list_ranking)).getChildCount() == 1
@@ -160,6 +162,7 @@ public class MeStepsTest extends BackendTest {
             TextView km = ((ListView) pages.getChildAt(i).findViewById(R.id.list_ranking)).getChildAt(0).findViewById(R.id.txtMileage);
             assertEquals("7.41KM", km.getText().toString());
         }
+        opened.destroy(); // the day ranking leaves the event bus, which outlives the test
     }
 
     @Test
