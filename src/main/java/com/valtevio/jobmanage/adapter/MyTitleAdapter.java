@@ -88,8 +88,8 @@ public class MyTitleAdapter extends BaseAdapter {
 
         ViewHolder holder = null;
         final int type = getItemViewType(position);
-        // Text and click listeners are bound when a view is inflated. A recycled convertView is
-        // bound again with the text and position of the row it now shows.
+        // Views are looked up when a row is inflated. Text and click listeners are bound on every
+        // call, so a recycled convertView shows the text and position of the row it now stands for.
         if (convertView == null) {
             holder = new ViewHolder();
             switch (type) {
@@ -97,56 +97,42 @@ public class MyTitleAdapter extends BaseAdapter {
                     convertView = inflater.inflate(R.layout.item_mytitle_body, null);
                     holder.textView = (TextView) convertView.findViewById(R.id.tv_title);
                     holder.addButton = (Button) convertView.findViewById(R.id.btn_add);
-
-                    holder.addButton.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            LogDog.i("添加");
-                            // Called without a null check, so setOnItemAddClickListener must run
-                            // before any add button is pressed.
-                            mOnItemAddListener.onAddClick(position);
-                        }
-                    });
-                    holder.textView.setText(data.get(position));
                     break;
                 case TYPE_SEPARATOR:
                     convertView = inflater.inflate(R.layout.item_mytitle_head, null);
                     holder.headTextView = (TextView) convertView.findViewById(R.id.tv_head_title);
                     holder.upTextView = (TextView) convertView.findViewById(R.id.tv_up);
-                    holder.headTextView.setText(data.get(position));
-                    holder.upTextView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            LogDog.i("收起");
-                            // The header toggle reports through the delete listener, passing the
-                            // header's position.
-                            mOnItemDeleteListener.onDeleteClick(position);
-                        }
-                    });
                     break;
             }
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
-            if (type == TYPE_ITEM) {
-                holder.textView.setText(data.get(position));
+        }
+        switch (type) {
+            case TYPE_ITEM:
                 holder.addButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         LogDog.i("添加");
+                        // Called without a null check, so setOnItemAddClickListener must run
+                        // before any add button is pressed.
                         mOnItemAddListener.onAddClick(position);
                     }
                 });
-            } else {
+                holder.textView.setText(data.get(position));
+                break;
+            case TYPE_SEPARATOR:
                 holder.headTextView.setText(data.get(position));
                 holder.upTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         LogDog.i("收起");
+                        // The header toggle reports through the delete listener, passing the
+                        // header's position.
                         mOnItemDeleteListener.onDeleteClick(position);
                     }
                 });
-            }
+                break;
         }
 
         return convertView;
