@@ -100,6 +100,12 @@ public class ContractActivity extends BaseActivity implements
 	protected void onStart() {
 		// Runs before super.onStart and on every start, reloading the first page into emptied
 		// key and value.
+		reloadFirstPage();
+		super.onStart();
+	}
+
+	/** Empties key and value, tells the list, and asks again for the first page. */
+	private void reloadFirstPage() {
 		fromIndex = 0;
 		toIndex = 10;
 		key.clear();
@@ -108,7 +114,6 @@ public class ContractActivity extends BaseActivity implements
 			adapter.notifyDataSetChanged();
 		}
 		loadDate();
-		super.onStart();
 	}
 
 	private void loadDate() {
@@ -185,14 +190,7 @@ public class ContractActivity extends BaseActivity implements
 	public void onClick(View v) {
 		if (v.getId() == btn_query.getId()) {
 			// A new query restarts at the first page and drops earlier rows before asking again.
-			fromIndex = 0;
-			toIndex = 10;
-			key.clear();
-			value.clear();
-			if (adapter != null) {
-				adapter.notifyDataSetChanged();
-			}
-			loadDate();
+			reloadFirstPage();
 		}
 		if(btn_back.getId()==v.getId()){
 			this.finish();
@@ -211,14 +209,7 @@ public class ContractActivity extends BaseActivity implements
 
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
-		key.clear();
-		value.clear();
-		if (adapter != null) {
-			adapter.notifyDataSetChanged();
-		}
-		fromIndex = 0;
-		toIndex = 10;
-		loadDate();
+		reloadFirstPage();
 		mAbPullToRefreshView.onHeaderRefreshFinish();
 	}
 	public void cancelProgressDialog() {
