@@ -249,6 +249,8 @@ public class MultiChatListActivity extends BaseActivity {
 					}
 					// The adapter is refreshed only after all rooms are added; an exception part
 					// way through skips the refresh but still dismisses the dialog.
+					// The shared lists are swapped on the main thread, before message 0 refreshes
+					// the adapter.
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -256,9 +258,9 @@ public class MultiChatListActivity extends BaseActivity {
 							Const.mucList.clear();
 							Const.mList.addAll(joinedRooms);
 							Const.mucList.addAll(joinedMucs);
-							mAdapter.notifyDataSetChanged();
 						}
 					});
+					mHandler.obtainMessage(0).sendToTarget();
 				} catch (Exception e) {
 					Log.d("###", e.getMessage());
 				}
