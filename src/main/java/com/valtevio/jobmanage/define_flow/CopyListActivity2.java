@@ -555,12 +555,7 @@ public class CopyListActivity2 extends BaseActivity {
             // dialog, whether or not parsing succeeded.
             mHandle.obtainMessage(2).sendToTarget();
         } catch (Exception e) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    AbToastUtil.showToast(CopyListActivity2.this, "获取人员信息异常");
-                }
-            });
+            AbToastUtil.showToastInThread(CopyListActivity2.this, "获取人员信息异常");
         }
         mHandle.obtainMessage(1).sendToTarget();
     }
