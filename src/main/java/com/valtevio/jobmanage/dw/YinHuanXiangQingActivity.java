@@ -956,7 +956,7 @@ public class YinHuanXiangQingActivity extends BaseActivity implements View.OnCli
 
     }
 
-    private void upLocalFile(final String s, final PhotoAdapter adapter) {
+    private void upLocalFile(String s, final PhotoAdapter adapter) {
 
 
         UserBean bean = Utils.readOAuth(YinHuanXiangQingActivity.this);
@@ -966,6 +966,8 @@ public class YinHuanXiangQingActivity extends BaseActivity implements View.OnCli
         mAbRequestParams.put("createtor", bean.account);
 
         String url = Constants.URL_SERVER + "SiteCollectionForAndroid/uploadPhoto";
+        // onActivityResult has just put the photo at index 0.
+        final PhotoItem data = adapter.getData().get(0);
 
         LogDog.i("url=" + url);
 
@@ -986,16 +988,11 @@ public class YinHuanXiangQingActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(int statusCode, String content) {
                 LogDog.i(content);
-                // The response is stored on the photo whose local path was uploaded.
-                for (PhotoItem data : adapter.getData()) {
-                    if (s.equals(data.photoPath)) {
-                        // The server's response body is stored as both the photo reference sent
-                        // on submit and the key later passed to delPhoto.
-                        data.ossPhoto = content;
-                        data.ossFileName = content;
-                        break;
-                    }
-                }
+                // Stored on the photo that this upload belongs to. The server's response body is
+                // stored as both the photo reference sent on submit and the key later passed to
+                // delPhoto.
+                data.ossPhoto = content;
+                data.ossFileName = content;
 
             }
 
