@@ -577,8 +577,8 @@ public class InvoiceProcessActivity extends BaseActivity {
 
                     TextView tv_danwei=(TextView) view.findViewById(R.id.tv_danwei);//收款金额
 
-                    tv_number.setText(mWriteOff.getRevenue());
                     tv_rownumber.setText(""+i);
+                    tv_number.setText(mWriteOff.getRevenue());
                     tv_danwei.setText(mWriteOff.getRevenueAmount());
                     // Work items are labelled from 1, so the first entry reads "工作量1".
                     tv_xianmumc.setText("工作量"+(i+1));
@@ -988,6 +988,22 @@ public class InvoiceProcessActivity extends BaseActivity {
         } else {
             tv4.setText("展开");
             ll4.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 点击第五部分折叠布局
+     *
+     * @param v
+     */
+    public void tv5Click(View v) {
+        // Same label-driven toggle as tv1Click, for ll5.
+        if (tv5.getText().toString().equals("展开")) {
+            tv5.setText("收起");
+            ll5.setVisibility(View.VISIBLE);
+        } else {
+            tv5.setText("展开");
+            ll5.setVisibility(View.GONE);
         }
     }
 
