@@ -967,6 +967,21 @@ public class OuterPassProcessActivity extends BaseActivity {
 	}
 
 	/**
+	 * 展开或收起
+	 * 
+	 * @param v
+	 */
+	public void tv5Click(View v) {
+		if (tv5.getText().toString().equals("展开")) {
+			tv5.setText("收起");
+			ll5.setVisibility(View.VISIBLE);
+		} else {
+			tv5.setText("展开");
+			ll5.setVisibility(View.GONE);
+		}
+	}
+
+	/**
 	 * 监听ck1和ck2
 	 */
 	public void initClick() {
