@@ -66,6 +66,10 @@ public class MapNodeInfo implements Serializable {
         this.resnamepre = resnamepre;
     }
 
+    public String getResnamepreno() {
+        return resnamepreno;
+    }
+
     public void setResnamepreno(String resnamepreno) {
         this.resnamepreno = resnamepreno;
     }

@@ -465,15 +465,17 @@ public class WGCTActivity extends BaseActivity {
 		zhiyuan.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Integer resno_pre = Integer.valueOf(Info.getResno());
-
-				// Markers are labelled i+1, so the node labelled n sits at index n-1 and the one
-				// before it at n-2; resno "5" opens index 3, the marker labelled 4. This holds
-				// only while resno matches the marker label. A non-numeric resno throws
-				// NumberFormatException, and resno "1" gives index -1.
-				MapNodeInfo pre_info = NodeInfoList.get(resno_pre - 2);
-				alertDialog.dismiss();
-				showDialog(pre_info, resno_pre - 2,false);
+				// The predecessor is the node whose resno equals this node's resnamepreno, so
+				// marker labels do not matter. Nothing opens when no node matches.
+				for (int i = 0; i < NodeInfoList.size(); i++) {
+					MapNodeInfo pre_info = NodeInfoList.get(i);
+					if (pre_info.getResno() != null
+							&& pre_info.getResno().equals(Info.getResnamepreno())) {
+						alertDialog.dismiss();
+						showDialog(pre_info, i, false);
+						return;
+					}
+				}
 			}
 		});
 
@@ -636,6 +638,8 @@ public class WGCTActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
 		// MapView的生命周期与Activity同步，当activity销毁时需调用MapView.destroy()
 		mMapView.onDestroy();
 		super.onDestroy();
