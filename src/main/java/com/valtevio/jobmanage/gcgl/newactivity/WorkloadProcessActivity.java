@@ -52,6 +52,7 @@ import com.valtevio.jobmanage.util.LogDog;
 import com.valtevio.jobmanage.util.Utils;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -647,9 +648,10 @@ public class WorkloadProcessActivity extends BaseActivity {
                     LogDog.i("本次完成=" + finalWork);
                     LogDog.i("计划完成=" + plan);
                     // A row counts as complete only when accumulated done plus this report equals
-                    // the plan exactly, using double equality. For example, done 8 + reported 2
+                    // the plan exactly, compared as decimal values. For example, done 8 + reported 2
                     // against plan 10 selects "已完成"; plan 10.5 selects "未完成".
-                    if ((finalWork + workloadTitalDouble == plan)) {
+                    if (BigDecimal.valueOf(finalWork).add(BigDecimal.valueOf(workloadTitalDouble))
+                            .compareTo(BigDecimal.valueOf(plan)) == 0) {
                         stateTextView.setSelection(1, true);
                         stateView.setText("已完成");
                         LogDog.i("已完成");
