@@ -57,6 +57,11 @@ public class ZGPageAdapter extends PagerAdapter {
 
 
     @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
