@@ -86,6 +86,7 @@ public class DownActivity extends BaseActivity {
      * is seen by both.
      */
     List<String> getPaths = new ArrayList<>();
+    private boolean photosPicked = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,6 +180,7 @@ public class DownActivity extends BaseActivity {
                 getPaths.add("");
                 List<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 getPaths.addAll(photos);
+                photosPicked = true;
                 adapter3.notifyDataSetChanged();
                 text.setText("请拍摄上传已签名的交底照片（" + (getPaths.size() - 1) + "/10）");
             }
@@ -380,7 +382,7 @@ public class DownActivity extends BaseActivity {
         if (!tvDept4.getText().toString().contains("请选择")) {
             params.put("operadate", tvDept4.getText().toString());
             params.put("catalogid", salfBean.getCatalogid());
-            for (int i = 0; i < getPaths.size(); i++) {
+            for (int i = photosPicked ? 1 : getPaths.size(); i < getPaths.size(); i++) {
                 String path = getPaths.get(i);
                 File file = new File(path);
                 try {
