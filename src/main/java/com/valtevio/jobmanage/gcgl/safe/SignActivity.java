@@ -57,6 +57,7 @@ public class SignActivity extends Activity implements View.OnClickListener {
 					setResult(111);
 					break;
 				case SHOW_ERR:
+					cancelProgressDialog();
 					Toast.makeText(SignActivity.this, "生成签名异常", 0).show();
 					break;
 				case FINISH:
