@@ -85,6 +85,7 @@ public class SignatureActivity extends BaseActivity {
         unsignlist = getIntent().getStringArrayListExtra("pic");
         ids = getIntent().getStringArrayListExtra("ids");
         salfBean = (SalfBean) getIntent().getSerializableExtra("SALFBEAN");
+        isSign = true;
         //定位
         mLocationClient = new LocationClient(getApplicationContext());
         //声明LocationClient类
@@ -131,6 +132,7 @@ public class SignatureActivity extends BaseActivity {
 
                 if (TextUtils.isEmpty(key)) {
                     Toast.makeText(this, "签名文件缺失，请到“我”->“电子签名”获取或更新签名", Toast.LENGTH_SHORT).show();
+                    return;
                 } else {
 
                     String path = SharedPreferencesUtil.getString(user.account + "images_path_text2");
@@ -146,9 +148,11 @@ public class SignatureActivity extends BaseActivity {
                         }
                         if (bitmap1 == null) {
                             Toast.makeText(this, "签名文件缺失，请到“我”->“电子签名”获取或更新签名", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                     } else {
                         Toast.makeText(this, "签名文件缺失，请到“我”->“电子签名”获取或更新签名", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                 }
@@ -285,6 +289,7 @@ public class SignatureActivity extends BaseActivity {
 
                     if (TextUtils.isEmpty(key)) {
                         Toast.makeText(this, "签名文件缺失，请到“我”->“电子签名”获取或更新签名", Toast.LENGTH_SHORT).show();
+                        return;
                     } else {
 
                         String path = SharedPreferencesUtil.getString(user.account + "images_path_text2");
@@ -298,9 +303,11 @@ public class SignatureActivity extends BaseActivity {
                             }
                             if (bitmap1 == null) {
                                 Toast.makeText(this, "签名文件缺失，请到“我”->“电子签名”获取或更新签名", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                         } else {
                             Toast.makeText(this, "签名文件缺失，请到“我”->“电子签名”获取或更新签名", Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                     }
