@@ -96,6 +96,7 @@ public class GrideAdapter extends BaseAdapter {
         }
         // The placeholder is a background, so a bitmap set later as the image draws over it.
         viewHolder.imageView.setBackgroundResource(R.drawable.loading_1);
+        viewHolder.imageView.setImageDrawable(null);
 
         downloadimage(viewHolder.imageView, url.get(position), url.get(position), filenames.get(position));
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -131,6 +132,8 @@ public class GrideAdapter extends BaseAdapter {
 
     //downname为文件夹名,id为照片id,filename为文件名
     public void downloadimage(final ImageView imageView, String downname, String id, final String filename) {
+        final String key = downname + File.separator + filename;
+        imageView.setTag(key);
         // Both derived paths are checked before any directory is made. A folder or file name that
         // resolves outside the account folder creates nothing and shows the error image.
         final File base = FileUtils.createFile(context, "/DCIM/" + Utils.readOAuth(context).account);
@@ -172,7 +175,7 @@ public class GrideAdapter extends BaseAdapter {
             public void onSuccess(ResponseInfo<File> responseInfo) {
                 // The response goes to file_s, and it is decoded only if that file exists
                 // afterwards.
-                if (file_s.exists()) {
+                if (file_s.exists() && key.equals(imageView.getTag())) {
                     Bitmap bit = BitmapFactory.decodeFile(file_s.getAbsolutePath());
                     imageView.setImageBitmap(bit);
                 }
@@ -180,7 +183,9 @@ public class GrideAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                imageView.setBackgroundResource(R.mipmap.error);
+                if (key.equals(imageView.getTag())) {
+                    imageView.setBackgroundResource(R.mipmap.error);
+                }
 
             }
 
