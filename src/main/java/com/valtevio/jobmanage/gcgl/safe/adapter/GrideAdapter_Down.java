@@ -141,6 +141,9 @@ public class GrideAdapter_Down extends BaseAdapter {
     public void downloadimage(final ImageView imageView, String downname, String id, final String filename) {
         // Both derived paths are checked before any directory is created. Names resolving outside
         // the account folder show the error image and create nothing.
+        // Each bind tags the view, so a download only updates the view it was started for.
+        final Object bindKey = new Object();
+        imageView.setTag(bindKey);
         final File base = FileUtils.createFile(context, "/DCIM/" + Utils.readOAuth(context).account);
         if (!isInside(base, new File(base, downname + "sign"))
                 || !isInside(base, new File(base, downname + File.separator + filename))) {
@@ -179,7 +182,7 @@ public class GrideAdapter_Down extends BaseAdapter {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
                 // The response goes to file_s and is decoded only if that file exists.
-                if (file_s.exists()) {
+                if (file_s.exists() && imageView.getTag() == bindKey) {
                     Bitmap bit = BitmapFactory.decodeFile(file_s.getAbsolutePath());
                     imageView.setImageBitmap(bit);
                 }
@@ -187,6 +190,9 @@ public class GrideAdapter_Down extends BaseAdapter {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (imageView.getTag() != bindKey) {
+                    return;
+                }
                 imageView.setBackgroundResource(R.mipmap.error);
 
             }
