@@ -77,6 +77,7 @@ public class DaiListFragment extends BaseFragment {
         super.onStart();
         // Cleared before each reload so rows are replaced, not appended to the previous load.
         list.clear();
+        adapter1.notifyDataSetChanged();
         // Runs on every start, so coming back from DetailDaiActivity fetches fresh rows.
         volley();
     }
@@ -96,6 +97,9 @@ public class DaiListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int statusCode, String response) {
+                if (getContext() == null) {
+                    return;
+                }
                 if (response == null) {
                     Toast.makeText(getContext(), "后台获取数据错误", Toast.LENGTH_SHORT).show();
                     return;
@@ -146,7 +150,7 @@ public class DaiListFragment extends BaseFragment {
                 }
                 // trailing footer item; clicks on it are ignored
                 list.add(new SalfBean(1, "", "", "", "", null));
-                // The adapter first sees the earlier clear here, together with the new rows.
+                // The adapter sees the new rows here.
                 adapter1.notifyDataSetChanged();
             }
 
