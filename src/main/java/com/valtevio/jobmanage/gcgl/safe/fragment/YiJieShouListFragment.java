@@ -86,6 +86,7 @@ public class YiJieShouListFragment extends BaseFragment {
         // Emptied when each request is sent, not when its answer arrives. A null response leaves
         // the list empty, with no footer.
         list.clear();
+        adapter1.notifyDataSetChanged();
 
         mAbHttpUtil.post(urlNearList, params, new AbStringHttpResponseListener() {
 
