@@ -214,6 +214,10 @@ public class SignActivity extends Activity implements View.OnClickListener {
 						Bitmap newbm = setImgSize(bm, (int) (300 * sn.getScale()), 300);
 						UserBean bean = Utils.readOAuth(SignActivity.this);
 						String image_path = Util.saveBitmap(newbm, bean.account);
+						if (image_path == null) {
+							mHandler.obtainMessage(SHOW_ERR).sendToTarget();
+							return;
+						}
 						String password = CipherFile.getRandomString(10);
 						String keys = password;
 						for (int i = 0; i < 5; i++) {

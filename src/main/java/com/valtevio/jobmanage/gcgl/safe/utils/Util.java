@@ -50,13 +50,16 @@ public class Util {
         return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
     }
 
-    /** Saves the signature as account.png under the storage root and gives its path. */
+    /** Saves the signature as account.png under the storage root and gives its path, or null if it can't be saved. */
     public static String saveBitmap(Bitmap bitmap, String account) {
         File file = new File(Environment.getExternalStorageDirectory(), account + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                return null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file.getAbsolutePath();
     }
