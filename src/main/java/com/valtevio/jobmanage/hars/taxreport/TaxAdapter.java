@@ -158,6 +158,7 @@ public class TaxAdapter extends BaseAdapter {
             taxcheck.setChecked(false);
         } else if (TaxBean2array[position].getTaxBean1() != null || TaxBean2array[position].getTaxBean2() != null) {
             addlayout.setVisibility(View.VISIBLE);
+            taxcheck.setChecked(false);
         }
         addlayout.setOnClickListener(new View.OnClickListener() {
             @Override
