@@ -177,12 +177,10 @@ public class TaxAdapter2 extends RecyclerView.Adapter {
             public void onClick(View v) {
                 Intent intent = new Intent(context, TaxAddActivity.class);
                 intent.putExtra("date", year + taxAdaptermoths[position]);
-                // flag reports the first filled slot, while TaxBean carries the clicked one. With
-                // both slots filled, clicking the second entry sends flag 1 together with
-                // taxBean2.
-                if (TaxBean2array[position].getTaxBean1() != null) {
+                // flag reports the clicked slot, and TaxBean carries that slot's entry.
+                if (flag == 1 && TaxBean2array[position].getTaxBean1() != null) {
                     intent.putExtra("flag", 1);
-                } else if (TaxBean2array[position].getTaxBean2() != null) {
+                } else if (flag == 2 && TaxBean2array[position].getTaxBean2() != null) {
                     intent.putExtra("flag", 2);
                 }
                 intent.putExtra("TaxBean", flag == 1 ? TaxBean2array[position].getTaxBean1() : TaxBean2array[position].getTaxBean2());
