@@ -107,8 +107,8 @@ public class TaxAddActivity extends BaseActivity {
                     // Assumes the passed record has a non-null obligor.
                     modify = !taxBeanN.getObligor().equals(nameedit.getText().toString());
                     // The double is compared with an unboxed Double, so "1500" and 1500.0 count as
-                    // equal. Every field must hold text Double.valueOf can parse; checkedit only
-                    // ensures it is non-empty.
+                    // equal. Every field must hold text Double.valueOf can parse; checkedit
+                    // ensures this.
                     if(taxBeanN.getIncome() != Double.valueOf(incomeedit.getText().toString()))
                         modify = true;
                     if(taxBeanN.getPayrollDeductions() != Double.valueOf(payrollDeductionsedit.getText().toString()))
@@ -152,7 +152,7 @@ public class TaxAddActivity extends BaseActivity {
 
     /**
      * Checks fields in screen order and stops at the first empty one, showing a single toast. Only
-     * exact empty text fails, so whitespace-only input passes.
+     * exact empty text counts as empty. Every amount field must then parse as a number.
      */
     private boolean checkedit() {
         if (nameedit.getText().toString().equals("")) {
@@ -179,6 +179,20 @@ public class TaxAddActivity extends BaseActivity {
             Toast.makeText(this, "请输入专项附加扣除", Toast.LENGTH_SHORT).show();
             return false;
         }
+        if (!isAmount(incomeedit) || !isAmount(submittaxedit) || !isAmount(payrollDeductionsedit)
+                || !isAmount(socialSecurityedit) || !isAmount(specialExpenseDeductionsEdit)) {
+            Toast.makeText(this, "请输入有效金额", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         return true;
+    }
+
+    private boolean isAmount(EditText edit) {
+        try {
+            Double.valueOf(edit.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
