@@ -109,9 +109,10 @@ public class TaxPresenter {
         }
 
         // Every bracket is checked, and a later match overwrites an earlier one. If none matches,
-        // rate and deduction keep their previous values: 0.03 and 0.00 at first, or whatever an
-        // earlier call left, since they are fields. While taxAlgs is still empty, the initial
-        // values are used.
+        // rate and deduction stay at 0.03 and 0.00, which are reset on every call. While taxAlgs
+        // is still empty, these values are used.
+        taxrate = 0.03;
+        theNeWDeduction = 0.00;
         for (int i = 0; i < taxAlgs.size(); i++) {
             // Double.valueOf throws on a null or non-numeric limit. That is why the method
             // declares Exception.
@@ -121,16 +122,17 @@ public class TaxPresenter {
             // Example: income 150000, social security 20000, special deductions 10000 gives 150000
             // − 20000 − 10000 − 60000 = 60000.
             double tempAccountTaxableIncome = allIncome - allSocialSecurity - allSpecialExpenseDeductions - 60000;
-            // Both bounds are exclusive, so a value exactly on a limit matches neither bracket.
-            if (tempAccountTaxableIncome > Double.valueOf(lowerLimit) && tempAccountTaxableIncome < Double.valueOf(untstripling)) {
+            // The lower bound is exclusive and the upper inclusive, so a value exactly on a limit
+            // falls in the lower bracket.
+            if (tempAccountTaxableIncome > Double.valueOf(lowerLimit) && tempAccountTaxableIncome <= Double.valueOf(untstripling)) {
                 theNeWDeduction = Double.valueOf(taxAlgs.get(i).getQuickcalculation());
                 taxrate = Double.valueOf(taxAlgs.get(i).getTaxrate());
             }
         }
-        // The chosen deduction is subtracted before the rate is applied. With 60000, deduction
-        // 2520 and rate 0.1, the result is (60000 − 2520) × 0.1 = 5748.
-        double temp = allIncome - allSocialSecurity - allSpecialExpenseDeductions - theNeWDeduction - 60000;
-        return temp * taxrate;
+        // The rate is applied first and the chosen deduction subtracted after. With 60000,
+        // deduction 2520 and rate 0.1, the result is 60000 × 0.1 − 2520 = 3480.
+        double temp = allIncome - allSocialSecurity - allSpecialExpenseDeductions - 60000;
+        return Math.max(0, temp * taxrate - theNeWDeduction);
     }
 
     //计算全年申报税额
@@ -261,6 +263,7 @@ public class TaxPresenter {
                                         // one wins.
                                         if (j == 0) {
                                             TaxBean2array[i - 1].setTaxBean1(tempBean);
+                                            TaxBean2array[i - 1].setTaxBean2(null);
                                         } else {
                                             TaxBean2array[i - 1].setTaxBean2(tempBean);
                                         }
