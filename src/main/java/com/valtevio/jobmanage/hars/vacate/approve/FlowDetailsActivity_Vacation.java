@@ -782,8 +782,9 @@ public class FlowDetailsActivity_Vacation extends BaseActivity implements
 
 
 	private void subResult(String result, String content) {
-		// Uses the same guard as getApprovalInfo, so nothing is sent for an id of -1.
-		if (mInfo == null || mInfo.getId() == -1) {
+		// Uses the guard of getApprovalInfo, so nothing is sent for an id of -1, and nothing is
+		// sent before the details have supplied applycode and nodeid.
+		if (mInfo == null || mInfo.getId() == -1 || applycode == null || nodeid == null) {
 			AbToastUtil.showToast(getApplicationContext(), "数据异常，无法提交");
 			return;
 		}
