@@ -132,6 +132,10 @@ public class AdminDetailActivity extends BaseActivity {
         JMessageClient.createGroup("", "", new CreateGroupCallback() {
             @Override
             public void gotResult(int status, String des, final long groupId) {
+                if (status != 0) {
+                    LogDog.e("createGroup: " + status + " " + des);
+                    return;
+                }
                 GROUPID = groupId;
                 addgroupid(groupId);
                 Log.e("gotResult: ", groupId + "");
