@@ -410,6 +410,9 @@ public class ApprovalDetailFragment extends Fragment {
      * name.
      */
     public void onViewClicked(View view) {
+        if (bean11 == null || bean11.getObj() == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.btn_process:
                 mAbHttpUtil = AbHttpUtil.getInstance(getContext());
