@@ -42,10 +42,15 @@ public class  ApprovalHistoryAdapter extends BaseQuickAdapter<AdminHistoryBean.L
             number.setVisibility(View.VISIBLE);
             upLine.setVisibility(View.INVISIBLE);
 
+        } else {
+            number.setVisibility(View.GONE);
+            upLine.setVisibility(View.VISIBLE);
         }
         // An entry marked "last" hides the connector below it, ending the timeline.
         if (!item.number.isEmpty() && item.number.contains("last")) {
             underLine.setVisibility(View.GONE);
+        } else {
+            underLine.setVisibility(View.VISIBLE);
         }
         applyer_name.setText(item.getAdName());
 
@@ -60,17 +65,25 @@ public class  ApprovalHistoryAdapter extends BaseQuickAdapter<AdminHistoryBean.L
         content.setText(item.getAdContent());
         applyer_time.setText(item.getAdDate());
         // The result arrives later through the callback and is applied to the avatar view captured
-        // here.
+        // here, provided the view is still bound to this entry.
+        avatar.setTag(item);
         JMessageClient.getUserInfo(item.getAdAccount(), new GetUserInfoCallback() {
             @Override
             public void gotResult(int i, String s, UserInfo userInfo) {
+                if (avatar.getTag() != item) {
+                    return;
+                }
                 // When no user is found for this account, the logo is set as the background.
                 if (userInfo == null){
+                    avatar.setImageDrawable(null);
                     avatar.setBackgroundResource(R.drawable.logo_3);
                 }else {
                     userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                         @Override
                         public void gotResult(int responseCode, String responseMessage, Bitmap avatarBitmap) {
+                            if (avatar.getTag() != item) {
+                                return;
+                            }
                             // Response code 0 means the bitmap was fetched; any other code shows
                             // the logo.
                             if (responseCode == 0) {
