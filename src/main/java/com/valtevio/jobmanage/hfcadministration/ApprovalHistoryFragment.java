@@ -146,9 +146,10 @@ public class ApprovalHistoryFragment extends Fragment {
                 }
                 if (listEntity.get(mg).getProcessCount() == mi) {
                     listEntity.get(mg).number = "第" + mi + "次审批";
-                    // Needs mg > 0. That holds when the list starts with count 0 or 1, since that
-                    // count is then handled by the branch above.
-                    listEntity.get(mg - 1).number = "last";
+                    // Only marked when an entry exists before this one.
+                    if (mg > 0) {
+                        listEntity.get(mg - 1).number = "last";
+                    }
                     break;
                 }
             }
@@ -165,8 +166,16 @@ public class ApprovalHistoryFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Loads on every switch to visible, which is how a ViewPager signals the page is shown.
-        if (isVisibleToUser && this.getUserVisibleHint()) {
+        if (isVisibleToUser && this.getUserVisibleHint() && getView() != null) {
            getdata();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint()) {
+            getdata();
         }
     }
     private void showProgressDialog(Context context, String message, boolean cancelable) {
