@@ -30,6 +30,7 @@ import com.valtevio.jobmanage.finance.LoanStepBean;
 import com.valtevio.jobmanage.util.LogDog;
 import com.valtevio.jobmanage.util.Utils;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -122,6 +123,8 @@ public class PayAndConfirmDetail_CLActiVity extends BaseActivity {
      * field and the step list are present.
      */
     private Payment houpayment;
+    private double rentMoney;
+    private double actualIssue;
     private String flowkey;
     /**
      * One dialog is shared by both requests. cancelProgressDialog nulls it, so the next show
@@ -253,10 +256,12 @@ public class PayAndConfirmDetail_CLActiVity extends BaseActivity {
                     houpayment.setPaymentSdate(simpleDateFormat.format(new Date(data.getJSONObject("paymentSdate").getLong("time"))));
                     houpayment.setPaymentEdate(simpleDateFormat.format(new Date(data.getJSONObject("paymentEdate").getLong("time"))));
                     houpayment.setIsLedger(data.getString("isLedger"));
-                    // Amounts are narrowed to float and shown with Float.toString. For example,
-                    // 12345678.9 becomes 12345679 and displays as "1.2345679E7".
+                    // Amounts are narrowed to float in Payment; the screen shows the double
+                    // values kept here in plain notation.
                     houpayment.setRentMoney((float) data.getDouble("rentMoney"));
                     houpayment.setActualIssue((float) data.getDouble("actualIssue"));
+                    rentMoney = data.getDouble("rentMoney");
+                    actualIssue = data.getDouble("actualIssue");
                     houpayment.setInvoice(data.getString("invoice"));
                     houpayment.setPayeeName(data.getString("payeeName"));
                     houpayment.setPayeeAccount(data.getString("payeeAccount"));
@@ -326,8 +331,8 @@ public class PayAndConfirmDetail_CLActiVity extends BaseActivity {
         tv15.setText(houpayment.getVehicleCard());
         tv16.setText(houpayment.getVelName());
         tv17.setText(houpayment.getPaymentSdate() + "至" + houpayment.getPaymentEdate());
-        tv18.setText("" + houpayment.getRentMoney());
-        tv19.setText("" + houpayment.getActualIssue());
+        tv18.setText(BigDecimal.valueOf(rentMoney).toPlainString());
+        tv19.setText(BigDecimal.valueOf(actualIssue).toPlainString());
         tv110.setText("" + houpayment.getIsLedger());
         tv111.setText("" + houpayment.getInvoice());
         tv112.setText("" + houpayment.getPayeeName());
