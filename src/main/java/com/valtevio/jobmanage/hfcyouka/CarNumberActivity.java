@@ -59,8 +59,8 @@ public class CarNumberActivity extends BaseActivity {
 		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
 			public void onTabSelected(TabLayout.Tab tab) {
-				// Tabs picked before the response arrives do nothing. Once data is parsed, tab 0's
-				// figures are filled in.
+				// Tabs picked before the response arrives do nothing. Once data is parsed, the
+				// selected tab's figures are filled in.
 				if (bean1 == null) {
 					return;
 				}
@@ -173,7 +173,7 @@ public class CarNumberActivity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		// Reloads every time the activity becomes visible, including on return from another
-		// screen. Each reload resets the list to tab 0.
+		// screen. Each reload refills the list for the selected tab.
 		getdata1();
 	}
 	
@@ -221,7 +221,8 @@ public class CarNumberActivity extends BaseActivity {
 		Gson gson = new Gson();
 		// Replaces the previous response entirely. Tab changes afterwards read from this bean.
 		bean1 = gson.fromJson(data, new TypeToken<FormCarBean>(){}.getType());
-		switchtab(0);
+		TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+		switchtab(Math.max(0, tabLayout.getSelectedTabPosition()));
 	}
 
 	private void getdata(int a) {
