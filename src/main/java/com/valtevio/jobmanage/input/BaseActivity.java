@@ -90,6 +90,15 @@ public class BaseActivity extends Activity implements View.OnClickListener {
         initLocService();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locService != null) {
+            locService.unregisterListener(mBdLocationListener);
+            locService.stop();
+        }
+        super.onDestroy();
+    }
+
     private void findView() {
         devlicNo = (TextView) findViewById(R.id.devlicNo);
         base_image = (ImageView) findViewById(R.id.base_image);
