@@ -286,10 +286,10 @@ public class LeaveDetailsActivity extends BaseActivity {
 		TextView tvRemark = (TextView) v.findViewById(R.id.tv_item_remark);
 		TextView tvTime = (TextView) v.findViewById(R.id.tv_item_time);
 
-		tvIndex.setText(checkName + "");
-		tvApplyer.setText(checkResult + "");
-		tvResult.setText(note + "");
-		tvRemark.setText(checkUserId + "");
+		tvIndex.setText(checkUserId + "");
+		tvApplyer.setText(checkName + "");
+		tvResult.setText(checkResult + "");
+		tvRemark.setText(note + "");
 		tvTime.setText(checkTime + "");
 
 		// Rows accumulate here. Only onCreate triggers the load, so each record is added once.
