@@ -236,6 +236,9 @@ public class CompletedFragment extends Fragment implements
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 						AbToastUtil.showToast(mContext, content);
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						cancelProgressDialog();
 					}
 				});
