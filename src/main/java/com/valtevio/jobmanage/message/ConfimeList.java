@@ -63,8 +63,8 @@ public class ConfimeList extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onStart() {
-		// This runs on every onStart, so returning from DemandConfirm reloads using whatever
-		// pageNo is current.
+		// This runs on every onStart, so returning from DemandConfirm reloads from page 1.
+		pageNo = 1;
 		loadDate();
 		super.onStart();
 	}
