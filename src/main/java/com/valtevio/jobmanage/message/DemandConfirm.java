@@ -345,7 +345,7 @@ public class DemandConfirm extends BaseActivity implements View.OnClickListener 
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5000);
 			// Asks for bytes starting at total. total is a field that keeps growing across calls
-			// in this activity, so only the first download starts at byte 0.
+			// in this activity; a failed download deletes its file and sets it back to 0.
 			conn.addRequestProperty("Range", "bytes=" + total + "-");
 			Log.d("###", conn.getContentLength() + "");
 			// 获取到文件的大小
@@ -358,12 +358,20 @@ public class DemandConfirm extends BaseActivity implements View.OnClickListener 
 			BufferedInputStream bis = new BufferedInputStream(is);
 			byte[] buffer = new byte[1024];
 			int len;
-			while ((len = bis.read(buffer)) != -1) {
-				Log.d("######", "读取apk字节：" + len);
-				fos.write(buffer, 0, len);
-				total += len;
-				// 获取当前下载量
-				pd.setProgress(total);
+			try {
+				while ((len = bis.read(buffer)) != -1) {
+					Log.d("######", "读取apk字节：" + len);
+					fos.write(buffer, 0, len);
+					total += len;
+					// 获取当前下载量
+					pd.setProgress(total);
+				}
+			} catch (IOException e) {
+				fos.close();
+				bis.close();
+				file.delete();
+				total = 0;
+				throw e;
 			}
 			fos.close();
 			bis.close();
