@@ -62,8 +62,8 @@ public class DemandList extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onStart() {
-		// Runs on every start, so returning to this screen reloads the list with the current
-		// pageNo.
+		// Runs on every start, so returning to this screen reloads the list from page 1.
+		pageNo = 1;
 		init();
 		super.onStart();
 	}
