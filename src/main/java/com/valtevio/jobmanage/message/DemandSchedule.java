@@ -62,8 +62,8 @@ public class DemandSchedule extends BaseActivity implements
 
 	@Override
 	protected void onStart() {
-		// Runs on every return to this screen and reuses the current pageNo rather than resetting
-		// it.
+		// Runs on every return to this screen and restarts from the first page.
+		pageNo=1;
 		loadDate();
 		super.onStart();
 	}
