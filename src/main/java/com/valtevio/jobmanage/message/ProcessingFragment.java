@@ -196,8 +196,8 @@ public class ProcessingFragment extends Fragment {
 								ll_schedule.setVisibility(View.VISIBLE);
 								for (int i = 0; i < len; i++) {
 									// Any missing key or wrong type throws here and jumps to the
-									// catch. The remaining rows are skipped, the adapter is not
-									// refreshed, and list2 may be left partly refilled.
+									// catch. The remaining rows are skipped and list2 may be left
+									// partly refilled; the catch notifies the adapter of it.
 									JSONObject jsonObject = array
 											.getJSONObject(i);
 									InforPropul infor = new InforPropul();
@@ -285,6 +285,9 @@ public class ProcessingFragment extends Fragment {
 							}
 						} catch (Exception e) {
 							LogDog.e("查询进度列表 e="+e.getLocalizedMessage());
+							if (adapter3 != null) {
+								adapter3.notifyDataSetChanged();
+							}
 							AbToastUtil.showToast(context, "有一个未知错误!");
 						}
 						cancelProgressDialog();
