@@ -79,8 +79,8 @@ public class ScheduleDetail extends BaseActivity {
 
 	/**
 	 * Reads the Date header from a web server on a background thread and posts it to hand, which
-	 * then runs init(). The method returns 0 at once. If the connection throws, nothing is posted
-	 * and init() does not run.
+	 * then runs init(). The method returns 0 at once. If the connection throws, 0 is posted, so
+	 * the handler falls back to the local clock and init() still runs.
 	 */
 	private long getTime() {
 		new Thread() {
@@ -99,6 +99,9 @@ public class ScheduleDetail extends BaseActivity {
 					hand.sendMessage(msg);
 				} catch (IOException e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.obj = 0L;
+					hand.sendMessage(msg);
 				}
 			};
 		}.start();
@@ -359,7 +362,7 @@ public class ScheduleDetail extends BaseActivity {
 						}
 						tv_percentage.setText(String.valueOf(c) + "%");
 					}
-				} catch (ParseException e) {
+				} catch (Exception e) {
 					LogDog.e("e8=" + e.getLocalizedMessage());
 					tv_percentage.setText("0%");
 					AbToastUtil.showToast(mContext, "计算进度出错!");
