@@ -139,6 +139,8 @@ public class SearchActivity extends Activity implements AbPullToRefreshView.OnHe
 							JSONObject jsonObject = new JSONObject(content);
 							JSONArray jsonArray = jsonObject.getJSONArray("rows");
 							int len = jsonArray.length();
+							// A full page of ten rows means a further page may follow.
+							pageCount = len < 10 ? pageNo : pageNo + 1;
 							// An empty result leaves the rows already on screen in place and only
 							// shows the hint and a toast.
 							if (len > 0) {
