@@ -139,6 +139,9 @@ public class LoginMonitorFragment extends Fragment implements
 					hand.sendMessage(l);
 				} catch (IOException e) {
 					e.printStackTrace();
+					Message l = new Message();
+					l.obj = 0L;
+					hand.sendMessage(l);
 				}
 			}
 		}.start();
