@@ -60,6 +60,7 @@ public class MyWorkloadAdapter extends BaseAdapter {
             viewHolder.tv4 = convertView.findViewById(R.id.tv_time);
             viewHolder.tv5 = convertView.findViewById(R.id.tv_state);
             viewHolder.label = convertView.findViewById(R.id.label);
+            viewHolder.defaultLabel = viewHolder.label.getText();
 
             convertView.setTag(viewHolder);
         } else {
@@ -74,6 +75,7 @@ public class MyWorkloadAdapter extends BaseAdapter {
         // State 0 shows "in approval" in orange, 1 shows "passed" in green, and -1 shows "not
         // passed" in red.
         long state = bean.getState();
+        viewHolder.label.setText(viewHolder.defaultLabel);
         if (state == 0) {
             viewHolder.tv5.setText("审批中");
             viewHolder.tv5.setTextColor(Color.rgb(255, 159, 57));
@@ -94,6 +96,7 @@ public class MyWorkloadAdapter extends BaseAdapter {
 
     class ViewHolder {
         private TextView tv1, tv2, tv3, tv4, tv5, label;
+        private CharSequence defaultLabel;
     }
 
 }
