@@ -110,6 +110,7 @@ public class NewWorkLoadJXList extends BaseActivity {
         // Cleared before the request so addAll in onSuccess does not duplicate rows from the
         // previous load.
         workloadlist1.clear();
+        adapter.notifyDataSetChanged();
         showProgressDialog(NewWorkLoadJXList.this, "正在加载", false);
         final AbRequestParams params = new AbRequestParams();
         params.put("auditAccount", (Utils.readOAuth(this)).account);
