@@ -133,6 +133,7 @@ public class NewWorkload extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        cancelProgressDialog();
         super.onDestroy();
         ButterKnife.unbind(this);
     }
