@@ -85,10 +85,10 @@ public class NewWorkloadAddAapter extends BaseMultiItemQuickAdapter<NewWorkloadB
 
                     textView = value;
 
-                    // Rows are appended as they are. Unlike type 5, the container is not cleared
-                    // first.
+                    // As in type 5, the container is cleared before the rows are added.
                     if (item.workallperson != null && item.workallperson.size() > 0) {
 
+                        ((LinearLayout) helper.getView(R.id.container)).removeAllViews();
 
                         for (int i = 0; i < item.workallperson.size(); i++) {
                             View view = LayoutInflater.from(mContext).inflate(R.layout.workload2item, null, false);
@@ -214,11 +214,11 @@ public class NewWorkloadAddAapter extends BaseMultiItemQuickAdapter<NewWorkloadB
                                 // With no listener set, selections are ignored.
                                 if (ifZhiYuanLisenner == null)
                                     return;
-                                ifZhiYuanLisenner.OnIfZhiYuanLisenner(helper.getOldPosition());
+                                ifZhiYuanLisenner.OnIfZhiYuanLisenner(helper.getAdapterPosition());
                             } else {
                                 if (ifZhiYuanLisenner == null)
                                     return;
-                                ifZhiYuanLisenner.UnIfZhiYuanLisenner(helper.getOldPosition());
+                                ifZhiYuanLisenner.UnIfZhiYuanLisenner(helper.getAdapterPosition());
                             }
                         }
 
@@ -295,6 +295,11 @@ public class NewWorkloadAddAapter extends BaseMultiItemQuickAdapter<NewWorkloadB
                 TextView label7 = helper.getView(R.id.label);
                 EditText value7 = helper.getView(R.id.value);
                 label7.setText(item.getKey1());
+                Object oldWatcher = value7.getTag(R.id.value);
+                if (oldWatcher instanceof TextWatcher) {
+                    value7.removeTextChangedListener((TextWatcher) oldWatcher);
+                    value7.setTag(R.id.value, null);
+                }
                 value7.setText(item.getValue1());
                 // This is a substring match, so a label such as "工作量得分" also gets the decimal
                 // input and the watcher.
@@ -305,7 +310,7 @@ public class NewWorkloadAddAapter extends BaseMultiItemQuickAdapter<NewWorkloadB
 
                     //当为工作量是输入工作量
 
-                    value7.addTextChangedListener(new TextWatcher() {
+                    TextWatcher watcher = new TextWatcher() {
 
                         @Override
 
@@ -366,7 +371,9 @@ public class NewWorkloadAddAapter extends BaseMultiItemQuickAdapter<NewWorkloadB
 
                         }
 
-                    });
+                    };
+                    value7.addTextChangedListener(watcher);
+                    value7.setTag(R.id.value, watcher);
 
                 }
 
