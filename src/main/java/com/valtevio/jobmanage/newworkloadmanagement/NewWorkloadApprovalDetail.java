@@ -156,6 +156,7 @@ public class NewWorkloadApprovalDetail extends BaseActivity {
                      temp = new JSONObject(content);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Gson gson = new Gson();
                 newWorkLoadDetailBean = gson.fromJson(temp.toString(), new TypeToken<NewWorkLoadDetailBean>() {
@@ -242,6 +243,9 @@ public class NewWorkloadApprovalDetail extends BaseActivity {
      * Uses the detail loaded by getdata, so it only works after a successful load.
      */
     private void submit() {
+        if (newWorkLoadDetailBean == null) {
+            return;
+        }
         showProgressDialog("正在提交",false);
         AbRequestParams params = new AbRequestParams();
         params.put("auditAccount",Utils.readOAuth(this).account);
