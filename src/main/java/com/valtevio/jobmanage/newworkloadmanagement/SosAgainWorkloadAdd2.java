@@ -413,14 +413,15 @@ public class SosAgainWorkloadAdd2 extends BaseActivity {
 
 
     /**
-     * Releases the binder fields, the Baidu listener and the geocoder. After this the bound view
-     * fields are null.
+     * Releases the binder fields, the Baidu listener, the GPS listener and the geocoder. After
+     * this the bound view fields are null.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
         mLocationClient.unRegisterLocationListener(bdLocationListener);
+        lm.removeUpdates(locationListener);
         geoCoder.destroy();
     }
 
@@ -1400,7 +1401,7 @@ public class SosAgainWorkloadAdd2 extends BaseActivity {
 
     /**
      * Resends every key of the cached record. Keys containing .photo are sent as file parts and
-     * left out when empty. workVehicode, workcehitype and vehiclecard, when non-empty in the
+     * left out when empty. workVehicode, and workcehitype and vehiclecard when non-empty in the
      * cache, are replaced using the current carposition and plate views. Every other key is sent
      * unchanged. A missing plate for a fixed or rented vehicle stops the method before any request
      * is made.
@@ -1416,7 +1417,7 @@ public class SosAgainWorkloadAdd2 extends BaseActivity {
                     if (!value.isEmpty()) {
                         params.put(key, new File(value));
                     }
-                } else if (key.equals("workVehicode") && !value.isEmpty()) {
+                } else if (key.equals("workVehicode")) {
                     if (carposition == 0) {
                         if (!text10.getText().toString().isEmpty()) {
                             params.put("workVehicode", text10.getText().toString()); // 获取 工作车牌
