@@ -91,6 +91,7 @@ public class WorkloadAdd extends BaseActivity {
             @Override
             public void run() {
                 cancelProgressDialog();
+                list.clear();
                 // The first five rows (indices 0-4) are display-only type 0 rows.
                 list.add(new NewWorkloadBean(0, "所属大区：", "自动获取"));
                 list.add(new NewWorkloadBean(0, "所属项目部：", "自动获取"));
@@ -162,6 +163,9 @@ public class WorkloadAdd extends BaseActivity {
                             return;
                         }
                         View view = manager.findViewByPosition(6);
+                        if (view.getHeight() != 0) {
+                            itemheight = view.getHeight();
+                        }
                         setVisibility(view, false);
                     }
 
@@ -169,6 +173,9 @@ public class WorkloadAdd extends BaseActivity {
                     public void OntextchangedLisener(int position, String s) {
                         // Row 12: copies the changed text into that row's R.id.value view.
                         View view = manager.findViewByPosition(12);
+                        if (view == null) {
+                            return;
+                        }
                         TextView textView = (TextView) view.findViewById(R.id.value);
                         textView.setText(s);
                     }
