@@ -832,6 +832,9 @@ public class WorkloadAdd1 extends BaseActivity {
                     // The int is turned into text, so 1024 becomes "1024". This is the org id used
                     // for the staff lookup when support is 否.
                     ORGID1=""+rtn.getInt("TEAMPOINTORGID");
+                    if (support.equals("否")) {
+                        ORGID=ORGID1;
+                    }
                     String staffName= rtn.getString("STAFFNAME");
                     String idCard = null;
                     try {
