@@ -337,8 +337,7 @@ public class WorkloadApproval extends BaseActivity {
             public void onSuccess(int statusCode, String content) {
                 LogDog.i("content=" + content);
                 cancelProgressDialog();
-                // job stays null when parsing fails before "work" is read. The check after the try
-                // uses this to stop.
+                // job is null when parsing fails. The check after the try uses this to stop.
                 JSONObject job = null;
                 JSONArray jsonArray = null;
                 try {
@@ -418,10 +417,11 @@ public class WorkloadApproval extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LogDog.e("获取详情:" + e.getLocalizedMessage());
+                    job = null;
                 }
-                // Covers both a parse that failed before "work" was read and a response without
-                // it.
-                if (job == null) {
+                // Covers a parse that failed, a response without "work", and a record without
+                // items.
+                if (job == null || workloadlist1.isEmpty()) {
                     ToastUtil.showShortToast(WorkloadApproval.this, "无审批列表");
                     return;
                 }
