@@ -433,4 +433,10 @@ public class WorksTopActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		cancelProgressDialog();
+		super.onDestroy();
+	}
+
 }
