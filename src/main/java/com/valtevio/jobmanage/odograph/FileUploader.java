@@ -77,10 +77,6 @@ public class FileUploader {
 						sb.append("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + "\r\n");
 						sb.append("Content-Type: text/plain; charset=utf-8" + "\r\n");
 						sb.append("Content-Transfer-Encoding: 8bit" + "\r\n");
-						sb.append(PREFIX + BOUNDARY + "\r\n");
-						sb.append("Content-Disposition: form-data; name=\"param1\"" + "\r\n");
-						sb.append("\r\n");
-						sb.append("xxx" + "\r\n");
 						sb.append("\r\n");
 						sb.append(entry.getValue());
 						sb.append("\r\n");
