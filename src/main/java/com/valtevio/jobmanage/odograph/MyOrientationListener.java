@@ -34,6 +34,12 @@ public class MyOrientationListener implements SensorEventListener {
 		}
 	}
 
+	public void stop() {
+		if (mSensorManager != null) {
+			mSensorManager.unregisterListener(this);
+		}
+	}
+
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		float[] matrix = new float[9];
@@ -43,8 +49,8 @@ public class MyOrientationListener implements SensorEventListener {
 		float x = (float) ((Math.toDegrees(angles[0]) + 360) % 360);
 		if (Math.abs(x - lastX) > 1.0 && mListener != null) {
 			mListener.onOrientationChanged(x);
+			lastX = x;
 		}
-		lastX = x;
 	}
 
 	@Override

@@ -144,6 +144,13 @@ public class StrecthAddress extends BaseActivity implements OnGetGeoCoderResultL
         super.onStart();
     }
 
+    @Override
+    protected void onStop() {
+        // 关闭方向传感器
+        myOrientationListener.stop();
+        super.onStop();
+    }
+
     // 初始化定位信息
     private void initLocService() {
         mBdLocationListener = new BDLocationListener() {
