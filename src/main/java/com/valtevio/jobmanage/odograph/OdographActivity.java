@@ -108,6 +108,14 @@ public class OdographActivity extends BaseActivity implements Handler.Callback, 
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        delayHandler.removeMessages(2);
+        getApplicationContext().unbindService(conn);
+        messenger = null;
+    }
+
     /**
      * 描述：开启计步的Service.
      */
@@ -190,9 +198,10 @@ void startIntent(Class c){
                 // Schedules the next poll. The loop continues only while the service keeps
                 // replying with what=1.
                 delayHandler.sendEmptyMessageDelayed(2, TIME_INTERVAL);
-                if (isAdd) ;
+                if (isAdd) AddStep();
                 break;
             case 2:
+                if (messenger == null) break;
                 try {
                     //延迟500ms再次向Service发送消息
                     Message msg1 = Message.obtain(null, 0);
