@@ -80,7 +80,15 @@ public class StrecthAddActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_addstrecth);
 		findView();
+		if (savedInstanceState != null) {
+			path = savedInstanceState.getString("path", "");
+		}
 		
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("path", path);
 	}
 	/**
 	 * Binds the views and routes all clicks to onClick. It also gets the HTTP helper and the
