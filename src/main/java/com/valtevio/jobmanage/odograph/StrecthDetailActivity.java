@@ -86,7 +86,7 @@ public class StrecthDetailActivity extends BaseActivity implements View.OnClickL
         // Content over 30 characters is cut down: a 40-character text shows its first 30 plus
         // "....".
         if (tv.length() > 30) {
-            tv = tv.replace(tv.substring(30, tv.length()), "....");
+            tv = tv.substring(0, 30) + "....";
         }
         tv_content.setText(tv);
         UserBean ub = Utils.readOAuth(getApplicationContext());
