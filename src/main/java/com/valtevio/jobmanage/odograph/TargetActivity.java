@@ -101,7 +101,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
 		setNumericType(et_stepNum);
 		setNumericType(et_mileage);
 		// Steps are capped at 5 integer digits, so at most 99999 steps, which fits the
-		// Integer.valueOf in check(). A maxPoint of 0 allows no digits after a point.
+		// int step set in check(). A maxPoint of 0 allows no digits after a point.
 		setPricePoint(et_stepNum, 5, 0);
 		// Mileage is never typed by the user. It is only filled from the step watcher below or
 		// from showUpdate().
@@ -204,7 +204,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
 		  time = tx_reminder.getText().toString().trim();
 		  // check() also copies the inputs into the step, mileage and time fields. targetAdd()
 		  // sends these fields and showLook() displays them.
-		  step = Integer.valueOf(et_stepNum.getText().toString().trim());
+		  step = Double.valueOf(et_stepNum.getText().toString().trim()).intValue();
 		  mileage = Double.valueOf(et_mileage.getText().toString().trim());
 		  return true;
 	  }
