@@ -53,7 +53,7 @@ public class DayRankingFragment extends AbFragment implements AbPullToRefreshVie
         View view = inflater.inflate(R.layout.fragment_personal, container, false);
         mContext = getActivity();
         findView(view);
-        // Registered here and unregistered in onDestroy. RefreshDayEvent posts reach
+        // Registered here and unregistered in onDestroyView. RefreshDayEvent posts reach
         // onEventMainThread only between these two calls.
         EventBus.getDefault().register(this);
         pageNo = 1;
@@ -252,9 +252,9 @@ public class DayRankingFragment extends AbFragment implements AbPullToRefreshVie
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
