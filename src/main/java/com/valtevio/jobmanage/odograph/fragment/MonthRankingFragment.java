@@ -163,7 +163,7 @@ public class MonthRankingFragment extends AbFragment implements AbPullToRefreshV
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-                Log.d("###", error.getMessage());
+                Log.d("###", String.valueOf(error.getMessage()));
                 AbToastUtil.showToast(getActivity(), error.getMessage());
                 // Failure closes the dialog too, since onFinish does nothing.
                 cancelProgressDialog();
@@ -188,6 +188,12 @@ public class MonthRankingFragment extends AbFragment implements AbPullToRefreshV
         pageNo = 1;
         rankingStep();
         mAbView.onHeaderRefreshFinish();
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelProgressDialog();
+        super.onDestroyView();
     }
 
 
