@@ -116,6 +116,7 @@ public class PersonalFragment extends AbFragment implements AbPullToRefreshView.
         params.put("type","All");
         params.put("pageNo", pageNo);
         params.put("pageSize", 10);
+        final int requestedPage = pageNo;
         mAbHttpUtil.setTimeout(10000);
         mAbHttpUtil.post(Constants.URL_SERVER + Constants.URL_STRECTH, params, new AbStringHttpResponseListener() {
 
@@ -126,6 +127,9 @@ public class PersonalFragment extends AbFragment implements AbPullToRefreshView.
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                if (pageNo == requestedPage && requestedPage > 1) {
+                    pageNo = requestedPage - 1;
+                }
                 AbToastUtil.showToast(getActivity(), error.getMessage());
                 cancelProgressDialog();
             }
@@ -146,7 +150,7 @@ public class PersonalFragment extends AbFragment implements AbPullToRefreshView.
                     int num = rows.length();
                     // An empty rows array leaves the list untouched, even for page 1.
                     if (num > 0) {
-                        if(pageNo == 1) list.clear();
+                        List<StrecthBean> parsed = new ArrayList<>();
                         for(int i = 0;i < num;i++)
                         {
                             // A missing or mistyped key in any row throws JSONException. That ends
@@ -173,8 +177,10 @@ public class PersonalFragment extends AbFragment implements AbPullToRefreshView.
                             // The relative path is joined to the server base with File.separator,
                             // which is "/" on Android.
                             ab.setFilecontent(Constants.URL_SERVER + File.separator +  object.getString("filecontent"));
-                            list.add(ab);
+                            parsed.add(ab);
                         }
+                        if(pageNo == 1) list.clear();
+                        list.addAll(parsed);
                     }
                     // The adapter is created on the first successful response and reused
                     // afterwards.
