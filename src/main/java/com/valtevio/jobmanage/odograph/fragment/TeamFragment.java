@@ -128,6 +128,7 @@ public class TeamFragment extends AbFragment implements AbPullToRefreshView.OnHe
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 AbToastUtil.showToast(getActivity(), error.getMessage());
+                if (pageNo > 1) pageNo = pageNo - 1;
                 cancelProgressDialog();
             }
 
@@ -146,7 +147,7 @@ public class TeamFragment extends AbFragment implements AbPullToRefreshView.OnHe
                     int num = rows.length();
                     // An empty rows array leaves the list untouched, even for page 1.
                     if (num > 0) {
-                        if(pageNo == 1) list.clear();
+                        List<StrecthBean> page = new ArrayList<>();
                         for(int i = 0;i < num;i++)
                         {
                             // A missing or mistyped key in any row throws JSONException. That ends
@@ -173,8 +174,10 @@ public class TeamFragment extends AbFragment implements AbPullToRefreshView.OnHe
                             // The relative path is joined to the server base with File.separator,
                             // which is "/" on Android.
                             ab.setFilecontent(Constants.URL_SERVER + File.separator +  object.getString("filecontent"));
-                            list.add(ab);
+                            page.add(ab);
                         }
+                        if(pageNo == 1) list.clear();
+                        list.addAll(page);
                     }
                     // The adapter is created on the first successful response and reused
                     // afterwards.
