@@ -104,6 +104,7 @@ public class WeekRankingFragment extends AbFragment implements AbPullToRefreshVi
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
                 AbToastUtil.showToast(getActivity(), error.getMessage());
+                if (pageNo > 1) pageNo = pageNo - 1;
                 cancelProgressDialog();
             }
 
@@ -163,6 +164,7 @@ public class WeekRankingFragment extends AbFragment implements AbPullToRefreshVi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pageNo > 1) pageNo = pageNo - 1;
                     AbToastUtil.showToast(getActivity(), "数据解析异常");
                 }
                 // Runs after success and after a parse error. onFailure dismisses on its own
