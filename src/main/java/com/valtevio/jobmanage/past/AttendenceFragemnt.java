@@ -202,6 +202,9 @@ public class AttendenceFragemnt extends Fragment implements View.OnClickListener
                     hand.obtainMessage(1, msg.obj).sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    long now = new Date().getTime();
+                    hand.obtainMessage(SIGN_TIME, now).sendToTarget();
+                    hand.obtainMessage(NOW_TIME, now).sendToTarget();
                 }
             }
         }.start();
@@ -446,6 +449,8 @@ public class AttendenceFragemnt extends Fragment implements View.OnClickListener
     public void onDestroy() {
         if (mBdLocationListener != null)
             locService.unregisterListener(mBdLocationListener);
+        locService.stop();
+        hand.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         mapView.onDestroy();
         super.onDestroy();
@@ -1561,6 +1566,7 @@ public class AttendenceFragemnt extends Fragment implements View.OnClickListener
             public void onFailure(int statusCode, String content, Throwable error) {
                 LogDog.i(content);
                 LogDog.i(error);
+                AbToastUtil.showToast(getActivity(), "签到照片上传失败，请重试");
             }
 
             @Override
