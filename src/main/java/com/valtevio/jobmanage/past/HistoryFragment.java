@@ -52,6 +52,8 @@ public class HistoryFragment extends Fragment {
 		// one.
 		tabView.getViewPager().setOffscreenPageLimit(3);
 		tabView.setSlidingEnabled(false);
+		titles.clear();
+		fragments.clear();
 		titles.add("签到");
 		titles.add("未签到");
 		titles.add("签退");
