@@ -62,6 +62,7 @@ public class PastActivity extends BaseActivity implements OnGetPoiSearchResultLi
     private BaiduMap baiduMap;
     private List<PoiInfo> names = new ArrayList<>();
     private PoiSearch mPoiSearch;
+    private volatile Looper mSearchLooper;
     private com.baidu.location.service.LocationService locService;
     private ListView list_map;
     private PastAdapter adapter;
@@ -472,7 +473,7 @@ public class PastActivity extends BaseActivity implements OnGetPoiSearchResultLi
         params.put("signout", "是");
         params.put("longitudeo", String.valueOf(Utils.mBdLocation.getLongitude()));
         params.put("latitudeo", String.valueOf(Utils.mBdLocation.getLatitude()));
-        params.put("districti", poi.address);
+        params.put("districto", poi.address);
 
         mAHttpUtil = AbHttpUtil.getInstance(PastActivity.this);
         mAHttpUtil.setTimeout(10000);
@@ -592,6 +593,7 @@ public class PastActivity extends BaseActivity implements OnGetPoiSearchResultLi
                     public void run() {
                         // The search thread gets its own Looper before the search starts.
                         Looper.prepare();
+                        mSearchLooper = Looper.myLooper();
                         searchNeayBy(desLatLng);
                         Looper.loop();
                     }
@@ -671,6 +673,12 @@ public class PastActivity extends BaseActivity implements OnGetPoiSearchResultLi
         if (mBdLocationListener != null) {
             //取消监听
             locService.unregisterListener(mBdLocationListener);
+        }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        if (mSearchLooper != null) {
+            mSearchLooper.quit();
         }
         mapView.onDestroy();
         super.onDestroy();
