@@ -91,6 +91,9 @@ public class SignInFragment extends Fragment{
 				// The same list object is handed to the adapter, so it is emptied here before the
 				// response rebuilds it.
 				ls.clear();
+				if(adapter != null){
+					adapter.notifyDataSetChanged();
+				}
 				Log.d("###", "SignInFragment");
 				showProgressDialog(getActivity(), "正在加载...", false);
 			}
@@ -165,6 +168,7 @@ public class SignInFragment extends Fragment{
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.YEAR, year);
 			calendar.set(Calendar.MONTH, monthOfYear);
 			Calendar c1 = Calendar.getInstance();
