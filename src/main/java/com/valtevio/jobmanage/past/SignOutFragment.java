@@ -82,7 +82,8 @@ public class SignOutFragment extends Fragment{
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
-			// Only year and month are copied from the picker. The day of month stays as today's.
+			// Only year and month are copied from the picker. The day of month is set to 1.
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.YEAR, year);
 			calendar.set(Calendar.MONTH, monthOfYear);
 			Calendar c1 = Calendar.getInstance();
