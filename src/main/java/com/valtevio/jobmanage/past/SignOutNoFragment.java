@@ -54,11 +54,15 @@ public class SignOutNoFragment extends Fragment {
 		View view=LayoutInflater.from(getActivity()).inflate(R.layout.fragment_signin4, null);
 		user=Utils.readOAuth(getActivity());
 		findView(view);
+		if(getUserVisibleHint()){
+			loadDate();
+		}
 		return view;
 	}
 	
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		// ischeck becomes true only in findView, so this hint, which can arrive before
 		// onCreateView, never loads before the list and text views exist.
 		if(isVisibleToUser&&ischeck){
@@ -109,6 +113,9 @@ public class SignOutNoFragment extends Fragment {
         		// Clearing here, before each request, keeps results from an earlier month out of
         		// the list.
         		ls.clear();
+        		if (adapter != null) {
+        			adapter.notifyDataSetChanged();
+        		}
         		showProgressDialog(getActivity(),"正在加载...", false);
         	}
             @Override
