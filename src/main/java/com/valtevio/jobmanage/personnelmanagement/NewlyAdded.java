@@ -192,12 +192,13 @@ public class NewlyAdded extends BaseActivity {
                 orgname = node.getName();
                 tv12.setText(orgname);
                 // Id 0 is the remapped server id 1, so deptId gets "1" back. orgid, which goes to
-                // SubmitActivity, keeps "0".
+                // SubmitActivity, takes the same value as deptId.
                 if (node.getId() == 0) {
                     deptId = "1";
                 } else {
                     deptId = String.valueOf(node.getId());
                 }
+                orgid = deptId;
                 Log.d("######", "选择的组织id：" + deptId);
 
                 // The picker closes after a single selection.
