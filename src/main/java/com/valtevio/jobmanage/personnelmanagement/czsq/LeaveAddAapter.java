@@ -63,6 +63,7 @@ public class LeaveAddAapter extends BaseMultiItemQuickAdapter<NewWorkloadBean,Ba
                 if(label.getText().toString().contains("配合人员"))
                 {
                     this.textView=vlaue;
+                    ((LinearLayout)helper.getView(R.id.container)).removeAllViews();
                     if (item.workallperson!=null&&item.workallperson.size()>0)
                         for(int i=0;i<item.workallperson.size();i++)
                         {
@@ -103,7 +104,7 @@ public class LeaveAddAapter extends BaseMultiItemQuickAdapter<NewWorkloadBean,Ba
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 // Only the row at adapter position 5 reports spinner selections. Choice 0 calls
                 // OnIfZhiYuanLisenner, and any other choice calls UnIfZhiYuanLisenner. Both
-                // receive helper.getOldPosition(). If no listener is set, a selection does
+                // receive helper.getAdapterPosition(). If no listener is set, a selection does
                 // nothing.
                 if(helper.getAdapterPosition()==5){
 
@@ -114,11 +115,11 @@ public class LeaveAddAapter extends BaseMultiItemQuickAdapter<NewWorkloadBean,Ba
                                 if(ifZhiYuanLisenner==null)
                                     return;
                                 else
-                                    ifZhiYuanLisenner.OnIfZhiYuanLisenner(helper.getOldPosition());
+                                    ifZhiYuanLisenner.OnIfZhiYuanLisenner(helper.getAdapterPosition());
                             else   if(ifZhiYuanLisenner==null)
                                 return;
                             else
-                                ifZhiYuanLisenner.UnIfZhiYuanLisenner(helper.getOldPosition());
+                                ifZhiYuanLisenner.UnIfZhiYuanLisenner(helper.getAdapterPosition());
                         }
 
                         @Override
@@ -194,6 +195,7 @@ public class LeaveAddAapter extends BaseMultiItemQuickAdapter<NewWorkloadBean,Ba
                 if(text4.getText().toString().contains("配合人员"))
                 {
                     this.textView=number;
+                    ((LinearLayout)helper.getView(R.id.container)).removeAllViews();
                     if (item.workallperson!=null&&item.workallperson.size()>0)
                         for(int i=0;i<item.workallperson.size();i++)
                         {
