@@ -354,12 +354,12 @@ public class LeaveAdded extends BaseActivity {
                 .setType(TimePickerView.Type.YEAR_MONTH_DAY)
                 .build();
         Calendar calendar = Calendar.getInstance();
-        if (time == 3) {
+        if (time == 3 && date1 != null) {
             Date date = Utils.getNextMonth1(date1);
             calendar.setTime(date);
 
         }
-        if (time == 2) {
+        if (time == 2 && date1 != null) {
             Date date = Utils.getNextThree2(date1);
             calendar.setTime(date);
         }
