@@ -307,7 +307,7 @@ public class ProductCenter extends BaseActivity {
                     String fileDir3 = "";
                     //设置附件下载路径
                     String file = productlist.get(viewpager.getCurrentItem()).getPpt();
-                    if (file.contains(".")) {
+                    if (file != null && file.contains(".")) {
                         int dot = file.lastIndexOf(".");
                         String prefix = (dot == -1) ? "" : file.substring(dot);
                         filename = fileDir2 + "/" + productlist.get(viewpager.getCurrentItem()).getProductName() + prefix;
