@@ -46,6 +46,12 @@ public class FragmentMatrialHasDo extends AbFragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+
 	private void initListView(View view) {
 		mListView = (CustomListView) view.findViewById(R.id.lv);
 		mAdapter = new MaterialHasDoAdapter(getActivity(), mList);
