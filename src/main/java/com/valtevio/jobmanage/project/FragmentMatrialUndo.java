@@ -152,6 +152,12 @@ public class FragmentMatrialUndo extends AbFragment {
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
+	}
+
 	public void onEventMainThread(RefreshDayEvent event) {
 	}
 }
