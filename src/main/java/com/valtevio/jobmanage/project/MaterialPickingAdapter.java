@@ -119,7 +119,11 @@ public class MaterialPickingAdapter extends BaseAdapter
 		});
 
 		// 实领数量变化监听
-		holder.et5.addTextChangedListener(new TextWatcher()
+		if (holder.et5.getTag() instanceof TextWatcher)
+		{
+			holder.et5.removeTextChangedListener((TextWatcher) holder.et5.getTag());
+		}
+		TextWatcher watcher = new TextWatcher()
 		{
 
 			@Override
@@ -143,12 +147,14 @@ public class MaterialPickingAdapter extends BaseAdapter
 			public void afterTextChanged(Editable s)
 			{
 			}
-		});
+		};
+		holder.et5.setTag(watcher);
+		holder.et5.addTextChangedListener(watcher);
 
 		if (type == 0)
 		{
 			holder.et5.setEnabled(true);
-			holder.et5.getText().clear();
+			holder.et5.setText(bean.getMaterialReceive() == 0 ? "" : "" + bean.getMaterialReceive());
 		} else if (type == 1)// 实领数量
 		{
 			holder.et5.setEnabled(false);
