@@ -90,7 +90,7 @@ public class OrderHasDoActivity extends BaseActivity {
             	if(type==REFRESH)mList.clear();
             	
                try {
-            	   JSONArray arr=new JSONArray();
+            	   JSONArray arr=new JSONArray(content);
         		   int size=arr.length();
         		   for (int i = 0; i < size; i++) {
         			   OrderBean item=new OrderBean();
@@ -113,6 +113,7 @@ public class OrderHasDoActivity extends BaseActivity {
 						list.add(bean);
 					}
 					   item.setProjects(list);
+					   mList.add(item);
 				}
         		   
         		   
