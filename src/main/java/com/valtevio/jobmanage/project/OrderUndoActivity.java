@@ -135,7 +135,7 @@ public class OrderUndoActivity extends BaseActivity {
                     mList.clear();
                 }
                 try {
-                    JSONArray array = new JSONArray();
+                    JSONArray array = new JSONArray(content);
                     int length = array.length();
                     for (int i = 0; i < length; i++) {
                         OrderBean info = new OrderBean();
@@ -159,6 +159,7 @@ public class OrderUndoActivity extends BaseActivity {
                             list.add(projectInfo);
                         }
                         info.setProjects(list);
+                        mList.add(info);
                     }
                 } catch (Exception e) {
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回异常");
