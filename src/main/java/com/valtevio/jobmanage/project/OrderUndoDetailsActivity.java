@@ -248,7 +248,7 @@ public class OrderUndoDetailsActivity extends BaseActivity {
                                     if (bean.getStatus() == 1) {
                                         et.setText(0 + "");
                                     } else if (bean.getStatus() == 2) {
-                                        et.setText(bean.getPoint() + "");
+                                        et.setText(bean.getPoint() == Math.floor(bean.getPoint()) ? String.valueOf((long) bean.getPoint()) : bean.getPoint() + "");
                                     } else {
                                         et.setText(0 + "");
                                     }
@@ -447,7 +447,12 @@ public class OrderUndoDetailsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Replaces the whole selection with the selector's result and re-adds the placeholder at
         // the end.
-        ArrayList<String> selectResult = data.getStringArrayListExtra("select_result");
+        ArrayList<String> selectResult = data == null ? null : data.getStringArrayListExtra("select_result");
+        if (selectResult == null) {
+            mList.add("addPic");
+            mAdapter.notifyDataSetChanged();
+            return;
+        }
         selectResult.add("addPic");
         mList.clear();
         mList.addAll(selectResult);
@@ -460,6 +465,8 @@ public class OrderUndoDetailsActivity extends BaseActivity {
         try {
             fis = new FileInputStream(new File(path));
         } catch (FileNotFoundException e1) {
+            e1.printStackTrace();
+            return null;
         }
         File dir = new File(dirPath);
         if (!dir.exists()) {
