@@ -130,6 +130,9 @@ public class ProjectMaterialPickingActivity extends BaseActivity {
 		int count = mList2.size();
 		
 		for(int i = 0; i < count; i++){
+			if(i > 0){
+				sb.append(",");
+			}
 			sb.append(String.valueOf(mList2.get(i).getMaterialReceive()));
 		}
 		
@@ -141,6 +144,9 @@ public class ProjectMaterialPickingActivity extends BaseActivity {
 		int count = mList2.size();
 		
 		for(int i = 0; i < count; i++){
+			if(i > 0){
+				sb.append(",");
+			}
 			sb.append(String.valueOf(mList2.get(i).getId()));
 		}
 		
