@@ -197,6 +197,7 @@ public class EngineActivity extends BaseActivity implements View.OnClickListener
 			AbToastUtil.showToast(this, "没有下一级相关信息");
 			int index=backNames.size()-1;
 			backNames.remove(index);
+			deptName=backNames.isEmpty()?"":backNames.get(backNames.size()-1);
 		}
 
 	}
