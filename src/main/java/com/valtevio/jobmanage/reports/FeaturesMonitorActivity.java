@@ -168,6 +168,9 @@ public class FeaturesMonitorActivity extends BaseActivity implements
                                     // rows while footer loads add to them.
                                     if (pageNo == 1) {
                                         list.clear();
+                                        if (adapter != null) {
+                                            adapter.notifyDataSetChanged();
+                                        }
                                     }
                                     if (len > 0) {
                                         tv_prompt.setVisibility(View.GONE);
@@ -207,11 +210,14 @@ public class FeaturesMonitorActivity extends BaseActivity implements
                                         // The prompt appears only when the list view shows no
                                         // rows, so an empty later page keeps the rows already
                                         // loaded on screen.
-                                        if( list_left_monitor.getChildCount() == 0){
+                                        if( list.isEmpty()){
                                             tv_prompt.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 } catch (Exception e) {
+                                    if (pageNo > 1) {
+                                        pageNo -= 1;
+                                    }
                                     if( list_left_monitor.getChildCount() == 0){
                                         tv_prompt.setVisibility(View.VISIBLE);
                                     }
@@ -226,6 +232,9 @@ public class FeaturesMonitorActivity extends BaseActivity implements
                             @Override
                             public void onFailure(int statusCode,
                                                   String content, Throwable error) {
+                                if (pageNo > 1) {
+                                    pageNo -= 1;
+                                }
                                 if( list_left_monitor.getChildCount() == 0){
                                     tv_prompt.setVisibility(View.VISIBLE);
                                 }
