@@ -65,6 +65,9 @@ public class LoginMoitorActivity extends BaseActivity implements
 	 * popped again when that drill-down returns no rows or fails.
 	 */
 	private List<String> backNames = new ArrayList<String>();
+	private boolean tapped; // 下一次请求由点击行发起
+	private String lastDeptName; // 点击前的部门名称
+	private int lastFlag = 1; // 点击前的层级
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -112,6 +115,9 @@ public class LoginMoitorActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				LoggerBean loggerBean = list.get(position);
+				lastDeptName = deptName;
+				lastFlag = flag;
+				tapped = true;
 				// The tapped department becomes the queried one and is pushed so back() can return
 				// from it. Paging restarts at 1.
 				deptName = loggerBean.getDeptname();
@@ -159,7 +165,15 @@ public class LoginMoitorActivity extends BaseActivity implements
 		loadDate();
 	}
 
+	private void undoTap() {
+		backNames.remove(backNames.size() - 1);
+		deptName = lastDeptName;
+		flag = lastFlag;
+	}
+
 	private void loadDate() {
+		final boolean fromTap = tapped;
+		tapped = false;
 		mAbHttpUtil = AbHttpUtil.getInstance(mContext);
 		AbRequestParams params = new AbRequestParams();
 		params.put("userAccount", user.account);
@@ -239,16 +253,16 @@ public class LoginMoitorActivity extends BaseActivity implements
 									tv_prompt.setVisibility(View.VISIBLE);
 								}
 								// An empty drill-down undoes the push made by the row tap.
-								if (flag == 2) {
-									backNames.remove(backNames.size() - 1);
+								if (flag == 2 && fromTap) {
+									undoTap();
 									AbToastUtil.showToast(mContext, "未查找到下一级数据");
 								}
 							}
 						} catch (Exception e) {
 							LogDog.e("登录监控 e=" + e.getLocalizedMessage());
 							AbToastUtil.showToast(mContext, "有一个未知错误!");
-							if (flag == 2) {
-								backNames.remove(backNames.size() - 1);
+							if (flag == 2 && fromTap) {
+								undoTap();
 							}
 						}
 						cancelProgressDialog();
@@ -262,8 +276,8 @@ public class LoginMoitorActivity extends BaseActivity implements
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 						AbToastUtil.showToast(mContext, "连接服务器出错!");
-						if (flag == 2) {
-							backNames.remove(backNames.size() - 1);
+						if (flag == 2 && fromTap) {
+							undoTap();
 						}
 						cancelProgressDialog();
 						LogDog.i("登录监控=" + content + ",statusCode=" + statusCode);
