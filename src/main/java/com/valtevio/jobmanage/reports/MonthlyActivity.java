@@ -43,10 +43,11 @@ public class MonthlyActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onStart() {
-		// This runs on every onStart, so returning to the screen resets to the current month while
-		// index is kept. month is 1-based (1 to 12); Calendar.MONTH is 0-based.
+		// This runs on every onStart, so returning to the screen resets to the current month and
+		// its first day. month is 1-based (1 to 12); Calendar.MONTH is 0-based.
 		cal = Calendar.getInstance();
 		month = cal.get(Calendar.MONTH) + 1;
+		index = 0;
 		monthDate(month);
 		super.onStart();
 	}
