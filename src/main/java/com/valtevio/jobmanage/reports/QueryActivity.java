@@ -116,6 +116,7 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onDateSet(DatePicker view, int year,
 					int monthOfYear, int dayOfMonth) {
+				calendar.set(Calendar.DAY_OF_MONTH, 1);
 				calendar.set(Calendar.YEAR, year);
 				calendar.set(Calendar.MONTH,monthOfYear);
 				// Months after the current one are rejected with a toast, and the text view is
@@ -153,6 +154,7 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener{
 				if(flag==3){
 					cls = ComparisIncomActivity.class;
 				}
+				if (cls == null) return;
 				Intent intent = new Intent(this,cls);
 				intent.putExtra("startYear", startYear);
 				intent.putExtra("endYear", endYear);
