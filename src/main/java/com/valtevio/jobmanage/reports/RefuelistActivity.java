@@ -92,6 +92,7 @@ public class RefuelistActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 AbToastUtil.showToast(RefuelistActivity.this, content);
+                rollBackWindow();
                 cancelProgressDialog();
             }
 
@@ -131,8 +132,10 @@ public class RefuelistActivity extends BaseActivity implements View.OnClickListe
                             adapter.setList(list);
                             adapter.notifyDataSetChanged();
                         }
-                    } else
+                    } else {
                         AbToastUtil.showToast(RefuelistActivity.this, "未获取到数据");
+                        rollBackWindow();
+                    }
                 } catch (JSONException e) {
                     AbToastUtil.showToast(RefuelistActivity.this, "未知错误!");
                     e.printStackTrace();
@@ -145,6 +148,13 @@ public class RefuelistActivity extends BaseActivity implements View.OnClickListe
             public void onFinish() {
             }
         });
+    }
+
+    private void rollBackWindow() {
+        if (fromIndex > 0) {
+            fromIndex -= 10;
+            toIndex -= 10;
+        }
     }
 
     private void findView() {//控件绑定
