@@ -46,6 +46,7 @@ public class StatisticsActivity extends BaseActivity implements
 	private int pageNo = 1;
 	private int pageCount = 0;
 	private int flag = 1;
+	private boolean drillDown = false;
 	private List<UseStatistics> list = new ArrayList<UseStatistics>();
 	private StatisticsAdapter adapter;
 	private String startYears,endYears,operatintPoint,operatFunModule,deptName,name;
@@ -68,6 +69,7 @@ public class StatisticsActivity extends BaseActivity implements
 				backNames.add(us.getDeptName());
 				moudelNames.add(operatFunModule);
 				flag = 2;
+				drillDown = true;
 				pageNo = 1;
 				loadData();
 			}
@@ -179,6 +181,8 @@ public class StatisticsActivity extends BaseActivity implements
 	 * */
 	private void loadData() {//初始化列表数据
 		LogDog.i("请求功能监控的数据");
+		final boolean pushed = drillDown;
+		drillDown = false;
 		AbRequestParams params = new AbRequestParams();
 		params.put("pageIndex", pageNo);
 		params.put("pageSize", 10);//显示个数
@@ -285,7 +289,7 @@ public class StatisticsActivity extends BaseActivity implements
 						LogDog.i("功能监控="+content+",statusCode="+statusCode);
 						LogDog.i("功能监控error="+error.getLocalizedMessage());
 						Log.d("######", "初始化请示数据失败" + error.getMessage());
-						if(flag==2){
+						if(flag==2 && pushed){
 							backNames.remove(backNames.size()-1);
 							moudelNames.remove(moudelNames.size()-1);
 						}
