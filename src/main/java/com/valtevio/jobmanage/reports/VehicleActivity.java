@@ -221,6 +221,7 @@ public class VehicleActivity extends BaseActivity implements View.OnClickListene
 			AbToastUtil.showToast(VehicleActivity.this, "没有下一级相关信息");
 			int index = backNames.size() - 1;
 			backNames.remove(index);
+			deptName = backNames.isEmpty() ? "" : backNames.get(backNames.size() - 1);
 		}
 	}
 }
