@@ -121,8 +121,8 @@ public class SafeDetailActivity extends BaseActivity {
     private AbHttpUtil mAbHttpUtils;
     private ProgressDialog mProgressDialog;
     /**
-     * Set only by the getUserInfo response, and getpeplebyuser sends it as "orgid". Types 2 and 3
-     * never call getUserInfo, so there it stays null.
+     * Set only by the getUserInfo response, and getpeplebyuser sends it as "orgid". Type 2, and
+     * type 3 unless the record was rejected, never call getUserInfo, so there it stays null.
      */
     private String ORGID1;
     private boolean takephoto;
@@ -165,7 +165,8 @@ public class SafeDetailActivity extends BaseActivity {
         takephoto = getIntent().getBooleanExtra("takephoto", false);
         ll1Spyj.setVisibility(View.GONE);
         // Type 0 needs the user's org for the department field and the approver lookup. Type 1
-        // needs the org name for approve(). Types 2 and 3 only load the record.
+        // needs the org name for approve(). Types 2 and 3 only load the record; getdetail loads
+        // the org for a rejected type-3 record, whose resubmission needs the approver lookup.
         switch (type) {
             case 0:
                 ll1Spyj.setVisibility(View.GONE);
@@ -840,8 +841,8 @@ public class SafeDetailActivity extends BaseActivity {
 
     /**
      * Loads the record with the given id, fills the form, builds the approval history, and
-     * downloads its photos in the background. The progress dialog closes only after the downloads
-     * finish or the request fails.
+     * downloads its photos in the background. The progress dialog closes after the downloads
+     * finish, when the request fails, or when the body is empty or cannot be read.
      */
     private void getdetail() {
         showProgressDialog(SafeDetailActivity.this, "正在加载", false);
@@ -1016,6 +1017,7 @@ public class SafeDetailActivity extends BaseActivity {
                                     // "重新提交".
                                     if (type == 3) {
                                         setEnable();
+                                        getUserInfo();
                                         btnProcess.setVisibility(View.VISIBLE);
                                         btnProcess.setText("重新提交");
                                         ll18.setVisibility(View.VISIBLE);
@@ -1080,8 +1082,11 @@ public class SafeDetailActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                cancelProgressDialog();
                             }
 
+                        } else {
+                            cancelProgressDialog();
                         }
                     }
 
@@ -1099,8 +1104,7 @@ public class SafeDetailActivity extends BaseActivity {
                     public void onFailure(int statusCode, String content,
                                           Throwable error) {
                         // This is the only place the dialog closes when the detail request fails.
-                        // A success with bad JSON leaves it to the download thread, which never
-                        // starts in that case.
+                        // A success with bad JSON or an empty body closes it in onSuccess.
                         cancelProgressDialog();
                         Log.e("11", "onFailure: ", error);
                     }
@@ -1141,7 +1145,7 @@ public class SafeDetailActivity extends BaseActivity {
         listParams.put("auditname", userBean.name + "");
         mAbHttpUtils = AbHttpUtil.getInstance(this);
         mAbHttpUtils.setTimeout(10000);
-        mAbHttpUtils.post(Constants.URL_SERVER + "SafetyCil/approve",
+        mAbHttpUtils.post(Constants.URL_SERVER + "/SafetyCil/approve",
                 listParams, new AbStringHttpResponseListener() {
                     // 获取数据成功会调用这里
                     @Override
