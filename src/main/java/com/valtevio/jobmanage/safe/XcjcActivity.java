@@ -240,6 +240,15 @@ public class XcjcActivity extends BaseActivity {
         et.setEnabled(false);
     }
 
+    private boolean photoMissing() {
+        for (String p : new String[]{photopath1, photopath2, photopath3, photopath4, photopath5}) {
+            if (p == null || p.equals("")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     protected void onStart() {
         super.onStart();
@@ -649,7 +658,7 @@ public class XcjcActivity extends BaseActivity {
         }
         // In mode 3 the counter text comes from getdetail's fileList length, while each path is
         // set only when its background download returns.
-        if (!tv15.getText().toString().equals("(5/5)")) {
+        if (!tv15.getText().toString().equals("(5/5)") || photoMissing()) {
             Toast.makeText(this, "交底照片不全", Toast.LENGTH_SHORT).show();
             return;
         }
