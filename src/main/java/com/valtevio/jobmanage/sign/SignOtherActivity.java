@@ -274,7 +274,7 @@ public class SignOtherActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(int i, String s) {
                 cancelProgressDialog();
                 // The list is cleared before parsing. If parsing throws partway, the rows already
-                // added stay in mList and the adapter is not notified.
+                // added stay in mList.
                 mList.clear();//清空
 
                 try {
@@ -301,6 +301,7 @@ public class SignOtherActivity extends BaseActivity implements View.OnClickListe
                     }
 
                 } catch (Exception e) {
+                    mAdapter.notifyDataSetChanged();
                     AbToastUtil.showToast(SignOtherActivity.this, "无法解析服务器返回数据");
                 }
 
@@ -334,6 +335,9 @@ public class SignOtherActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         //注销总线
         EventBus.getDefault().unregister(this);
+
+        locService.unregisterListener(mBdLocationListener);
+        locService.stop();
 
         super.onDestroy();
     }
