@@ -9,7 +9,7 @@ import com.valtevio.jobmanage.R;
 
 public class MyExoControlView extends PlayerView {
     public MyExoControlView(Context context, AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
 		// With a null root and attachToRoot false, the inflated layout is returned, not attached
 		// here.
 		LayoutInflater.from(context).inflate(R.layout.exo_playback_control_view, null, false);
