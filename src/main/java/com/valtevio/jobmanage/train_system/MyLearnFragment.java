@@ -198,9 +198,11 @@ public class MyLearnFragment extends Fragment {
                     object = new JSONObject(contentString);
                     // This endpoint returns its items under "rows1", not "rows".
                     JSONArray array = object.getJSONArray("rows1");
-                    // Each response replaces trainingPlans, so the adapter shows only the rows of
-                    // the latest response.
-                    trainingPlans = new ArrayList<>();
+                    // Each response is appended to trainingPlans, so the adapter shows all rows
+                    // loaded since page 1.
+                    if (trainingPlans == null) {
+                        trainingPlans = new ArrayList<>();
+                    }
                     int listSize = array.length();
                     for (int i = 0; i < listSize; i++) {
                         TrainingPlan trainingPlan = new TrainingPlan();
