@@ -393,6 +393,9 @@ public class NotLearnFragment extends Fragment {
                             @Override
                             public void run() {
                                 pd.dismiss();
+                                if (f == null) {
+                                    return;
+                                }
                                 Intent intent = new Intent(getContext(), PDFViewActivity.class);
                                 // Stores the same account-plus-"id" value as the other download
                                 // path.
@@ -426,10 +429,8 @@ public class NotLearnFragment extends Fragment {
         pd.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Any key pressed while the download dialog is showing, Back included, ends the
-                // whole process. Returning true consumes the key.
-                System.exit(0);
-                return true;
+                // Keys pressed while the download dialog is showing get their default handling.
+                return false;
             }
         });
         pd.setMessage("正在下载");
@@ -464,14 +465,20 @@ public class NotLearnFragment extends Fragment {
             byte[] buffer = new byte[1024];
             int len;
             int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
+            try {
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
 //获取当前下载量
-                int current = total / 1024;
-                pd.setProgress(current);
+                    int current = total / 1024;
+                    pd.setProgress(current);
 //设置显示格式
-                pd.setProgressNumberFormat(String.format("%dkb/%dkb", current, conn.getContentLength() / 1024));
+                    pd.setProgressNumberFormat(String.format("%dkb/%dkb", current, conn.getContentLength() / 1024));
+                }
+            } catch (Exception e) {
+                fos.close();
+                file.delete();
+                throw e;
             }
             fos.close();
             bis.close();
