@@ -128,8 +128,8 @@ public class OutLearnFragment extends Fragment {
                             TrainingPlan trainingPlan = new TrainingPlan();
                             JSONObject object = jsonArray.getJSONObject(j);
                             // getInt/getString throw on a missing field, so one malformed record
-                            // aborts the whole load. The toast is shown and the list view is not
-                            // refreshed.
+                            // aborts the whole load. The toast is shown and the list view is
+                            // refreshed empty.
                             trainingPlan.setId(object.getInt("id"));
                             trainingPlan.setCourseid(object.getString("courseid"));
                             trainingPlan.setStartTime(object.getString("startTime"));
@@ -150,6 +150,9 @@ public class OutLearnFragment extends Fragment {
                     LogDog.e("搜索服务器" + e);
                     LogDog.e("搜索服务器" + e.getLocalizedMessage());
                     AbToastUtil.showToast(getActivity(), "服务器返回数据异常");
+                    groupList.clear();
+                    arrayList.clear();
+                    showView(getContext());
                 }
             }
 
@@ -425,13 +428,25 @@ public class OutLearnFragment extends Fragment {
                     File file1 = null;
                     try {
                         // Blocking network and file I/O, kept off the UI thread. Exceptions are
-                        // only printed.
-                        file1 = getFileFromServer(strUrl, pd, fileDir + File.separator + id + ".pdf");
+                        // reported on the UI thread.
+                        new File(fileDir).mkdirs();
+                        file1 = getFileFromServer(strUrl, pd, fileDir + File.separator + id + ".pdf.part");
+                        if (file1 != null) {
+                            File done = new File(fileDir + File.separator + id + ".pdf");
+                            if (!file1.renameTo(done)) {
+                                throw new IOException("rename failed");
+                            }
+                            file1 = done;
+                        }
                         final File finalFile = file1;
                         ((Activity) getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 pd.dismiss(); // 结束掉进度条对话框
+                                if (finalFile == null) {
+                                    AbToastUtil.showToast(getActivity(), "下载异常");
+                                    return;
+                                }
                                 Intent intent = new Intent(getContext(), PDFViewActivity.class);
                                 SharedPreferencesUtil.putString("account", mUserBean.account + "id");
                                 intent.putExtra("file", finalFile.getAbsolutePath());
@@ -442,6 +457,13 @@ public class OutLearnFragment extends Fragment {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ((Activity) getContext()).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                pd.dismiss();
+                                AbToastUtil.showToast(getActivity(), "下载异常");
+                            }
+                        });
                     }
                 }
             }).start();
