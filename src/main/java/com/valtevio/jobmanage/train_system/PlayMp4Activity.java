@@ -71,6 +71,7 @@ public class PlayMp4Activity extends Activity {
 	private String endTime;
 	private boolean isNot;
 	private int id;
+	private boolean resumePlay = true;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -105,6 +106,7 @@ public class PlayMp4Activity extends Activity {
 		// Reset on every resume, so a viewing that went to the background is timed only from the
 		// latest return.
 		startTime = getTiem();
+		setPlayPause(resumePlay);
 	}
 	
 	/**
@@ -340,14 +342,20 @@ public class PlayMp4Activity extends Activity {
 	protected void onPause() {
 		LogDog.i("MainActivity.onPause.");
 		super.onPause();
-		// The player is stopped on pause and released on stop.
-		mSimpleExoPlayer.stop();
+		// The player is paused on pause and released on destroy.
+		resumePlay = mSimpleExoPlayer.getPlayWhenReady();
+		setPlayPause(false);
 	}
 	
 	@Override
 	protected void onStop() {
 		LogDog.i("MainActivity.onStop.");
 		super.onStop();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		mSimpleExoPlayer.release();
 	}
 	
