@@ -401,6 +401,7 @@ public class YetLearnFragment extends Fragment {
             startActivity(intent);
         } else {
             final String urls = "https://hr.training.example/TrainingPlanController2/getCourseSource?id=" + id;
+            new File(fileDir).mkdirs();
             initpd();
             // Network I/O runs off the main thread, and the result is posted back with
             // runOnUiThread. The cast requires the fragment to still be attached to an Activity
@@ -411,6 +412,9 @@ public class YetLearnFragment extends Fragment {
                     try {
                         final File file1 = getFileFromServer(urls, pd,
                                 fileDir + File.separator + id + ".pdf");
+                        if (file1 == null) {
+                            throw new Exception("external storage not mounted");
+                        }
                         ((Activity)getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -425,6 +429,14 @@ public class YetLearnFragment extends Fragment {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        file.delete();
+                        ((Activity)getContext()).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                pd.dismiss();
+                                AbToastUtil.showToast(getActivity(),"下载异常");
+                            }
+                        });
                     }
                 }
             }).start();
