@@ -117,6 +117,7 @@ public class NotlearnAdapter extends BaseExpandableListAdapter {
         // Calling equals on the literal handles a null type, which then falls to the preview
         // request. The match is case-sensitive, so "PDF" does not select the icon.
         if ("pdf".equals(trainingPlan.getCourseType())){
+            Glide.clear(viewHolder.imageView);
             loadPdfPic(viewHolder.imageView);
         } else {
             loadCirclePic(context,trainingPlan.getCourseid(),viewHolder.imageView);
