@@ -1,5 +1,6 @@
 package com.valtevio.jobmanage.update_password.utils;
 
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -26,7 +27,7 @@ public class MD5Encrypt {
 
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] results = md.digest(str.getBytes());
-            newstr = new String(results, "UTF-8");
+            newstr = String.format("%032x", new BigInteger(1, results));
         } catch (Exception ex) {
             newstr = str;
         }
