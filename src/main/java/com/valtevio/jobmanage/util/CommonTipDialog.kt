@@ -56,7 +56,7 @@ class CommonTipDialog : DialogFragment() {
             //点击返回键不取消
             setCancelable(false)
             //监听dismiss，清理资源
-            setOnDismissListener { onDestroyView() }
+            setOnDismissListener(this@CommonTipDialog)
         }
         dialog?.window?.apply {
             if (this == null || dialog!!.window == null) {
