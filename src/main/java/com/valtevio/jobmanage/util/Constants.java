@@ -33,7 +33,7 @@ public class Constants {
      * must therefore use the same constant value.
      */
     public static final String ACTION_CLOSE_ACTIVITY = "action_close_activity"; //接收关闭广播常量
-    public static final String ACTION_SET_COUNT = "action_close_activity";
+    public static final String ACTION_SET_COUNT = "action_set_count";
     /**
      * Has no initial value, so it is null until some code assigns it. Concatenating it into a
      * string before then yields the text "null".
@@ -550,7 +550,7 @@ public class Constants {
     public static String URL_UPLOAD_QJ_INFOS = "/overTime/leaveOverTimeAction!insertData";//上传请假的视图类
     public static String URL_GET_CAR_WORK_INFO = "/carWorkRecord/carWorkRecordAction!selectCarWorkRecord?";//里程查询
 
-    public static String URL_GET_WORK_INFOS = "/DailyAndroidController!advancedSearch";//日常巡查列表
+    public static String URL_GET_WORK_INFOS = "/DailyAndroidController/advancedSearch";//日常巡查列表
 
     public static String URL_UPLOAD_WORK_INFO = "/DailyAndroidController/submitData";//上传部位
 
