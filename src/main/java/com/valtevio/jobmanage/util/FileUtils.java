@@ -309,10 +309,19 @@ public class FileUtils {
                 //Downloads
                 else if (isDownloadsDocument(uri)) {
                     final String id = DocumentsContract.getDocumentId(uri);
-                    // The downloads document id must be numeric, because it is parsed as a long
-                    // row id.
+                    // An id with a "raw:" prefix carries the file path itself. Other ids are parsed
+                    // as a long row id, and a non-numeric id gives null.
+                    if (id.startsWith("raw:")) {
+                        return id.substring(4);
+                    }
+                    final long rowId;
+                    try {
+                        rowId = Long.parseLong(id);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                     final Uri contentUri = ContentUris.withAppendedId(
-                            Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
+                            Uri.parse("content://downloads/public_downloads"), rowId);
                     return getDataColumn(context, contentUri, null, null);
                 }
                 // MediaProvider
