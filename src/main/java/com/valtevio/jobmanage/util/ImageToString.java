@@ -10,7 +10,7 @@ import java.io.InputStream;
 public class ImageToString {
 
     /**
-     * This is shared by every call, so a call that encodes nothing returns whatever the last
+     * This is shared by every call, so a call that fails while encoding returns whatever the last
      * successful call stored.
      */
     static String imgString="";
@@ -21,7 +21,7 @@ public class ImageToString {
      * @return
      */
     public static String FileToString(String filePath) {
-        if(!new File(filePath).exists()){return imgString;}
+        if(!new File(filePath).exists()){return "";}
 
         try {
             if(filePath!=null){
