@@ -214,6 +214,9 @@ public class MediaUtil {
 			// The coordinate text is drawn in the third row and jobName in the fourth, topmost
 			// row.
 			b = addTimeToPicture(o, topLeft, topRight, bottomLatiS, jobName);
+			if (b == null) {
+				return;
+			}
 			// Opening this stream truncates the source file, so decoding must finish before it.
 			outputStream = new FileOutputStream(file);
 			b.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
@@ -371,6 +374,9 @@ public class MediaUtil {
 			BitmapFactory.Options op = new BitmapFactory.Options();
 			op.inSampleSize = 2;
 			o = BitmapFactory.decodeFile(path, op);
+			if (o == null) {
+				return;
+			}
 
 			outputStream = new FileOutputStream(file);
 			o.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
