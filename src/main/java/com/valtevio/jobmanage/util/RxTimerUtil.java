@@ -43,14 +43,14 @@ public class RxTimerUtil {
 
                     @Override
                     public void onError(Throwable e) {
-                        // cancel() disposes all three fields, so a finished or failed timer also
-                        // stops any running interval and countdown.
+                        // cancel() disposes all three fields, so a failed timer also stops any
+                        // running interval and countdown.
                         cancel();
                     }
 
                     @Override
                     public void onComplete() {
-                        cancel();
+                        ResourceUtils.disposed(mTimerDisposable);
                     }
                 });
     }
@@ -163,8 +163,8 @@ public class RxTimerUtil {
 
                     @Override
                     public void onComplete() {
-                        // Completion disposes every timer in the class, not only this countdown.
-                        cancel();
+                        // Completion disposes only this countdown.
+                        ResourceUtils.disposed(mCountdownDisposable);
                     }
                 });
     }
