@@ -192,8 +192,8 @@ public class OcrJieTuActivity extends BaseActivity implements View.OnClickListen
             // Without vehicle data the caller gets only the image and result, with isOCr false.
             intent.putExtra("isOCr", false);
             setResult(-1, intent);
+            finish();
         }
-        finish();
     }
 
     /**
@@ -370,9 +370,10 @@ public class OcrJieTuActivity extends BaseActivity implements View.OnClickListen
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                synchronized (OcrJieTuActivity.this) {
                 try {
-                    // One socket is kept in a field and reused across requests; it is only
-                    // replaced when null or not connected.
+                    // The socket is kept in a field for the current request and closed after the
+                    // reply; a new one is opened when null or not connected.
                     if (client == null) {
                         LogDog.i("初始化Socket");
                         client = new Socket("203.0.113.10", 30001);
@@ -389,6 +390,8 @@ public class OcrJieTuActivity extends BaseActivity implements View.OnClickListen
                     // readLine blocks this pool thread until the server sends a full line; null
                     // means the stream ended.
                     shiBieresult = buf.readLine();   //从服务器端接收数据有换行则读一行
+                    client.close();
+                    client = null;
                     LogDog.i("服务器返回结果 - " + shiBieresult);
                     // The Handler was created on the main thread, so the result is shown there and
                     // never on this worker.
@@ -398,9 +401,15 @@ public class OcrJieTuActivity extends BaseActivity implements View.OnClickListen
                     LogDog.i("服务器返回IOException - " + e.getMessage());
                     if (client != null) {
                         LogDog.i("服务器返回client - " + client.isConnected());
+                        try {
+                            client.close();
+                        } catch (IOException ignored) {
+                        }
+                        client = null;
                     } else {
                         LogDog.i("client = null");
                     }
+                }
                 }
             }
         };
