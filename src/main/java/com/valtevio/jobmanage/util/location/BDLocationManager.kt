@@ -202,11 +202,11 @@ class BDLocationManager private constructor() : AbstractLocationManager() {
     }
 
     /**
-     * Checks the coordinates held in Util.bdLocation, not those of the location argument. Returns
+     * Checks the coordinates of the location argument. Returns
      * 0 when either is not positive.
      */
     private fun getTimeFromLongitude(location: BDLocation): Long {
-        if (Util.bdLocation.la <= 0 || Util.bdLocation.lo <= 0) {
+        if (location.latitude <= 0 || location.longitude <= 0) {
             return 0
         }
         return try {
