@@ -1,5 +1,7 @@
 package com.valtevio.jobmanage.util.location;
 
+import java.math.BigDecimal;
+
 public class GPSFormatUtils {
 
     //将十进制坐标转换成度分秒
@@ -20,7 +22,7 @@ public class GPSFormatUtils {
         str+=at[0];//整数部分
         str+="′";
         d=Double.parseDouble("0."+at[1])*60;//求剩余小数部分的秒数
-        at=d.toString().split("[.]");
+        at=BigDecimal.valueOf(d).toPlainString().split("[.]");
         str+=at[0];//整数部分
         str+="″";
         return str;
