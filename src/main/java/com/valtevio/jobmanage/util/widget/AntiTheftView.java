@@ -105,9 +105,17 @@ public class AntiTheftView extends View {
         int rowSpace;
         int y;
         int yInter = 50;
-        // The first label's width sets the spacing for every label.
+        // The first label's width sets the spacing for every label; if it is empty, the first
+        // non-empty label's width is used.
         String longTxt = labels.get(0);
         float lw = mPaint.measureText(longTxt);
+        for (int k = 1; lw <= 0 && k < labels.size(); k++) {
+            lw = mPaint.measureText(labels.get(k));
+        }
+        if (lw <= 0) {
+            canvas.restore();
+            return;
+        }
         rowSpace = h / 10;
         // Non-portrait rows start at -h + rowSpace, e.g. h = 1000 gives -900.
         y = portrait ? rowSpace : (-h + rowSpace);
