@@ -196,7 +196,7 @@ public class LookPasswordActivity extends BaseActivity implements View.OnClickLi
     						AbToastUtil.showToast(LookPasswordActivity.this, "查看密码设置成功!");
     						UserBean bean = Utils.readOAuth(LookPasswordActivity.this);
     						SharedPreferences spf = LookPasswordActivity.this.getSharedPreferences("face1", LookPasswordActivity.this.MODE_PRIVATE);
-    						spf.edit().putString(bean.account, primary_pwd).apply();;
+    						spf.edit().putString(bean.account, confirm_pwd).apply();;
     						finish();
     						break;
     					case 2:
