@@ -103,6 +103,7 @@ public class Payroll_detailsActivity extends BaseActivity implements View.OnClic
     // 2.未查找到本月的工资信息
     private void loadDate() {
     	bean = new SalaryRecordBean();
+    	wageBean = null;
 		showProgressDialog(this, "正在查询", false);
     	AbRequestParams params = new AbRequestParams();
     	mHttpUtil = AbHttpUtil.getInstance(this);
@@ -174,7 +175,7 @@ public class Payroll_detailsActivity extends BaseActivity implements View.OnClic
 						}
 						mapList.add(map);
 						ShenzhenFragment shenzhenFragment = new ShenzhenFragment(mapList);
-						getFragmentManager().beginTransaction().replace(R.id.wages_fragment, shenzhenFragment).commit();
+						fragmentChange(shenzhenFragment);
 					}
 					else {
 						AbToastUtil.showToast(Payroll_detailsActivity.this, "未查找到当前月份工资信息!");
@@ -441,6 +442,9 @@ public class Payroll_detailsActivity extends BaseActivity implements View.OnClic
 				new AbAlertDialogFragment.AbDialogOnClickListener() {
 					public void onPositiveClick() {
 						LogDog.e("onPositiveClick");
+						if (wageBean == null) {
+							return;
+						}
 						showWage(wageBean.getId());
 					}
             
