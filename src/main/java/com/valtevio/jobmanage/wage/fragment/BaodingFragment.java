@@ -60,8 +60,8 @@ public class BaodingFragment extends Fragment {
 
 
     /**
-     * This is the only place bean is set. init reads it on every line, so the fragment has to be
-     * built this way before its view is created.
+     * This is the only place bean is set. A fragment rebuilt through the empty constructor has
+     * none, and init then leaves the rows empty.
      */
     public BaodingFragment(SalaryRecordBean bean) {
         this.bean = bean;
@@ -75,6 +75,9 @@ public class BaodingFragment extends Fragment {
      * throws.
      */
     private void init() {
+        if (bean == null) {
+            return;
+        }
         staffname.setText(bean.getStaffname());
         workerNO.setText(bean.getWorkerNO());
         cgroup.setText(bean.getCgroup());
