@@ -66,14 +66,16 @@ public class HeadquartersFragment extends Fragment {
         View view = inflater.inflate(R.layout.headquarters, null, false);
         // findView must run first, because init writes into the TextView fields it assigns.
         findView(view);
-        init();
+        if (bean != null) {
+            init();
+        }
         return view;
     }
 
 
     /**
-     * This is the only place bean is set. init dereferences it on every line, so this constructor
-     * has to be used before the view is created.
+     * This is the only place bean is set. A fragment rebuilt through the empty constructor has
+     * none, and init is then skipped.
      */
     public HeadquartersFragment(SalaryRecordBean bean) {
         this.bean = bean;
