@@ -40,12 +40,15 @@ public class ShenzhenFragment extends Fragment {
     }
 
     /**
-     * mapList must come from the one-argument constructor. An empty list adds no rows. A
-     * LinkedHashMap keeps insertion order, so rows follow the order in which entries were put, and
-     * a null value shows as "null". Each view creation starts from a fresh root, so rows are never
-     * doubled.
+     * mapList comes from the one-argument constructor; without it, or with an empty list, no rows
+     * are added. A LinkedHashMap keeps insertion order, so rows follow the order in which entries
+     * were put, and a null value shows as "null". Each view creation starts from a fresh root, so
+     * rows are never doubled.
      */
     private void init() {
+        if (mapList == null) {
+            return;
+        }
         int size = mapList.size();
         for (int j = 0; j < size; j++) {
             Iterator<String> iterator = mapList.get(j).keySet().iterator();
