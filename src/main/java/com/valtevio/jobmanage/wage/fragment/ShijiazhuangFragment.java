@@ -63,8 +63,8 @@ public class ShijiazhuangFragment extends Fragment {
 
 
     /**
-     * This is the only place bean is set. init reads it on every line, so this constructor has to
-     * be used before the view is created.
+     * This is the only place bean is set. A fragment rebuilt through the empty constructor has
+     * none, and init then leaves the rows empty.
      */
     public ShijiazhuangFragment(SalaryRecordBean bean) {
         this.bean = bean;
@@ -78,6 +78,9 @@ public class ShijiazhuangFragment extends Fragment {
      * because a field that was never found is null and its line throws.
      */
     private void init() {
+        if (bean == null) {
+            return;
+        }
         staffname.setText(bean.getStaffname());
         workerNO.setText(bean.getWorkerNO());
         cgroup.setText(bean.getCgroup());
