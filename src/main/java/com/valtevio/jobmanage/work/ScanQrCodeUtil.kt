@@ -55,7 +55,7 @@ fun decodeQrCode(qrCodeStr: String, mActivity: FragmentActivity) {
                 httpUtil.get("https://idmp.example/" + QR_CODE_IDENTIFY, params, object : AbStringHttpResponseListener() {
                     override fun onSuccess(code: Int, content: String) {
                         if (code == 200) {
-                            JSONObject(content).apply {
+                            runCatching { JSONObject(content) }.getOrNull()?.apply {
                                 optJSONObject("data")?.apply {
                                     if (optInt("bizType") != 1) { //等于1代表处理的是扫码登录
                                         CommonTipDialog.getInstance("请扫描正确的系统二维码", "", "关闭").show(mActivity.supportFragmentManager, "")
