@@ -12,6 +12,7 @@ import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.adapter.WorkQuqeAdapter;
 import com.valtevio.jobmanage.data.WorkRecordInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,9 +33,10 @@ public class WorkQueueActivity extends Fragment {
     }
 
     /**
-     * With this constructor list stays null, so the adapter receives null.
+     * With this constructor list starts empty, so the adapter receives an empty list.
      */
     public WorkQueueActivity() {
+        this.list = new ArrayList<WorkRecordInfo>();
     }
 
     @Override
