@@ -18,9 +18,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.gcgl.new_bean.ExecutionBeforeAfter;
 import com.valtevio.jobmanage.gcgl.newactivity.*;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
@@ -214,6 +218,16 @@ public class EngineeringApprovalTest extends BackendTest {
     }
 
     @Test
+    public void aWorkloadDoneInDecimalsIsComplete() throws Exception {
+        Intent toProcess = openFromHub("工作量审批", WorkloadListActivity.class, "list", WorkloadProcessActivity.class, "gzlshd");
+        open(toProcess, WorkloadProcessActivity.class, "gzlshd", "{\"basicinfo\":" + fields("id stageName taskName taskNo "
+                + "projectName address projectNo reporter longitude latitude ranges resno") + "," + FLOW + ",\"workloads\":[{"
+                + "\"id\":9,\"workloadName\":\"敷设光缆\",\"stageName\":\"施工\",\"unit\":\"公里\",\"workloadPlanned\":\"0.3\","
+                + "\"workloadDone\":\"0.1\",\"workloadReported\":\"0.2\",\"workloadStatus\":\"0\",\"taskNo\":\"T7\"}]}",
+                "敷设光缆", "0.3", "已完成");
+    }
+
+    @Test
     public void outsideWorkPermitApproval() throws Exception {
         BackendStandIn.Request deal = job("外管证审批", OuterPassListActivity.class, "list", OuterPassProcessActivity.class,
                 "wgzshd", "{\"externalcert\":" + fields("id identifycode responsible createtime phone mailcontent "
@@ -233,7 +247,7 @@ public class EngineeringApprovalTest extends BackendTest {
                 + "registration invoicingPeriodStr payAddr model payPhone num unit openBank bankCode invoicePay "
                 + "taxinvoicePay settlementRate taxes remark subconcatAmount constructionAddr invoiceAmount "
                 + "constructionUnit serviceName nodeid") + "," + FLOW + ",\"revenueList\":[{\"revenue\":\"一期\","
-                + "\"revenueAmount\":\"3000\"}]}", "工作量1", "3000");
+                + "\"revenueAmount\":\"3000\"}]}", "工作量1", "一期", "3000");
     }
 
     @Test
@@ -326,5 +340,35 @@ public class EngineeringApprovalTest extends BackendTest {
         final MapView view = map.findViewById(R.id.bmapView);
         waitFor(() -> !view.getMap().getOverlays().isEmpty());
         approve(screen, "gjjdshi");
+    }
+
+    /** One point of the completion sketch, with the name and number of the point before it. */
+    private static String mapNode(String name, String no, String preName, String preNo, String lat) {
+        return fields("restype site distance longitude longitudepre latitudepre taskno taskname pjname pjno workflag "
+                + "jobsafeflag icon creator createstaff gpslon gpslat").replace("}", ",\"resname\":\"" + name
+                + "\",\"resno\":\"" + no + "\",\"resnamepre\":\"" + preName + "\",\"resnamepreno\":\"" + preNo
+                + "\",\"latitude\":\"" + lat + "\",\"pictures\":[]}");
+    }
+
+    @Test
+    public void aSketchPointOpensThePointBeforeIt() throws Exception {
+        ExecutionBeforeAfter node = new ExecutionBeforeAfter();
+        node.setTaskno("T7");
+        Intent toMap = new Intent(RuntimeEnvironment.getApplication(), WGCTActivity.class).putExtra("info", node);
+        answer(TODO + "mapNodes", "{\"rtn\":{\"mapNodes\":[" + mapNode("人井7", "7", "", "", "39.7") + ","
+                + mapNode("人井8", "8", "人井7", "7", "39.8") + "]}}");
+        Activity map = Robolectric.buildActivity(WGCTActivity.class, toMap).setup().get();
+        final BaiduMap baidu = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+        waitFor(() -> baidu.getOverlays().size() >= 2);
+        for (Overlay point : baidu.getOverlays()) {
+            if (point instanceof Marker && ((Marker) point).getPosition().latitude == 39.8) {
+                List<BaiduMap.OnMarkerClickListener> taps = baidu.getOnMarkerClickListeners();
+                taps.get(taps.size() - 1).onMarkerClick((Marker) point);
+            }
+        }
+        tap(ShadowAlertDialog.getLatestDialog().findViewById(R.id.zhiyuan));
+        frame();
+        assertEquals("资源名称:人井7(7)",
+                ((TextView) ShadowAlertDialog.getLatestDialog().findViewById(R.id.tv_zymc)).getText().toString());
     }
 }
