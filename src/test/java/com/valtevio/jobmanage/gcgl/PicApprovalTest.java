@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -15,6 +16,7 @@ import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.gcgl.picapproval.PendingActivity;
 import com.valtevio.jobmanage.gcgl.picapproval.PicApprovalListActivity;
 import com.valtevio.jobmanage.gcgl.picapproval.ZGActivity;
+import com.valtevio.jobmanage.gcgl.picapproval.ZGDetailActivity;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -87,5 +89,25 @@ public class PicApprovalTest extends BackendTest {
         assertEquals("待审批", pass.params.get("audstate"));
         assertEquals("1001", pass.params.get("audaccount"));
         waitFor(pending::isFinishing);
+    }
+
+    @Test
+    public void aRectificationShowsItsRoundsBackToTheFirst() throws Exception {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        String rounds = "";
+        for (int i = 1; i <= 3; i++) {
+            rounds += (i > 1 ? "," : "") + "{\"taskname\":\"管道敷设\",\"taskno\":\"T6\",\"resource\":\"1号井\","
+                    + "\"modifier\":\"王五\",\"checker\":\"李四\",\"createtimestr\":\"2024-05-0" + i + "\","
+                    + "\"opinion\":\"整改意见" + i + "\",\"filepath\":\"p/6_" + i + ".jpg\"}";
+        }
+        answer(GALLERY + "getRectifyHistory", "{\"rtn\":{\"list\":[" + rounds + "]}}");
+        Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), ZGDetailActivity.class).putExtra("id", "6");
+        ZGDetailActivity detail = Robolectric.buildActivity(ZGDetailActivity.class, toDetail).setup().get();
+        assertEquals("6", awaitRequest(GALLERY + "getRectifyHistory").params.get("id"));
+        assertShown(detail, "第3次整改", "整改意见3");
+        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(0); // a swipe back to the first round
+        assertShown(detail, "首次", "整改意见1");
     }
 }
