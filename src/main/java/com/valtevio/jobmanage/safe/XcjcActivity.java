@@ -1006,6 +1006,7 @@ public class XcjcActivity extends BaseActivity {
                             // onViewClicked will call resubmit.
                             if (type == 3) {
                                 setEnable();
+                                getUserInfo();
                                 btnProcess.setVisibility(View.VISIBLE);
                                 btnProcess.setText("重新提交");
                                 ll18.setVisibility(View.VISIBLE);
