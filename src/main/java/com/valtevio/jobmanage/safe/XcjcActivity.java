@@ -778,7 +778,7 @@ public class XcjcActivity extends BaseActivity {
         params.put("auditname", b.name + "");
         mAbHttpUtils = AbHttpUtil.getInstance(this);
         mAbHttpUtils.setTimeout(10000);
-        mAbHttpUtils.post(Constants.URL_SERVER + "SafetyCil/approve", params, new AbStringHttpResponseListener() {
+        mAbHttpUtils.post(Constants.URL_SERVER + "/SafetyCil/approve", params, new AbStringHttpResponseListener() {
             // 获取数据成功会调用这里
             @Override
             public void onSuccess(int statusCode, String content) {
