@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -731,7 +732,8 @@ public class SafeDetailActivity extends BaseActivity {
             Toast.makeText(SafeDetailActivity.this, "维护站为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!tv15.getText().toString().equals("(5/5)")) {
+        if (!tv15.getText().toString().equals("(5/5)") || TextUtils.isEmpty(photopath1) || TextUtils.isEmpty(photopath2)
+                || TextUtils.isEmpty(photopath3) || TextUtils.isEmpty(photopath4) || TextUtils.isEmpty(photopath5)) {
             Toast.makeText(SafeDetailActivity.this, "交底照片不全", Toast.LENGTH_SHORT).show();
             return;
         }
