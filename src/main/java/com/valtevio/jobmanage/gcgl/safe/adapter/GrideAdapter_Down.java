@@ -92,6 +92,7 @@ public class GrideAdapter_Down extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         viewHolder.imageView.setBackgroundResource(R.drawable.loading_1);
+        viewHolder.imageView.setImageDrawable(null);
 
         // Each url entry is used as both the folder name and the download id.
         downloadimage(viewHolder.imageView, url.get(position), url.get(position), filenames.get(position));
