@@ -86,6 +86,7 @@ public class GrideAdapter_Sign extends BaseAdapter {
         // Reset to the loading placeholder first, because a recycled view can still show the
         // previous item's image.
         holder.imageView.setBackgroundResource(R.drawable.loading_1);
+        holder.imageView.setImageDrawable(null);
         SignBean signBean = signlist.get(position);
        downloadimage(holder.imageView,signBean.taskname,signBean.id,signBean.filename,signBean.type);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -162,6 +163,8 @@ public class GrideAdapter_Sign extends BaseAdapter {
         }else {
             filenmae = filename;
         }
+        final String key = taskname + File.separator + filenmae;
+        imageView.setTag(key);
         // Names that could leave the task folder are refused before any path is built.
         if (!isSinglePathSegment(taskname) || !isSinglePathSegment(filenmae)) {
             imageView.setBackgroundResource(R.mipmap.error);
@@ -202,7 +205,7 @@ public class GrideAdapter_Sign extends BaseAdapter {
         utils.download("https://es.example//SafetechnologyControllerInterface/download?id="+id, creatphotofile.getAbsolutePath(), new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
-                if (creatphotofile.exists()){
+                if (creatphotofile.exists() && key.equals(imageView.getTag())){
                     if ((filenmae.contains(".mp4"))||(filenmae.contains(".Mp4"))){
                         imageView.setImageBitmap(FileUtils.getVideoPhoto(creatphotofile.getAbsolutePath()));
                     }else {
@@ -214,7 +217,9 @@ public class GrideAdapter_Sign extends BaseAdapter {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                imageView.setBackgroundResource(R.mipmap.error);
+                if (key.equals(imageView.getTag())) {
+                    imageView.setBackgroundResource(R.mipmap.error);
+                }
             }
         });
     }
