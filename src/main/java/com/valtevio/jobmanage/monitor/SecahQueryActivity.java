@@ -126,6 +126,9 @@ public class SecahQueryActivity extends AbActivity implements View.OnClickListen
 					hand.sendMessage(l);
 				} catch (IOException e) {
 					e.printStackTrace();
+					Message l = new Message();
+					l.obj = 0L;
+					hand.sendMessage(l);
 				}
 			}
 		}.start();
