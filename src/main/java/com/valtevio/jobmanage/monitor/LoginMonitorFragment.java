@@ -176,6 +176,7 @@ public class LoginMonitorFragment extends Fragment implements
 					// A fresh query or pull-down replaces the rows; later pages are appended.
 					if(pageNo == 1) {
 						list.clear();
+						if (adapter != null) adapter.notifyDataSetChanged();
 					}
 					if (size > 0) {
 						tv_prompt.setVisibility(View.GONE);
@@ -211,6 +212,7 @@ public class LoginMonitorFragment extends Fragment implements
 						}
 					}
 				} catch (Exception e) {
+					if (adapter != null) adapter.notifyDataSetChanged();
 					AbToastUtil.showToast(mContext, "有一个未知错误!");
 				}
 				cancelProgressDialog();
