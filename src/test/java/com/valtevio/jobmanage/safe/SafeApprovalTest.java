@@ -138,6 +138,25 @@ public class SafeApprovalTest extends BackendTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** 已发起: a refused briefing, reopened to resubmit it, looks its approvers up in the user's organisation. */
+    @Test
+    public void refusedBriefingLooksUpApproversInTheUsersOrganisation() throws Exception {
+        answer("/SafetyCil/getDetails", "{\"fileList\":[],\"step\":[],\"dateils\":{\"disclosureName\":\"高处作业交底\","
+                + "\"disclosureType\":\"高处作业\",\"disclosureDe\":\"工程部\",\"disclosureMan\":\"张三\","
+                + "\"disclosureDate\":\"2024-03-01\",\"maintain\":\"东站\",\"auditstate\":\"审批不通过\",\"record\":\"已交底\"}}");
+        answer("/WorkControllerForAndroid/getOrginFomanageByAccount",
+                "{\"fivelev\":\"\",\"fourelev\":\"\",\"threelev\":\"工程部\",\"orgid\":7}");
+        answer("/SafetyCil/getApproveMan", "{\"list\":[{\"STAFFNAME\":\"李四\",\"USERACCOUNT\":\"2002\"}]}");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), SafeDetailActivity.class)
+                .putExtra("type", 3).putExtra("id", 42);
+        SafeDetailActivity screen = Robolectric.buildActivity(SafeDetailActivity.class, it).setup().visible().get();
+        TextView button = screen.findViewById(R.id.btn_process);
+        idleUntil(() -> "重新提交".contentEquals(button.getText()));
+        settle(3000);
+        tap(screen.findViewById(R.id.tv1_8));
+        assertEquals("7", awaitRequest("/SafetyCil/getApproveMan").params.get("orgid"));
+    }
+
     @Test
     public void refusalNeedsAComment() throws Exception {
         SafeDetailActivity screen = openPendingBriefing();

@@ -2,6 +2,7 @@ package com.valtevio.jobmanage.safe;
 
 import static com.valtevio.jobmanage.payment.PaymentDetailsTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valtevio.jobmanage.R;
@@ -95,5 +97,34 @@ public class SiteCheckApprovalTest extends BackendTest {
                 + p.get("id") + " " + p.get("dataType") + " " + p.get("auditaccount") + " " + p.get("orgname"));
         idleUntil(screen::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 已发起: a refused site check whose photos did not download asks for them instead of resubmitting. */
+    @Test
+    public void refusedSiteCheckWithoutItsPhotosIsNotResubmitted() throws Exception {
+        StringBuilder files = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            files.append(i > 1 ? "," : "").append("{\"uploadfilename\":\"" + i + ".jpg\",\"relationpath\":\"p" + i + "\"}");
+        }
+        // no photo answers: every download fails, while the counter shows the five on the server
+        answer("/SafetyCil/getDetails", "{\"fileList\":[" + files + "],\"step\":[],\"dateils\":{\"examineName\":\"东站现场检查\","
+                + "\"examineDe\":\"一班\",\"examineMan\":\"张三\",\"examineDate\":\"2024-03-02\",\"maintain\":\"东站\","
+                + "\"dangerRecord\":\"无\",\"examineRecord\":\"合格\",\"auditstate\":\"审批不通过\"}}");
+        answer("/SafetyCil/getApproveMan", "{\"list\":[{\"STAFFNAME\":\"李四\",\"USERACCOUNT\":\"2002\"}]}");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), XcjcActivity.class).putExtra("type", 3).putExtra("id", 51);
+        XcjcActivity screen = Robolectric.buildActivity(XcjcActivity.class, it).setup().visible().get();
+        TextView button = screen.findViewById(R.id.btn_process);
+        idleUntil(() -> "重新提交".contentEquals(button.getText()));
+        settle(3000);
+        tap(screen.findViewById(R.id.tv1_8));
+        awaitRequest("/SafetyCil/getApproveMan");
+        Spinner approvers = screen.findViewById(R.id.spinner1);
+        idleUntil(() -> approvers.getAdapter() != null && approvers.getAdapter().getCount() == 1);
+        approvers.getOnItemSelectedListener().onItemSelected(approvers, null, 0, 0);
+        settle();
+
+        tap(button);
+        assertEquals("交底照片不全", ShadowToast.getTextOfLatestToast());
+        assertFalse(requests().toString().contains("updateSaEx"));
     }
 }
