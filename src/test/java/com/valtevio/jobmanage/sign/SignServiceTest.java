@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.valtevio.jobmanage.data.UserBean;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import server.BackendStandIn;
@@ -91,5 +93,18 @@ public class SignServiceTest extends BackendTest {
         waitFor(() -> backend.requests().size() >= 1);
         waitFor(() -> shadowOf(service).isStoppedBySelf());
         assertFalse(backend.requests().toString().contains("aotoSigcord"));
+    }
+
+    @Test
+    public void asksAgainAfterAnUnreadableRecordAndSignsIn() throws Exception {
+        answer("/LeaderSigCordController/advancedSearch", "<html>busy</html>");
+        SignService service = Robolectric.buildService(SignService.class, new Intent()).create().bind().get();
+        awaitRequest("/LeaderSigCordController/advancedSearch");
+        settle(3000);
+        answer("/LeaderSigCordController/advancedSearch", "{\"rows\":[]}");
+        answer("/LeaderSigCordController/aotoSigcord", "{\"flag\":\"success\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        awaitRequest("/LeaderSigCordController/aotoSigcord");
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
     }
 }
