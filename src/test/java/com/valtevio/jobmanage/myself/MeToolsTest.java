@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -121,6 +122,20 @@ public class MeToolsTest extends BackendTest {
         awaitRequest("/JobManagerController/getVersionByOldVerson");
         settle(2000);
         assertEquals(shown, version.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anEmptySignaturePadIsRefusedAndFreesTheScreen() throws Exception {
+        answer("/EleSignController/getPrivate", "{\"resultCode\":\"100001\"}");
+        Main main = MeTab.open();
+        tap(main.findViewById(R.id.sign_edit));
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
+        tap(sign.findViewById(R.id.btn_clear)); // a signature saved before may be on the pad
+        tap(sign.findViewById(R.id.btn_ok));
+        Idle.waitFor(() -> ShadowToast.showedToast("生成签名异常"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
