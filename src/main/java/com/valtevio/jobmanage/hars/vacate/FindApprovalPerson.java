@@ -1009,6 +1009,7 @@ public class FindApprovalPerson extends BaseActivity {
                 lvConstacts2.setVisibility(View.VISIBLE);
                 lvConstacts.setVisibility(View.GONE);
                 showProgressDialog(FindApprovalPerson.this, "搜索中", false);
+                final String key = editable.toString().trim();
                 new Thread(new Runnable() {
 
                     @Override
@@ -1016,8 +1017,8 @@ public class FindApprovalPerson extends BaseActivity {
                         // Only people (user_or_group=0) are searched, by substring of the trimmed
                         // text. Text containing % or _ acts as a wildcard.
                         List<GroupUserInfo> listSearch = groupUserDao.queryList("user_or_group=? and name like ?",
-                                new String[]{String.valueOf(0), "%" + editable.toString().trim() + "%"});
-                        List<GroupUserInfo> listSearch2 = new ArrayList<GroupUserInfo>();
+                                new String[]{String.valueOf(0), "%" + key + "%"});
+                        final List<GroupUserInfo> listSearch2 = new ArrayList<GroupUserInfo>();
 
                         Log.e("ss", "ss");
                         // 只保留指定的审批人员
@@ -1032,12 +1033,15 @@ public class FindApprovalPerson extends BaseActivity {
                             }
                         }
 
-                        // The results are appended to the adapter's list on the worker thread, and
-                        // the adapter is notified on the main thread afterwards.
-                        mList2.addAll(listSearch2);
+                        // The results replace the adapter's list on the main thread, and only
+                        // when the search text is still the one this search was run for.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (key.equals(etSearch.getText().toString().trim())) {
+                                    mList2.clear();
+                                    mList2.addAll(listSearch2);
+                                }
                                 cancelProgressDialog();
                                 searchAdapter.notifyDataSetChanged();
                             }
