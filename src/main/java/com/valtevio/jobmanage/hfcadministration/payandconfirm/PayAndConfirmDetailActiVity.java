@@ -30,6 +30,7 @@ import com.valtevio.jobmanage.finance.LoanStepBean;
 import com.valtevio.jobmanage.util.LogDog;
 import com.valtevio.jobmanage.util.Utils;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -108,6 +109,8 @@ public class PayAndConfirmDetailActiVity extends BaseActivity {
     LinearLayout llProcess;
     Button btnProcess;
     private HouPayment houpayment;
+    private double rent;
+    private double palyMoney;
     private String id;
     private String flowkey;
     private ProgressDialog mProgressDialog;
@@ -285,9 +288,11 @@ public class PayAndConfirmDetailActiVity extends BaseActivity {
                     houpayment.setIsLedger(jsonObj.getString("isLedger"));
                     houpayment.setLease(jsonObj.getString("lease"));
                     houpayment.setPalyMoney((float) jsonObj.getDouble("palyMoney"));
+                    palyMoney = jsonObj.getDouble("palyMoney");
                     houpayment.setPayMonth(jsonObj.getString("payMonth"));
                     houpayment.setSubDeptName(jsonObj.getString("subDeptName"));
                     houpayment.setRent((float) jsonObj.getDouble("rent"));
+                    rent = jsonObj.getDouble("rent");
                     houpayment.setArea((float) jsonObj.getDouble("area"));
                     houpayment.setLease(jsonObj.getString("lease"));
                     houpayment.setPayeeName(jsonObj.getString("payeeName"));
@@ -360,16 +365,17 @@ public class PayAndConfirmDetailActiVity extends BaseActivity {
         tv15.setText(houpayment.getHyear());
         tv16.setText(houpayment.getHouseName());
         tv17.setText(houpayment.getAddress());
-        // Floats print in Java's default form, e.g. 3000 shows as "3000.0".
+        // Floats print in Java's default form, e.g. 3000 shows as "3000.0". The amounts are
+        // shown from the double values kept here, in plain notation.
         tv18.setText(houpayment.getArea() + "");
         tv19.setText(houpayment.getHouseType() + "");
-        tv110.setText(houpayment.getRent() + "");
+        tv110.setText(BigDecimal.valueOf(rent).toPlainString());
         tv111.setText(houpayment.getStartTime() + "");
         tv112.setText(houpayment.getEndTime() + "");
         tv113.setText(houpayment.getLease() + "");
         tv114.setText(houpayment.getIsLedger() + "");
         tv115.setText(houpayment.getPayMonth() + "");
-        tv116.setText(houpayment.getPalyMoney() + "");
+        tv116.setText(BigDecimal.valueOf(palyMoney).toPlainString());
         tv117.setText(houpayment.getPayeeName() + "");
         tv118.setText(houpayment.getPayeeAccount() + "");
         tv119.setText(houpayment.getBank() + "");
