@@ -72,6 +72,7 @@ public class FormCarActivity extends BaseActivity {
     private LinearLayout llSearch1;
     private BarChart barChart;
     private TabLayout tab;
+    private TabLayout.OnTabSelectedListener tabListener;
     private ProgressDialog mProgressDialog = null;
     private ImageView mImageView;
 
@@ -107,7 +108,7 @@ public class FormCarActivity extends BaseActivity {
         // that string is shorter than five.
         int l = Utils.getCurrentDay1().length();
         time.setText(Utils.getLastMonth1() + "至" + Utils.getCurrentDay1().substring(5, l));
-        tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tab changes do nothing until parsejson has set bean.
@@ -153,7 +154,8 @@ public class FormCarActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tab.addOnTabSelectedListener(tabListener);
 
         mLv.setCanLoadMore(false);
         mLv.setCanRefresh(false);
@@ -549,12 +551,16 @@ public class FormCarActivity extends BaseActivity {
         // The table is refreshed before the chart. Both read the same list and list2.
         loadDialog.dismiss();
         adapter2.notifyDataSetChanged();
-        // After a load, the chart and totals show the fuel-expense column (index 4).
+        // After a load, the chart and totals show the fuel-expense column (index 4), or the
+        // column of another tab that stays selected.
         loadChart(list2, list, 4);
 
         DecimalFormat decimalFormat = new DecimalFormat(",###,##0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足
         zhi.setText("￥" + decimalFormat.format(bean.getDataForRtn().getTotalFuelExpense()) + "元");
         ratio.setText(bean.getDataForRtn().getTotalFuelExpenseRatio());
+        if (tab.getSelectedTabPosition() > 0) {
+            tabListener.onTabSelected(tab.getTabAt(tab.getSelectedTabPosition()));
+        }
 
     }
 
