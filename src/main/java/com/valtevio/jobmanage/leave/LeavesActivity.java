@@ -57,7 +57,8 @@ public class LeavesActivity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		// Also runs right after onCreate and on every return to this screen, such as after an
-		// approval. It reloads using the current mPageIndex.
+		// approval. It reloads from the first page.
+		mPageIndex = 1;
 		loadData(REFRESH);
 	}
 
