@@ -473,10 +473,10 @@ public class VacationDetailsActivity_LSZP extends BaseActivity implements
 
 	/**
 	 * s is the result text ("审批通过" or "审批不通过") and s2 the trimmed reason. Nothing is sent when
-	 * mInfo is missing or its id is -1.
+	 * mInfo is missing or its id is -1, or before the details have supplied nodeid.
 	 */
 	private void subResult(String s, String s2) {
-		if (mInfo != null && mInfo.getId() != -1) {
+		if (mInfo != null && mInfo.getId() != -1 && nodeid != null) {
 			showProgressDialog(this, "正在提交", false);
 			UserBean info = null;
 			mAbHttpUtil = AbHttpUtil.getInstance(this);
