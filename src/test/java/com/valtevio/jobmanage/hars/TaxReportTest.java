@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -85,6 +86,9 @@ public class TaxReportTest extends BackendTest {
         ((EditText) add.findViewById(R.id.socialSecurityedit)).setText("1000");
         tap(add.findViewById(R.id.confirm));
         assertEquals("请输入专项附加扣除", ShadowToast.getTextOfLatestToast()); // a required field left empty
+        ((EditText) add.findViewById(R.id.specialExpenseDeductionsEdit)).setText(".");
+        tap(add.findViewById(R.id.confirm));
+        assertEquals("请输入有效金额", ShadowToast.getTextOfLatestToast()); // a point alone is no amount
         ((EditText) add.findViewById(R.id.specialExpenseDeductionsEdit)).setText("500");
         tap(add.findViewById(R.id.confirm));
         assertEquals(101, shadowOf(add).getResultCode());
@@ -99,5 +103,59 @@ public class TaxReportTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle(); // the click debouncer turns back on
         tap(report.findViewById(R.id.iv_return));
         assertTrue(report.isFinishing());
+    }
+
+    private static TaxAddActivity enter(Intent toAdd, String payer, String income, String socialSecurity, String special) {
+        TaxAddActivity add = Robolectric.buildActivity(TaxAddActivity.class, toAdd).setup().get();
+        ((EditText) add.findViewById(R.id.nameedit)).setText(payer);
+        ((EditText) add.findViewById(R.id.incomeedit)).setText(income);
+        ((EditText) add.findViewById(R.id.submittaxedit)).setText("0");
+        ((EditText) add.findViewById(R.id.payrollDeductionsedit)).setText("0");
+        ((EditText) add.findViewById(R.id.socialSecurityedit)).setText(socialSecurity);
+        ((EditText) add.findViewById(R.id.specialExpenseDeductionsEdit)).setText(special);
+        tap(add.findViewById(R.id.confirm));
+        return add;
+    }
+
+    @Test
+    public void theSecondPayerOfAMonthIsEditedInPlaceAndTheYearIsTaxedAtItsBracket() throws Exception {
+        answer("/IndividualIncomeTaxInterface/getDataByCondi", "{\"rtn\":{\"notSaved\":[],\"taxAlg\":["
+                + "{\"lowerlimit\":\"0\",\"upperlimit\":\"36000\",\"taxrate\":\"0.03\",\"quickcalculation\":\"0\"},"
+                + "{\"lowerlimit\":\"36000\",\"upperlimit\":\"144000\",\"taxrate\":\"0.1\",\"quickcalculation\":\"2520\"}],"
+                + "\"mapData\":{},\"finished\":0,\"yearSettle\":{}}}");
+        answer("/IndividualIncomeTaxInterface/saveAllData", "{\"code\":100000}");
+        TaxReportActivity report = Robolectric.buildActivity(TaxReportActivity.class).setup().get();
+        tap(report.findViewById(R.id.date));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2023, 0, 1);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        final RecyclerView months = report.findViewById(R.id.listtax);
+        idleUntil(() -> months.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        tap(months.getChildAt(0).findViewById(R.id.taxcheck));
+        tap(months.getChildAt(0).findViewById(R.id.openorclose));
+        String[][] payers = {{"运维公司", "100000", "20000", "10000"}, {"外包公司", "50000", "0", "0"}};
+        for (String[] payer : payers) {
+            tap(months.getChildAt(0).findViewById(R.id.addlayout));
+            Intent toAdd = shadowOf(report).getNextStartedActivityForResult().intent;
+            TaxAddActivity add = enter(toAdd, payer[0], payer[1], payer[2], payer[3]);
+            shadowOf(report).receiveResult(toAdd, 101, shadowOf(add).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+
+        // the second payer's entry, opened and renamed, stays the second
+        tap(((ViewGroup) months.getChildAt(0).findViewById(R.id.container)).getChildAt(1));
+        Intent toEdit = shadowOf(report).getNextStartedActivityForResult().intent;
+        TaxAddActivity edit = enter(toEdit, "外包二司", "50000", "0", "0");
+        shadowOf(report).receiveResult(toEdit, 101, shadowOf(edit).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+
+        tap(report.findViewById(R.id.submit));
+        String sent = awaitRequest("/IndividualIncomeTaxInterface/saveAllData").params.get("jsonStr");
+        assertTrue(sent.contains("\"withholding\":\"运维公司\""));
+        assertTrue(sent.contains("\"withholding\":\"外包二司\""));
+        // 150000 - 20000 - 10000 - 60000 = 60000 falls in the 10% bracket: 60000 x 0.1 - 2520
+        assertEquals("3480.0", ((TextView) report.findViewById(R.id.alltax)).getText().toString());
+        idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
