@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -146,6 +147,28 @@ public class AdministrationApprovalTest extends BackendTest {
         tap(own.findViewById(R.id.btn_process));
         assertEquals("创建者不能提交审批", ShadowToast.getTextOfLatestToast());
         assertNull(backend.await("/ApproveClientController/insertApproveStepForAndroid", 300));
+    }
+
+    @Test
+    public void tabsOpenAndNothingIsSentWithoutTheDetail() throws Exception {
+        answer("/ApproveClientController/loadApprovePeopleListForAndroid", "{\"message\":\"失败\"}");
+        answer("/ApproveClientController/getApproveDetailForAndroid", "{}");
+        answer("/ApproveClientController/loadApproveHistoryListForAndroid", "{\"list\":[{\"processCount\":2,"
+                + "\"adName\":\"李四\",\"adState\":\"已通过\",\"adContent\":\"同意\",\"adAccount\":\"1002\"}]}");
+        final AdminDetailActivity screen = openDetail("待审批");
+        idleUntil(() -> "详情为空".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) screen.findViewById(R.id.et)).setText("同意");
+        tap(screen.findViewById(R.id.btn_process));
+        assertNull(backend.await("/ApproveClientController/insertApproveStepForAndroid", 300));
+
+        // the opinions tab chosen straight from the first, then the history, whose first entry is of the second round
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.tab_layout)).getChildAt(0);
+        tap(tabs.getChildAt(2));
+        awaitRequest("/ApproveClientController/loadApproveHistoryListForAndroid");
+        backend.clear();
+        tap(tabs.getChildAt(1));
+        awaitRequest("/ApproveClientController/loadApproveHistoryListForAndroid");
+        idleUntil(() -> "第2次审批".equals(text(screen, R.id.first)));
     }
 
     private static boolean groupExists(long id) {
