@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.valtevio.jobmanage.R;
@@ -44,6 +46,14 @@ public class FormTest extends BackendTest {
     private static void tapTableChartSwitch(Activity report) {
         RelativeLayout holder = report.findViewById(R.id.RelativeLayout1);
         tap(holder.getChildAt(holder.getChildCount() - 1));
+    }
+
+    /** The report is left and shown again: it starts once more and reloads. */
+    private void restart(Activity report) throws InterruptedException {
+        backend.clear();
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(report);
+        awaitRequest("/AndroidFaceController/FuelData2");
+        settle(3000);
     }
 
     private static void tapTab(TabLayout tabs, int i) {
@@ -207,6 +217,11 @@ public class FormTest extends BackendTest {
         BarData litres = ((BarChart) report.findViewById(R.id.bar_chart)).getData();
         assertEquals(160f, litres.getDataSets().get(1).getYVals().get(0).getVal(), 0.001);
         assertShown(report, "6%");
+
+        // shown again, it reloads and the 油耗 tab keeps its litres
+        restart(report);
+        BarData again = ((BarChart) report.findViewById(R.id.bar_chart)).getData();
+        assertEquals(160f, again.getDataSets().get(1).getYVals().get(0).getVal(), 0.001);
     }
 
     @Test
@@ -228,5 +243,9 @@ public class FormTest extends BackendTest {
         // the second tab shows the hours of use
         tapTab(report.findViewById(R.id.tab_layout), 1);
         assertEquals("30台", ((TextView) rows.getView(1, null, list).findViewById(R.id.textView4)).getText().toString());
+
+        // shown again, it reloads and the hours tab keeps its figures
+        restart(report);
+        assertEquals("30台", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.textView4)).getText().toString());
     }
 }
