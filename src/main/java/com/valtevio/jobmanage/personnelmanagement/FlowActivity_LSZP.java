@@ -244,10 +244,8 @@ public class FlowActivity_LSZP extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onFailure(int arg0, String arg1, Throwable arg2) {
-                        // A failed refresh empties the shared list, including rows another request
-                        // has already added.
+                        // A failed refresh keeps rows another request has already added.
                         if (loadType == REFRESH) {
-                            mList.clear();
                             mAdapter.notifyDataSetChanged();
                         }
                         cancelProgressDialog();
@@ -348,7 +346,6 @@ public class FlowActivity_LSZP extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onFailure(int arg0, String arg1, Throwable arg2) {
                         if (loadType == REFRESH) {
-                            mList.clear();
                             mAdapter.notifyDataSetChanged();
                         }
                         cancelProgressDialog();
@@ -446,7 +443,6 @@ public class FlowActivity_LSZP extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onFailure(int arg0, String arg1, Throwable arg2) {
                         if (loadType == REFRESH) {
-                            mList.clear();
                             mAdapter.notifyDataSetChanged();
                         }
                         cancelProgressDialog();
