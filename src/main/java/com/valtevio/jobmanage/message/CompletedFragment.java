@@ -217,6 +217,9 @@ public class CompletedFragment extends Fragment implements
 							// A non-JSON body, a missing key or a non-numeric allPageCount ends up
 							// here. Rows parsed before the failure stay in list.
 							LogDog.e("需求完成:e="+e.getLocalizedMessage());
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 							AbToastUtil.showToast(mContext, "有一个未知错误!");
 						}
 						// This sits outside the try so the dialog also closes after a parse error.
