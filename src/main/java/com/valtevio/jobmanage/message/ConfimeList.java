@@ -174,6 +174,9 @@ public class ConfimeList extends BaseActivity implements View.OnClickListener,
 						} catch (Exception e) {
 							// A non-JSON body, a missing key or a non-numeric allPageCount lands
 							// here. Rows parsed before the failure remain in list.
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 							AbToastUtil.showToast(mContext, "有一个未知错误!");
 						}
 						// This is outside the try so the dialog closes after parse errors too.
