@@ -159,8 +159,8 @@ public class DemandList extends BaseActivity implements View.OnClickListener,
 						tv_start.setVisibility(View.GONE);
 						for (int i = 0; i < lenght; i++) {
 							// Every key must be present. One missing key throws and abandons the
-							// rest of the page. Rows parsed before it stay in list but are not
-							// shown until the next notify.
+							// rest of the page. Rows parsed before it stay in list; the catch
+							// notifies the adapter of them.
 							JSONObject json = arr.getJSONObject(i);
 							InforPropul demand = new InforPropul();
 							demand.setCreatestaff(json.getString("createstaff"));
@@ -219,6 +219,9 @@ public class DemandList extends BaseActivity implements View.OnClickListener,
 					}
 				} catch (Exception e) {
 					LogDog.e("进度列表e=" + e.getLocalizedMessage());
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 					if (mListView.getChildCount() == 0) {
 						tv_start.setVisibility(View.VISIBLE);
 					}
