@@ -143,7 +143,7 @@ public class DemandSchedule extends BaseActivity implements
 								pro.setPriority(job.getString("priority"));
 								pro.setQwcompletetime(job.getString("qwcompletetime"));
 								// getInt and getString throw on a missing key. That abandons the
-								// rest of the rows and skips the adapter update.
+								// rest of the rows; the catch notifies the adapter.
 								pro.setFlag(job.getInt("flag"));
 								pro.setJftime(job.getString("jftime"));
 								pro.setStarttime(job.getString("starttime"));
@@ -174,6 +174,9 @@ public class DemandSchedule extends BaseActivity implements
 
 						}catch (Exception e){
 							LogDog.e("进度 e=" + e.getLocalizedMessage());
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 							AbToastUtil.showToast(mContext, "有一个未知错误!");
 
 						}
