@@ -203,6 +203,9 @@ public class SearchActivity extends Activity implements AbPullToRefreshView.OnHe
 							}
 							
 						} catch (Exception e) {
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 							if (list_search.getChildCount() == 0) {
 								tv_promap.setVisibility(View.VISIBLE);
 							}
