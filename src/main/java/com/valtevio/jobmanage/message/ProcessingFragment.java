@@ -430,6 +430,9 @@ public class ProcessingFragment extends Fragment {
 							}
 						} catch (Exception e) {
 							LogDog.e("查询代办列表 e="+e.getLocalizedMessage());
+							if (adapter2 != null) {
+								adapter2.notifyDataSetChanged();
+							}
 							AbToastUtil.showToast(context, "有一个未知错误!");
 						}
 						cancelProgressDialog();
