@@ -196,6 +196,9 @@ public class ConfimeList extends BaseActivity implements View.OnClickListener,
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 						AbToastUtil.showToast(mContext, content);
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						cancelProgressDialog();
 					}
 				});
