@@ -130,6 +130,9 @@ public class DemandList extends BaseActivity implements View.OnClickListener,
 				LogDog.i("需求列表statusCode=" + statusCode);
 				LogDog.i("需求列表content=" + content);
 				AbToastUtil.showToast(mContext, content);
+				if (pageNo > 1) {
+					pageNo--;
+				}
 				// The empty-state text is shown only when no rows are on screen, so a failed later
 				// page keeps the loaded rows visible.
 				if (mListView.getChildCount() == 0) {
