@@ -96,6 +96,9 @@ public class DemandSchedule extends BaseActivity implements
 						LogDog.i("statusCode="+statusCode);
 						LogDog.i("content="+content);
 						AbToastUtil.showToast(mContext, content);
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						cancelProgressDialog();
 
 
