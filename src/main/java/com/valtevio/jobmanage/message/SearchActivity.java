@@ -126,6 +126,9 @@ public class SearchActivity extends Activity implements AbPullToRefreshView.OnHe
 					@Override
 					public void onFailure(int statusCode, String content, Throwable error) {
 						AbToastUtil.showToast(mContext, "" + content);
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						// The hint is hidden on failure only while the list shows no rows.
 						if (list_search.getChildCount() == 0) {
 							tv_promap.setVisibility(View.GONE);
