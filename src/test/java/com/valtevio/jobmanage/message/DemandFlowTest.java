@@ -68,6 +68,23 @@ public class DemandFlowTest extends BackendTest {
                 && "完成".contentEquals(stage.getText()));
     }
 
+    /** A demand at 研发确认 (stage 8) whose remaining days are not yet set shows 0%, the screen stays up. */
+    @Test
+    public void aStageWithoutRemainingDaysShowsNoProgress() throws Exception {
+        InforPropul info = new InforPropul();
+        info.setId(6);
+        info.setDemandname("工单提醒");
+        info.setDemandjd("8");
+        info.setTjsyDays("");
+        info.setWorkstarttime("2024-01-02");
+        info.setWorkendtime("2024-01-09");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ScheduleDetail.class).putExtra("info", info);
+        ScheduleDetail flow = Robolectric.buildActivity(ScheduleDetail.class, open).setup().get();
+        TextView percentage = flow.findViewById(R.id.tv_percentage);
+        idleUntil(() -> "0%".contentEquals(percentage.getText()));
+        assertEquals("研发确认 0%", ((TextView) flow.findViewById(R.id.tv_schedule)).getText() + " " + percentage.getText());
+    }
+
     /** The manager's search for name: the intent it starts and the search screen built from it. */
     private static SearchActivity search(String name) {
         DemandManager manager = openManager();
