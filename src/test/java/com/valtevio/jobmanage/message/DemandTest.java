@@ -86,6 +86,26 @@ public class DemandTest extends BackendTest {
         assertEquals(AddDemand.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Coming back to the manager reloads the progress list; a row it cannot read still leaves the list told of the change. */
+    @Test
+    public void progressReloadWithAnUnreadableRowKeepsTheListInStep() throws Exception {
+        signIn("1001");
+        answer("/InformationPushController/queryAllDemand", "{\"rows\":[" + String.format(DEMAND, 2, "报表导出") + ","
+                + String.format(DEMAND, 3, "工单提醒") + "]}");
+        org.robolectric.android.controller.ActivityController<DemandManager> shown =
+                Robolectric.buildActivity(DemandManager.class, SiteCollectTest.fromHub("信息推进")).setup().visible();
+        ListView progress = shown.get().findViewById(R.id.sylistView);
+        idleUntil(() -> progress.getAdapter() != null && progress.getAdapter().getCount() == 2);
+
+        backend.clear();
+        answer("/InformationPushController/queryAllDemand", "{\"rows\":[" + String.format(DEMAND, 2, "报表导出") + ","
+                + String.format(DEMAND, 3, "工单提醒").replace("\"flag\":0,", "") + "]}");
+        shown.pause().stop().restart().start().resume();
+        awaitRequest("/InformationPushController/queryAllDemand");
+        idleUntil(() -> progress.getAdapter().getCount() == 1);
+        assertEquals(1, progress.getCount());
+    }
+
     @Test
     public void newDemandIsSentWithTheChosenAnalyst() throws Exception {
         signIn("demo_admin");
