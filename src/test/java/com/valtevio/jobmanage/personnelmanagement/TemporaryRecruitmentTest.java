@@ -106,6 +106,7 @@ public class TemporaryRecruitmentTest extends BackendTest {
         BackendStandIn.Request sent = awaitRequest("/AndroidOrgrecuritApplyController/insertOrgrecuritApply");
         assertEquals("汛期巡线", sent.params.get("reason"));
         assertEquals("总公司", sent.params.get("orgname"));
+        assertEquals("1", sent.params.get("orgid")); // the tree's top node stands for the server's id 1
         assertEquals("2002", sent.params.get("audaccount"));
         assertEquals("10000,10000", sent.params.get("nextnodeid"));
         idleUntil(submit::isFinishing);
