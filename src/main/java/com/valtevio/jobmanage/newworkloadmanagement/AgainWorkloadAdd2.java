@@ -282,8 +282,8 @@ public class AgainWorkloadAdd2 extends BaseActivity {
     /**
      * Filled by getWorkData in server order. Index 0 is the fixed form's item and index k belongs
      * to viewList index k - 1, which is why photo results use requestCode - 1 here and requestCode
-     * - 2 for the view. getOrgidData appends a blank bean for each new view. The loaded-item
-     * remove button removes its bean together with its view, so both lists keep that offset.
+     * - 2 for the view. getOrgidData appends a blank bean for each new view. Each remove button
+     * removes its bean together with its view, so both lists keep that offset.
      */
     List<WorkMainBean> workMainBeans;
     private ProgressDialog mProgressDialog;
@@ -309,8 +309,8 @@ public class AgainWorkloadAdd2 extends BaseActivity {
     private int currenttype = 2;
     /**
      * Holds the same WorkMainBean objects as workMainBeans at load time, but nothing removes from
-     * this list, so its indices stay tied to the server's order. check() reads the original
-     * generator records from here when an item's power selection was not changed.
+     * this list, so its indices stay tied to the server's order. check() reads the fixed form's
+     * original generator records from here when its power selection was not changed.
      */
     private List<WorkMainBean> workloadlist1 = new ArrayList<>();
     List<String> strList = new ArrayList<>();
@@ -634,6 +634,7 @@ public class AgainWorkloadAdd2 extends BaseActivity {
         if (dao != null) {
             dao.closeDatabase();
         }
+        lm.removeUpdates(locationListener);
         mLocationClient.unRegisterLocationListener(bdLocationListener);
         geoCoder.destroy();
     }
@@ -1306,12 +1307,12 @@ public class AgainWorkloadAdd2 extends BaseActivity {
             if (ll_station.getVisibility() == View.VISIBLE) {
                 if (!TextUtils.isEmpty(tv_power.getText().toString())) {
                     // Extra items are keyed in powerBeanMap by item number, i + 2. Without a new
-                    // pick, the records loaded for that item in workloadlist1 at index i + 1 are
+                    // pick, the records loaded for that item in workMainBeans at index i + 1 are
                     // resent.
                     List<PowerBean> list = powerBeanMap.get(i + 2);
                     if (list == null) {
                         LogDog.i((i + 1) + "条没有修改发电记录");
-                        List<PowerBean> oilStatisticalInfoList = workloadlist1.get(i + 1).getOilStatisticalInfoList();
+                        List<PowerBean> oilStatisticalInfoList = workMainBeans.get(i + 1).getOilStatisticalInfoList();
                         params.put("maintenanceList[" + (i + 1) + "].powerArchivesIdS", appendStringBuilder(oilStatisticalInfoList));
                     } else {
                         params.put("maintenanceList[" + (i + 1) + "].powerArchivesIdS", appendStringBuilder(list));
@@ -1944,11 +1945,12 @@ public class AgainWorkloadAdd2 extends BaseActivity {
         deletedImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A loaded server photo is dropped by clearing the bean's catalog id. check() then
-                // sends nothing for it unless a new local photo is taken.
-                if (!workloadBean1.getPhotoCatalogId().isEmpty()){
+                // A loaded server photo is dropped by clearing the bean's catalog id, a new local
+                // photo by clearing the bean's local path. check() then sends nothing for it.
+                if (workloadBean1.getPhotoCatalogId() != null && !workloadBean1.getPhotoCatalogId().isEmpty()){
                     workloadBean1.setPhotoCatalogId(null);
                 }else {
+                    workloadBean1.setLocaPhoto(null);
                     String newStr = titleTextView.getText().toString().replace("工作量信息", "");
                     LogDog.i("newStr="+newStr);
                     int workNumber = Integer.valueOf(newStr);
@@ -2501,7 +2503,8 @@ public class AgainWorkloadAdd2 extends BaseActivity {
                         bean.setJobType(jsonObject.getString("jobType"));
                         workMainBeanList.add(bean);
                     }
-                    workMainBeans.add(new WorkMainBean());
+                    final WorkMainBean newBean = new WorkMainBean();
+                    workMainBeans.add(newBean);
                     List<String> a0 = pastLeep1(list1);
                     workList = a0;
                     final View view = LayoutInflater.from(AgainWorkloadAdd2.this).inflate(R.layout.add_works, null);
@@ -2541,6 +2544,7 @@ public class AgainWorkloadAdd2 extends BaseActivity {
                             // number.
                             WorkMainBean tempMainBean = workLoadPath.get(workNumber - 2);
                             tempMainBean.setPhotoCatalogId(null);
+                            workMainBeans.get(workNumber - 1).setLocaPhoto(null);
                             imageView.setVisibility(View.GONE);
                             deletedImageView.setVisibility(View.GONE);
                         }
@@ -2562,6 +2566,7 @@ public class AgainWorkloadAdd2 extends BaseActivity {
                         public void onClick(View v) {
                             if (viewList.size() > 0) {
                                 LogDog.i("删除第");
+                                workMainBeans.remove(newBean);
                                 viewList.remove(view);
                                 infoLinearLayout.removeView(view);
                                 int size = viewList.size();
@@ -3288,7 +3293,7 @@ public class AgainWorkloadAdd2 extends BaseActivity {
             public void onClick(View v) {
                 hideSoftInputView(editText);
                 if (statiaonBean != null) {
-                    getPower(statiaonBean.getId(),tv_power, 1, editText.getText().toString().trim());
+                    getPower(statiaonBean.getId(),tv_power, number, editText.getText().toString().trim());
                 }else {
                     ToastUtil.showShortToast(AgainWorkloadAdd2.this, "请先选择基站");
                 }
@@ -3304,7 +3309,7 @@ public class AgainWorkloadAdd2 extends BaseActivity {
                         LogDog.i("空的");
                     } else {
                         if (statiaonBean != null) {
-                            getPower(statiaonBean.getId(),tv_power, 1, s);
+                            getPower(statiaonBean.getId(),tv_power, number, s);
                         }else {
                             ToastUtil.showShortToast(AgainWorkloadAdd2.this, "请先选择基站");
                         }
