@@ -1655,9 +1655,8 @@ public class AgainWorkloadAdd2 extends BaseActivity {
                         try {
                             JSONObject totalObject = new JSONObject(content);
                             JSONObject object1 = totalObject.getJSONObject("rtn");
-                            // workObject is assigned before the rest is parsed. A JSON error later
-                            // therefore still reaches setWorkDate with the items read up to that
-                            // point, and only a missing "work" object gives the toast.
+                            // workObject is cleared again when a later key is missing, so a
+                            // partly parsed record gives the toast, as does one without items.
                             workObject = object1.getJSONObject("work");
                             JSONArray workMaintenanceList = object1.getJSONArray("workMaintenanceList");
                             JSONArray workallperson = workObject.getJSONArray("workallperson");
@@ -1742,8 +1741,9 @@ public class AgainWorkloadAdd2 extends BaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             LogDog.e("获取详情:" + e.getLocalizedMessage());
+                            workObject = null;
                         }
-                        if (workObject == null) {
+                        if (workObject == null || workMainBeans.isEmpty()) {
                             ToastUtil.showShortToast(AgainWorkloadAdd2.this, "无审批列表");
                         } else {
                             setWorkDate();
