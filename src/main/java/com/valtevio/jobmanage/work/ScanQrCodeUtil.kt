@@ -40,7 +40,7 @@ fun decodeQrCode(qrCodeStr: String, mActivity: FragmentActivity) {
             CommonTipDialog.getInstance("请扫描正确的系统二维码", "", "关闭").show(mActivity.supportFragmentManager, "")
         } else {
             login2IDMP(mActivity){ json,fromCache->
-                val token = JSONObject(json).optString("token")
+                val token = runCatching { JSONObject(json) }.getOrNull()?.optString("token") ?: return@login2IDMP
                 var oauthEntity = Utils.readOAuth(mActivity)
                 oauthEntity.token = token
                 if (!fromCache){
@@ -145,7 +145,7 @@ fun check2ScanLogin(codeKey: String, type: Int, token: String,bizData:String, mA
     httpUtil.get("https://idmp.example/" + SCAN_LOGIN, params, object : AbStringHttpResponseListener() {
         override fun onSuccess(code: Int, content: String) {
             if (code == 200) {
-                JSONObject(content).optInt("data").apply {
+                runCatching { JSONObject(content) }.getOrNull()?.optInt("data")?.apply {
                     when (this) {
                         2 -> {
                             QrCodeLoginActivity.start(mActivity,bizData,1)
