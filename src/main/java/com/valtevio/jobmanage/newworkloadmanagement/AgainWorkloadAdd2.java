@@ -626,6 +626,7 @@ public class AgainWorkloadAdd2 extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
+        cancelProgressDialog();
         super.onDestroy();
         ButterKnife.unbind(this);
         if (maintenanceDao != null) {
