@@ -197,4 +197,10 @@ public class NewWorkLoadJXList extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelProgressDialog();
+        super.onDestroy();
+    }
+
 }
