@@ -392,4 +392,10 @@ public class NewWorkLoadList extends BaseActivity implements View.OnClickListene
 
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelProgressDialog();
+        super.onDestroy();
+    }
+
 }
