@@ -413,11 +413,12 @@ public class SosAgainWorkloadAdd2 extends BaseActivity {
 
 
     /**
-     * Releases the binder fields, the Baidu listener, the GPS listener and the geocoder. After
-     * this the bound view fields are null.
+     * Closes the progress dialog and releases the binder fields, the Baidu listener, the GPS
+     * listener and the geocoder. After this the bound view fields are null.
      */
     @Override
     protected void onDestroy() {
+        cancelProgressDialog();
         super.onDestroy();
         ButterKnife.unbind(this);
         mLocationClient.unRegisterLocationListener(bdLocationListener);
