@@ -461,4 +461,10 @@ public class UpWorksTopActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelProgressDialog();
+        super.onDestroy();
+    }
+
 }
