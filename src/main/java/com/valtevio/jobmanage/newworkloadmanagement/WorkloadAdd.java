@@ -218,6 +218,7 @@ public class WorkloadAdd extends BaseActivity {
     @Override
     protected void onDestroy() {
 
+        cancelProgressDialog();
         super.onDestroy();
         ButterKnife.unbind(this);
     }
