@@ -1063,6 +1063,7 @@ public class WorkloadAdd1 extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
+        cancelProgressDialog();
         super.onDestroy();
         ButterKnife.unbind(this);
     }
