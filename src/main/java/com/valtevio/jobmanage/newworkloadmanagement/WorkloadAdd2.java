@@ -745,6 +745,7 @@ public class WorkloadAdd2 extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
+        cancelProgressDialog();
         super.onDestroy();
         ButterKnife.unbind(this);
         if (maintenanceDao != null)
