@@ -154,6 +154,7 @@ public class WorkloadApproval extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        cancelProgressDialog();
         super.onDestroy();
         ButterKnife.unbind(this);
     }
