@@ -312,4 +312,10 @@ public class OilInfoAbnormalActivity extends BaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		cancelProgressDialog();
+		super.onDestroy();
+	}
+
 }
