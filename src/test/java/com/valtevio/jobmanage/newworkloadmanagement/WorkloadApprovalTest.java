@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 
 /** 我的工作量 by status (NewWorkload's tiles → NewWorkLoadList), the decision on one (WorkloadApproval) and a returned one resubmitted (AgainWorkloadAdd2). */
@@ -122,6 +123,17 @@ public class WorkloadApprovalTest extends BackendTest {
         assertFalse(detail.isFinishing());
     }
 
+    /** A record that comes without items is reported instead of filling the form from an item it lacks. */
+    @Test
+    public void aRecordWithoutItemsIsReported() throws Exception {
+        Intent open = firstRow(R.id.rl_wait_approval, "待审批");
+        answer(LIST, DETAIL.substring(0, DETAIL.indexOf("[{\"jobType\"")) + "[]}}");
+        WorkloadApproval detail = Robolectric.buildActivity(WorkloadApproval.class, open).setup().get();
+        awaitRequest(LIST);
+        waitFor(() -> "无审批列表".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) detail.findViewById(R.id.spinner1)).getText().toString());
+    }
+
     /** 考核工作量's 故障 tab lists a record that came without its date, and opening it shows the date empty. */
     @Test
     public void aFaultWorkloadWithoutItsDateOpens() throws Exception {
@@ -143,12 +155,16 @@ public class WorkloadApprovalTest extends BackendTest {
 
     /** The 已发起 list's returned record, reopened from its detail's 重新提交工作量 in AgainWorkloadAdd2. */
     private AgainWorkloadAdd2 openReturned() throws Exception {
+        return openReturned(DETAIL);
+    }
+
+    private AgainWorkloadAdd2 openReturned(String record) throws Exception {
         WorkloadApproval detail = Robolectric.buildActivity(WorkloadApproval.class, firstRow(R.id.rl_sponsor, "已发起")).setup().get();
         awaitRequest(LIST);
         TextView button = detail.findViewById(R.id.btn_submit);
         assertEquals("重新提交工作量", button.getText().toString());
         backend.clear();
-        answer(LIST, DETAIL.replace("\"id\":31,", "\"id\":31,\"orgid\":5,\"workcode\":\"W31\",\"createTim\":{\"time\":1717200000000},")
+        answer(LIST, record.replace("\"id\":31,", "\"id\":31,\"orgid\":5,\"workcode\":\"W31\",\"createTim\":{\"time\":1717200000000},")
                 .replace("\"score\":1.5", "\"score\":1.5,\"orgId\":5,\"id\":9,\"workcode\":\"W31\",\"stationsName\":\"\",\"sitename\":\"\""));
         tap(button);
         Intent again = shadowOf(detail).getNextStartedActivity();
@@ -165,6 +181,21 @@ public class WorkloadApprovalTest extends BackendTest {
         System.clearProperty("baidu.location.lat");
         System.clearProperty("baidu.location.lng");
         System.clearProperty("baidu.location.addr");
+    }
+
+    /** A photo just taken for a returned record's second item can be deleted again. */
+    @Test
+    public void aNewPhotoOfAReturnedItemIsDeleted() throws Exception {
+        String item = DETAIL.substring(DETAIL.indexOf("{\"jobType\""), DETAIL.length() - 3);
+        AgainWorkloadAdd2 form = openReturned(DETAIL.replace(item, item + "," + item));
+        View second = ((ViewGroup) form.findViewById(R.id.ll_info)).getChildAt(0);
+        tap(second.findViewById(R.id.camera_click));
+        ShadowActivity.IntentForResult shot = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(2, shot.requestCode);
+        File photo = File.createTempFile("item2", ".jpg");
+        shadowOf(form).receiveResult(shot.intent, -1, new Intent().putExtra("path", photo.getPath()));
+        tap(second.findViewById(R.id.iv_camera_deteled));
+        assertEquals(View.GONE, second.findViewById(R.id.camera).getVisibility());
     }
 
     @Test
