@@ -7,9 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valtevio.jobmanage.CarNetService;
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -129,5 +132,20 @@ public class CachedWorkloadTest extends BackendTest {
         waitFor(() -> "工作量已锁定".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
         assertEquals(1, SharedPreferencesUtil.getListData("1001WORKS", JSONObject.class).size());
+    }
+
+    /** A record cached without a vehicle, switched to a fixed vehicle, needs its plate like any fixed vehicle. */
+    @Test
+    public void aVehicleChosenForARecordCachedWithoutOneNeedsItsPlate() throws Exception {
+        cache("无使用车辆", "");
+        SosAgainWorkloadAdd2 form = openFromList();
+        tap(form.findViewById(R.id.carmode));
+        ((Spinner) form.findViewById(R.id.spinner9)).setSelection(1);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        tap(form.findViewById(R.id.btn_submit));
+        assertEquals("请填写车牌号", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertFalse(sent(INSERT));
     }
 }
