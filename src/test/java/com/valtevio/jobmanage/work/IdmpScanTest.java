@@ -1,6 +1,8 @@
 package com.valtevio.jobmanage.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,5 +44,22 @@ public class IdmpScanTest extends BackendTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(QrCodeLoginActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("K-9", started.getStringExtra("result"));
+    }
+
+    @Test
+    public void anIdentifyAnswerThatIsNoJsonIsPassedOver() throws Exception {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        user.token = "T-1";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        answer("/system/wx/identifyQrCode", "<html>busy</html>");
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        ScanQrCodeUtilKt.decodeQrCode("{\"bizType\":1,\"code\":\"abc\"}", main);
+
+        awaitRequest("/system/wx/identifyQrCode");
+        settle(1000);
+        assertFalse(requests().stream().anyMatch(r -> r.path.endsWith("/system/login/scanCode")));
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 }
