@@ -164,7 +164,7 @@ public class DayRankingFragment extends AbFragment implements AbPullToRefreshVie
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-                Log.d("###", error.getMessage());
+                Log.d("###", String.valueOf(error.getMessage()));
                 AbToastUtil.showToast(mContext, error.getMessage());
             }
         });
