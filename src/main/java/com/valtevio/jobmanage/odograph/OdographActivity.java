@@ -261,7 +261,7 @@ void startIntent(Class c){
             @Override
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
-                Log.d("###", error.getMessage());
+                Log.d("###", String.valueOf(error.getMessage()));
             }
 
             @Override
@@ -307,7 +307,7 @@ void startIntent(Class c){
             @Override
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
-                Log.d("###", error.getMessage());
+                Log.d("###", String.valueOf(error.getMessage()));
             }
 
             @Override
