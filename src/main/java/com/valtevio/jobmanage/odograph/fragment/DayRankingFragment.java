@@ -110,9 +110,7 @@ public class DayRankingFragment extends AbFragment implements AbPullToRefreshVie
                     if (size > 0) {
                         // Page 1 replaces the list. Later pages are appended after the rows
                         // already shown.
-                        if (pageNo == 1) {
-                            list.clear();
-                        }
+                        List<StepBean> parsed = new ArrayList<>();
                         for (int i = 0; i < size; i++) {
                             JSONObject o = rows.getJSONObject(i);
                             StepBean bean = new StepBean();
@@ -131,8 +129,12 @@ public class DayRankingFragment extends AbFragment implements AbPullToRefreshVie
                             bean.setLaudNum(o.getInt("laudNum"));
                             bean.setWeek(o.getString("week"));
                             bean.setYear(o.getString("year"));
-                            list.add(bean);
+                            parsed.add(bean);
                         }
+                        if (pageNo == 1) {
+                            list.clear();
+                        }
+                        list.addAll(parsed);
                         // The adapter is built once over list. Later pages hand it the same list
                         // again.
                         if (adapter == null) {
@@ -147,8 +149,7 @@ public class DayRankingFragment extends AbFragment implements AbPullToRefreshVie
                         }
                     }
                 } catch (JSONException e) {
-                    // A missing or mistyped field stops the loop. Rows added before it stay in
-                    // list, but the adapter is not told.
+                    // A missing or mistyped field stops the loop before list is touched.
                     AbToastUtil.showToast(mContext, "数据解析异常");
                     e.printStackTrace();
                 }
