@@ -124,7 +124,7 @@ public class WeekRankingFragment extends AbFragment implements AbPullToRefreshVi
                     // The list and adapter change only when rows is non-empty, so an empty page 1
                     // keeps the old ranking on screen.
                     if (num > 0) {
-                        if(pageNo == 1) list.clear();
+                        List<StepBean> parsed = new ArrayList<>();
                         for (int i = 0; i < num; i++) {
                             JSONObject object = rows.getJSONObject(i);
                             StepBean step = new StepBean();
@@ -147,8 +147,10 @@ public class WeekRankingFragment extends AbFragment implements AbPullToRefreshVi
                             step.setFilePath(object.getString("fileContent"));
                             step.setWeek(object.getString("week"));
                             step.setYear(object.getString("year"));
-                            list.add(step);
+                            parsed.add(step);
                         }
+                        if(pageNo == 1) list.clear();
+                        list.addAll(parsed);
                         // The adapter is created on the first non-empty response and reused
                         // afterwards.
                         if (adapter == null) {
