@@ -105,9 +105,7 @@ public class MonthRankingFragment extends AbFragment implements AbPullToRefreshV
                     // An empty rows array leaves the list as it was, even on page 1, and only
                     // closes the dialog.
                     if (size > 0) {
-                        if (pageNo == 1) {
-                            list.clear();
-                        }
+                        List<StepBean> parsed = new ArrayList<>();
                         for (int i = 0; i < size; i++) {
                             JSONObject o = rows.getJSONObject(i);
                             StepBean bean = new StepBean();
@@ -126,8 +124,12 @@ public class MonthRankingFragment extends AbFragment implements AbPullToRefreshV
                             bean.setFilePath(o.getString("fileContent"));
                             bean.setWeek(o.getString("week"));
                             bean.setYear(o.getString("year"));
-                            list.add(bean);
+                            parsed.add(bean);
                         }
+                        if (pageNo == 1) {
+                            list.clear();
+                        }
+                        list.addAll(parsed);
                         if (adapter == null) {
                             adapter = new RankingMonthAdapter(getActivity(), list);
                             listView.setAdapter(adapter);
@@ -140,8 +142,7 @@ public class MonthRankingFragment extends AbFragment implements AbPullToRefreshV
                         }
                     }
                 } catch (JSONException e) {
-                    // A bad field stops the loop. Earlier rows of this page stay in list without
-                    // an adapter update.
+                    // A bad field stops the loop before list is touched.
                     AbToastUtil.showToast(getActivity(), "数据解析异常");
                     e.printStackTrace();
                 }
