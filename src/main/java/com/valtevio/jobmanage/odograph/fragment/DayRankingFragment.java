@@ -150,6 +150,7 @@ public class DayRankingFragment extends AbFragment implements AbPullToRefreshVie
                     }
                 } catch (JSONException e) {
                     // A missing or mistyped field stops the loop before list is touched.
+                    if (pageNo > 1) pageNo = pageNo - 1;
                     AbToastUtil.showToast(mContext, "数据解析异常");
                     e.printStackTrace();
                 }
@@ -166,6 +167,7 @@ public class DayRankingFragment extends AbFragment implements AbPullToRefreshVie
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 Log.d("###", String.valueOf(error.getMessage()));
+                if (pageNo > 1) pageNo = pageNo - 1;
                 AbToastUtil.showToast(mContext, error.getMessage());
             }
         });
