@@ -143,6 +143,7 @@ public class MonthRankingFragment extends AbFragment implements AbPullToRefreshV
                     }
                 } catch (JSONException e) {
                     // A bad field stops the loop before list is touched.
+                    if (pageNo > 1) pageNo = pageNo - 1;
                     AbToastUtil.showToast(getActivity(), "数据解析异常");
                     e.printStackTrace();
                 }
@@ -166,6 +167,7 @@ public class MonthRankingFragment extends AbFragment implements AbPullToRefreshV
             public void onFailure(int statusCode, String content, Throwable error) {
                 Log.d("###", String.valueOf(error.getMessage()));
                 AbToastUtil.showToast(getActivity(), error.getMessage());
+                if (pageNo > 1) pageNo = pageNo - 1;
                 // Failure closes the dialog too, since onFinish does nothing.
                 cancelProgressDialog();
             }
