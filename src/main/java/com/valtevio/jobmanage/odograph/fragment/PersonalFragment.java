@@ -192,6 +192,9 @@ public class PersonalFragment extends AbFragment implements AbPullToRefreshView.
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
+                    if (pageNo == requestedPage && requestedPage > 1) {
+                        pageNo = requestedPage - 1;
+                    }
                     AbToastUtil.showToast(getActivity(), "数据解析出错!");
                     e.printStackTrace();
                 }
