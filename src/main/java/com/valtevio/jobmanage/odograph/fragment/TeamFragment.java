@@ -189,6 +189,7 @@ public class TeamFragment extends AbFragment implements AbPullToRefreshView.OnHe
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
+                    if (pageNo > 1) pageNo = pageNo - 1;
                     AbToastUtil.showToast(getActivity(), "数据解析出错!");
                     e.printStackTrace();
                 }
