@@ -193,6 +193,12 @@ public class WeekRankingFragment extends AbFragment implements AbPullToRefreshVi
         mAbView.onHeaderRefreshFinish();
     }
 
+    @Override
+    public void onDestroyView() {
+        cancelProgressDialog();
+        super.onDestroyView();
+    }
+
     public void showProgressDialog(Context context, String message,
                                    boolean able) {
         if (mProgressDialog == null) {
