@@ -224,6 +224,12 @@ public class PersonalFragment extends AbFragment implements AbPullToRefreshView.
         mAbView.onHeaderRefreshFinish();
     }
 
+    @Override
+    public void onDestroyView() {
+        cancelProgressDialog();
+        super.onDestroyView();
+    }
+
     public void showProgressDialog(Context context, String message,
                                    boolean able) {
         if (mProgressDialog == null) {
