@@ -217,6 +217,12 @@ public class TeamFragment extends AbFragment implements AbPullToRefreshView.OnHe
         loadDate();
         mAbView.onHeaderRefreshFinish();
     }
+    @Override
+    public void onDestroyView() {
+        cancelProgressDialog();
+        super.onDestroyView();
+    }
+
     public void showProgressDialog(Context context, String message,
                                    boolean able) {
         if (mProgressDialog == null) {
