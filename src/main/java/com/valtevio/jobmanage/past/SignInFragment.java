@@ -214,6 +214,12 @@ public class SignInFragment extends Fragment{
 		ischeck = true;
 	}
 	
+	@Override
+	public void onDestroyView() {
+		cancelProgressDialog();
+		super.onDestroyView();
+	}
+	
 	public void showProgressDialog(Context context, String message,
 			boolean isCancelable) {
 		// The dialog is reused while one exists. After cancelProgressDialog clears it, the next
