@@ -212,6 +212,12 @@ public class SignInNoFragment extends Fragment{
 		ischeck = true;
 	}
 	
+	@Override
+	public void onDestroyView() {
+		cancelProgressDialog();
+		super.onDestroyView();
+	}
+	
 	public void showProgressDialog(Context context, String message,
 			boolean isCancelable) {
 		// The dialog is reused while it exists. Dismissing it nulls the field, so the next call
