@@ -210,6 +210,12 @@ public class SignOutFragment extends Fragment{
 		ischeck = true;
 	}
 	
+	@Override
+	public void onDestroyView() {
+		cancelProgressDialog();
+		super.onDestroyView();
+	}
+	
 	public void showProgressDialog(Context context, String message,
 			boolean isCancelable) {
 		// The dialog is reused until cancelProgressDialog nulls it. After that, a new dialog is
