@@ -197,6 +197,11 @@ public class SignOutNoFragment extends Fragment {
 		ischeck=true;
 	}
 	
+	@Override
+	public void onDestroyView() {
+		cancelProgressDialog();
+		super.onDestroyView();
+	}
 	
 	/**
      * 显示Progress对话框
