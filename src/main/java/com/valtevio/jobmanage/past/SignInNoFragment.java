@@ -90,6 +90,9 @@ public class SignInNoFragment extends Fragment{
 				// The list is shared with the adapter, so it is cleared before the response
 				// refills it.
 				ls.clear();
+				if(adapter != null){
+					adapter.notifyDataSetChanged();
+				}
 				Log.d("###", "SignInNoFragment");
 				showProgressDialog(getActivity(), "正在加载...", false);
 			}
