@@ -125,6 +125,9 @@ public class SignOutFragment extends Fragment{
 				// The adapter holds this same list, so it is cleared before the response
 				// repopulates it.
 				ls.clear();
+				if(adapter != null){
+					adapter.notifyDataSetChanged();
+				}
 				showProgressDialog(getActivity(), "正在加载...", false);
 			}
 
