@@ -113,14 +113,16 @@ public class SignInFragment extends Fragment{
 					if(len > 0){
 						list.setVisibility(View.VISIBLE);
 						txt_note.setVisibility(View.GONE);
+						List<SignInfo> parsed = new ArrayList<SignInfo>();
 						for(int i = 0; i < len; i++){
 							JSONObject obj = array.getJSONObject(i);
 							SignInfo signIn = new SignInfo();
 							signIn.setSignInAddr(obj.getString("districti"));
 							JSONObject time = obj.getJSONObject("signintime");
 							signIn.setSignInTime(getDate(time.getLong("time")));
-							ls.add(signIn);
+							parsed.add(signIn);
 						}
+						ls.addAll(parsed);
 
 						// The adapter is created on the first non-empty response. Later responses
 						// reuse it and refresh it.
