@@ -112,6 +112,7 @@ public class SignInNoFragment extends Fragment{
 					if(len > 0){
 						list.setVisibility(View.VISIBLE);
 						txt_note.setVisibility(View.GONE);
+						List<SignInfo> parsed = new ArrayList<SignInfo>();
 						for(int i = 0; i < len; i++){
 							JSONObject obj = array.getJSONObject(i);
 							SignInfo signIn = new SignInfo();
@@ -120,8 +121,9 @@ public class SignInNoFragment extends Fragment{
 							// stores it through setSignInTime.
 							JSONObject time = obj.getJSONObject("signouttime");
 							signIn.setSignInTime(getDate(time.getLong("time")));
-							ls.add(signIn);
+							parsed.add(signIn);
 						}
+						ls.addAll(parsed);
 
 						// The adapter is built once. Later loads pass the same list and notify it
 						// of the change.
