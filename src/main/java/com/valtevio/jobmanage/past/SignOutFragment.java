@@ -146,6 +146,7 @@ public class SignOutFragment extends Fragment{
 					if(len > 0){
 						list.setVisibility(View.VISIBLE);
 						txt_note.setVisibility(View.GONE);
+						List<SignInfo> parsed = new ArrayList<SignInfo>();
 						for(int i = 0; i < len; i++){
 							JSONObject obj = array.getJSONObject(i);
 							SignInfo signIn = new SignInfo();
@@ -154,8 +155,9 @@ public class SignOutFragment extends Fragment{
 							signIn.setSignOutAddr("未签退");
 							JSONObject time = obj.getJSONObject("signouttime");
 							signIn.setSignOutTime(getDate(time.getLong("time")));
-							ls.add(signIn);
+							parsed.add(signIn);
 						}
+						ls.addAll(parsed);
 
 						// The adapter is created on the first non-empty result and refreshed in
 						// place afterwards.
