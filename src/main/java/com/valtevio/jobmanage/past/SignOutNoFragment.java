@@ -137,6 +137,7 @@ public class SignOutNoFragment extends Fragment {
 					if (arg1 > 0) {
 						list.setVisibility(View.VISIBLE);
 						txt_note.setVisibility(View.GONE);
+						List<SignInfo> parsed = new ArrayList<SignInfo>();
 						for (int i = 0; i < arg1; i++) {
 							JSONObject jo=ja.getJSONObject(i);
 							SignInfo signInfo=new SignInfo();
@@ -145,8 +146,9 @@ public class SignOutNoFragment extends Fragment {
 							// The signintime object carries epoch milliseconds in its time field,
 							// shown as month and day only.
 							signInfo.setSignOutTime(getDate(ct.getLong("time")));
-							ls.add(signInfo);
+							parsed.add(signInfo);
 						}
+						ls.addAll(parsed);
 						// The adapter is built once around ls; later loads refill that same list
 						// and just notify it.
 						if (adapter == null) {
@@ -161,7 +163,7 @@ public class SignOutNoFragment extends Fragment {
 						txt_note.setVisibility(View.VISIBLE);
 					}
 				} catch (JSONException e) {
-                    // Items parsed before the bad entry stay in ls.
+                    // A bad entry stops the loop before ls is touched.
                     AbToastUtil.showToast(getActivity(), "有一个未知错误");
 					e.printStackTrace();
 				}
