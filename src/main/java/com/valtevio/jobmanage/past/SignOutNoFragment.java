@@ -76,6 +76,7 @@ public class SignOutNoFragment extends Fragment {
 			
 			@Override
 			public void onDateSet(DatePicker view, int year, int mouth, int day) {
+				c.set(Calendar.DAY_OF_MONTH, 1);
 				c.set(Calendar.YEAR, year);
 				// The picker's month is zero-based, matching Calendar.MONTH, so it is stored and
 				// compared without adjustment.
