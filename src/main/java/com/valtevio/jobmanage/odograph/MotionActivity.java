@@ -44,6 +44,15 @@ public class MotionActivity extends BaseActivity implements OnClickListener {
 		setContentView(R.layout.activity_motion);
 		shar = this.getSharedPreferences("jobManage", MODE_PRIVATE);
 		findView();
+		if (savedInstanceState != null) {
+			filePath = savedInstanceState.getString("filePath", "");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("filePath", filePath);
 	}
 
 	private void findView() {
