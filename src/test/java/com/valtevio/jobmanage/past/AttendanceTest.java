@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -38,7 +39,8 @@ import server.BackendStandIn;
 /**
  * Attendance (PastChooseActivity with AttendenceFragemnt): clock in goes to the face capture, the clock-out place
  * is updated, a missed punch is fixed through the face capture; on a known device with fingerprint login on, clock in
- * goes by fingerprint instead; clock in for a colleague (SignOtherActivity).
+ * goes by fingerprint instead; clock in for a colleague (SignOtherActivity); sign out at a place picked from the list
+ * (PastActivity).
  */
 public class AttendanceTest extends BackendTest {
 
@@ -150,6 +152,25 @@ public class AttendanceTest extends BackendTest {
         Intent face = shadowOf(past).getNextStartedActivity();
         assertEquals(FaceLivenessExpActivity.class.getName(), face.getComponent().getClassName());
         assertEquals(3, face.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void signOutAtAPickedPlaceSendsItAsTheSignOutDistrict() throws Exception {
+        answer("/leader/leaderSigCordAction!updateData", "{\"genre\":\"edit\",\"flag\":\"success\"}");
+        ActivityController<PastActivity> opened = Robolectric.buildActivity(PastActivity.class,
+                new Intent().putExtra("type", 1)).setup();
+        PastActivity place = opened.get();
+        ListView places = place.findViewById(R.id.list_map); // the fix first, then nearby places
+        waitFor(() -> hasRows(places));
+        tapRow(places, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        BackendStandIn.Request r = awaitRequest("/leader/leaderSigCordAction!updateData");
+        assertEquals("是", r.params.get("signout"));
+        assertEquals("杭州市西湖区", r.params.get("districto"));
+        assertEquals(null, r.params.get("districti"));
+        waitFor(() -> "签退成功".equals(ShadowToast.getTextOfLatestToast()));
+        opened.destroy(); // ends the nearby search's thread
     }
 
     @Test
