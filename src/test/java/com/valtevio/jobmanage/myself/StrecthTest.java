@@ -14,6 +14,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.valtevio.jobmanage.Main;
@@ -39,7 +40,7 @@ import java.util.ArrayList;
 
 import server.BackendStandIn;
 
-/** The Me tab's 伸展活动: the list of activities, one's detail, and a new activity started from the list. */
+/** The Me tab's 伸展活动: the list of activities, one's detail (a long plan cut short), and a new activity started from the list. */
 public class StrecthTest extends BackendTest {
 
     private static final String ROW = "{\"address\":\"西湖文化广场\",\"city\":\"杭州市\",\"activityPlanning\":\"环湖健步走\","
@@ -49,7 +50,11 @@ public class StrecthTest extends BackendTest {
             + "\"userName\":\"李四\",\"photo\":\"\",\"filecontent\":\"\"}";
 
     private StrecthActivity openList() throws Exception {
-        answer(Constants.URL_STRECTH, "{\"allPageCount\":1,\"rows\":[" + ROW + "]}");
+        return openList(ROW);
+    }
+
+    private StrecthActivity openList(String row) throws Exception {
+        answer(Constants.URL_STRECTH, "{\"allPageCount\":1,\"rows\":[" + row + "]}");
         Main main = MeTab.open();
         tap(main.findViewById(R.id.ll_stretch));
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -73,6 +78,18 @@ public class StrecthTest extends BackendTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:13900000002", dial.getDataString());
+    }
+
+    @Test
+    public void aLongPlanShowsItsFirstThirtyCharacters() throws Exception {
+        StrecthActivity strecth = openList(ROW.replace("环湖健步走", "九点在西湖文化广场集合。沿湖健步走十公里，中午在断桥附近解散。"));
+        ListView list = strecth.findViewById(R.id.list_ranking);
+        Idle.waitFor(() -> hasRows(list));
+        tapRow(list, 0);
+        StrecthDetailActivity detail = Robolectric.buildActivity(StrecthDetailActivity.class,
+                shadowOf(strecth).getNextStartedActivity()).setup().get();
+        assertEquals("九点在西湖文化广场集合。沿湖健步走十公里，中午在断桥附近解散....",
+                ((TextView) detail.findViewById(R.id.txt_content)).getText().toString());
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
