@@ -102,6 +102,15 @@ public class MeStepsTest extends BackendTest {
     }
 
     @Test
+    public void aGoalTypedWithATrailingPointIsSet() throws Exception {
+        answer(Constants.URL_SETTING_TARGET, "{\"flag\":1}");
+        TargetActivity goal = openGoal("0");
+        ((EditText) goal.findViewById(R.id.et_stepNum)).setText("8000."); // the keypad offers the point
+        tap(goal.findViewById(R.id.target_update));
+        assertEquals("8000", awaitRequest(Constants.URL_SETTING_TARGET).params.get("setpNum"));
+    }
+
+    @Test
     public void anExistingGoalIsShown() throws Exception {
         answer(Constants.URL_QUERY_TARGET, "[{\"stepGoal\":8000,\"mileageGoal\":4.8,\"reminderTime\":\"08:00\"}]");
         TargetActivity goal = openGoal("1");
