@@ -407,6 +407,7 @@ public class OrderRectificationDetailsActivity extends BaseActivity {
         try {
             is = new FileInputStream(new File(picPath));
         } catch (FileNotFoundException e) {
+            return null;
         }
         File outDir = new File(dir2);
         if (!outDir.exists()) {
