@@ -225,6 +225,7 @@ public class StaffActivity extends BaseActivity implements View.OnClickListener,
             AbToastUtil.showToast(StaffActivity.this, "没有下一级相关信息");
             int p = backNames.size();
             backNames.remove(p-1);
+            deptName = backNames.isEmpty() ? "" : backNames.get(backNames.size()-1);
         }
     }
 
