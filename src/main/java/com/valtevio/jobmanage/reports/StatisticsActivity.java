@@ -47,6 +47,8 @@ public class StatisticsActivity extends BaseActivity implements
 	private int pageCount = 0;
 	private int flag = 1;
 	private boolean drillDown = false;
+	private String lastDeptName,lastModule;//点击前的部门和模块
+	private int lastFlag = 1;//点击前的层级
 	private List<UseStatistics> list = new ArrayList<UseStatistics>();
 	private StatisticsAdapter adapter;
 	private String startYears,endYears,operatintPoint,operatFunModule,deptName,name;
@@ -64,6 +66,9 @@ public class StatisticsActivity extends BaseActivity implements
 				int position, long id) {
 			if(name.length()==0){
 				UseStatistics us=(UseStatistics) adapter.getItem(position);
+				lastDeptName = deptName;
+				lastModule = operatFunModule;
+				lastFlag = flag;
 				operatFunModule = us.getOperatFunModule();
 				deptName = us.getDeptName();
 				backNames.add(us.getDeptName());
@@ -176,6 +181,14 @@ public class StatisticsActivity extends BaseActivity implements
 		}
 	}
 
+	private void undoDrillDown(){
+		backNames.remove(backNames.size()-1);
+		moudelNames.remove(moudelNames.size()-1);
+		deptName = lastDeptName;
+		operatFunModule = lastModule;
+		flag = lastFlag;
+	}
+
 	/**
 	 * 加载功能监控
 	 * */
@@ -261,12 +274,10 @@ public class StatisticsActivity extends BaseActivity implements
 									if(myListView.getChildCount()==0){
 										tv_prompt.setVisibility(View.VISIBLE);
 									}
-									// A drill-down that returns no rows pops the entry it pushed.
-									// The two stacks always have the same length, so
-									// backNames.size()-1 is also the last index of moudelNames.
-									if(flag == 2){
-										moudelNames.remove(backNames.size()-1);
-										backNames.remove(backNames.size()-1);
+									// A drill-down that returns no rows pops the entry its tap
+									// pushed and returns to the level shown before.
+									if(flag == 2 && pushed){
+										undoDrillDown();
 										AbToastUtil.showToast(context, "未查找到下一级数据");
 									}
 								}
@@ -276,9 +287,8 @@ public class StatisticsActivity extends BaseActivity implements
 							LogDog.e("功能监控 e="+e.getLocalizedMessage());
 							// A failed drill-down undoes its push so that back still reaches the
 							// correct parent.
-							if(flag==2){//点击进入下一层失败
-								backNames.remove(backNames.size()-1);
-								moudelNames.remove(moudelNames.size()-1);
+							if(flag==2 && pushed){//点击进入下一层失败
+								undoDrillDown();
 							}
 							AbToastUtil.showToast(context, "数据解析出错!");
 						}
@@ -290,8 +300,7 @@ public class StatisticsActivity extends BaseActivity implements
 						LogDog.i("功能监控error="+error.getLocalizedMessage());
 						Log.d("######", "初始化请示数据失败" + error.getMessage());
 						if(flag==2 && pushed){
-							backNames.remove(backNames.size()-1);
-							moudelNames.remove(moudelNames.size()-1);
+							undoDrillDown();
 						}
 					}
 
