@@ -261,6 +261,9 @@ public class LoginMoitorActivity extends BaseActivity implements
 						} catch (Exception e) {
 							LogDog.e("登录监控 e=" + e.getLocalizedMessage());
 							AbToastUtil.showToast(mContext, "有一个未知错误!");
+							if (pageNo > 1) {
+								pageNo -= 1;
+							}
 							if (flag == 2 && fromTap) {
 								undoTap();
 							}
@@ -276,6 +279,9 @@ public class LoginMoitorActivity extends BaseActivity implements
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 						AbToastUtil.showToast(mContext, "连接服务器出错!");
+						if (pageNo > 1) {
+							pageNo -= 1;
+						}
 						if (flag == 2 && fromTap) {
 							undoTap();
 						}
