@@ -287,6 +287,9 @@ public class StatisticsActivity extends BaseActivity implements
 							LogDog.e("功能监控 e="+e.getLocalizedMessage());
 							// A failed drill-down undoes its push so that back still reaches the
 							// correct parent.
+							if(pageNo > 1){
+								pageNo -= 1;
+							}
 							if(flag==2 && pushed){//点击进入下一层失败
 								undoDrillDown();
 							}
@@ -299,6 +302,9 @@ public class StatisticsActivity extends BaseActivity implements
 						LogDog.i("功能监控="+content+",statusCode="+statusCode);
 						LogDog.i("功能监控error="+error.getLocalizedMessage());
 						Log.d("######", "初始化请示数据失败" + error.getMessage());
+						if(pageNo > 1){
+							pageNo -= 1;
+						}
 						if(flag==2 && pushed){
 							undoDrillDown();
 						}
