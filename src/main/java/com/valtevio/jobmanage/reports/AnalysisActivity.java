@@ -320,6 +320,7 @@ public class AnalysisActivity extends BaseActivity  implements View.OnTouchListe
 									}
 								} catch (Exception e) {
 									AbToastUtil.showToast(context, "数据解析出错!");
+									if (childNo > 1) childNo--;
 								}
 							}
 
@@ -329,6 +330,7 @@ public class AnalysisActivity extends BaseActivity  implements View.OnTouchListe
 								tv_dept.setVisibility(View.VISIBLE);
 								Log.d("######", "初始化请示数据失败"
 										+ error.getMessage());
+								if (childNo > 1) childNo--;
 							}
 
 							@Override
@@ -437,6 +439,7 @@ public class AnalysisActivity extends BaseActivity  implements View.OnTouchListe
 					}
 				} catch (Exception e) {
 					AbToastUtil.showToast(context, "数据解析出错!");
+					if (pageNo > 1) pageNo--;
 				}
 			}
 
@@ -444,6 +447,7 @@ public class AnalysisActivity extends BaseActivity  implements View.OnTouchListe
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
 				Log.d("######", "初始化请示数据失败"+error.getMessage());
+				if (pageNo > 1) pageNo--;
 			}
 
 			@Override
