@@ -218,9 +218,10 @@ public class ComparisIncomActivity extends BaseActivity implements
 								}
 							} // end if
 						} catch (Exception e) {
-							// A missing key or an unparsable count ends up here. Only a toast is
-							// shown, and rows already loaded stay.
+							// A missing key or an unparsable count ends up here. A toast is shown,
+							// rows already loaded stay, and a later page is asked for again.
 							AbToastUtil.showToast(context, "数据解析出错!");
+							if (childNo > 1) childNo--;
 						}
 					}// end onSuccess
 
@@ -236,10 +237,11 @@ public class ComparisIncomActivity extends BaseActivity implements
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
-						// On failure only the column visibility changes and the error is logged.
-						// The list is kept.
+						// On failure the column visibility changes and the error is logged. The
+						// list is kept, and a later page is asked for again.
 						tv_dept.setVisibility(View.VISIBLE);
 						Log.d("######", "初始化请示数据失败" + error.getMessage());
+						if (childNo > 1) childNo--;
 					}// end onFailure
 				});
 
@@ -319,6 +321,7 @@ public class ComparisIncomActivity extends BaseActivity implements
 							} // end if
 						} catch (Exception e) {
 							AbToastUtil.showToast(context, "数据解析出错!");
+							if (pageNo > 1) pageNo--;
 						}
 					}// end onSuccess
 
@@ -335,6 +338,7 @@ public class ComparisIncomActivity extends BaseActivity implements
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 						Log.d("######", "初始化请示数据失败" + error.getMessage());
+						if (pageNo > 1) pageNo--;
 					}// end onFailure
 				});
 
