@@ -267,6 +267,7 @@ public class ComparisonActivity extends BaseActivity implements View.OnTouchList
 					}
 				} catch (Exception e) {
 					AbToastUtil.showToast(context, "数据解析出错!");
+					if (childNo > 1) childNo--;
 				}
 
 			}
@@ -283,6 +284,7 @@ public class ComparisonActivity extends BaseActivity implements View.OnTouchList
 			public void onFailure(int arg0, String arg1, Throwable e) {
 				tv_dept.setVisibility(View.VISIBLE);
 				Log.d("######", "初始化请示数据失败" + e.getMessage());
+				if (childNo > 1) childNo--;
 			}
 		});
 	}
@@ -371,6 +373,7 @@ public class ComparisonActivity extends BaseActivity implements View.OnTouchList
 					}
 				} catch (Exception e) {
 					AbToastUtil.showToast(context, "数据解析出错!");
+					if (pageNo > 1) pageNo--;
 				}
 			}
 
@@ -385,6 +388,7 @@ public class ComparisonActivity extends BaseActivity implements View.OnTouchList
 			@Override
 			public void onFailure(int arg0, String arg1, Throwable e) {
 				Log.d("######", "初始化请示数据失败" + e.getMessage());
+				if (pageNo > 1) pageNo--;
 			}
 		});
 	}
