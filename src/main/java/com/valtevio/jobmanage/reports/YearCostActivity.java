@@ -283,6 +283,7 @@ public class YearCostActivity extends BaseActivity implements  View.OnClickListe
                             // Any missing JSON key or bad number in a row aborts the rest of the
                             // response, and this toast is the only sign of it.
                             AbToastUtil.showToast(context, "数据解析出错!");
+                            if (childNo > 1) childNo--;
                         }
                     }
 
@@ -290,6 +291,7 @@ public class YearCostActivity extends BaseActivity implements  View.OnClickListe
                     public void onFailure(int statusCode, String content, Throwable error) {
                         tv_dept.setVisibility(View.VISIBLE);
                         Log.d("######", "初始化请示数据失败" + error.getMessage());
+                        if (childNo > 1) childNo--;
                     }
 
                     @Override
@@ -392,12 +394,14 @@ public class YearCostActivity extends BaseActivity implements  View.OnClickListe
                             }
                         } catch (Exception e) {
                             AbToastUtil.showToast(context, "数据解析出错!");
+                            if (pageNo > 1) pageNo--;
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, String content, Throwable error) {
                         Log.d("######", "初始化请示数据失败" + error.getMessage());
+                        if (pageNo > 1) pageNo--;
                     }
 
                     @Override
