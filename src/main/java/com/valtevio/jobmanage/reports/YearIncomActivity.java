@@ -192,6 +192,7 @@ public class YearIncomActivity extends BaseActivity implements
 						// succeeds or fails.
 						tv_dept.setVisibility(View.VISIBLE);
 						Log.d("######", "初始化请示数据失败" + error.getMessage());
+						if (childNo > 1) childNo--;
 					}
 					@Override
 					public void onSuccess(int statusCode, String content) {
@@ -263,6 +264,7 @@ public class YearIncomActivity extends BaseActivity implements
 							// A missing key in any row stops parsing the remaining rows of that
 							// page.
 							AbToastUtil.showToast(context, "数据解析出错!");
+							if (childNo > 1) childNo--;
 						}
 					}
 					@Override
@@ -305,6 +307,7 @@ public class YearIncomActivity extends BaseActivity implements
 					@Override
 					public void onFailure(int statusCode, String content,Throwable error) {
 						Log.d("######", "初始化请示数据失败" + error.getMessage());
+						if (pageNo > 1) pageNo--;
 					}
 					@Override
 					public void onSuccess(int statusCode, String content) {
@@ -368,6 +371,7 @@ public class YearIncomActivity extends BaseActivity implements
 						} 
 						catch (Exception e) {
 							AbToastUtil.showToast(context, "数据解析出错!");
+							if (pageNo > 1) pageNo--;
 						}
 					}
 					@Override
