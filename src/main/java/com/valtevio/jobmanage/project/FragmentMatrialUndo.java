@@ -104,6 +104,7 @@ public class FragmentMatrialUndo extends AbFragment {
 				cancelProgressDialog();
 				// 网络不给力
 				AbToastUtil.showToast(getActivity(), "无法加载");
+				if (pageIndex > 1) pageIndex--;
 			}
 
 			@Override
