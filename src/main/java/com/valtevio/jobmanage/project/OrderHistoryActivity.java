@@ -173,6 +173,7 @@ public class OrderHistoryActivity extends BaseActivity {
             public void onFailure(int statusCode, String content, Throwable error) {
                 OrderHistoryActivity.this.cancelProgressDialog();
                 AbToastUtil.showToast(getApplicationContext(), "无法加载");
+                if (pageIndex > 1) pageIndex--;
             }
 
             @Override
