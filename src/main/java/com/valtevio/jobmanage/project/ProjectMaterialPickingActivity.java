@@ -248,6 +248,7 @@ public class ProjectMaterialPickingActivity extends BaseActivity {
 			public void onFailure(int statusCode, String content, Throwable error) {
 				cancelProgressDialog();
 				AbToastUtil.showToast(getApplicationContext(), "无法加载");
+				if (pageIndex > 1) pageIndex--;
 			}
 		});
 	}
