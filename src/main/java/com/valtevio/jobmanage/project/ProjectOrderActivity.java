@@ -146,6 +146,7 @@ public class ProjectOrderActivity extends BaseActivity {
 				cancelProgressDialog();
 
 				AbToastUtil.showToast(getApplicationContext(), "无法加载");
+				if (pageIndex > 1) pageIndex--;
 
 			}
 
