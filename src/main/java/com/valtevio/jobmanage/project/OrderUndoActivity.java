@@ -125,6 +125,7 @@ public class OrderUndoActivity extends BaseActivity {
             public void onFailure(int statusCode, String content, Throwable error) {
                 OrderUndoActivity.this.cancelProgressDialog();
                 AbToastUtil.showToast(getApplicationContext(), "无法加载");
+                if (pageIndex > 1) pageIndex--;
             }
 
             @Override
@@ -163,6 +164,7 @@ public class OrderUndoActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回异常");
+                    if (pageIndex > 1) pageIndex--;
                 }
                 mAdapter.notifyDataSetChanged();
 
