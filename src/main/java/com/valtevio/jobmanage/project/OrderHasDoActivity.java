@@ -121,6 +121,7 @@ public class OrderHasDoActivity extends BaseActivity {
         		   // A missing key or wrong type stops the whole parse with a single toast. The
         		   // adapter is still notified afterwards.
         		   AbToastUtil.showToast(getApplicationContext(), "服务器返回异常");
+        		   if (pageIndex > 1) pageIndex--;
                }
             	
                 mAdapter.notifyDataSetChanged();
@@ -131,6 +132,7 @@ public class OrderHasDoActivity extends BaseActivity {
             public void onFailure(int statusCode, String content, Throwable error) {
             	OrderHasDoActivity.this.cancelProgressDialog();
                 AbToastUtil.showToast(getApplicationContext(), "无法加载");
+                if (pageIndex > 1) pageIndex--;
             }
             @Override
             public void onFinish() {
