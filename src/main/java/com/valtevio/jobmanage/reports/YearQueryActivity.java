@@ -144,6 +144,7 @@ public class YearQueryActivity extends BaseActivity implements OnClickListener{
 				if(flag == 2){
 					cls = YearCostActivity.class;
 				}
+				if (cls == null) return;
 				Intent intent=new Intent(this, cls);
 				intent.putExtra("startYear", startYear);
 				// The report screen calls length() on these extras, so null or empty values are
