@@ -104,6 +104,28 @@ public class ReportTablesTest extends BackendTest {
     }
 
     @Test
+    public void generatorReportBackAfterARowWithNothingBelowReloadsTheParent() throws Exception {
+        String oil = "{\"deptName\":\"%s\",\"sn\":%d,\"oilTotal\":6,\"operatorsNumber\":2,\"ownNumber\":4}";
+        String path = "/ReportController/loadAndSearchOil";
+        answer(path, "[" + String.format(oil, "工程部", 1) + "]");
+        EngineActivity report = openFromHub(R.id.ll_engine, EngineActivity.class);
+        ListView table = report.findViewById(R.id.list_engine);
+        TextView title = report.findViewById(R.id.engine_name);
+        idleUntil(() -> table.getAdapter() != null && table.getAdapter().getCount() == 1);
+        answer(path, "[" + String.format(oil, "一班", 1) + "]");
+        tapRow(table, 0);
+        idleUntil(() -> "工程部".contentEquals(title.getText()));
+        answer(path, "[" + String.format(oil, "一组", 0) + "]");
+        tapRow(table, 0);
+        idleUntil(() -> "一班".contentEquals(title.getText()));
+        tapRow(table, 0);
+        assertEquals("没有下一级相关信息", ShadowToast.getTextOfLatestToast());
+        backend.clear();
+        tap(report.findViewById(R.id.btn_engine_back));
+        assertEquals("工程部", awaitRequest(path).params.get("deptname"));
+    }
+
+    @Test
     public void vehicleReportListsTheDepartments() throws Exception {
         answer("/ReportController/loadAndSearchCar", "[{\"deptName\":\"工程部\",\"sn\":1,\"carTotal\":8,"
                 + "\"monthAdd\":1,\"monthScrapTotal\":0,\"scrapTotal\":2}]");
