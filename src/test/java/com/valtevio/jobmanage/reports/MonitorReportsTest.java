@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.testing.BackendTest;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
 import java.util.Map;
 
 /** Login and feature-usage monitoring: the query form (SecahQueryActivity, ModuleActivity) and its three reports. */
@@ -66,6 +68,24 @@ public class MonitorReportsTest extends BackendTest {
     }
 
     @Test
+    public void loginRecordsRefreshAfterAnEmptyDrillDownAsksForTheDepartmentAgain() throws Exception {
+        String path = "/LoggerBeanAction/allMobilResultToMonitor";
+        answer(path, "{\"allPageCount\":\"1\",\"rows\":[{\"degree\":\"12\",\"deptname\":\"一班\","
+                + "\"timeQuantum\":\"本月\",\"peoplenumber\":\"5\",\"entrance\":\"安卓\",\"flag\":1}]}");
+        LoginMoitorActivity report = Robolectric.buildActivity(LoginMoitorActivity.class,
+                confirm(form(R.id.ll_login), LoginMoitorActivity.class)).setup().visible().get();
+        ListView table = report.findViewById(R.id.list_monitor);
+        idleUntil(() -> table.getAdapter() != null && table.getAdapter().getCount() == 1);
+        answer(path, "{\"allPageCount\":\"0\",\"rows\":[]}");
+        tapRow(table, 0);
+        idleUntil(() -> "未查找到下一级数据".equals(ShadowToast.getTextOfLatestToast()));
+        backend.clear();
+        report.onHeaderRefresh(report.findViewById(R.id.myrefreshView));
+        Map<String, String> p = awaitRequest(path).params;
+        assertEquals("工程部 1", p.get("department") + " " + p.get("flag"));
+    }
+
+    @Test
     public void featureUsageForTheChosenFunctions() throws Exception {
         SecahQueryActivity form = form(R.id.ll_features);
         tap(form.findViewById(R.id.btn_confim));
@@ -96,6 +116,34 @@ public class MonitorReportsTest extends BackendTest {
         assertEquals("考勤,任务 工程部", p.get("operatfunmodule") + " " + p.get("department"));
         ListView table = report.findViewById(R.id.list_left_monitor);
         idleUntil(() -> table.getAdapter() != null && table.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void featureUsageAsksAgainForAPageThatFailed() throws Exception {
+        SecahQueryActivity form = form(R.id.ll_features);
+        tap(form.findViewById(R.id.tv_module));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 200,
+                new Intent().putExtra("module", "考勤"));
+        String path = "/FunctionEmployRecordAction/allMobilResultToMonitor";
+        String page = "{\"allPageCount\":\"3\",\"rows\":[{\"deptName\":\"工程部\",\"timequantum\":\"本月\","
+                + "\"operatFunName\":\"打卡\",\"functionOpera\":\"3\",\"operatFunModule\":\"考勤\",\"operatstaff\":\"1002\","
+                + "\"operatstaffname\":\"李四\",\"onedepartment\":\"\",\"twodepartment\":\"\",\"threedepartment\":\"\","
+                + "\"fourdepartment\":\"\",\"flag\":1}]}";
+        answer(path, page);
+        FeaturesMonitorActivity report = Robolectric.buildActivity(FeaturesMonitorActivity.class,
+                confirm(form, FeaturesMonitorActivity.class)).setup().get();
+        ListView table = report.findViewById(R.id.list_left_monitor);
+        idleUntil(() -> table.getAdapter() != null && table.getAdapter().getCount() == 1);
+        AbPullToRefreshView pull = report.findViewById(R.id.myrefreshView);
+        Files.delete(backend.dataDir().resolve(path.substring(1))); // page 2 fails
+        backend.clear();
+        report.onFooterLoad(pull);
+        assertEquals("2", awaitRequest(path).params.get("pageNo"));
+        idleUntil(() -> "连接服务器出错!".equals(ShadowToast.getTextOfLatestToast()));
+        answer(path, page);
+        backend.clear();
+        report.onFooterLoad(pull);
+        assertEquals("2", awaitRequest(path).params.get("pageNo"));
     }
 
     @Test
