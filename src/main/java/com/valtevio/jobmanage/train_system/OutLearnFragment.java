@@ -493,12 +493,11 @@ public class OutLearnFragment extends Fragment {
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL); // 设置水平进度条
         pd.setProgressNumberFormat(null); // 不显示子提示信息
         pd.setCanceledOnTouchOutside(false); // 设置在点击Dialog外是否取消Dialog进度条
-        //展示进度条时按下任意键，直接退出程序
+        //展示进度条时按键按默认处理
         pd.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                System.exit(0);
-                return true;
+                return false;
             }
         });
         pd.setMessage("正在下载");
