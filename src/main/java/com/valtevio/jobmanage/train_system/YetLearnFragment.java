@@ -456,12 +456,11 @@ public class YetLearnFragment extends Fragment {
         // format.
         pd.setProgressNumberFormat(null);
         pd.setCanceledOnTouchOutside(false);
-        //下载过程中按任意键直接退出应用
+        //下载过程中按键按默认处理
         pd.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                System.exit(0);
-                return true;
+                return false;
             }
         });
         pd.setMessage("正在下载");
