@@ -113,8 +113,8 @@ public class NotLearnFragment extends Fragment {
             public void onSuccess(int statusCode, String content) {
                 LogDog.i("详情数据content=" + content);
                 cancelProgressDialog();
-                // Both lists are cleared before parsing. If parsing fails partway, they keep the
-                // groups read so far, but the adapter is not rebuilt.
+                // Both lists are cleared before parsing. If parsing fails partway, they are
+                // cleared again and the list is shown empty.
                 groupList.clear();
                 arrayList.clear();
                 try {
@@ -154,6 +154,9 @@ public class NotLearnFragment extends Fragment {
                     LogDog.e("搜索服务器" + e);
                     LogDog.e("搜索服务器" + e.getLocalizedMessage());
                     AbToastUtil.showToast(getContext(), "服务器返回数据异常");
+                    groupList.clear();
+                    arrayList.clear();
+                    showView(getContext());
                 }
             }
 
@@ -318,6 +321,9 @@ public class NotLearnFragment extends Fragment {
                     LogDog.e("搜索服务器" + e);
                     LogDog.e("搜索服务器" + e.getLocalizedMessage());
                     AbToastUtil.showToast(getContext(), "服务器返回数据异常");
+                    groupList.clear();
+                    arrayList.clear();
+                    showView(getContext());
                 }
             }
 
