@@ -244,6 +244,9 @@ public class OutLearnFragment extends Fragment {
                     LogDog.e("搜索服务器" + e);
                     LogDog.e("搜索服务器" + e.getLocalizedMessage());
                     AbToastUtil.showToast(getActivity(), "服务器返回数据异常");
+                    groupList.clear();
+                    arrayList.clear();
+                    showView(getContext());
                 }
             }
 
