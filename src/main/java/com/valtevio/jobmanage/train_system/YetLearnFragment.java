@@ -116,7 +116,7 @@ public class YetLearnFragment extends Fragment {
                     for (int i = 0; i < geshiming.length(); i++) {
                         // Each name in the "分组名" array must also be a key in "rows1" holding that
                         // group's items. A missing key throws, the catch block below runs, and the
-                        // lists are left partly filled.
+                        // lists are cleared and shown empty.
                         JSONArray ja = jo.getJSONArray(geshiming.getString(i));
                         arrayList.add(geshiming.getString(i));
                         List<TrainingPlan> list = new ArrayList<TrainingPlan>();
@@ -144,6 +144,9 @@ public class YetLearnFragment extends Fragment {
                     LogDog.e("搜索服务器"+e);
                     LogDog.e("搜索服务器"+e.getLocalizedMessage());
                     AbToastUtil.showToast(getActivity(),"服务器返回数据异常");
+                    groupList.clear();
+                    arrayList.clear();
+                    showView(getContext());
                 }
             }
 
@@ -336,6 +339,9 @@ public class YetLearnFragment extends Fragment {
                     LogDog.e("搜索服务器" + e);
                     LogDog.e("搜索服务器" + e.getLocalizedMessage());
                     AbToastUtil.showToast(getActivity(), "服务器返回数据异常");
+                    groupList.clear();
+                    arrayList.clear();
+                    showView(getContext());
                 }
             }
 
