@@ -277,6 +277,9 @@ public class MediaUtil {
 			// A null name still produces a row, ending in "null".
 			recepitName = "\u59d3\u540d\uff1a" + recepitName;
 			b = addTimeToPicture(o, time, comment, LONGStr, recepitName);
+			if (b == null) {
+				return;
+			}
 			outputStream = new FileOutputStream(file);
 			b.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
 		} catch (FileNotFoundException e) {
