@@ -17,7 +17,7 @@ public class GPSFormatUtils {
         str+=at[0];//整数部分
         d=Double.parseDouble("0."+at[1])*60;//求小数部分的分钟数
         // Minutes and seconds are truncated, not rounded.
-        at=d.toString().split("[.]");
+        at=BigDecimal.valueOf(d).toPlainString().split("[.]");
         str+="°";
         str+=at[0];//整数部分
         str+="′";
@@ -48,12 +48,12 @@ public class GPSFormatUtils {
         StringBuffer sb = new StringBuffer();
         sb.append(at[0]).append("/").append("1,");//整数部分
         d=Double.parseDouble("0."+at[1])*60;//求小数部分的分钟数
-        at=d.toString().split("[.]");
+        at=BigDecimal.valueOf(d).toPlainString().split("[.]");
         sb.append(at[0]).append("/").append("1,");
         // Seconds are scaled by 10000 to match the denominator, e.g. 12.5 gives
         // "12/1,30/1,0/10000".
         d=Double.parseDouble("0."+at[1])*60*10000;//求秒数，放大10000倍
-        at=d.toString().split("[.]");
+        at=BigDecimal.valueOf(d).toPlainString().split("[.]");
         sb.append(at[0]).append("/").append(10000);
         return sb.toString();
     }
