@@ -85,6 +85,46 @@ public class TrainingTest extends BackendTest {
     }
 
     @Test
+    public void aVideoPlaysOnAfterTheScreenWasOff() throws Exception {
+        Intent toPlayer = new Intent(RuntimeEnvironment.getApplication(), PlayMp4Activity.class)
+                .putExtra("trainingPlan", "c88").putExtra("isNot", true).putExtra("id", 12);
+        ActivityController<PlayMp4Activity> controller = Robolectric.buildActivity(PlayMp4Activity.class, toPlayer).setup();
+        SimpleExoPlayer exo = (SimpleExoPlayer) ((PlayerView) controller.get().findViewById(R.id.exoView)).getPlayer();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Player.STATE_READY, exo.getPlaybackState());
+        assertTrue(exo.getPlayWhenReady());
+    }
+
+    @Test
+    public void aMalformedReloadEmptiesTheCourseList() throws Exception {
+        String course = "{\"id\":12,\"courseid\":\"c88\",\"startTime\":\"2024-01-01\",\"endTime\":\"2024-12-31\","
+                + "\"courseMin\":\"20\",\"courseName\":\"登高作业\",\"coursePath\":\"/v/c88.mp4\",\"coursePicPath\":\"\","
+                + "\"credit\":\"2\"";
+        answer("/TrainingPlanController2/loadToBeLearnTrainingPlan",
+                "{\"rows1\":{\"分组名\":[\"安全培训\"],\"安全培训\":[" + course + ",\"courseType\":\"mp4\"}]}}");
+        ActivityController<TrainSystemListActivity> controller =
+                Robolectric.buildActivity(TrainSystemListActivity.class, ExamTest.fromPersonnelHub("培训系统")).setup();
+        awaitRequest("/TrainingPlanController2/loadToBeLearnTrainingPlan");
+        ExpandableListView courses = controller.get().findViewById(R.id.lv_personnel);
+        for (int i = 0; i < 100 && courses.getCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, courses.getCount());
+
+        // the course comes back without its courseType
+        answer("/TrainingPlanController2/loadToBeLearnTrainingPlan",
+                "{\"rows1\":{\"分组名\":[\"安全培训\"],\"安全培训\":[" + course + "}]}}");
+        backend.clear();
+        controller.pause().resume();
+        awaitRequest("/TrainingPlanController2/loadToBeLearnTrainingPlan");
+        settle(3000);
+        assertEquals(0, courses.getCount());
+    }
+
+    @Test
     public void aPdfCourseIsDownloadedShownAndRecorded() throws Exception {
         answer("/TrainingPlanController2/loadToBeLearnTrainingPlan", "{\"rows1\":{\"分组名\":[\"安全培训\"],\"安全培训\":["
                 + "{\"id\":13,\"courseid\":\"c90\",\"startTime\":\"2024-01-01\",\"endTime\":\"2024-12-31\",\"courseMin\":\"15\","
