@@ -3,6 +3,7 @@ package com.valtevio.jobmanage.util.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -57,6 +58,7 @@ public class BDLocationManagerTest {
 
         assertNotNull(fix);
         assertEquals(LocationData.LocType.GPS, fix.getLocationType());
+        assertTrue(Math.abs(System.currentTimeMillis() - fix.getTime()) < 60000); // the time of the device's fix
         // The manager moves the Baidu fix back by the GPS->Baidu shift (well under 0.02 degrees).
         assertEquals(30.25, fix.getLatitude(), 0.02);
         assertEquals(120.15, fix.getLongitude(), 0.02);
