@@ -181,6 +181,7 @@ public class RemindActivity extends BaseActivity implements CustomListView.OnRef
 				// The list is rebuilt in full on each success. Clearing first stops repeated
 				// onResume calls from duplicating rows.
 				list.clear();
+				adapter.notifyDataSetChanged();
 				try {
 					JSONObject jsonObject = new JSONObject(content);
 					// Three parallel arrays: entry i of "remindmessages", "id" and "type" makes
