@@ -276,6 +276,7 @@ public class CarLocationActivity extends BaseActivity {
                             mAdapter.notifyDataSetChanged();
 
                         } catch (Exception e) {
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
 
