@@ -480,10 +480,9 @@ public class CarTrackActivity extends BaseActivity {
 						bean.setCarNumber(jo.getString("CARNUM"));
 						mCarList.add(bean);
 					}
-					// Skipped when parsing throws, so the list may hold a partial or empty result
-					// the view has not been told about.
 					mAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
+					mAdapter.notifyDataSetChanged();
 				}
 			}
 
