@@ -79,4 +79,23 @@ public class CarLocationTest extends BackendTest {
         assertEquals(CarTrackActivity2.class.getName(), track.getComponent().getClassName());
         assertEquals("C9", ((ArrayList<CarBean>) track.getSerializableExtra("info")).get(0).getCarNumber());
     }
+
+    @Test
+    public void aSearchAnsweredWithNoListEmptiesTheCars() throws Exception {
+        answer("/AndroidFaceController/getvehicleInfoForParamFace", "[{\"CARCODE\":\"C9\",\"CARNUM\":\"京A123\"}]");
+        CarControlActivity menu = CarHub.open("车辆监控", CarControlActivity.class);
+        tap(menu.findViewById(R.id.ll2));
+        CarLocationActivity search = CarHub.next(menu, CarLocationActivity.class);
+        tap(search.findViewById(R.id.btn_search));
+        assertShown(search, "京A123");
+
+        // the same search answered with an error page: the list is emptied on screen too
+        answer("/AndroidFaceController/getvehicleInfoForParamFace", "<html>502 Bad Gateway</html>");
+        tap(search.findViewById(R.id.btn_search));
+        for (int i = 0; i < 250 && requests().stream().filter(r -> r.path.endsWith("ParamFace")).count() < 2; i++) idleFor(20);
+        idleFor(200);
+        ListView cars = search.findViewById(R.id.lv);
+        frame();
+        assertEquals(0, cars.getChildCount());
+    }
 }
