@@ -637,6 +637,7 @@ public class AgainWorkloadAdd2 extends BaseActivity {
         }
         lm.removeUpdates(locationListener);
         mLocationClient.unRegisterLocationListener(bdLocationListener);
+        mLocationClient.stop();
         geoCoder.destroy();
     }
 
