@@ -422,6 +422,7 @@ public class SosAgainWorkloadAdd2 extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
         mLocationClient.unRegisterLocationListener(bdLocationListener);
+        mLocationClient.stop();
         lm.removeUpdates(locationListener);
         geoCoder.destroy();
     }
