@@ -71,7 +71,7 @@ class QrCodeLoginActivity : BaseActivityWithBinding<ActivityQrCodeLoginBinding>(
             override fun onSuccess(code: Int, content: String) {
                 // A non-200 status is dropped with no feedback and the screen stays open.
                 if (code != 200) return
-                val json = JSONObject(content)
+                val json = runCatching { JSONObject(content) }.getOrNull() ?: return
                 val data = json.optInt("data")
 
                 // Type 2 always closes the screen; data 5 only suppresses the success toast.
