@@ -1,6 +1,7 @@
 package com.valtevio.jobmanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,18 +25,24 @@ import server.BackendStandIn;
 /** The scanned-code login screen (data-bound layout) confirms the login; an expired code shows the tip dialog. */
 public class QrCodeLoginActivityTest extends BackendTest {
 
-    @Test
-    public void confirmWithExpiredCodeShowsTipAndClosesOnIt() throws Exception {
+    /** Signs in, opens the screen for the scanned code "code-42" and taps 确认登录, the server answering with body. */
+    private static QrCodeLoginActivity confirm(String body) throws Exception {
         UserBean user = new UserBean();
         user.account = "1001";
         user.token = "tok";
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
-        answer("/system/login/execute", "{\"data\":5}");
+        answer("/system/login/execute", body);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCodeLoginActivity.class)
                 .putExtra("result", "code-42").putExtra("type", 1);
         QrCodeLoginActivity screen = Robolectric.buildActivity(QrCodeLoginActivity.class, intent).setup().get();
         tap(screen.findViewById(R.id.login_pc));
+        return screen;
+    }
+
+    @Test
+    public void confirmWithExpiredCodeShowsTipAndClosesOnIt() throws Exception {
+        QrCodeLoginActivity screen = confirm("{\"data\":5}");
 
         BackendStandIn.Request sent = awaitRequest("/system/login/execute");
         assertEquals("code-42", sent.params.get("codeKey"));
@@ -52,5 +59,17 @@ public class QrCodeLoginActivityTest extends BackendTest {
 
         tap(tip.getView().findViewById(R.id.tv_positive));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void confirmAnsweredWithAnErrorPageKeepsTheScreen() throws Exception {
+        QrCodeLoginActivity screen = confirm("<html>502 Bad Gateway</html>");
+
+        awaitRequest("/system/login/execute");
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(screen.isFinishing());
     }
 }
