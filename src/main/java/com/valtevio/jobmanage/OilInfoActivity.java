@@ -201,6 +201,7 @@ public class OilInfoActivity extends BaseActivity implements View.OnClickListene
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                        calendar.set(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.YEAR, year);
                         calendar.set(Calendar.MONTH, monthOfYear);
                         tv_data.setText(DateUtil.clanderTodatetime(calendar, "yyyy-MM"));
