@@ -496,6 +496,7 @@ public class CashAddOil extends BaseActivity {
             inp = new FileInputStream(new File(path));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         File fileDir = new File(dir2);//压缩后图片的存储文件夹
         if (!fileDir.exists()) {
