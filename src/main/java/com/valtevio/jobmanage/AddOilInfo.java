@@ -1325,6 +1325,7 @@ public class AddOilInfo extends BaseActivity {
             fis = new FileInputStream(new File(path));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         File file2 = new File(dir2);
         if (!file2.exists()) {
