@@ -164,6 +164,9 @@ public class SecahQueryActivity extends BaseActivity implements View.OnClickList
 					hand.sendMessage(msg);
 				} catch (IOException e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.obj = 0L;
+					hand.sendMessage(msg);
 				}
 			};
 		}.start();
@@ -176,8 +179,8 @@ public class SecahQueryActivity extends BaseActivity implements View.OnClickList
 	 */
 	Handler hand = new Handler(){
 		public void handleMessage(Message msg) {
-			// getDate() gives 0 when the response has no Date header, so the device clock is used
-			// instead. On IOException no message is sent, so both time fields stay empty.
+			// getDate() gives 0 when the response has no Date header, and 0 is sent on IOException,
+			// so the device clock is used instead.
 			long time = (Long) msg.obj;
 			if (time == 0) {
 				time = new Date().getTime();
