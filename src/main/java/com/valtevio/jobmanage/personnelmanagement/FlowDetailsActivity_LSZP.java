@@ -153,8 +153,7 @@ public class FlowDetailsActivity_LSZP extends BaseActivity implements View.OnCli
                     String audaccount = rtn.getString("audaccount");
                     String busstate = rtn.getString("busstate");
                      // subResult sends this value, and it is only set when this detail response
-                     // arrives. Until then an approval submitted from the dialog carries whatever
-                     // nodeid held before.
+                     // arrives. Until then subResult sends nothing.
                      nodeid = rtn.getString("nodeid"); //重要
                     String reason = rtn.getString("reason");
                     String createName = rtn.getString("createname");
@@ -397,7 +396,7 @@ public class FlowDetailsActivity_LSZP extends BaseActivity implements View.OnCli
     }
 
     private void subResult(String result, String content) {
-        if(null==mInfo || mInfo.getId()==-1){
+        if(null==mInfo || mInfo.getId()==-1 || nodeid == null){
             AbToastUtil.showToast(getApplicationContext(), "数据异常，无法提交");
             return;
         }
