@@ -312,6 +312,7 @@ public class LeaseProcessActivity extends BaseActivity {
     private ProgressDialog mProgressDialog;
     private ContractInfo mBean;
     private ContractInfo mOilappflyinfo;
+    private double contMoney;
 
     @AbIocView(id = R.id.ll_bin)
     LinearLayout ll_bin;
@@ -475,10 +476,10 @@ public class LeaseProcessActivity extends BaseActivity {
                             mOilappflyinfo.setSecContNo(contractJSON.getString("secContNo"));
                             mOilappflyinfo.setSecondname(contractJSON.getString("secondName"));
                             mOilappflyinfo.setConsignnums(contractJSON.getInt("conSignNums"));
-                            // The amount is stored through a float, which keeps about seven
-                            // significant digits. For example, 12345.6789 becomes 12345.678710…,
-                            // so the four-decimal display in showType1Data reads 12345.6787.
+                            // The amount is narrowed to float in ContractInfo; showType1Data
+                            // formats the double kept here.
                             mOilappflyinfo.setContmoney((float) contractJSON.getDouble("contMoney"));
+                            contMoney = contractJSON.getDouble("contMoney");
                             mOilappflyinfo.setMonthRent(contractJSON.getDouble("monthRent"));
                             mOilappflyinfo.setFirstMoney(contractJSON.getDouble("firstMoney"));
                             mOilappflyinfo.setAuditState(contractJSON.getString("auditState"));
@@ -798,7 +799,7 @@ public class LeaseProcessActivity extends BaseActivity {
         // The pattern gives at least one integer digit, exactly four decimals and no grouping.
         // Rounding is DecimalFormat's default half-even, so 3.5 shows as 3.5000.
         DecimalFormat sf = new DecimalFormat("######0.0000");
-        String m = sf.format(mOilappflyinfo.getContmoney());
+        String m = sf.format(contMoney);
 
         tv1_4.setText(m);
 
