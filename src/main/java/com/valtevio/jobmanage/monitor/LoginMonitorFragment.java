@@ -221,6 +221,9 @@ public class LoginMonitorFragment extends Fragment implements
 			@Override
 			public void onFailure(int statusCode, String content,Throwable error) {
 				AbToastUtil.showToast(mContext, "连接服务器出错!");
+				if (pageNo > 1) {
+					pageNo--;
+				}
 				cancelProgressDialog();
 				Log.d("###",content+"");
 			}
