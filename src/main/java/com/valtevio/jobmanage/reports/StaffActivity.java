@@ -188,7 +188,7 @@ public class StaffActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 // A failed request closes the page.
-                Log.d("###", error.getMessage());
+                Log.d("###", String.valueOf(error.getMessage()));
                 AbToastUtil.showToast(StaffActivity.this, content);
                 finish();
             }
