@@ -164,9 +164,8 @@ public class AdminHubApprovalTest extends BackendTest {
         assertEquals("审批通过", deal.params.get("state"));
     }
 
-    @Test
-    public void leaseContract() throws Exception {
-        BackendStandIn.Request deal = approve("租赁合同", LeaseProcessActivity.class, "getRetCon", detail("address "
+    /** A lease contract's detail (LeaseProcessActivity), every field "1". */
+    private static final String LEASE = detail("address "
                 + "attachName auditDate auditState bailname byStages conCode conDescript conEtime conSignNums conState "
                 + "conStime contAttach contMoney content contractName createOrgId create_tim createtor deptName device "
                 + "dueTime expirydate fileStyle financefee financeside financetime fincost finmoney firstContNo "
@@ -175,9 +174,20 @@ public class AdminHubApprovalTest extends BackendTest {
                 + "nextnodeid nodeId nums orgId orgName orgname outLayState partyC partyCnum payCycle payMoney "
                 + "payState payTime price remark sdate secContNo secondName secondParty serialNumber specialmatter "
                 + "staffName staffname state suggestion supplier surDeptName tax total transferMoney type usey version",
-                "retContract", "array ccvlist fin retContApplyInfoStep"), "zlConapprove");
+                "retContract", "array ccvlist fin retContApplyInfoStep");
+
+    @Test
+    public void leaseContract() throws Exception {
+        BackendStandIn.Request deal = approve("租赁合同", LeaseProcessActivity.class, "getRetCon", LEASE, "zlConapprove");
         assertEquals("审批通过", deal.params.get("adstate"));
         assertEquals("同意", deal.params.get("adcontent"));
+    }
+
+    @Test
+    public void leaseContractShowsItsAmountUnrounded() throws Exception {
+        Activity screen = open("租赁合同", LeaseProcessActivity.class, "getRetCon",
+                LEASE.replace("\"contMoney\":\"1\"", "\"contMoney\":\"12345.6789\""));
+        assertEquals("12345.6789", ((android.widget.TextView) screen.findViewById(R.id.tv1_4)).getText().toString());
     }
 
     @Test
