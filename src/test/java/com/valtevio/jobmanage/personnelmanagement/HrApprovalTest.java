@@ -143,6 +143,21 @@ public class HrApprovalTest extends BackendTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aRecruitmentWhoseDetailsFailedSendsNoDecision() throws Exception {
+        FlowActivity_LSZP list = openWaitingList("{\"createname\":\"王五\",\"createtim\":\"2024-05-02\","
+                + "\"busstate\":\"审批中\",\"orgname\":\"运维部\",\"id\":\"31\"}", "");
+        FlowDetailsActivity_LSZP details = Robolectric.buildActivity(FlowDetailsActivity_LSZP.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        awaitRequest("/AndroidOrgrecuritApplyController/getOrgrecuritApplyDetail"); // answered 404
+        idleUntil(() -> "无法获取审批信息".equals(ShadowToast.getTextOfLatestToast()));
+        tap(details.findViewById(R.id.btn_apply));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
+        assertEquals("数据异常，无法提交", ShadowToast.getTextOfLatestToast());
+    }
+
     private static android.widget.Button button(View view, String text) {
         if (view instanceof android.widget.Button && text.equals(((android.widget.Button) view).getText().toString())) {
             return (android.widget.Button) view;
