@@ -470,7 +470,7 @@ public class Main extends FragmentActivity implements Handler.Callback {
             @Override
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
-                Log.d("###", error.getMessage());
+                Log.d("###", String.valueOf(error.getMessage()));
 
             }
 
