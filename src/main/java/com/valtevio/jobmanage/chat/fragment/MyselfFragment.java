@@ -1158,7 +1158,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-                Log.d("###", error.getMessage());
+                Log.d("###", String.valueOf(error.getMessage()));
             }
 
             @Override
