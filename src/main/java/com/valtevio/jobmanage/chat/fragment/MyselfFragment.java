@@ -1009,6 +1009,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
             is = new FileInputStream(new File(path));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         File fileDir = new File(dir2);
         if (!fileDir.exists()) {
