@@ -1056,6 +1056,15 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         mUserBean = Utils.readOAuth(getActivity());
         isCreate = true;
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("path", "");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
     }
 
     private int handleCount = 0;
