@@ -1092,6 +1092,14 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
         initLogCount();
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        delayHandler.removeMessages(2);
+        getActivity().unbindService(conn);
+        messenger = null;
+    }
+
     private void initPhoto() {
         mAbHttpUtil = AbHttpUtil.getInstance(mContext);
         AbRequestParams params = new AbRequestParams();
@@ -1501,6 +1509,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 2:
+                    if (messenger == null) break;
                     try {
                         Message msg1 = Message.obtain(null, 0);
                         msg1.replyTo = mGetReplyMessenger;
