@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,5 +220,21 @@ public class MeStepsTest extends BackendTest {
         Idle.waitFor(cut::isFinishing);
         assertEquals("图片已备份到服务器!", ShadowToast.getTextOfLatestToast());
         assertEquals("upload/1001.jpg", cut.getSharedPreferences("jobManage", 0).getString("1001", ""));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoTakenWhileMainWasRecreatedIsCropped() throws Exception {
+        Main main = MeTab.open();
+        tap(main.findViewById(R.id.image_picture));
+        ListView choices = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+        PhoneCamera.takePhoto(capture.intent);
+        // the phone recreates Main (rotation, low memory) while the camera app is in front
+        Main again = MeTab.controller.recreate().get();
+        shadowOf(again).callOnActivityResult(capture.requestCode, android.app.Activity.RESULT_OK, new Intent());
+        Intent intent = shadowOf(again).getNextStartedActivityForResult().intent;
+        assertEquals(CutImageActivity.class.getName(), intent.getComponent().getClassName());
     }
 }

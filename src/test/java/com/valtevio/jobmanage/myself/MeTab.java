@@ -24,6 +24,7 @@ import com.valtevio.jobmanage.util.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -34,6 +35,9 @@ final class MeTab {
 
     /** The phone's step counter, which StepService listens to. */
     static Sensor stepCounter;
+
+    /** The controller of the Main that open() last opened. */
+    static ActivityController<Main> controller;
 
     static Main open() {
         Context app = RuntimeEnvironment.getApplication();
@@ -60,7 +64,8 @@ final class MeTab {
         IBinder binder = Robolectric.buildService(StepService.class, step).create().get().onBind(step);
         shadowApp.setComponentNameAndServiceForBindServiceForIntent(step, new ComponentName(app, StepService.class), binder);
 
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        controller = Robolectric.buildActivity(Main.class).setup();
+        Main main = controller.get();
         BackendTest.tap(((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3));
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(main).clearNextStartedActivities();
