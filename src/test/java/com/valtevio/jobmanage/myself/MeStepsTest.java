@@ -237,4 +237,15 @@ public class MeStepsTest extends BackendTest {
         Intent intent = shadowOf(again).getNextStartedActivityForResult().intent;
         assertEquals(CutImageActivity.class.getName(), intent.getComponent().getClassName());
     }
+
+    @Test
+    public void aPhotoTheCameraDidNotWriteIsRefused() throws Exception {
+        Main main = MeTab.open();
+        tap(main.findViewById(R.id.image_picture));
+        ListView choices = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(capture, android.app.Activity.RESULT_OK, new Intent()); // no file written
+        assertEquals("错误的图片格式!", ShadowToast.getTextOfLatestToast());
+    }
 }
