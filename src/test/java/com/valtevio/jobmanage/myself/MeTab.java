@@ -18,6 +18,7 @@ import com.valtevio.jobmanage.chat.db.GroupUserDao;
 import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.odograph.service.StepService;
 import com.valtevio.jobmanage.sign.SignService;
+import com.valtevio.jobmanage.start.Start;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Constants;
 import com.valtevio.jobmanage.util.Utils;
@@ -64,6 +65,8 @@ final class MeTab {
         IBinder binder = Robolectric.buildService(StepService.class, step).create().get().onBind(step);
         shadowApp.setComponentNameAndServiceForBindServiceForIntent(step, new ComponentName(app, StepService.class), binder);
 
+        // FileProvider keeps the external storage folder of the test that first shared a file; each test has its own
+        Start.freshFileProvider();
         controller = Robolectric.buildActivity(Main.class).setup();
         Main main = controller.get();
         BackendTest.tap(((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3));

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the start's tests share: the account login receives, the device's grants and services, Main after sync. */
-final class Start {
+public final class Start {
     /** Every module of the dashboard's top grid (the rights come in fname). */
     static final String ALL_MODULES = "任务管理,请示汇报,工作管理,人事管理,行政管理,财务管理,工程管理,代维管理,车辆管理,任务流程";
 
@@ -106,7 +106,7 @@ final class Start {
      * Empties FileProvider's static cache of roots: it keeps the external storage folder of the test that first
      * shared a file, and each Robolectric test has its own.
      */
-    static void freshFileProvider() {
+    public static void freshFileProvider() {
         try {
             java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
