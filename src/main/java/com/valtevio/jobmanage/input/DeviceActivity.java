@@ -70,11 +70,24 @@ public class DeviceActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_device);
 
         findView();
+        if (savedInstanceState != null) {
+            device_path = savedInstanceState.getString("device_path", "");
+            code_path = savedInstanceState.getString("code_path", "");
+            type = savedInstanceState.getInt("type");
+        }
 
         if (getIntent() != null) {
             String title = getIntent().getStringExtra("result");
             devlicNo.setText(title);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("device_path", device_path);
+        outState.putString("code_path", code_path);
+        outState.putInt("type", type);
     }
 
     private void findView() {
