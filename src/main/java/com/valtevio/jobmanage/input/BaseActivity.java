@@ -81,6 +81,11 @@ public class BaseActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_station);
 
         findView();
+        if (savedInstanceState != null) {
+            device_path = savedInstanceState.getString("device_path", "");
+            code_path = savedInstanceState.getString("code_path", "");
+            type = savedInstanceState.getInt("type");
+        }
 
         if (getIntent() != null) {
             String title = getIntent().getStringExtra("result");
@@ -97,6 +102,14 @@ public class BaseActivity extends Activity implements View.OnClickListener {
             locService.stop();
         }
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("device_path", device_path);
+        outState.putString("code_path", code_path);
+        outState.putInt("type", type);
     }
 
     private void findView() {
