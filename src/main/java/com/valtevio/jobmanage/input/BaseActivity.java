@@ -432,6 +432,12 @@ public class BaseActivity extends Activity implements View.OnClickListener {
             fis = new FileInputStream(new File(filePath));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    cancelProgressDialog();
+                }
+            });
+            return;
         }
         File saveFile = new File(dir2);
         if (!saveFile.exists()) {
