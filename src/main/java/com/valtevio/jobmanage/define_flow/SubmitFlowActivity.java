@@ -1725,6 +1725,7 @@ public class SubmitFlowActivity extends BaseActivity implements View.OnClickList
 		try {
 			fileInputStream = new FileInputStream(new File(picPath));
 		} catch (FileNotFoundException e) {
+			return null;
 		}
 		File file2 = new File(fileDir);
 		if (!file2.exists()) {
