@@ -2031,6 +2031,7 @@ public class FlowActivity extends BaseActivity implements OnClickListener {
 		try {
 			fis = new FileInputStream(new File(filePath));
 		} catch (FileNotFoundException e1) {
+			return null;
 		}
 		File file2 = new File(fileDir);
 		if (!file2.exists()) {
