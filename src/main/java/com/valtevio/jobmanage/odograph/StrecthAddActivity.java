@@ -354,6 +354,7 @@ public class StrecthAddActivity extends BaseActivity implements View.OnClickList
 			fip=new FileInputStream(new File(path));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 		File fle = new File(dir2);
         if(!fle.exists()){
