@@ -130,7 +130,10 @@ public class MotionActivity extends BaseActivity implements OnClickListener {
 			}
 			// Must run before saving. It moves the photo into jobmanage2 and repoints filePath, so
 			// the stored path names the compressed copy.
-			compressPic();
+			if (!compressPic()) {
+				AbToastUtil.showToast(MotionActivity.this, "照片数据异常!");
+				return;
+			}
 			Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 			shar.edit().putString("motionPath", filePath).commit();
 			motion.setImageBitmap(bitmap);
@@ -140,13 +143,14 @@ public class MotionActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 压缩图片
 	 */
-	private void compressPic() {
+	private boolean compressPic() {
 		File file = new File(filePath);
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(new File(filePath));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 		File destDir = new File(dir2);
 		if (!destDir.exists()) {
@@ -159,5 +163,6 @@ public class MotionActivity extends BaseActivity implements OnClickListener {
 		// The original is deleted, so only the jobmanage2 copy remains.
 		file.delete();
 		filePath = file2.getAbsolutePath();
+		return true;
 	}
 }
