@@ -261,8 +261,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
 		// result arrives. compressPic() changes it to the compressed copy, so the path decoded and
 		// saved here is the one in dir2.
 		if (requestCode == 100 && resultCode == RESULT_OK) {
-			if (new File(filePath).exists()) {
-				compressPic();
+			if (new File(filePath).exists() && compressPic()) {
 				Bitmap rotaBitmap = BitmapFactory.decodeFile(filePath);
 				shar.edit().putString("targetPath", filePath).commit();
 				target.setImageBitmap(rotaBitmap);
@@ -387,20 +386,20 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	//压缩图片方法封装
-	private void compressPic(){
+	private boolean compressPic(){
 		File file = new File(filePath);
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(new File(filePath));
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return false;
 		}
 		File f = new File(dir2);
 		if (!f.exists()) {
 			f.mkdirs();
 		}
 		
-		// If the stream could not be opened, fis is null at this point.
 		Bitmap originalBitmap = BitmapFactory.decodeStream(fis);
 		File dest = new File(f, file.getName());
 		NativeUtil.compressBitmap(originalBitmap, 100, dest.getAbsolutePath(), true);
@@ -408,6 +407,7 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
 		// The uncompressed capture in dir is deleted, so only the copy in dir2 remains.
 		file.delete();
 		filePath = dest.getAbsolutePath();
+		return true;
 	}
 	
 	/**
