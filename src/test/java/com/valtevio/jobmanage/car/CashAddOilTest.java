@@ -42,17 +42,22 @@ public class CashAddOilTest extends BackendTest {
         }
     }
 
+    /** Opens 数据填报 from the vehicle hub (no trips listed) and its cash refuelling form. */
+    private static CashAddOil openCashForm() throws Exception {
+        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[],\"list2\":[]}");
+        OutNotes notes = CarHub.open("数据填报", OutNotes.class);
+        tap(notes.findViewById(R.id.btn_add_new2));
+        return CarHub.next(notes, CashAddOil.class);
+    }
+
     @Test
     public void cashRefuelIsAppliedFor() throws Exception {
-        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[],\"list2\":[]}");
         answer("/AndriodCashrefuelingController/loadStartFormData", "{\"nodeidArr\":[{\"rolername\":\"站长\","
                 + "\"isSpecified\":\"YES\",\"roleid\":\"3\",\"nodeid\":\"N1\",\"organizStation\":\"一部\","
                 + "\"STAFFNAME\":\"王五\",\"USERACCOUNT\":\"2002\",\"nodename\":\"站长审批\",\"nextnodeid\":0}]}");
         answer("/AndriodCashrefuelingController/CashRefuelingApplication", "提交成功");
 
-        OutNotes notes = CarHub.open("数据填报", OutNotes.class);
-        tap(notes.findViewById(R.id.btn_add_new2));
-        CashAddOil cash = CarHub.next(notes, CashAddOil.class);
+        CashAddOil cash = openCashForm();
         ((EditText) cash.findViewById(R.id.et_oil_carNumber)).setText("C9");
         ((EditText) cash.findViewById(R.id.et_oil_carNumber2)).setText("7.5");
         ((EditText) cash.findViewById(R.id.et_oil_carNumber3)).setText("1");
@@ -120,10 +125,7 @@ public class CashAddOilTest extends BackendTest {
 
     @Test
     public void aPriceWithoutDigitsIsAskedForAndBackFromTheApprovalKeepsTheForm() throws Exception {
-        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[],\"list2\":[]}");
-        OutNotes notes = CarHub.open("数据填报", OutNotes.class);
-        tap(notes.findViewById(R.id.btn_add_new2));
-        CashAddOil cash = CarHub.next(notes, CashAddOil.class);
+        CashAddOil cash = openCashForm();
         ((EditText) cash.findViewById(R.id.et_oil_carNumber)).setText("C9");
         ((EditText) cash.findViewById(R.id.et_oil_carNumber2)).setText(".");
         ((EditText) cash.findViewById(R.id.et_oil_carNumber3)).setText("300");

@@ -54,20 +54,26 @@ public class TaxReportTest extends BackendTest {
         }
     }
 
-    @Test
-    public void aMonthEnteredIsSavedWithTheYear() throws Exception {
-        answer("/IndividualIncomeTaxInterface/getDataByCondi", "{\"rtn\":{\"notSaved\":[],\"taxAlg\":[],"
-                + "\"mapData\":{},\"finished\":0,\"yearSettle\":{}}}");
-        answer("/IndividualIncomeTaxInterface/saveAllData", "{\"code\":100000}");
+    /** Opens the tax report and picks the year 2023; returns once its months are listed. */
+    private static TaxReportActivity openYear2023() throws InterruptedException {
         TaxReportActivity report = Robolectric.buildActivity(TaxReportActivity.class).setup().get();
         tap(report.findViewById(R.id.date));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2023, 0, 1);
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2023", awaitRequest("/IndividualIncomeTaxInterface/getDataByCondi").params.get("years"));
-        final RecyclerView months = report.findViewById(R.id.listtax);
+        RecyclerView months = report.findViewById(R.id.listtax);
         idleUntil(() -> months.getAdapter() != null);
+        return report;
+    }
+
+    @Test
+    public void aMonthEnteredIsSavedWithTheYear() throws Exception {
+        answer("/IndividualIncomeTaxInterface/getDataByCondi", "{\"rtn\":{\"notSaved\":[],\"taxAlg\":[],"
+                + "\"mapData\":{},\"finished\":0,\"yearSettle\":{}}}");
+        answer("/IndividualIncomeTaxInterface/saveAllData", "{\"code\":100000}");
+        TaxReportActivity report = openYear2023();
+        assertEquals("2023", awaitRequest("/IndividualIncomeTaxInterface/getDataByCondi").params.get("years"));
+        RecyclerView months = report.findViewById(R.id.listtax);
         assertEquals("未填写完成", ((TextView) report.findViewById(R.id.over)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
@@ -124,13 +130,8 @@ public class TaxReportTest extends BackendTest {
                 + "{\"lowerlimit\":\"36000\",\"upperlimit\":\"144000\",\"taxrate\":\"0.1\",\"quickcalculation\":\"2520\"}],"
                 + "\"mapData\":{},\"finished\":0,\"yearSettle\":{}}}");
         answer("/IndividualIncomeTaxInterface/saveAllData", "{\"code\":100000}");
-        TaxReportActivity report = Robolectric.buildActivity(TaxReportActivity.class).setup().get();
-        tap(report.findViewById(R.id.date));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2023, 0, 1);
-        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        final RecyclerView months = report.findViewById(R.id.listtax);
-        idleUntil(() -> months.getAdapter() != null);
+        TaxReportActivity report = openYear2023();
+        RecyclerView months = report.findViewById(R.id.listtax);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         tap(months.getChildAt(0).findViewById(R.id.taxcheck));
         tap(months.getChildAt(0).findViewById(R.id.openorclose));

@@ -92,14 +92,18 @@ public class MeToolsTest extends BackendTest {
         assertEquals("第一章 总则", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
     }
 
-    @Test
-    public void aboutShowsTheServersVersion() throws Exception {
+    /** Opens 关于系统 from the Me tab, the server answering version 3.2.1. */
+    private static SystemUpdateActivity openAbout() throws Exception {
         answer("/JobManagerController/getVersionByOldVerson",
                 "{\"list\":{\"versionNo\":\"3.2.1\",\"versionNum\":\"1\",\"remark\":\"修复扫码\"}}");
         Main main = MeTab.open();
         tap(main.findViewById(R.id.ll_about_system));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        SystemUpdateActivity about = Robolectric.buildActivity(SystemUpdateActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SystemUpdateActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aboutShowsTheServersVersion() throws Exception {
+        SystemUpdateActivity about = openAbout();
         awaitRequest("/JobManagerController/getVersionByOldVerson");
         TextView remark = about.findViewById(R.id.txt_remark);
         Idle.waitFor(() -> "修复扫码".equals(remark.getText().toString()));
@@ -108,12 +112,7 @@ public class MeToolsTest extends BackendTest {
 
     @Test
     public void checkingAgainShowsTheVersionOnce() throws Exception {
-        answer("/JobManagerController/getVersionByOldVerson",
-                "{\"list\":{\"versionNo\":\"3.2.1\",\"versionNum\":\"1\",\"remark\":\"修复扫码\"}}");
-        Main main = MeTab.open();
-        tap(main.findViewById(R.id.ll_about_system));
-        SystemUpdateActivity about = Robolectric.buildActivity(SystemUpdateActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        SystemUpdateActivity about = openAbout();
         TextView version = about.findViewById(R.id.txt_vesion);
         Idle.waitFor(() -> version.getText().toString().endsWith("V3.2.1"));
         String shown = version.getText().toString();

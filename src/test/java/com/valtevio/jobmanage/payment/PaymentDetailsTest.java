@@ -101,11 +101,14 @@ public class PaymentDetailsTest extends BackendTest {
         assertEquals("未完成", ((TextView) screen.findViewById(R.id.tv_status)).getText().toString());
     }
 
+    /** One visit of the progress list, for the payment with id 7. */
+    private static final String ONE_PROGRESS_ENTRY =
+            "[{\"id\":1,\"ctype\":2,\"rdate\":\"2024-06-01\",\"laddr\":\"客户处\",\"returnmoneyid\":7,"
+                    + "\"visitpeople\":\"李四\",\"vresult\":\"同意付款\",\"createdate\":\"2024-05-20\",\"returnMoney\":800}]";
+
     @Test
     public void progressListShowsTheEntriesAndOpensOne() throws Exception {
-        answer("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyProcessInfo",
-                "[{\"id\":1,\"ctype\":2,\"rdate\":\"2024-06-01\",\"laddr\":\"客户处\",\"returnmoneyid\":7,"
-                        + "\"visitpeople\":\"李四\",\"vresult\":\"同意付款\",\"createdate\":\"2024-05-20\",\"returnMoney\":800}]");
+        answer("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyProcessInfo", ONE_PROGRESS_ENTRY);
         SetbacksActivity screen = openProgress(0);
 
         BackendStandIn.Request sent = awaitRequest("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyProcessInfo");
@@ -122,9 +125,7 @@ public class PaymentDetailsTest extends BackendTest {
 
     @Test
     public void progressEmptiedMeanwhileLeavesNoRowBehind() throws Exception {
-        answer("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyProcessInfo",
-                "[{\"id\":1,\"ctype\":2,\"rdate\":\"2024-06-01\",\"laddr\":\"客户处\",\"returnmoneyid\":7,"
-                        + "\"visitpeople\":\"李四\",\"vresult\":\"同意付款\",\"createdate\":\"2024-05-20\",\"returnMoney\":800}]");
+        answer("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyProcessInfo", ONE_PROGRESS_ENTRY);
         PaymentDetailsActivity details = openDetails(0);
         tap(details.findViewById(R.id.btn_check_setbacks));
         ActivityController<SetbacksActivity> screen =

@@ -118,12 +118,18 @@ public class MonitorReportsTest extends BackendTest {
         idleUntil(() -> table.getAdapter() != null && table.getAdapter().getCount() == 1);
     }
 
-    @Test
-    public void featureUsageAsksAgainForAPageThatFailed() throws Exception {
-        SecahQueryActivity form = form(R.id.ll_features);
+    /** The query form that row opens, with the module 考勤 picked. */
+    private static SecahQueryActivity formWithAttendanceModule(int row) throws Exception {
+        SecahQueryActivity form = form(row);
         tap(form.findViewById(R.id.tv_module));
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 200,
                 new Intent().putExtra("module", "考勤"));
+        return form;
+    }
+
+    @Test
+    public void featureUsageAsksAgainForAPageThatFailed() throws Exception {
+        SecahQueryActivity form = formWithAttendanceModule(R.id.ll_features);
         String path = "/FunctionEmployRecordAction/allMobilResultToMonitor";
         String page = "{\"allPageCount\":\"3\",\"rows\":[{\"deptName\":\"工程部\",\"timequantum\":\"本月\","
                 + "\"operatFunName\":\"打卡\",\"functionOpera\":\"3\",\"operatFunModule\":\"考勤\",\"operatstaff\":\"1002\","
@@ -148,10 +154,7 @@ public class MonitorReportsTest extends BackendTest {
 
     @Test
     public void usageStatisticsForAFunction() throws Exception {
-        SecahQueryActivity form = form(R.id.ll_statistics);
-        tap(form.findViewById(R.id.tv_module));
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 200,
-                new Intent().putExtra("module", "考勤"));
+        SecahQueryActivity form = formWithAttendanceModule(R.id.ll_statistics);
         answer("/UseStatisticsAction/loadAndSearchAndroid", "{\"allPageCount\":\"1\",\"rows\":[{\"deptName\":\"工程部\","
                 + "\"v_value\":\"9\",\"operatTime\":\"2024-01\",\"operatStaffName\":\"\",\"operatFunModule\":\"考勤\"}]}");
         StatisticsActivity report = Robolectric.buildActivity(StatisticsActivity.class,

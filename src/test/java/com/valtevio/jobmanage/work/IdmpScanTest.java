@@ -14,6 +14,7 @@ import com.valtevio.jobmanage.task.Idle;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,12 +24,16 @@ import server.BackendStandIn;
 /** IDMP scan-login: a QR with bizType is identified by IDMP and, when a login code, opens the login confirmation. */
 public class IdmpScanTest extends BackendTest {
 
-    @Test
-    public void anIdmpLoginQrOpensTheConfirmation() throws Exception {
+    @Before
+    public void signIn() {
         UserBean user = new UserBean();
         user.account = "1001";
         user.token = "T-1";
         Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void anIdmpLoginQrOpensTheConfirmation() throws Exception {
         answer("/system/wx/identifyQrCode", "{\"data\":{\"bizType\":1,\"bizData\":\"K-9\"}}");
         answer("/system/login/scanCode", "{\"data\":2}");
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -48,10 +53,6 @@ public class IdmpScanTest extends BackendTest {
 
     @Test
     public void anIdentifyAnswerThatIsNoJsonIsPassedOver() throws Exception {
-        UserBean user = new UserBean();
-        user.account = "1001";
-        user.token = "T-1";
-        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
         answer("/system/wx/identifyQrCode", "<html>busy</html>");
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 

@@ -65,6 +65,15 @@ public class CreateWorkRecordTest extends BackendTest {
         System.clearProperty("baidu.location.lng");
     }
 
+    /** Types the record's text, submits and confirms; returns the record as the server receives it. */
+    private BackendStandIn.Request submitText(String content) throws Exception {
+        ((EditText) form.findViewById(R.id.edittext_record_content)).setText(content);
+        answer("/JobrecordController/insertData", "success");
+        tap(form.findViewById(R.id.butt_submit));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        return awaitRequest("/JobrecordController/insertData");
+    }
+
     @Test
     public void textRecordIsSentWithItsPosition() throws Exception {
         tap(form.findViewById(R.id.camera_click));
@@ -72,11 +81,7 @@ public class CreateWorkRecordTest extends BackendTest {
         assertEquals(TakePictureActivity.class.getName(), camera.getComponent().getClassName());
 
         ((Spinner) form.findViewById(R.id.spinner_tasktype)).setSelection(1);
-        ((EditText) form.findViewById(R.id.edittext_record_content)).setText("检查三号泵站");
-        answer("/JobrecordController/insertData", "success");
-        tap(form.findViewById(R.id.butt_submit));
-        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        BackendStandIn.Request r = awaitRequest("/JobrecordController/insertData");
+        BackendStandIn.Request r = submitText("检查三号泵站");
         assertEquals("文字", r.params.get("datatype"));
         assertEquals("检查三号泵站", r.params.get("jobContent"));
         assertEquals("1001", r.params.get("recordNumber"));
@@ -90,11 +95,7 @@ public class CreateWorkRecordTest extends BackendTest {
     public void textRecordIsSentAfterItsBoxIsTappedOff() throws Exception {
         ((Spinner) form.findViewById(R.id.spinner_tasktype)).setSelection(1);
         tap(form.findViewById(R.id.ck_content)); // unticked, the text area stays
-        ((EditText) form.findViewById(R.id.edittext_record_content)).setText("检查三号泵站");
-        answer("/JobrecordController/insertData", "success");
-        tap(form.findViewById(R.id.butt_submit));
-        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        BackendStandIn.Request r = awaitRequest("/JobrecordController/insertData");
+        BackendStandIn.Request r = submitText("检查三号泵站");
         assertEquals("文字", r.params.get("datatype"));
         assertEquals("检查三号泵站", r.params.get("jobContent"));
     }
