@@ -122,7 +122,8 @@ public class LoanActivity extends BaseActivity {
         lvUnDo.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The index advances before the request is sent, and a failed load-more lowers it again.
+                // The index advances before the request is sent, and a failed load-more that added
+                // no rows lowers it again.
                 mPageIndex1 += 1;
                 getUnDoData(LOAD_MORE);
             }
@@ -286,6 +287,7 @@ public class LoanActivity extends BaseActivity {
                     lvUnDo.onLoadMoreComplete();
                 }
 
+                int shown = mList1.size();
                 try {
                     LogDog.i("content=" + content);
                     JSONObject object = new JSONObject(content);
@@ -319,7 +321,7 @@ public class LoanActivity extends BaseActivity {
                     mAdapter1.notifyDataSetChanged();
                 } catch (Exception e) {
                     mAdapter1.notifyDataSetChanged();
-                    if (type == LOAD_MORE) {
+                    if (type == LOAD_MORE && mList1.size() == shown) {
                         mPageIndex1 -= 1;
                     }
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
@@ -387,6 +389,7 @@ public class LoanActivity extends BaseActivity {
                     lvHasDo.onLoadMoreComplete();
                 }
 
+                int shown = mList2.size();
                 try {
                     LogDog.i("content=" + content);
                     JSONObject object = new JSONObject(content);
@@ -412,7 +415,7 @@ public class LoanActivity extends BaseActivity {
                     mAdapter2.notifyDataSetChanged();
                 } catch (Exception e) {
                     mAdapter2.notifyDataSetChanged();
-                    if (type == LOAD_MORE) {
+                    if (type == LOAD_MORE && mList2.size() == shown) {
                         mPageIndex2 -= 1;
                     }
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");

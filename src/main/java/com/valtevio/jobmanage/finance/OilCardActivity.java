@@ -106,7 +106,7 @@ public class OilCardActivity extends BaseActivity {
 			@Override
 			public void onLoadMore() {
 				// The index is raised before the request because the request reads it. A failed
-				// load-more lowers it again.
+				// load-more that added no rows lowers it again.
 				mPageIndex1++;
 				getUnDoData(LOAD_MORE);
 			}
@@ -301,6 +301,7 @@ public class OilCardActivity extends BaseActivity {
 						} else {
 							lvUnDo.onLoadMoreComplete();
 						}
+						int shown = mList1.size();
 						// Any missing key or wrong type stops the loop at that element. Items
 						// added before it stay in mList1, and the catch notifies them and shows
 						// the toast.
@@ -326,7 +327,7 @@ public class OilCardActivity extends BaseActivity {
 							mAdapter1.notifyDataSetChanged();
 						} catch (Exception e) {
 							mAdapter1.notifyDataSetChanged();
-							if (state == LOAD_MORE) {
+							if (state == LOAD_MORE && mList1.size() == shown) {
 								mPageIndex1--;
 							}
 							AbToastUtil
@@ -389,6 +390,7 @@ public class OilCardActivity extends BaseActivity {
 						} else {
 							lvHasDo.onLoadMoreComplete();
 						}
+						int shown = mList2.size();
 						try {
 							JSONObject object = new JSONObject(content);
 							JSONArray jsonArray = object.getJSONArray("rows");
@@ -409,7 +411,7 @@ public class OilCardActivity extends BaseActivity {
 							mAdapter2.notifyDataSetChanged();
 						} catch (Exception e) {
 							mAdapter2.notifyDataSetChanged();
-							if (state == LOAD_MORE) {
+							if (state == LOAD_MORE && mList2.size() == shown) {
 								mPageIndex2--;
 							}
 							AbToastUtil

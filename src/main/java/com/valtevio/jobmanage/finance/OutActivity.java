@@ -338,6 +338,7 @@ public class OutActivity extends BaseActivity {
                 else
                     lvUnDo.onLoadMoreComplete();
 
+                int shown = mList1.size();
                 //处理结果数据
                 try {
                     // Expects {"rtn":{"list":[...]}}. Any missing key or wrongly typed field
@@ -362,7 +363,7 @@ public class OutActivity extends BaseActivity {
                 } catch (Exception e) {
                     LogDog.i("外协待审批数据=" + e.getLocalizedMessage());
                     mAdapter1.notifyDataSetChanged();
-                    if (type == LOAD_MORE)
+                    if (type == LOAD_MORE && mList1.size() == shown)
                         mPageIndex1--;
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
                     return;
@@ -430,6 +431,7 @@ public class OutActivity extends BaseActivity {
                     lvHasDo.onLoadMoreComplete();
 
 
+                int shown = mList2.size();
                 //处理结果数据
                 try {
                     JSONArray array = new JSONObject(content).getJSONObject("rtn").getJSONArray("list");
@@ -452,7 +454,7 @@ public class OutActivity extends BaseActivity {
                 } catch (Exception e) {
                     LogDog.e("外协待审批数据=" + e.getLocalizedMessage());
                     mAdapter2.notifyDataSetChanged();
-                    if (type == LOAD_MORE)
+                    if (type == LOAD_MORE && mList2.size() == shown)
                         mPageIndex2--;
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
                     return;

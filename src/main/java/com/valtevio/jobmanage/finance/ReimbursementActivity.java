@@ -294,6 +294,7 @@ public class ReimbursementActivity extends BaseActivity {
                         } else {
                             lvUnDo.onLoadMoreComplete();
                         }
+                        int shown = mList1.size();
                         try {
                             // A missing "rows" array or a missing field in any item throws, and
                             // the exception is caught below. Items added before the failing one
@@ -314,7 +315,7 @@ public class ReimbursementActivity extends BaseActivity {
                             mAdapter1.notifyDataSetChanged();
                         } catch (Exception e) {
                             mAdapter1.notifyDataSetChanged();
-                            if (isRefreshOrLoad == LOAD_MORE) {
+                            if (isRefreshOrLoad == LOAD_MORE && mList1.size() == shown) {
                                 mPageIndex1--;
                             }
                             AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");
@@ -377,6 +378,7 @@ public class ReimbursementActivity extends BaseActivity {
                         } else {
                             lvHasDo.onLoadMoreComplete();
                         }
+                        int shown = mList2.size();
                         try {
                             // Items are parsed the same way as in getUnDoData. An exception keeps
                             // any rows already appended to mList2.
@@ -396,7 +398,7 @@ public class ReimbursementActivity extends BaseActivity {
                             mAdapter2.notifyDataSetChanged();
                         } catch (Exception e) {
                             mAdapter2.notifyDataSetChanged();
-                            if (isRefreshOrLoad == LOAD_MORE) {
+                            if (isRefreshOrLoad == LOAD_MORE && mList2.size() == shown) {
                                 mPageIndex2--;
                             }
                             AbToastUtil.showToast(getApplicationContext(), "服务器返回数据异常");

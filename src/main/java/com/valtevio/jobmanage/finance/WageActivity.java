@@ -313,6 +313,7 @@ public class WageActivity extends BaseActivity{
 					lvUnDo.onLoadMoreComplete();
 				}
 
+				int shown = mList1.size();
 				try {
 
 					JSONObject jsonObj = new JSONObject(content);
@@ -338,7 +339,7 @@ public class WageActivity extends BaseActivity{
 
 				} catch (Exception e) {
 					mAdapter1.notifyDataSetChanged();
-					if (type == LOAD_MORE) {
+					if (type == LOAD_MORE && mList1.size() == shown) {
 						mPageIndex1--;
 					}
 					LogDog.i("工资待审批数据=" + e.getLocalizedMessage());
@@ -400,6 +401,7 @@ public class WageActivity extends BaseActivity{
 				}else {
 					lvHasDo.onLoadMoreComplete();
 				}
+				int shown = mList2.size();
 				try {
 					JSONObject jsonObj = new JSONObject(content);
 					JSONArray jsonArray = jsonObj.getJSONObject("rtn").getJSONArray("list");
@@ -420,7 +422,7 @@ public class WageActivity extends BaseActivity{
 					mAdapter2.notifyDataSetChanged();
 				} catch (Exception e) {
 					mAdapter2.notifyDataSetChanged();
-					if (type == LOAD_MORE) {
+					if (type == LOAD_MORE && mList2.size() == shown) {
 						mPageIndex2--;
 					}
 					LogDog.e("工资待审批数据="+e.getLocalizedMessage());

@@ -530,15 +530,18 @@ public class FinanceApprovalTest extends BackendTest {
         ShadowToast.reset();
     }
 
+    /** The paged lists with a load-more footer, each with the request it pages. */
+    private static final Object[][] PAGED_LISTS = {{LoanActivity.class, "loadLoaninfoList"},
+            {ReimbursementActivity.class, "loadApproveList"}, {OutActivity.class, "getSettlementApplicationList"},
+            {WageActivity.class, "getSalaryPayCheckList"}, {AdminCardActivity.class, "getAdminAppflyList"},
+            {ContractInfoActivity.class, "getContractInfoListAndroid"}, {OilCardActivity.class, "loadOilappflyinfoList"},
+            {SettlementActivity.class, "loadOutLayCostDataList"}};
+
     /** On each list, a load-more that failed is asked for again: the next load-more asks for the same page. */
     @Test
     public void loadMoreAfterAFailureAsksForTheSamePage() throws Exception {
         String row = ROW.replace("}", "," + fields("stateName createName conSTime contractName stateType").substring(1));
-        Object[][] lists = {{LoanActivity.class, "loadLoaninfoList"}, {ReimbursementActivity.class, "loadApproveList"},
-                {OutActivity.class, "getSettlementApplicationList"}, {WageActivity.class, "getSalaryPayCheckList"},
-                {AdminCardActivity.class, "getAdminAppflyList"}, {ContractInfoActivity.class, "getContractInfoListAndroid"},
-                {OilCardActivity.class, "loadOilappflyinfoList"}, {SettlementActivity.class, "loadOutLayCostDataList"}};
-        for (Object[] l : lists) {
+        for (Object[] l : PAGED_LISTS) {
             String path = API + l[1];
             answer(path, "{\"total\":1,\"rows\":[" + row + "],\"rtn\":{\"list\":[" + row + "]}}");
             Activity screen = Robolectric.buildActivity(((Class<?>) l[0]).asSubclass(Activity.class)).setup().get();
@@ -553,6 +556,28 @@ public class FinanceApprovalTest extends BackendTest {
             backend.clear();
             loadMore(undo);
             assertEquals(l[0] + "", "2", awaitRequest(path).params.get("page"));
+            settle(3000);
+        }
+    }
+
+    /** On each list, a load-more page that broke after a row is not asked for again: the next asks for the page after. */
+    @Test
+    public void loadMoreThatBrokePartWayAsksForTheNextPage() throws Exception {
+        String row = ROW.replace("}", "," + fields("stateName createName conSTime contractName stateType").substring(1));
+        for (Object[] l : PAGED_LISTS) {
+            String path = API + l[1];
+            answer(path, "{\"total\":1,\"rows\":[" + row + "],\"rtn\":{\"list\":[" + row + "]}}");
+            Activity screen = Robolectric.buildActivity(((Class<?>) l[0]).asSubclass(Activity.class)).setup().get();
+            awaitRequest(path);
+            ListView undo = screen.findViewById(R.id.lv_undo);
+            waitFor(() -> hasRows(undo));
+            answer(path, "{\"total\":1,\"rows\":[" + row + ",{}],\"rtn\":{\"list\":[" + row + ",{}]}}");
+            ShadowToast.reset();
+            loadMore(undo);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            backend.clear();
+            loadMore(undo);
+            assertEquals(l[0] + "", "3", awaitRequest(path).params.get("page"));
             settle(3000);
         }
     }

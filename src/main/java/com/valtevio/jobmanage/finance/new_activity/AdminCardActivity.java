@@ -313,6 +313,7 @@ public class AdminCardActivity extends BaseActivity {
                     lvUnDo.onLoadMoreComplete();
                 }
 
+                int shown = mList1.size();
                 try {
                     JSONObject object = new JSONObject(response);
                     JSONObject object1 = object.getJSONObject("rtn");
@@ -336,7 +337,7 @@ public class AdminCardActivity extends BaseActivity {
                     mAdapter1.notifyDataSetChanged();
                 } catch (Exception e) {
                     mAdapter1.notifyDataSetChanged();
-                    if (from == LOAD_MORE) {
+                    if (from == LOAD_MORE && mList1.size() == shown) {
                         mPageIndex1--;
                     }
                     LogDog.i("行政用车:" + e.getLocalizedMessage());
@@ -404,6 +405,7 @@ public class AdminCardActivity extends BaseActivity {
                     lvHasDo.onLoadMoreComplete();
                 }
 
+                int shown = mList2.size();
                 try {
                     JSONObject object = new JSONObject(response);
                     JSONObject object1 = object.getJSONObject("rtn");
@@ -426,7 +428,7 @@ public class AdminCardActivity extends BaseActivity {
                     mAdapter2.notifyDataSetChanged();
                 } catch (Exception e) {
                     mAdapter2.notifyDataSetChanged();
-                    if (from == LOAD_MORE) {
+                    if (from == LOAD_MORE && mList2.size() == shown) {
                         mPageIndex2--;
                     }
                     LogDog.i("行政用车:" + e.getLocalizedMessage());

@@ -341,6 +341,7 @@ public class ContractInfoActivity extends BaseActivity{
                 }else {
                     lvUnDo.onLoadMoreComplete();
                 }
+                int shown = mList1.size();
                 try{
                     JSONObject json=new JSONObject(content);
                     // The expected shape is {"rtn":{"list":[...]}}. A missing key, or any item
@@ -374,7 +375,7 @@ public class ContractInfoActivity extends BaseActivity{
 
                 }catch (Exception e){
                     mAdapter1.notifyDataSetChanged();
-                    if (type==LOAD_MORE) {
+                    if (type==LOAD_MORE && mList1.size() == shown) {
                         mPageIndex1--;
                     }
                     LogDog.i("行政用车:"+e.getLocalizedMessage());
@@ -441,6 +442,7 @@ public class ContractInfoActivity extends BaseActivity{
                 }else {
                     lvHasDo.onLoadMoreComplete();
                 }
+                int shown = mList2.size();
                 try{
                     JSONObject json=new JSONObject(content);
                     JSONArray jsonArray = json.getJSONObject("rtn").getJSONArray("list");
@@ -466,7 +468,7 @@ public class ContractInfoActivity extends BaseActivity{
 
                 }catch (Exception e){
                     mAdapter2.notifyDataSetChanged();
-                    if (type==LOAD_MORE) {
+                    if (type==LOAD_MORE && mList2.size() == shown) {
                         mPageIndex2--;
                     }
                     LogDog.i("行政用车:"+e.getLocalizedMessage());

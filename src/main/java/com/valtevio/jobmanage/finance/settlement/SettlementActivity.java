@@ -323,6 +323,7 @@ public class SettlementActivity extends BaseActivity {
                     lvUnDo.onLoadMoreComplete();
                 }
 
+                int shown = mList1.size();
                 try {
 
                  // Expects {"rtn":{"list":[...]}}. A missing key or a non-JSON body throws and
@@ -348,7 +349,7 @@ public class SettlementActivity extends BaseActivity {
                     mAdapter1.notifyDataSetChanged();
                 }catch(Exception e){
                     mAdapter1.notifyDataSetChanged();
-                    if (type == LOAD_MORE) {
+                    if (type == LOAD_MORE && mList1.size() == shown) {
                         mPageIndex1--;
                     }
                     LogDog.i("外协待审批数据=" + e.getLocalizedMessage());
@@ -402,6 +403,7 @@ public class SettlementActivity extends BaseActivity {
                     lvHasDo.onLoadMoreComplete();
                 }
 
+                int shown = mList2.size();
                 try {
 
                     JSONArray array=new JSONObject(content).getJSONObject("rtn").getJSONArray("list");
@@ -421,7 +423,7 @@ public class SettlementActivity extends BaseActivity {
                     mAdapter2.notifyDataSetChanged();
                 }catch(Exception e){
                     mAdapter2.notifyDataSetChanged();
-                    if (type == LOAD_MORE) {
+                    if (type == LOAD_MORE && mList2.size() == shown) {
                         mPageIndex2--;
                     }
                     LogDog.e("外协待审批数据=" + e.getLocalizedMessage());
