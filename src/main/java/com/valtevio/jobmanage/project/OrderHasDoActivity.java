@@ -89,6 +89,7 @@ public class OrderHasDoActivity extends BaseActivity {
             	// while the request runs.
             	if(type==REFRESH)mList.clear();
             	
+               int shown = mList.size();
                try {
             	   JSONArray arr=new JSONArray(content);
         		   int size=arr.length();
@@ -121,7 +122,7 @@ public class OrderHasDoActivity extends BaseActivity {
         		   // A missing key or wrong type stops the whole parse with a single toast. The
         		   // adapter is still notified afterwards.
         		   AbToastUtil.showToast(getApplicationContext(), "服务器返回异常");
-        		   if (pageIndex > 1) pageIndex--;
+        		   if (pageIndex > 1 && mList.size() == shown) pageIndex--;
                }
             	
                 mAdapter.notifyDataSetChanged();

@@ -135,6 +135,7 @@ public class OrderUndoActivity extends BaseActivity {
                 if (opeType == REFRESH) {
                     mList.clear();
                 }
+                int shown = mList.size();
                 try {
                     JSONArray array = new JSONArray(content);
                     int length = array.length();
@@ -164,7 +165,7 @@ public class OrderUndoActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     AbToastUtil.showToast(getApplicationContext(), "服务器返回异常");
-                    if (pageIndex > 1) pageIndex--;
+                    if (pageIndex > 1 && mList.size() == shown) pageIndex--;
                 }
                 mAdapter.notifyDataSetChanged();
 

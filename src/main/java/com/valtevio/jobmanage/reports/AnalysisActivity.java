@@ -253,6 +253,7 @@ public class AnalysisActivity extends BaseActivity  implements View.OnTouchListe
 								tv_dept.setVisibility(View.VISIBLE);
 								CostIncomeAnalysisReport costIncomeAnalysisReport = null;
 								JSONObject jsonObject;
+								int shown = list.size();
 								try {
 									jsonObject = new JSONObject(content);
 									String str = jsonObject
@@ -320,7 +321,7 @@ public class AnalysisActivity extends BaseActivity  implements View.OnTouchListe
 									}
 								} catch (Exception e) {
 									AbToastUtil.showToast(context, "数据解析出错!");
-									if (childNo > 1) childNo--;
+									if (childNo > 1 && list.size() == shown) childNo--;
 								}
 							}
 
@@ -392,6 +393,7 @@ public class AnalysisActivity extends BaseActivity  implements View.OnTouchListe
 			public void onSuccess(int statusCode, String content) {
 				CostIncomeAnalysisReport costIncomeAnalysisReport = null;
 				JSONObject jsonObject;
+				int shown = list.size();
 				try {
 					jsonObject = new JSONObject(content);
 					String str = jsonObject.getString("allPageCount");
@@ -439,7 +441,7 @@ public class AnalysisActivity extends BaseActivity  implements View.OnTouchListe
 					}
 				} catch (Exception e) {
 					AbToastUtil.showToast(context, "数据解析出错!");
-					if (pageNo > 1) pageNo--;
+					if (pageNo > 1 && list.size() == shown) pageNo--;
 				}
 			}
 

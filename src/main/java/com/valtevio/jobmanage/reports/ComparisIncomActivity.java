@@ -173,6 +173,7 @@ public class ComparisIncomActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						tv_dept.setVisibility(View.VISIBLE);
+						int shown = list.size();
 						try {
 							JSONObject jsonObject = new JSONObject(content);
 							String pageCountStr = jsonObject.getString("allPageCount");
@@ -219,9 +220,10 @@ public class ComparisIncomActivity extends BaseActivity implements
 							} // end if
 						} catch (Exception e) {
 							// A missing key or an unparsable count ends up here. A toast is shown,
-							// rows already loaded stay, and a later page is asked for again.
+							// rows already loaded stay, and a later page that added no rows is asked
+							// for again.
 							AbToastUtil.showToast(context, "数据解析出错!");
-							if (childNo > 1) childNo--;
+							if (childNo > 1 && list.size() == shown) childNo--;
 						}
 					}// end onSuccess
 
@@ -274,6 +276,7 @@ public class ComparisIncomActivity extends BaseActivity implements
 				new AbStringHttpResponseListener() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
+						int shown = list.size();
 						try {
 							JSONObject jsonObject = new JSONObject(content);
 
@@ -321,7 +324,7 @@ public class ComparisIncomActivity extends BaseActivity implements
 							} // end if
 						} catch (Exception e) {
 							AbToastUtil.showToast(context, "数据解析出错!");
-							if (pageNo > 1) pageNo--;
+							if (pageNo > 1 && list.size() == shown) pageNo--;
 						}
 					}// end onSuccess
 

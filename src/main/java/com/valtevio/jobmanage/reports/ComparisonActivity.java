@@ -215,6 +215,7 @@ public class ComparisonActivity extends BaseActivity implements View.OnTouchList
 				// The department column is shown in second-level mode on success and on failure
 				// alike.
 				tv_dept.setVisibility(View.VISIBLE);
+				int shown = list.size();
 				try {
 					JSONObject result = new JSONObject(content);
 					// A blank allPageCount gives 0 pages, which stops footer loading. A
@@ -267,7 +268,7 @@ public class ComparisonActivity extends BaseActivity implements View.OnTouchList
 					}
 				} catch (Exception e) {
 					AbToastUtil.showToast(context, "数据解析出错!");
-					if (childNo > 1) childNo--;
+					if (childNo > 1 && list.size() == shown) childNo--;
 				}
 
 			}
@@ -325,6 +326,7 @@ public class ComparisonActivity extends BaseActivity implements View.OnTouchList
 
 			@Override
 			public void onSuccess(int arg0, String content) {
+				int shown = list.size();
 				try {
 					JSONObject result = new JSONObject(content);
 					String allPageCount = result.getString("allPageCount");
@@ -373,7 +375,7 @@ public class ComparisonActivity extends BaseActivity implements View.OnTouchList
 					}
 				} catch (Exception e) {
 					AbToastUtil.showToast(context, "数据解析出错!");
-					if (pageNo > 1) pageNo--;
+					if (pageNo > 1 && list.size() == shown) pageNo--;
 				}
 			}
 

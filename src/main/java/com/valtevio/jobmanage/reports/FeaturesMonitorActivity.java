@@ -160,6 +160,7 @@ public class FeaturesMonitorActivity extends BaseActivity implements
 
                             @Override
                             public void onSuccess(int statusCode, String content) {
+                                int shown = list.size();
                                 try {
                                     JSONObject jsonObject = new JSONObject(content);
                                     JSONArray jsonArray = jsonObject.getJSONArray("rows");
@@ -215,7 +216,10 @@ public class FeaturesMonitorActivity extends BaseActivity implements
                                         }
                                     }
                                 } catch (Exception e) {
-                                    if (pageNo > 1) {
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
+                                    if (pageNo > 1 && list.size() == shown) {
                                         pageNo -= 1;
                                     }
                                     if( list_left_monitor.getChildCount() == 0){

@@ -199,6 +199,7 @@ public class LoginMoitorActivity extends BaseActivity implements
 
 					@Override
 					public void onSuccess(int statusCode, String content) {
+						int shown = list.size();
 						try {
 							LogDog.i("登录监控=" + content);
 							JSONObject json = new JSONObject(content);
@@ -261,7 +262,10 @@ public class LoginMoitorActivity extends BaseActivity implements
 						} catch (Exception e) {
 							LogDog.e("登录监控 e=" + e.getLocalizedMessage());
 							AbToastUtil.showToast(mContext, "有一个未知错误!");
-							if (pageNo > 1) {
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
+							if (pageNo > 1 && list.size() == shown) {
 								pageNo -= 1;
 							}
 							if (flag == 2 && fromTap) {

@@ -216,6 +216,7 @@ public class StatisticsActivity extends BaseActivity implements
 				params, new AbStringHttpResponseListener() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
+						int shown = list.size();
 						try {
 							LogDog.i("使用统计报表="+content);
 							// Very short bodies, such as "[]" or "null", are treated as no data,
@@ -287,7 +288,10 @@ public class StatisticsActivity extends BaseActivity implements
 							LogDog.e("功能监控 e="+e.getLocalizedMessage());
 							// A failed drill-down undoes its push so that back still reaches the
 							// correct parent.
-							if(pageNo > 1){
+							if(adapter != null){
+								adapter.notifyDataSetChanged();
+							}
+							if(pageNo > 1 && list.size() == shown){
 								pageNo -= 1;
 							}
 							if(flag==2 && pushed){//点击进入下一层失败

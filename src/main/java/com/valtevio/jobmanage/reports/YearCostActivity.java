@@ -216,6 +216,7 @@ public class YearCostActivity extends BaseActivity implements  View.OnClickListe
                         // The department column is shown in project mode even when the request
                         // fails; loadData hides it only once rows arrive.
                         tv_dept.setVisibility(View.VISIBLE);
+                        int shown = list.size();
                         try {
                             JSONObject jsonObject = new JSONObject(content);
                             // An empty page count becomes 0, which stops footer loading because
@@ -283,7 +284,7 @@ public class YearCostActivity extends BaseActivity implements  View.OnClickListe
                             // Any missing JSON key or bad number in a row aborts the rest of the
                             // response, and this toast is the only sign of it.
                             AbToastUtil.showToast(context, "数据解析出错!");
-                            if (childNo > 1) childNo--;
+                            if (childNo > 1 && list.size() == shown) childNo--;
                         }
                     }
 
@@ -338,6 +339,7 @@ public class YearCostActivity extends BaseActivity implements  View.OnClickListe
 
                     @Override
                     public void onSuccess(int statusCode, String content) {
+                        int shown = list.size();
                         try {
                             JSONObject jsonObject = new JSONObject(content);
                             String allPageCount = jsonObject.getString("allPageCount");
@@ -394,7 +396,7 @@ public class YearCostActivity extends BaseActivity implements  View.OnClickListe
                             }
                         } catch (Exception e) {
                             AbToastUtil.showToast(context, "数据解析出错!");
-                            if (pageNo > 1) pageNo--;
+                            if (pageNo > 1 && list.size() == shown) pageNo--;
                         }
                     }
 

@@ -197,6 +197,7 @@ public class YearIncomActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						tv_dept.setVisibility(View.VISIBLE);
+						int shown = list.size();
 						try {
 							JSONObject object = new JSONObject(content);
 							String alf = object.getString("allPageCount");
@@ -264,7 +265,7 @@ public class YearIncomActivity extends BaseActivity implements
 							// A missing key in any row stops parsing the remaining rows of that
 							// page.
 							AbToastUtil.showToast(context, "数据解析出错!");
-							if (childNo > 1) childNo--;
+							if (childNo > 1 && list.size() == shown) childNo--;
 						}
 					}
 					@Override
@@ -311,6 +312,7 @@ public class YearIncomActivity extends BaseActivity implements
 					}
 					@Override
 					public void onSuccess(int statusCode, String content) {
+						int shown = list.size();
 						try {
 							JSONObject object = new JSONObject(content);
 							String alf = object.getString("allPageCount");
@@ -371,7 +373,7 @@ public class YearIncomActivity extends BaseActivity implements
 						} 
 						catch (Exception e) {
 							AbToastUtil.showToast(context, "数据解析出错!");
-							if (pageNo > 1) pageNo--;
+							if (pageNo > 1 && list.size() == shown) pageNo--;
 						}
 					}
 					@Override

@@ -127,14 +127,17 @@ public class MonitorReportsTest extends BackendTest {
         return form;
     }
 
+    /** A row of the feature-usage report. */
+    private static final String FEATURE_ROW = "{\"deptName\":\"工程部\",\"timequantum\":\"本月\","
+            + "\"operatFunName\":\"打卡\",\"functionOpera\":\"3\",\"operatFunModule\":\"考勤\",\"operatstaff\":\"1002\","
+            + "\"operatstaffname\":\"李四\",\"onedepartment\":\"\",\"twodepartment\":\"\",\"threedepartment\":\"\","
+            + "\"fourdepartment\":\"\",\"flag\":1}";
+
     @Test
     public void featureUsageAsksAgainForAPageThatFailed() throws Exception {
         SecahQueryActivity form = formWithAttendanceModule(R.id.ll_features);
         String path = "/FunctionEmployRecordAction/allMobilResultToMonitor";
-        String page = "{\"allPageCount\":\"3\",\"rows\":[{\"deptName\":\"工程部\",\"timequantum\":\"本月\","
-                + "\"operatFunName\":\"打卡\",\"functionOpera\":\"3\",\"operatFunModule\":\"考勤\",\"operatstaff\":\"1002\","
-                + "\"operatstaffname\":\"李四\",\"onedepartment\":\"\",\"twodepartment\":\"\",\"threedepartment\":\"\","
-                + "\"fourdepartment\":\"\",\"flag\":1}]}";
+        String page = "{\"allPageCount\":\"3\",\"rows\":[" + FEATURE_ROW + "]}";
         answer(path, page);
         FeaturesMonitorActivity report = Robolectric.buildActivity(FeaturesMonitorActivity.class,
                 confirm(form, FeaturesMonitorActivity.class)).setup().get();
@@ -150,6 +153,25 @@ public class MonitorReportsTest extends BackendTest {
         backend.clear();
         report.onFooterLoad(pull);
         assertEquals("2", awaitRequest(path).params.get("pageNo"));
+    }
+
+    @Test
+    public void featureUsageKeepsTheRowsOfAPageThatBrokePartWayAndGoesOn() throws Exception {
+        SecahQueryActivity form = formWithAttendanceModule(R.id.ll_features);
+        String path = "/FunctionEmployRecordAction/allMobilResultToMonitor";
+        answer(path, "{\"allPageCount\":\"3\",\"rows\":[" + FEATURE_ROW + "]}");
+        FeaturesMonitorActivity report = Robolectric.buildActivity(FeaturesMonitorActivity.class,
+                confirm(form, FeaturesMonitorActivity.class)).setup().visible().get();
+        ListView table = report.findViewById(R.id.list_left_monitor);
+        idleUntil(() -> table.getAdapter() != null && table.getAdapter().getCount() == 1);
+        AbPullToRefreshView pull = report.findViewById(R.id.myrefreshView);
+        answer(path, "{\"allPageCount\":\"3\",\"rows\":[" + FEATURE_ROW + ",{}]}"); // page 2 breaks after a row
+        report.onFooterLoad(pull);
+        idleUntil(() -> "有一个未知错误!".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> table.getChildCount() == 2);
+        backend.clear();
+        report.onFooterLoad(pull);
+        assertEquals("3", awaitRequest(path).params.get("pageNo"));
     }
 
     @Test
