@@ -208,9 +208,9 @@ public class FeaturesMonitorActivity extends BaseActivity implements
                                         }
 
                                     } else {
-                                        // The prompt appears only when the list view shows no
-                                        // rows, so an empty later page keeps the rows already
-                                        // loaded on screen.
+                                        // The prompt appears only when list holds no rows, so
+                                        // an empty later page keeps the rows already loaded on
+                                        // screen.
                                         if( list.isEmpty()){
                                             tv_prompt.setVisibility(View.VISIBLE);
                                         }
@@ -222,7 +222,7 @@ public class FeaturesMonitorActivity extends BaseActivity implements
                                     if (pageNo > 1 && list.size() == shown) {
                                         pageNo -= 1;
                                     }
-                                    if( list_left_monitor.getChildCount() == 0){
+                                    if( list.isEmpty()){
                                         tv_prompt.setVisibility(View.VISIBLE);
                                     }
                                     LogDog.e("功能使用报表="+e.getLocalizedMessage());
@@ -239,7 +239,7 @@ public class FeaturesMonitorActivity extends BaseActivity implements
                                 if (pageNo > 1) {
                                     pageNo -= 1;
                                 }
-                                if( list_left_monitor.getChildCount() == 0){
+                                if( list.isEmpty()){
                                     tv_prompt.setVisibility(View.VISIBLE);
                                 }
                                 LogDog.i("功能使用报表 statusCode="+statusCode+",content="+content);
