@@ -65,7 +65,6 @@ public class LoginMoitorActivity extends BaseActivity implements
 	 * popped again when that drill-down returns no rows or fails.
 	 */
 	private List<String> backNames = new ArrayList<String>();
-	private boolean tapped; // 下一次请求由点击行发起
 	private String lastDeptName; // 点击前的部门名称
 	private int lastFlag = 1; // 点击前的层级
 
@@ -79,7 +78,7 @@ public class LoginMoitorActivity extends BaseActivity implements
 		// init must run before loadDate, because loadDate sends the times, system type and
 		// department read there.
 		init();
-		loadDate();
+		loadDate(false);
 	}
 
 	private void init() {
@@ -117,14 +116,13 @@ public class LoginMoitorActivity extends BaseActivity implements
 				LoggerBean loggerBean = list.get(position);
 				lastDeptName = deptName;
 				lastFlag = flag;
-				tapped = true;
 				// The tapped department becomes the queried one and is pushed so back() can return
 				// from it. Paging restarts at 1.
 				deptName = loggerBean.getDeptname();
 				backNames.add(loggerBean.getDeptname());
 				flag = 2;
 				pageNo = 1;
-				loadDate();
+				loadDate(true);
 			}
 		});
 	}
@@ -162,7 +160,7 @@ public class LoginMoitorActivity extends BaseActivity implements
 			deptName = backNames.get(backNames.size() - 1);
 		}
 		pageNo = 1;
-		loadDate();
+		loadDate(false);
 	}
 
 	private void undoTap() {
@@ -171,9 +169,7 @@ public class LoginMoitorActivity extends BaseActivity implements
 		flag = lastFlag;
 	}
 
-	private void loadDate() {
-		final boolean fromTap = tapped;
-		tapped = false;
+	private void loadDate(final boolean fromTap) {
 		mAbHttpUtil = AbHttpUtil.getInstance(mContext);
 		AbRequestParams params = new AbRequestParams();
 		params.put("userAccount", user.account);
@@ -307,7 +303,7 @@ public class LoginMoitorActivity extends BaseActivity implements
 		// and 3 and then stop.
 		if (pageNo < pageCount) {
 			pageNo++;
-			loadDate();
+			loadDate(false);
 		}
 		// The footer is finished at once, without waiting for the response listener.
 		refreshView.onFooterLoadFinish();
@@ -316,7 +312,7 @@ public class LoginMoitorActivity extends BaseActivity implements
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		pageNo = 1;
-		loadDate();
+		loadDate(false);
 		refreshView.onHeaderRefreshFinish();
 	}
 

@@ -46,7 +46,6 @@ public class StatisticsActivity extends BaseActivity implements
 	private int pageNo = 1;
 	private int pageCount = 0;
 	private int flag = 1;
-	private boolean drillDown = false;
 	private String lastDeptName,lastModule;//点击前的部门和模块
 	private int lastFlag = 1;//点击前的层级
 	private List<UseStatistics> list = new ArrayList<UseStatistics>();
@@ -74,9 +73,8 @@ public class StatisticsActivity extends BaseActivity implements
 				backNames.add(us.getDeptName());
 				moudelNames.add(operatFunModule);
 				flag = 2;
-				drillDown = true;
 				pageNo = 1;
-				loadData();
+				loadData(true);
 			}
 		}
 
@@ -114,7 +112,7 @@ public class StatisticsActivity extends BaseActivity implements
 				tv_dept.setVisibility(View.GONE);
 			}
 			flag = 1;
-			loadData();
+			loadData(false);
 		}
 	}
 
@@ -177,7 +175,7 @@ public class StatisticsActivity extends BaseActivity implements
 				operatFunModule = moudelNames.get(moudelNames.size()-1);
 			}
 			pageNo = 1;
-			loadData();
+			loadData(false);
 		}
 	}
 
@@ -192,10 +190,8 @@ public class StatisticsActivity extends BaseActivity implements
 	/**
 	 * 加载功能监控
 	 * */
-	private void loadData() {//初始化列表数据
+	private void loadData(final boolean pushed) {//初始化列表数据
 		LogDog.i("请求功能监控的数据");
-		final boolean pushed = drillDown;
-		drillDown = false;
 		AbRequestParams params = new AbRequestParams();
 		params.put("pageIndex", pageNo);
 		params.put("pageSize", 10);//显示个数
@@ -343,7 +339,7 @@ public class StatisticsActivity extends BaseActivity implements
 		//加载更多数据
 		if(pageNo < pageCount){
 			pageNo +=1;
-			loadData();
+			loadData(false);
 		}
 		// The footer indicator is closed right away and does not wait for the response.
 		myRefreshView.onFooterLoadFinish();
@@ -355,7 +351,7 @@ public class StatisticsActivity extends BaseActivity implements
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		// A refresh restarts at page 1. The list is replaced only if that page returns rows.
 		pageNo = 1;
-		loadData();
+		loadData(false);
 		myRefreshView.onHeaderRefreshFinish();
 	}
 }
