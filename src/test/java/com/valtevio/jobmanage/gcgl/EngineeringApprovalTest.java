@@ -296,6 +296,21 @@ public class EngineeringApprovalTest extends BackendTest {
         assertFalse(screen.isFinishing());
     }
 
+    /** A copy recipient picked after a repeated one can be dropped again. */
+    @Test
+    public void costCopyRecipientAfterARepeatedOneCanBeDropped() throws Exception {
+        Intent toProcess = openFromHub("成本确认审批", CostListActivity.class, "list", CostProcessActivity.class, "cbqrsplcx");
+        Activity screen = open(toProcess, CostProcessActivity.class, "cbqrsplcx", "{\"confirMation\":"
+                + fields("id identifyCode pjName pjNo subconcatName revenue conStructionUnit createStaff payCost "
+                + "contractPrice contractPriceTax subconcatNo totalCost nodeid") + ",\"taxpayCost\":\"1\"}");
+        ViewGroup recipients = screen.findViewById(R.id.ll_cc);
+        tap(recipients.getChildAt(0)); // 添加
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("name", "李四,李四,王五").putExtra("account", "1002,1002,1003"));
+        tap(recipients.getChildAt(1)); // 王五
+        assertEquals(2, recipients.getChildCount());
+    }
+
     @Test
     public void anEmptiedListLeavesNoStaleRow() throws Exception {
         for (String title : new String[] {"子合同审批", "成本确认审批"}) {

@@ -818,7 +818,7 @@ public class CostProcessActivity extends BaseActivity {
         outerLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only tiles created with localIndex 0 get a removal action. Others ignore taps.
+                // Only tiles created with localIndex 0 remove themselves on tap.
                 if (localIndex == 0) {
                     llCC.removeView(outerLinearLayout);
                     // Child 1 is the name label, because the circle was added first and the label
@@ -869,7 +869,7 @@ public class CostProcessActivity extends BaseActivity {
                             if (!mCCAccountList.contains(accountArr[i])) {
                                 mCCAccountList.add(accountArr[i]);
                                 mCCNameList.add(nameArr[i]);
-                                loadSpecifiedLinear2(nameArr[i], localIndex);
+                                loadSpecifiedLinear2(nameArr[i], 0);
                             } else {
                                 localIndex++;
                             }
