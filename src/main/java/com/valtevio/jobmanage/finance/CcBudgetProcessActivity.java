@@ -575,7 +575,7 @@ public class CcBudgetProcessActivity extends BaseActivity {
                     } else {
                         mCCAccountList.add(accounts[i]);
                         mCCNameList.add(names[i]);
-                        loadSpecifiedLinear2(names[i], 0);
+                        loadSpecifiedLinear2(names[i]);
                     }
                 }
                 if (numIgnore > 0) {
@@ -591,7 +591,7 @@ public class CcBudgetProcessActivity extends BaseActivity {
     /**
      * Builds one copy-recipient tile: a circle with the shortened name and the full name below it.
      */
-    private void loadSpecifiedLinear2(String name2, final int numIgnore) {
+    private void loadSpecifiedLinear2(String name2) {
         final LinearLayout llApproval = new LinearLayout(CcBudgetProcessActivity.this);
         Drawable drawable = getResources().getDrawable(R.drawable.approval_arrow);
 
@@ -647,24 +647,21 @@ public class CcBudgetProcessActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // Only tiles created with numIgnore 0 react to clicks.
-                if (numIgnore == 0) {
-                    llCC.removeView(llApproval);
-                    // Child 1 is the full-name TextView. Child 0 holds only the shortened avatar
-                    // text, so it cannot be used for matching.
-                    TextView chindTv = (TextView) llApproval.getChildAt(1);
-                    String name = chindTv.getText().toString().trim();
-                    int index = 0;
-                    // Matches by name. The last matching index wins, and that index is removed
-                    // from both parallel lists.
-                    for (int i = 0; i < mCCAccountList.size(); i++) {
-                        if (name.equals(mCCNameList.get(i))) {
-                            index = i;
-                        }
+                llCC.removeView(llApproval);
+                // Child 1 is the full-name TextView. Child 0 holds only the shortened avatar
+                // text, so it cannot be used for matching.
+                TextView chindTv = (TextView) llApproval.getChildAt(1);
+                String name = chindTv.getText().toString().trim();
+                int index = 0;
+                // Matches by name. The last matching index wins, and that index is removed
+                // from both parallel lists.
+                for (int i = 0; i < mCCAccountList.size(); i++) {
+                    if (name.equals(mCCNameList.get(i))) {
+                        index = i;
                     }
-                    mCCAccountList.remove(index);
-                    mCCNameList.remove(index);
                 }
+                mCCAccountList.remove(index);
+                mCCNameList.remove(index);
             }
         });
     }

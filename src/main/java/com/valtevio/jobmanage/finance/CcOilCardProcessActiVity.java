@@ -925,9 +925,8 @@ public class CcOilCardProcessActiVity extends BaseActivity {
      * 加载抄送人布局
      *
      * @param username 抄送人姓名
-     * @param type     为0时点击可移除该抄送人
      */
-    private void loadSpecifiedLinear2(String username, final int type) {
+    private void loadSpecifiedLinear2(String username) {
 
         final LinearLayout llApproval = new LinearLayout(this);
         final TextView tvName = new TextView(this);
@@ -981,25 +980,23 @@ public class CcOilCardProcessActiVity extends BaseActivity {
         llApproval.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (type == 0) {
-                    //移除该抄送人
-                    llCC.removeView(llApproval);
-                    // Child 1 is tvLabel, which holds the full name. Removal finds the person by
-                    // name, so with duplicate names the last match in the list is removed.
-                    TextView tv1 = (TextView) llApproval.getChildAt(1);
-                    String id = tv1.getText().toString().trim();
-                    int deleteId = 0;
-                    int accsize = mCCAccountList.size();
-                    for (int j = 0; j < accsize; j++) {
-                        if (id.equals(mCCNameList.get(j))) {
-                            deleteId = j;
-                        }
+                //移除该抄送人
+                llCC.removeView(llApproval);
+                // Child 1 is tvLabel, which holds the full name. Removal finds the person by
+                // name, so with duplicate names the last match in the list is removed.
+                TextView tv1 = (TextView) llApproval.getChildAt(1);
+                String id = tv1.getText().toString().trim();
+                int deleteId = 0;
+                int accsize = mCCAccountList.size();
+                for (int j = 0; j < accsize; j++) {
+                    if (id.equals(mCCNameList.get(j))) {
+                        deleteId = j;
                     }
-                    // Accounts and names are removed at the same index so the two lists stay
-                    // parallel.
-                    mCCAccountList.remove(deleteId);
-                    mCCNameList.remove(deleteId);
                 }
+                // Accounts and names are removed at the same index so the two lists stay
+                // parallel.
+                mCCAccountList.remove(deleteId);
+                mCCNameList.remove(deleteId);
             }
         });
     }
@@ -1041,7 +1038,7 @@ public class CcOilCardProcessActiVity extends BaseActivity {
                             // The name is taken from the same index as the account, so both lists
                             // from the picker must line up.
                             mCCNameList.add(nameStrs[m]);
-                            loadSpecifiedLinear2(nameStrs[m], 0);
+                            loadSpecifiedLinear2(nameStrs[m]);
                         } else {
                             status++;
                         }

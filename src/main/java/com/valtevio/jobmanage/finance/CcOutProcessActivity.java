@@ -839,7 +839,7 @@ public class CcOutProcessActivity extends BaseActivity {
         return   buffer.toString();
 
     }
-    private void loadSpecifiedLinear2(String str, final int flag) {
+    private void loadSpecifiedLinear2(String str) {
         //动态加载抄送人
         final LinearLayout llApproval = new LinearLayout(this);
         Drawable drawable = this.getResources().getDrawable(R.drawable.approval_arrow);
@@ -890,28 +890,26 @@ public class CcOutProcessActivity extends BaseActivity {
         llApproval.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag == 0) {
-                    //删除抄送人
-                    llCC.removeView(llApproval);
-                    // Child 1 is textView2, which holds the full name; child 0 is the round badge
-                    // showing only its last characters.
-                    String str = ((TextView) llApproval.getChildAt(1)).getText().toString().trim();
-                    int index = 0;
-                    // The loop bound comes from mCCAccountList, while the lookup is done in
-                    // mCCNameList. This relies on both lists having the same length. When a name
-                    // occurs more than once, the last matching index wins.
-                    for (int i = 0; i < mCCAccountList.size(); i++) {
-                        if (str.equals(mCCNameList.get(i))) {
-                            index = i;
-                        }
+                //删除抄送人
+                llCC.removeView(llApproval);
+                // Child 1 is textView2, which holds the full name; child 0 is the round badge
+                // showing only its last characters.
+                String str = ((TextView) llApproval.getChildAt(1)).getText().toString().trim();
+                int index = 0;
+                // The loop bound comes from mCCAccountList, while the lookup is done in
+                // mCCNameList. This relies on both lists having the same length. When a name
+                // occurs more than once, the last matching index wins.
+                for (int i = 0; i < mCCAccountList.size(); i++) {
+                    if (str.equals(mCCNameList.get(i))) {
+                        index = i;
                     }
-
-
-                    mCCAccountList.remove(index);
-
-                    mCCNameList.remove(index);
-
                 }
+
+
+                mCCAccountList.remove(index);
+
+                mCCNameList.remove(index);
+
             }
         });
     }
@@ -953,7 +951,7 @@ public class CcOutProcessActivity extends BaseActivity {
                         if (!mCCAccountList.contains(str)) {
                             mCCAccountList.add(accounts[i]);
                             mCCNameList.add(strings[i]);
-                            loadSpecifiedLinear2(strings[i], 0);
+                            loadSpecifiedLinear2(strings[i]);
                         } else {
                             ++flag;
                         }

@@ -854,9 +854,8 @@ public class CcWageProcessActivity extends BaseActivity {
 	 * 动态添加抄送线性布局
 	 *
 	 * @param name
-	 * @param delFlag
 	 */
-	private void loadSpecifiedLinear2(String name, int delFlag) {
+	private void loadSpecifiedLinear2(String name) {
 		Resources res = getResources();
 
 		final LinearLayout llApproval = new LinearLayout(this);
@@ -911,22 +910,19 @@ public class CcWageProcessActivity extends BaseActivity {
 		llApproval.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Every picked chip gets delFlag 0, so each can be removed by tapping.
-				if (delFlag == 0) {
-					llCC.removeView(llApproval);
-					// The name is read back from child 1 (tvName), since tvIcon is child 0. If
-					// several entries share the name, the last match wins. If none matches, index
-					// stays 0 and the first entry is removed.
-					String deleteName = ((TextView)llApproval.getChildAt(1)).getText().toString().trim();
-					int index = 0;
-					for (int i = 0; i < mCCAccountList.size(); i++) {
-						if (deleteName.equals(mCCNameList.get(i))) {
-							index = i;
-						}
+				llCC.removeView(llApproval);
+				// The name is read back from child 1 (tvName), since tvIcon is child 0. If
+				// several entries share the name, the last match wins. If none matches, index
+				// stays 0 and the first entry is removed.
+				String deleteName = ((TextView)llApproval.getChildAt(1)).getText().toString().trim();
+				int index = 0;
+				for (int i = 0; i < mCCAccountList.size(); i++) {
+					if (deleteName.equals(mCCNameList.get(i))) {
+						index = i;
 					}
-					mCCAccountList.remove(index);
-					mCCNameList.remove(index);
 				}
+				mCCAccountList.remove(index);
+				mCCNameList.remove(index);
 			}
 		});
 	}
@@ -977,7 +973,7 @@ public class CcWageProcessActivity extends BaseActivity {
 						if (!mCCAccountList.contains(str)) {
 							mCCAccountList.add(accountSplit[i]);
 							mCCNameList.add(nameSplit[i]);
-							loadSpecifiedLinear2(nameSplit[i], 0);
+							loadSpecifiedLinear2(nameSplit[i]);
 						} else {
 							delFlag++;
 						}

@@ -928,10 +928,9 @@ public class LoanProcessActiVity extends BaseActivity {
     }
     /**
      * Adds a tile for one chosen CC person: a circle with the short form of the name and the full
-     * name beneath. It is inserted at childCount - 1 so the add tile stays at the end. Only type 0
-     * tiles remove themselves and their list entries when tapped.
+     * name beneath. It is inserted at childCount - 1 so the add tile stays at the end.
      */
-    private void loadSpecifiedLinear2(String name,final int type) {
+    private void loadSpecifiedLinear2(String name) {
 		final LinearLayout llApproval = new LinearLayout(this);
 		Drawable drawable = getResources().getDrawable(R.drawable.approval_arrow);
 		LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -981,21 +980,19 @@ public class LoanProcessActiVity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				if (type == 0) {
-					llCC.removeView(llApproval);
-					// The name is read back from child 1, the label under the circle, and matched
-					// against mCCNameList. The last match wins, and with no match index stays 0.
-					// Both lists are removed at the same index because they are kept in step.
-					String id = ((TextView) (llApproval.getChildAt(1))).getText().toString().trim();
-					int index = 0;
-					for (int i = 0; i < mCCAccountList.size(); i++) {
-						if (id.equals(mCCNameList.get(i))) {
-							index = i;
-						}
+				llCC.removeView(llApproval);
+				// The name is read back from child 1, the label under the circle, and matched
+				// against mCCNameList. The last match wins, and with no match index stays 0.
+				// Both lists are removed at the same index because they are kept in step.
+				String id = ((TextView) (llApproval.getChildAt(1))).getText().toString().trim();
+				int index = 0;
+				for (int i = 0; i < mCCAccountList.size(); i++) {
+					if (id.equals(mCCNameList.get(i))) {
+						index = i;
 					}
-					mCCAccountList.remove(index);
-					mCCNameList.remove(index);
 				}
+				mCCAccountList.remove(index);
+				mCCNameList.remove(index);
 
 			}
 		});
@@ -1017,8 +1014,7 @@ public class LoanProcessActiVity extends BaseActivity {
    /**
     * Request code 2 comes from the add tile in loadUnSpecifiedLinear. The name and account extras
     * are comma-separated lists paired by index. Accounts already in mCCAccountList are skipped and
-    * counted in invalidIndex. Every new tile gets type 0, so for accounts "a,b,c" with b already
-    * chosen, both a and c can be removed by tapping. Any exception, such as a missing extra or
+    * counted in invalidIndex. Any exception, such as a missing extra or
     * fewer names than accounts, is swallowed
     * and keeps the entries added before it.
     */
@@ -1039,7 +1035,7 @@ public class LoanProcessActiVity extends BaseActivity {
    					if (!mCCAccountList.contains(accountstr)) {
 						mCCAccountList.add(account_arr[i]);
 						mCCNameList.add(name_arr[i]);
-   						loadSpecifiedLinear2(name_arr[i],0);
+   						loadSpecifiedLinear2(name_arr[i]);
    					}else {
    						invalidIndex++;
    					}

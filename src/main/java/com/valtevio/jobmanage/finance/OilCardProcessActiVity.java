@@ -1203,7 +1203,7 @@ public class OilCardProcessActiVity extends BaseActivity {
     /**
      * 加载布局,指定节点
      */
-    private void loadSpecifiedLinear2(String name, final int flag) {
+    private void loadSpecifiedLinear2(String name) {
         // 给AddLinear 设置点击事件，完成跳转或者下拉等。
         final LinearLayout addLinear = new LinearLayout(this);
         Drawable drawable = getResources().getDrawable(R.drawable.approval_arrow);
@@ -1266,26 +1266,22 @@ public class OilCardProcessActiVity extends BaseActivity {
         addLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only tiles created with flag 0 remove themselves on click; every picked tile
-                // gets 0.
-                if (flag == 0) {
-                    llCC.removeView(addLinear);
-                    TextView tv1 = (TextView) addLinear.getChildAt(1);
-                    String nameStr = tv1.getText().toString().trim();
-                    int dex = 0;
-                    // The loop bound uses mCCAccountList while indexing mCCNameList. This works
-                    // because both lists are always added to and removed from together. The last
-                    // matching name wins; with no match, dex stays 0 and the first entry is
-                    // removed.
-                    for (int i = 0; i < mCCAccountList.size(); i++) {
-                        String mAccount = mCCNameList.get(i);
-                        if (nameStr.equals(mAccount)) {
-                            dex = i;
-                        }
+                llCC.removeView(addLinear);
+                TextView tv1 = (TextView) addLinear.getChildAt(1);
+                String nameStr = tv1.getText().toString().trim();
+                int dex = 0;
+                // The loop bound uses mCCAccountList while indexing mCCNameList. This works
+                // because both lists are always added to and removed from together. The last
+                // matching name wins; with no match, dex stays 0 and the first entry is
+                // removed.
+                for (int i = 0; i < mCCAccountList.size(); i++) {
+                    String mAccount = mCCNameList.get(i);
+                    if (nameStr.equals(mAccount)) {
+                        dex = i;
                     }
-                    mCCAccountList.remove(dex);
-                    mCCNameList.remove(dex);
                 }
+                mCCAccountList.remove(dex);
+                mCCNameList.remove(dex);
 
 
             }
@@ -1327,7 +1323,7 @@ public class OilCardProcessActiVity extends BaseActivity {
                     if (!mCCAccountList.contains(account1)) {
                         mCCAccountList.add(accounts[i]);
                         mCCNameList.add(names[i]);
-                        loadSpecifiedLinear2(names[i], 0);
+                        loadSpecifiedLinear2(names[i]);
                     } else {
                         repeatCount++;
                     }

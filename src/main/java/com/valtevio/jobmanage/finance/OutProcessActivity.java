@@ -1161,7 +1161,7 @@ public class OutProcessActivity extends BaseActivity {
     /**
      * 加载指定抄送人
      */
-    private void loadSpecifiedLinear2(String result, final int type) {
+    private void loadSpecifiedLinear2(String result) {
         final LinearLayout linearLayout = new LinearLayout(this);
         Resources res = getResources();
         Drawable drawable = res.getDrawable(R.drawable.approval_arrow);
@@ -1211,21 +1211,19 @@ public class OutProcessActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //抄送人
-                if (type == 0) {
-                    llCC.removeView(linearLayout);
+                llCC.removeView(linearLayout);
 
-                    //之前的抄送人也要一起移除:按名字找到位置，去除
-                    String trim = ((TextView) linearLayout.getChildAt(1)).getText().toString().trim();
-                    int position = 0;
-                    for (int i = 0; i < mCCAccountList.size(); i++) {
-                        if (trim.equals(mCCNameList.get(i))) {
-                            position = i;
-                        }
+                //之前的抄送人也要一起移除:按名字找到位置，去除
+                String trim = ((TextView) linearLayout.getChildAt(1)).getText().toString().trim();
+                int position = 0;
+                for (int i = 0; i < mCCAccountList.size(); i++) {
+                    if (trim.equals(mCCNameList.get(i))) {
+                        position = i;
                     }
-                    //找出是第几个移除
-                    mCCAccountList.remove(position);
-                    mCCNameList.remove(position);
                 }
+                //找出是第几个移除
+                mCCAccountList.remove(position);
+                mCCNameList.remove(position);
             }
         });
 
@@ -1269,7 +1267,7 @@ public class OutProcessActivity extends BaseActivity {
                         mCCAccountList.add(the);
                         //名字在account后面才加到form里面，防止重复无法找到名字
                         mCCNameList.add(nameList[i]);
-                        loadSpecifiedLinear2(nameList[i], 0);
+                        loadSpecifiedLinear2(nameList[i]);
                     } else {
                         ++same;
                     }

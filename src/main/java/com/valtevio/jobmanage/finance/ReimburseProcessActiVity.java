@@ -1446,7 +1446,7 @@ public class ReimburseProcessActiVity extends BaseActivity {
     }
 
 
-    private void loadSpecifiedLinear2(String s, final int position) {
+    private void loadSpecifiedLinear2(String s) {
         // 线性控键父容器
         LinearLayout ll = new LinearLayout(this);
 
@@ -1521,19 +1521,17 @@ public class ReimburseProcessActiVity extends BaseActivity {
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (position == 0) {
-                    llCC.removeView(ll);
-                    String fullName = ((TextView) ll.getChildAt(1)).getText().toString().trim();
-                    int index = 0;
-                    for (int i = 0; i < mCCAccountList.size(); i++) {
-                        if (fullName.equals(mCCNameList.get(i))) {
-                            index = i;
-                        }
+                llCC.removeView(ll);
+                String fullName = ((TextView) ll.getChildAt(1)).getText().toString().trim();
+                int index = 0;
+                for (int i = 0; i < mCCAccountList.size(); i++) {
+                    if (fullName.equals(mCCNameList.get(i))) {
+                        index = i;
                     }
-                    mCCAccountList.remove(index);
-                    mCCNameList.remove(index);
-
                 }
+                mCCAccountList.remove(index);
+                mCCNameList.remove(index);
+
             }
         });
     }
@@ -1562,7 +1560,7 @@ public class ReimburseProcessActiVity extends BaseActivity {
                     if (!mCCAccountList.contains(s)) {
                         mCCAccountList.add(str2[i]);
                         mCCNameList.add(str[i]);
-                        loadSpecifiedLinear2(str[i], 0);
+                        loadSpecifiedLinear2(str[i]);
                     } else {
                         toast++;
                     }

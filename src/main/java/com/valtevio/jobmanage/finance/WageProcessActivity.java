@@ -1013,10 +1013,9 @@ public class WageProcessActivity extends BaseActivity {
     }
 
     /**
-     * Adds a tile for one cc recipient just before the "添加" tile. Only tiles created with j == 0
-     * can be removed by tapping.
+     * Adds a tile for one cc recipient just before the "添加" tile.
      */
-    private void loadSpecifiedLinear2(String name, int j) {
+    private void loadSpecifiedLinear2(String name) {
         LinearLayout names = new LinearLayout(this);
         Drawable arrow = getResources().getDrawable(R.drawable.approval_arrow);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -1066,24 +1065,22 @@ public class WageProcessActivity extends BaseActivity {
         names.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (j == 0) {
-                    llCC.removeView(names);
+                llCC.removeView(names);
 
-                    // Child 1 is the name label; child 0 is the round tile with the shortened
-                    // name.
-                    TextView textView = (TextView) names.getChildAt(1);
-                    String name = textView.getText().toString().trim();
-                    // Matching is by display name, and the last matching index wins. If no name
-                    // matches, position stays 0 and the first entry is removed.
-                    int position = 0;
-                    for (int k = 0; k < mCCAccountList.size(); k++) {
-                        if (name.equals(mCCNameList.get(k))) {
-                            position = k;
-                        }
+                // Child 1 is the name label; child 0 is the round tile with the shortened
+                // name.
+                TextView textView = (TextView) names.getChildAt(1);
+                String name = textView.getText().toString().trim();
+                // Matching is by display name, and the last matching index wins. If no name
+                // matches, position stays 0 and the first entry is removed.
+                int position = 0;
+                for (int k = 0; k < mCCAccountList.size(); k++) {
+                    if (name.equals(mCCNameList.get(k))) {
+                        position = k;
                     }
-                    mCCAccountList.remove(position);
-                    mCCNameList.remove(position);
                 }
+                mCCAccountList.remove(position);
+                mCCNameList.remove(position);
             }
         });
 
@@ -1122,7 +1119,7 @@ public class WageProcessActivity extends BaseActivity {
                         mCCAccountList.add(string);
                         String name = names[k];
                         mCCNameList.add(name);
-                        loadSpecifiedLinear2(name, 0);
+                        loadSpecifiedLinear2(name);
                     } else {
                         c++;
                     }

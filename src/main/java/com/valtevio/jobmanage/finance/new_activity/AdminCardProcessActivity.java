@@ -1171,7 +1171,7 @@ public class AdminCardProcessActivity extends BaseActivity {
 		});
 	}
 
-	private void loadSpecifiedLinear2(String name, final int flag) {
+	private void loadSpecifiedLinear2(String name) {
 		final LinearLayout mainLayout = new LinearLayout(
 				AdminCardProcessActivity.this);
 		getResources().getDrawable(R.drawable.approval_arrow);
@@ -1232,24 +1232,21 @@ public class AdminCardProcessActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Only tiles added with flag 0 remove themselves when clicked.
-				if (flag == 0) {
-					llCC.removeView(mainLayout);
-					String accountStr = ((TextView) (mainLayout.getChildAt(1)))
-							.getText().toString().trim();// 姓名
-					// Child 1 of the tile is nameTextView. The loop keeps the last index whose
-					// name matches and falls back to 0 when none does.
-					int flag = 0;
-					for (int i = 0; i < mCCAccountList.size(); i++) {
-						if (accountStr.equals(mCCNameList.get(i))) {
-							flag = i;
-						}
+				llCC.removeView(mainLayout);
+				String accountStr = ((TextView) (mainLayout.getChildAt(1)))
+						.getText().toString().trim();// 姓名
+				// Child 1 of the tile is nameTextView. The loop keeps the last index whose
+				// name matches and falls back to 0 when none does.
+				int flag = 0;
+				for (int i = 0; i < mCCAccountList.size(); i++) {
+					if (accountStr.equals(mCCNameList.get(i))) {
+						flag = i;
 					}
-					// Account and name are removed at the same index, so the two lists stay
-					// parallel.
-					mCCAccountList.remove(flag);// 删除账号
-					mCCNameList.remove(flag);// 删除姓名
 				}
+				// Account and name are removed at the same index, so the two lists stay
+				// parallel.
+				mCCAccountList.remove(flag);// 删除账号
+				mCCNameList.remove(flag);// 删除姓名
 			}
 		});
 	}
@@ -1291,8 +1288,7 @@ public class AdminCardProcessActivity extends BaseActivity {
 							mCCAccountList.add(accountStrings[i]);// 添加账号
 							mCCNameList.add(nameStrings[i]);// 添加姓名
 							loadSpecifiedLinear2(
-									nameStrings[i],
-									0);// 加载新布局
+									nameStrings[i]);// 加载新布局
 						} else {
 							repeatNameNumber++;
 						}

@@ -1100,9 +1100,9 @@ public class ContractProcessActivity extends BaseActivity {
 
     /**
      * Adds one recipient tile showing the last two characters of the name in a circle and the full
-     * name beneath. Only tiles created with flag 0 remove themselves on click.
+     * name beneath.
      */
-    private void loadSpecifiedLinear2(String staffname, final int flag) {
+    private void loadSpecifiedLinear2(String staffname) {
         final LinearLayout linearLayout = new LinearLayout(this);
         Drawable drawable = getResources().getDrawable(R.drawable.approval_arrow);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -1162,23 +1162,21 @@ public class ContractProcessActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (flag == 0) {
-                    llCC.removeView(linearLayout);
-                    // Child 1 is approvalName, so removal matches by displayed name, not by
-                    // account.
-                    String num = ((TextView) linearLayout.getChildAt(1)).getText().toString().trim();
-                    int removeIndex = 0;
-                    // mCCAccountList and mCCNameList are always added to and removed from
-                    // together, so the same index refers to one recipient in both.
-                    for (int i = 0; i < mCCAccountList.size(); i++) {
-                        if (num.equals(mCCNameList.get(i))) {
-                            removeIndex = i;
-                        }
-
+                llCC.removeView(linearLayout);
+                // Child 1 is approvalName, so removal matches by displayed name, not by
+                // account.
+                String num = ((TextView) linearLayout.getChildAt(1)).getText().toString().trim();
+                int removeIndex = 0;
+                // mCCAccountList and mCCNameList are always added to and removed from
+                // together, so the same index refers to one recipient in both.
+                for (int i = 0; i < mCCAccountList.size(); i++) {
+                    if (num.equals(mCCNameList.get(i))) {
+                        removeIndex = i;
                     }
-                    mCCAccountList.remove(removeIndex);
-                    mCCNameList.remove(removeIndex);
+
                 }
+                mCCAccountList.remove(removeIndex);
+                mCCNameList.remove(removeIndex);
             }
         });
 
@@ -1223,7 +1221,7 @@ public class ContractProcessActivity extends BaseActivity {
                         if (!mCCAccountList.contains(s)) {
                             mCCAccountList.add(accounts[i]);
                             mCCNameList.add(names[i]);
-                            loadSpecifiedLinear2(names[i], 0);
+                            loadSpecifiedLinear2(names[i]);
                         } else {
                             num++;
                         }

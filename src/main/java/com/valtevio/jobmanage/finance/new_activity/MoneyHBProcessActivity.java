@@ -1089,10 +1089,7 @@ public class MoneyHBProcessActivity extends BaseActivity {
 
 	}
 
-	/**
-	 * Only chips created with index 0 remove themselves when tapped.
-	 */
-	private void loadSpecifiedLinear2(String roleStr, final int index) {
+	private void loadSpecifiedLinear2(String roleStr) {
 
 		final LinearLayout approvalLinear = new LinearLayout(this);
 		getResources().getDrawable(
@@ -1152,27 +1149,25 @@ public class MoneyHBProcessActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 
-				if (index == 0) {
 
-					//删除布局
-					llCC.removeView(approvalLinear);
+				//删除布局
+				llCC.removeView(approvalLinear);
 
-					int position = 0;
-					// Child 1 is the name label added in loadSpecifiedLinear2. It is matched
-					// against the name list to find the index, and the last match wins.
-					String name1 = ((TextView) approvalLinear.getChildAt(1)).getText().toString().trim();
-					// If no name matches, position stays 0, so the first entry of both lists is
-					// removed.
-					for (int i = 0; i < mCCAccountList.size(); i++) {
-						if (name1.equals(mCCNameList.get(i))) {
-							position = i;
-						}
+				int position = 0;
+				// Child 1 is the name label added in loadSpecifiedLinear2. It is matched
+				// against the name list to find the index, and the last match wins.
+				String name1 = ((TextView) approvalLinear.getChildAt(1)).getText().toString().trim();
+				// If no name matches, position stays 0, so the first entry of both lists is
+				// removed.
+				for (int i = 0; i < mCCAccountList.size(); i++) {
+					if (name1.equals(mCCNameList.get(i))) {
+						position = i;
 					}
-					//对于账号进行集合操作
-					mCCAccountList.remove(position);
-					mCCNameList.remove(position);
-
 				}
+				//对于账号进行集合操作
+				mCCAccountList.remove(position);
+				mCCNameList.remove(position);
+
 
 			}
 		});
@@ -1217,7 +1212,7 @@ public class MoneyHBProcessActivity extends BaseActivity {
 					if (!mCCAccountList.contains(str)) {
 						mCCAccountList.add(accountArrStrings[i]);
 						mCCNameList.add(nameArrStrings[i]);
-						loadSpecifiedLinear2(nameArrStrings[i], 0);
+						loadSpecifiedLinear2(nameArrStrings[i]);
 					} else {
 						index++;
 					}

@@ -989,7 +989,7 @@ public class MoneyListProcessActivity extends BaseActivity {
 		});
 	}
 
-	private void loadSpecifiedLinear2(final String mCCNameitem, final int duplicate) {
+	private void loadSpecifiedLinear2(final String mCCNameitem) {
 		final LinearLayout linearLayout2 = new LinearLayout(this);
 		getResources().getDrawable(R.drawable.approval_arrow);
 		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1041,22 +1041,19 @@ public class MoneyListProcessActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Only tiles built with duplicate 0 can be removed by tapping.
-				if (duplicate == 0) {
-					llCC.removeView(linearLayout2);
-					// The entry is found by matching the displayed name against mCCNameList. When
-					// two entries share a name, the last one is taken. Both lists are removed at
-					// the same index, so names and accounts stay paired by position.
-					String proNameStr = ((TextView) linearLayout2.getChildAt(1)).getText().toString().trim();
-					int position = 0;
-					for (int j = 0; j < mCCAccountList.size(); j++) {
-						if (proNameStr.equals(mCCNameList.get(j))) {
-							position = j;
-						}
+				llCC.removeView(linearLayout2);
+				// The entry is found by matching the displayed name against mCCNameList. When
+				// two entries share a name, the last one is taken. Both lists are removed at
+				// the same index, so names and accounts stay paired by position.
+				String proNameStr = ((TextView) linearLayout2.getChildAt(1)).getText().toString().trim();
+				int position = 0;
+				for (int j = 0; j < mCCAccountList.size(); j++) {
+					if (proNameStr.equals(mCCNameList.get(j))) {
+						position = j;
 					}
-					mCCAccountList.remove(position);
-					mCCNameList.remove(position);
 				}
+				mCCAccountList.remove(position);
+				mCCNameList.remove(position);
 			}
 		});
 	}
@@ -1092,7 +1089,7 @@ public class MoneyListProcessActivity extends BaseActivity {
 					if (!mCCAccountList.contains(account)) {
 						mCCAccountList.add(accountItems[i]);
 						mCCNameList.add(nameItems[i]);
-						loadSpecifiedLinear2(nameItems[i], 0);
+						loadSpecifiedLinear2(nameItems[i]);
 					} else {
 						duplicate++;
 					}

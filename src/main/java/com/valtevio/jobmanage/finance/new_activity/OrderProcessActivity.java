@@ -574,9 +574,8 @@ public class OrderProcessActivity extends BaseActivity {
 	/**
 	 * 添加指定节点
 	 */
-	private void loadSpecifiedLinear2(String name, int len) {
+	private void loadSpecifiedLinear2(String name) {
 		// 添加控件布局
-		final int duplicateCount = len;
 		final View unSpecifiedView = new LinearLayout(this);
 		Drawable drawable = getResources().getDrawable(R.drawable.approval_arrow);
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -634,23 +633,21 @@ public class OrderProcessActivity extends BaseActivity {
 				// Removing a node also removes the matching entry from both mCCAccountList and
 				// mCCNameList at one shared index. This keeps the two lists the same length and
 				// paired by position.
-				if (duplicateCount == 0) {
-					llCC.removeView(unSpecifiedView);
-					int num = 0;
-					// Child 1 is tv3, which holds the full name. Child 0 only shows the last two
-					// characters.
-					String name = ((TextView) ((LinearLayout) unSpecifiedView).getChildAt(1)).getText().toString()
-							.trim();
-					// Matches on the displayed name, not the account. If several entries share a
-					// name, the last matching index wins.
-					for (int i = 0; i < mCCAccountList.size(); i++) {
-						if (name.equals(mCCNameList.get(i))) {
-							num = i;
-						}
+				llCC.removeView(unSpecifiedView);
+				int num = 0;
+				// Child 1 is tv3, which holds the full name. Child 0 only shows the last two
+				// characters.
+				String name = ((TextView) ((LinearLayout) unSpecifiedView).getChildAt(1)).getText().toString()
+						.trim();
+				// Matches on the displayed name, not the account. If several entries share a
+				// name, the last matching index wins.
+				for (int i = 0; i < mCCAccountList.size(); i++) {
+					if (name.equals(mCCNameList.get(i))) {
+						num = i;
 					}
-					mCCAccountList.remove(num);
-					mCCNameList.remove(num);
 				}
+				mCCAccountList.remove(num);
+				mCCNameList.remove(num);
 			}
 		});
 	}
@@ -684,7 +681,6 @@ public class OrderProcessActivity extends BaseActivity {
 					// Accounts already in mCCAccountList are skipped, including repeats within
 					// this same result, since earlier ones were added during the loop. For
 					// example, "a,a,b" adds a and b, leaves num at 1 and shows the filtered toast.
-					// Here b's node gets len 0.
 					String[] names = name.split(",");
 					String[] accounts = account.split(",");
 					// 重复的抄送人个数
@@ -694,7 +690,7 @@ public class OrderProcessActivity extends BaseActivity {
 						if (!mCCAccountList.contains(acct)) {
 							mCCAccountList.add(accounts[i]);
 							mCCNameList.add(names[i]);
-							loadSpecifiedLinear2(names[i], 0);
+							loadSpecifiedLinear2(names[i]);
 						} else {
 							num++;
 						}

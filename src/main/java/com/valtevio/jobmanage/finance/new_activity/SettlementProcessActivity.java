@@ -1350,7 +1350,7 @@ public class SettlementProcessActivity extends BaseActivity{
     /**
      * 加载选中的抄送人
      */
-    private void loadSpecifiedLinear2(final String name, int isRepeat) {
+    private void loadSpecifiedLinear2(final String name) {
         final LinearLayout approvalLinearLayout = new LinearLayout(this);
         Drawable arrowDrawable = getResources().getDrawable(R.drawable.approval_arrow);
 
@@ -1404,20 +1404,18 @@ public class SettlementProcessActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 //删除抄送人
-                if (isRepeat == 0) {
-                    llCC.removeView(approvalLinearLayout);
-                    // The tile's second child holds the name. The index of the last matching name
-                    // is removed from both lists so names and accounts stay paired.
-                    String account = ((TextView) approvalLinearLayout.getChildAt(1)).getText().toString().trim();
-                    int postion = 0;
-                    for (int i = 0; i < mCCAccountList.size(); i++) {
-                        if (account.equals(mCCNameList.get(i))) {
-                            postion = i;
-                        }
+                llCC.removeView(approvalLinearLayout);
+                // The tile's second child holds the name. The index of the last matching name
+                // is removed from both lists so names and accounts stay paired.
+                String account = ((TextView) approvalLinearLayout.getChildAt(1)).getText().toString().trim();
+                int postion = 0;
+                for (int i = 0; i < mCCAccountList.size(); i++) {
+                    if (account.equals(mCCNameList.get(i))) {
+                        postion = i;
                     }
-                    mCCAccountList.remove(postion);
-                    mCCNameList.remove(postion);
                 }
+                mCCAccountList.remove(postion);
+                mCCNameList.remove(postion);
             }
         });
     }
@@ -1462,7 +1460,7 @@ public class SettlementProcessActivity extends BaseActivity{
                         // The name list is indexed by the account position, so the name string
                         // needs at least as many entries as the account string.
                         mCCNameList.add(allName[i]);
-                        loadSpecifiedLinear2(allName[i], 0);
+                        loadSpecifiedLinear2(allName[i]);
                     } else {
                         isRepeat++;
                     }

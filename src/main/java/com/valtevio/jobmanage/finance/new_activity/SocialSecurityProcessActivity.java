@@ -986,7 +986,7 @@ public class SocialSecurityProcessActivity extends BaseActivity {
      * Builds one CC tile. It holds a round badge with the last two characters of str (child 0) and
      * the full name (child 1). tv2 is built but never added.
      */
-    private void loadSpecifiedLinear2(String str, final int flag) {
+    private void loadSpecifiedLinear2(String str) {
         final LinearLayout llApproval = new LinearLayout(this);
         final Drawable drawable = getResources().getDrawable(R.drawable.approval_arrow);
         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
@@ -1042,23 +1042,20 @@ public class SocialSecurityProcessActivity extends BaseActivity {
         llApproval.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tile removes itself on click only when flag is 0.
-                if (flag == 0) {
-                    llCC.removeView(llApproval);
-                    // The name is read from child 1 (tv3); child 0 holds only the shortened name.
-                    // mCCNameList and mCCAccountList are kept parallel, so the same index is
-                    // removed from both. If the same name appears more than once, the last match
-                    // wins. If no name matches, index stays 0.
-                    String ccName = ((TextView) llApproval.getChildAt(1)).getText().toString().trim();
-                    int index = 0;
-                    for (int i = 0; i < mCCAccountList.size(); i++) {
-                        if (ccName.equals(mCCNameList.get(i))) {
-                            index = i;
-                        }
+                llCC.removeView(llApproval);
+                // The name is read from child 1 (tv3); child 0 holds only the shortened name.
+                // mCCNameList and mCCAccountList are kept parallel, so the same index is
+                // removed from both. If the same name appears more than once, the last match
+                // wins. If no name matches, index stays 0.
+                String ccName = ((TextView) llApproval.getChildAt(1)).getText().toString().trim();
+                int index = 0;
+                for (int i = 0; i < mCCAccountList.size(); i++) {
+                    if (ccName.equals(mCCNameList.get(i))) {
+                        index = i;
                     }
-                    mCCAccountList.remove(index);
-                    mCCNameList.remove(index);
                 }
+                mCCAccountList.remove(index);
+                mCCNameList.remove(index);
 
             }
         });
@@ -1094,7 +1091,7 @@ public class SocialSecurityProcessActivity extends BaseActivity {
                     if (!mCCAccountList.contains(accountStr)) {
                         mCCAccountList.add(b[i]);
                         mCCNameList.add(a[i]);
-                        loadSpecifiedLinear2(a[i], 0);
+                        loadSpecifiedLinear2(a[i]);
                     } else {
                         count++;
                     }

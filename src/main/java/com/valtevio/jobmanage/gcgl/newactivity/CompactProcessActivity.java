@@ -779,7 +779,7 @@ public class CompactProcessActivity extends BaseActivity {
     /**
      * 动态的加载抄送人
      */
-    private void loadSpecifiedLinear2(String name, final int flag) {
+    private void loadSpecifiedLinear2(String name) {
         //布局定义
         final LinearLayout linearLayout = new LinearLayout(this);
         Drawable drawable = getResources().getDrawable(R.drawable.approval_arrow);
@@ -833,23 +833,21 @@ public class CompactProcessActivity extends BaseActivity {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag == 0) {
-                    llCC.removeView(linearLayout);
-                    // Finds the entry by the chip's displayed name. If several entries share that
-                    // name, the last one wins. The same index is removed from both lists to keep
-                    // them paired.
-                    int index = 0;
-                    // Child 1 is tvRole, which holds the full name. Reordering the addView calls
-                    // above would break this lookup.
-                    String mTVName = ((TextView) linearLayout.getChildAt(1)).getText().toString().trim();
-                    for (int i = 0; i < mCCAccountList.size(); i++) {
-                        if (mTVName.equals(mCCNameList.get(i)))
-                            index = i;
-                    }
-                    //移除人员组织架构信息
-                    mCCAccountList.remove(index);
-                    mCCNameList.remove(index);
+                llCC.removeView(linearLayout);
+                // Finds the entry by the chip's displayed name. If several entries share that
+                // name, the last one wins. The same index is removed from both lists to keep
+                // them paired.
+                int index = 0;
+                // Child 1 is tvRole, which holds the full name. Reordering the addView calls
+                // above would break this lookup.
+                String mTVName = ((TextView) linearLayout.getChildAt(1)).getText().toString().trim();
+                for (int i = 0; i < mCCAccountList.size(); i++) {
+                    if (mTVName.equals(mCCNameList.get(i)))
+                        index = i;
                 }
+                //移除人员组织架构信息
+                mCCAccountList.remove(index);
+                mCCNameList.remove(index);
             }
         });
     }
@@ -891,7 +889,7 @@ public class CompactProcessActivity extends BaseActivity {
                         if (!mCCAccountList.contains(accountStr)) {
                             mCCAccountList.add(accounts[i]);
                             mCCNameList.add(names[i]);
-                            loadSpecifiedLinear2(names[i], 0);
+                            loadSpecifiedLinear2(names[i]);
                         } else repeatItemCount++;
                     }
                     if (repeatItemCount > 0)

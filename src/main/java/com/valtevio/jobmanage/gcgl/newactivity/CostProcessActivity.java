@@ -763,7 +763,7 @@ public class CostProcessActivity extends BaseActivity {
         });
     }
 
-    private void loadSpecifiedLinear2(String name, final int localIndex) {
+    private void loadSpecifiedLinear2(String name) {
         //动态加载View
         final LinearLayout outerLinearLayout = new LinearLayout(this);                             //外部线性布局
         Drawable arrowDrawable = getResources().getDrawable(R.drawable.approval_arrow);              //箭头drawable
@@ -818,21 +818,18 @@ public class CostProcessActivity extends BaseActivity {
         outerLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only tiles created with localIndex 0 remove themselves on tap.
-                if (localIndex == 0) {
-                    llCC.removeView(outerLinearLayout);
-                    // Child 1 is the name label, because the circle was added first and the label
-                    // second. Changing the addView order above changes what is read here.
-                    String name = ((TextView) outerLinearLayout.getChildAt(1)).getText().toString().trim();
-                    int idx = 0;
-                    for (int i = 0; i < mCCAccountList.size(); i++)
-                        if (name.equals(mCCNameList.get(i)))
-                            idx = i;
-                    // The name and account lists are removed at the same index so they stay
-                    // aligned with each other.
-                    mCCAccountList.remove(idx);
-                    mCCNameList.remove(idx);
-                }
+                llCC.removeView(outerLinearLayout);
+                // Child 1 is the name label, because the circle was added first and the label
+                // second. Changing the addView order above changes what is read here.
+                String name = ((TextView) outerLinearLayout.getChildAt(1)).getText().toString().trim();
+                int idx = 0;
+                for (int i = 0; i < mCCAccountList.size(); i++)
+                    if (name.equals(mCCNameList.get(i)))
+                        idx = i;
+                // The name and account lists are removed at the same index so they stay
+                // aligned with each other.
+                mCCAccountList.remove(idx);
+                mCCNameList.remove(idx);
             }
         });
     }
@@ -869,7 +866,7 @@ public class CostProcessActivity extends BaseActivity {
                             if (!mCCAccountList.contains(accountArr[i])) {
                                 mCCAccountList.add(accountArr[i]);
                                 mCCNameList.add(nameArr[i]);
-                                loadSpecifiedLinear2(nameArr[i], 0);
+                                loadSpecifiedLinear2(nameArr[i]);
                             } else {
                                 localIndex++;
                             }

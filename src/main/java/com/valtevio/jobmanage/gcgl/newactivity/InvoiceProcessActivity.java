@@ -797,7 +797,7 @@ public class InvoiceProcessActivity extends BaseActivity {
      *
      * @param name
      */
-    private void loadSpecifiedLinear2(String name, final int type) {
+    private void loadSpecifiedLinear2(String name) {
         final LinearLayout llApprovalS = new LinearLayout(this);
 
         Drawable drawable = getResources().getDrawable(R.drawable.approval_arrow);
@@ -863,25 +863,22 @@ public class InvoiceProcessActivity extends BaseActivity {
         llApprovalS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (type == 0) {//如果为0 说明是添加后面添加进来的
-                    // Only nodes created with type 0 are removable. The view is removed first,
-                    // then its entry in the two parallel lists.
-                    llCC.removeView(llApprovalS);
-                    String name = ((TextView) llApprovalS.getChildAt(1)).getText().toString().trim();
+                // The view is removed first, then its entry in the two parallel lists.
+                llCC.removeView(llApprovalS);
+                String name = ((TextView) llApprovalS.getChildAt(1)).getText().toString().trim();
 
-                    // The node's name is read back from its second child, tvTitle2. If no name
-                    // matches, index stays 0 and the first entry is removed. If several names
-                    // match, the last one wins.
-                    int index = 0;
-                    for (int j = 0; j < mCCAccountList.size(); j++) {
-                        if (name.equals(mCCNameList.get(j))) {
-                            index = j;
-                        }
+                // The node's name is read back from its second child, tvTitle2. If no name
+                // matches, index stays 0 and the first entry is removed. If several names
+                // match, the last one wins.
+                int index = 0;
+                for (int j = 0; j < mCCAccountList.size(); j++) {
+                    if (name.equals(mCCNameList.get(j))) {
+                        index = j;
                     }
-                    // Both lists are removed at the same index so they stay paired.
-                    mCCAccountList.remove(index);
-                    mCCNameList.remove(index);
                 }
+                // Both lists are removed at the same index so they stay paired.
+                mCCAccountList.remove(index);
+                mCCNameList.remove(index);
             }
         });
     }
@@ -934,7 +931,7 @@ public class InvoiceProcessActivity extends BaseActivity {
                         mCCAccountList.add(accountArray[i]);
                         mCCNameList.add(nameArray[i]);
                         //刷新数据
-                        loadSpecifiedLinear2(nameArray[i], 0);
+                        loadSpecifiedLinear2(nameArray[i]);
                     } else {
                         type++;
                     }

@@ -661,7 +661,7 @@ public class NodePassProcessActivity extends BaseActivity {
 	private boolean isProcess = false;
 
 	// 添加一个已选的抄送人
-	private void loadSpecifiedLinear2(String targetName, final int flag) {
+	private void loadSpecifiedLinear2(String targetName) {
 
 		// 创建整个组件
 		final LinearLayout linearLayout = new LinearLayout(this);
@@ -725,26 +725,23 @@ public class NodePassProcessActivity extends BaseActivity {
 		linearLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// Only tiles created with flag 0 remove themselves on tap.
-				if (flag == 0) {
-					llCC.removeView(linearLayout);
-					// Child 0 is the two-character circle and child 1 is the full name, so the
-					// name lookup reads child 1. mCCAccountList and mCCNameList are parallel
-					// lists, so the same index is removed from both.
-					TextView tmp1 = (TextView) linearLayout.getChildAt(1);
-					String searchName = tmp1.getText().toString().trim();
+				llCC.removeView(linearLayout);
+				// Child 0 is the two-character circle and child 1 is the full name, so the
+				// name lookup reads child 1. mCCAccountList and mCCNameList are parallel
+				// lists, so the same index is removed from both.
+				TextView tmp1 = (TextView) linearLayout.getChildAt(1);
+				String searchName = tmp1.getText().toString().trim();
 
-					int index = 0;
-					for (int i = 0; i < mCCAccountList.size(); i++) {
-						String cc_name = mCCNameList.get(i);
-						if (searchName.equals(cc_name)) {
-							index = i;
-						}
+				int index = 0;
+				for (int i = 0; i < mCCAccountList.size(); i++) {
+					String cc_name = mCCNameList.get(i);
+					if (searchName.equals(cc_name)) {
+						index = i;
 					}
-
-					mCCAccountList.remove(index);
-					mCCNameList.remove(index);
 				}
+
+				mCCAccountList.remove(index);
+				mCCNameList.remove(index);
 			}
 		});
 
@@ -792,7 +789,7 @@ public class NodePassProcessActivity extends BaseActivity {
 						if (!mCCAccountList.contains(str)) {
 							mCCAccountList.add(mCCAccountArray[i]);
 							mCCNameList.add(mCCNameArray[i]);
-							loadSpecifiedLinear2(mCCNameArray[i],0);
+							loadSpecifiedLinear2(mCCNameArray[i]);
 						} else {
 							// Counts skipped duplicates.
 							flag ++;

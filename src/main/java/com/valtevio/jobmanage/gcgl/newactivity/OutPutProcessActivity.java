@@ -728,10 +728,9 @@ public class OutPutProcessActivity extends BaseActivity {
     }
 
     /**
-     * Adds one chip for a chosen CC person, holding the short badge text and the full name. Only
-     * chips created with s 0 can be removed by tapping.
+     * Adds one chip for a chosen CC person, holding the short badge text and the full name.
      */
-    private void loadSpecifiedLinear2(String name, int s) {
+    private void loadSpecifiedLinear2(String name) {
 
         LinearLayout linearLayout = new LinearLayout(this);
         getResources().getDrawable(R.drawable.approval_arrow);
@@ -788,26 +787,24 @@ public class OutPutProcessActivity extends BaseActivity {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (s == 0) {
-                    int pos = 0;
-                    llCC.removeView(linearLayout);
-                    // Child 1 is tv1, which holds the full name. Child 0 is only the two-character
-                    // badge, so it cannot be used to match the name list.
-                    String removeName = ((TextView) linearLayout.getChildAt(1)).getText().toString().trim();
-                    // mCCNameList and mCCAccountList are kept the same length and in the same
-                    // order. The loop therefore bounds on one list and indexes the other. When
-                    // several entries match, the last one wins, and pos falls back to 0 if no name
-                    // matches.
-                    for (int i = 0; i < mCCAccountList.size(); i++) {
-                        if (removeName.equals(mCCNameList.get(i))) {
-                            pos = i;
-                        }
+                int pos = 0;
+                llCC.removeView(linearLayout);
+                // Child 1 is tv1, which holds the full name. Child 0 is only the two-character
+                // badge, so it cannot be used to match the name list.
+                String removeName = ((TextView) linearLayout.getChildAt(1)).getText().toString().trim();
+                // mCCNameList and mCCAccountList are kept the same length and in the same
+                // order. The loop therefore bounds on one list and indexes the other. When
+                // several entries match, the last one wins, and pos falls back to 0 if no name
+                // matches.
+                for (int i = 0; i < mCCAccountList.size(); i++) {
+                    if (removeName.equals(mCCNameList.get(i))) {
+                        pos = i;
                     }
-                    // Both lists are removed at the same index so that names and accounts stay
-                    // paired.
-                    mCCAccountList.remove(pos);
-                    mCCNameList.remove(pos);
                 }
+                // Both lists are removed at the same index so that names and accounts stay
+                // paired.
+                mCCAccountList.remove(pos);
+                mCCNameList.remove(pos);
             }
         });
     }
@@ -839,7 +836,7 @@ public class OutPutProcessActivity extends BaseActivity {
                     if (!mCCAccountList.contains(s_account[i])) {
                         mCCAccountList.add(s_account[i]);
                         mCCNameList.add(s_name[i]);
-                        loadSpecifiedLinear2(s_name[i], 0);
+                        loadSpecifiedLinear2(s_name[i]);
                     } else {
                         s++;
                     }

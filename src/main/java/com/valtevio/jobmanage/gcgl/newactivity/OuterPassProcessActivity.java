@@ -795,10 +795,8 @@ public class OuterPassProcessActivity extends BaseActivity {
 	 * 
 	 * @param brief
 	 *            抄送人姓名
-	 * @param k
-	 *            为0时点击控件可移除该抄送人
 	 */
-	private void loadSpecifiedLinear2(String brief, final int k) {
+	private void loadSpecifiedLinear2(String brief) {
 		final LinearLayout linearLayout = new LinearLayout(OuterPassProcessActivity.this);
 		this.getResources().getDrawable(R.drawable.approval_arrow);
 		LinearLayout.LayoutParams outLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -848,24 +846,21 @@ public class OuterPassProcessActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				// Only tiles created with k equal to 0 can be removed by tapping.
-				if (k == 0) {
-					llCC.removeView(linearLayout);
-					// Child 1 is detpTextView, which holds the full name. employeeTextView is
-					// never added to the layout.
-					String s = ((TextView) linearLayout.getChildAt(1)).getText().toString().trim();
-					int position = 0;
-					// The loop keeps the last index whose name matches. Accounts and names are
-					// removed at the same index, so the two lists stay paired.
-					for (int i = 0; i < mCCAccountList.size(); i++) {
-						if (s.equals(mCCNameList.get(i))) {
-							position = i;
-						}
+				llCC.removeView(linearLayout);
+				// Child 1 is detpTextView, which holds the full name. employeeTextView is
+				// never added to the layout.
+				String s = ((TextView) linearLayout.getChildAt(1)).getText().toString().trim();
+				int position = 0;
+				// The loop keeps the last index whose name matches. Accounts and names are
+				// removed at the same index, so the two lists stay paired.
+				for (int i = 0; i < mCCAccountList.size(); i++) {
+					if (s.equals(mCCNameList.get(i))) {
+						position = i;
 					}
-
-					mCCAccountList.remove(position);
-					mCCNameList.remove(position);
 				}
+
+				mCCAccountList.remove(position);
+				mCCNameList.remove(position);
 			}
 		});
 
@@ -909,7 +904,7 @@ public class OuterPassProcessActivity extends BaseActivity {
 							mCCAccountList.add(accounts[i]);
 
 							mCCNameList.add(names[i]);
-							loadSpecifiedLinear2(names[i], 0);
+							loadSpecifiedLinear2(names[i]);
 						} else {
 							duplitcate++;
 						}

@@ -738,7 +738,7 @@ public class PaymentProcessActivity extends BaseActivity {
 	 * which keeps the "add" tile from loadUnSpecifiedLinear at the end. That tile must therefore
 	 * already be in llCC.
 	 */
-	private void loadSpecifiedLinear2(String name, final int flag) {
+	private void loadSpecifiedLinear2(String name) {
 		final LinearLayout ll = new LinearLayout(this);
 		Drawable drawable = getResources().getDrawable(
 				R.drawable.approval_arrow);
@@ -796,23 +796,20 @@ public class PaymentProcessActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Only tiles created with flag 0 remove themselves on click.
-				if (flag == 0) {
-					llCC.removeView(ll);
-					String name = ((TextView) ll.getChildAt(1)).getText()
-							.toString().trim();
-					// Finds the last name equal to the tile's text, falling back to index 0 when
-					// none matches. mCCAccountList and mCCNameList are removed from together so
-					// that they stay parallel.
-					int index = 0;
-					for (int i = 0; i < mCCAccountList.size(); i++) {
-						if (name.equals(mCCNameList.get(i))) {
-							index = i;
-						}
+				llCC.removeView(ll);
+				String name = ((TextView) ll.getChildAt(1)).getText()
+						.toString().trim();
+				// Finds the last name equal to the tile's text, falling back to index 0 when
+				// none matches. mCCAccountList and mCCNameList are removed from together so
+				// that they stay parallel.
+				int index = 0;
+				for (int i = 0; i < mCCAccountList.size(); i++) {
+					if (name.equals(mCCNameList.get(i))) {
+						index = i;
 					}
-					mCCAccountList.remove(index);
-					mCCNameList.remove(index);
 				}
+				mCCAccountList.remove(index);
+				mCCNameList.remove(index);
 			}
 		});
 	}
@@ -850,7 +847,7 @@ public class PaymentProcessActivity extends BaseActivity {
 					if (!mCCAccountList.contains(s)) {
 						mCCAccountList.add(sp[i]);
 						mCCNameList.add(split[i]);
-						loadSpecifiedLinear2(split[i], 0);
+						loadSpecifiedLinear2(split[i]);
 					} else {
 						sj += 1;
 					}

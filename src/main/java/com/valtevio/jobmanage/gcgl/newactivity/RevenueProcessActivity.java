@@ -931,9 +931,8 @@ public class RevenueProcessActivity extends BaseActivity {
     /***
      * @annotation 动态加载指定抄送人布局
      * @param name:用户全名
-     * @param position:为0时点击可删除
      */
-    private void loadSpecifiedLinear2(String name, final int position) {
+    private void loadSpecifiedLinear2(String name) {
         // A recipient tile shows the shortened name in the circle and the full name below it.
         final LinearLayout approvalLinear = new LinearLayout(RevenueProcessActivity.this);
         TextView textAdd = null, textName = null, textNameLow = null;
@@ -992,19 +991,17 @@ public class RevenueProcessActivity extends BaseActivity {
         approvalLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (position == 0) {
-                    llCC.removeView(approvalLinear);
-                    // Child 1 is textNameLow, which holds the full name passed in.
-                    String account = ((TextView) approvalLinear.getChildAt(1)).getText().toString().trim();
-                    int deletePosition = 0;
-                    for (int i = 0; i < mCCAccountList.size(); i++) {
-                        if (account.equals(mCCNameList.get(i))) {
-                            deletePosition = i;
-                        }
+                llCC.removeView(approvalLinear);
+                // Child 1 is textNameLow, which holds the full name passed in.
+                String account = ((TextView) approvalLinear.getChildAt(1)).getText().toString().trim();
+                int deletePosition = 0;
+                for (int i = 0; i < mCCAccountList.size(); i++) {
+                    if (account.equals(mCCNameList.get(i))) {
+                        deletePosition = i;
                     }
-                    mCCAccountList.remove(deletePosition);
-                    mCCNameList.remove(deletePosition);
                 }
+                mCCAccountList.remove(deletePosition);
+                mCCNameList.remove(deletePosition);
             }
         });
     }
@@ -1050,7 +1047,7 @@ public class RevenueProcessActivity extends BaseActivity {
                     if (!mCCAccountList.contains(numberItem)) {
                         mCCAccountList.add(accounts[i]);
                         mCCNameList.add(names[i]);
-                        loadSpecifiedLinear2(names[i], 0);
+                        loadSpecifiedLinear2(names[i]);
                     } else {
                         positin++;
                     }

@@ -988,9 +988,9 @@ public class TaskProcessActivity extends BaseActivity {
 
     /**
      * Adds one CC recipient tile showing the shortened name in a circle and the full name
-     * underneath. Only flag 0 makes the tile removable by tapping.
+     * underneath.
      */
-    private void loadSpecifiedLinear2(final String userAccontName, final int flag) {
+    private void loadSpecifiedLinear2(final String userAccontName) {
 
         final LinearLayout llApproval = new LinearLayout(this);
         this.getResources().getDrawable(R.drawable.approval_arrow);
@@ -1049,26 +1049,24 @@ public class TaskProcessActivity extends BaseActivity {
         llApproval.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag == 0) { // 抄送
-                    llCC.removeView(llApproval);
+                llCC.removeView(llApproval);
 
-                    // The lookup relies on child 1 being tvmName, which holds the full name. If it
-                    // were child 0, the lookup would get the two-character label from subString
-                    // instead.
-                    String name = ((TextView) llApproval.getChildAt(1)).getText().toString().trim(); // 姓名
+                // The lookup relies on child 1 being tvmName, which holds the full name. If it
+                // were child 0, the lookup would get the two-character label from subString
+                // instead.
+                String name = ((TextView) llApproval.getChildAt(1)).getText().toString().trim(); // 姓名
 
-                    // The search keeps the last index whose name matches. If no name matches, i
-                    // stays 0 and the first recipient is removed. Both lists are removed at the
-                    // same index so they stay parallel.
-                    int i = 0;
-                    for (int k = 0; k < mCCAccountList.size(); k++) {
-                        if (name.equals(mCCNameList.get(k))) {
-                            i = k;
-                        }
+                // The search keeps the last index whose name matches. If no name matches, i
+                // stays 0 and the first recipient is removed. Both lists are removed at the
+                // same index so they stay parallel.
+                int i = 0;
+                for (int k = 0; k < mCCAccountList.size(); k++) {
+                    if (name.equals(mCCNameList.get(k))) {
+                        i = k;
                     }
-                    mCCAccountList.remove(i);
-                    mCCNameList.remove(i);
                 }
+                mCCAccountList.remove(i);
+                mCCNameList.remove(i);
             }
         });
 
@@ -1120,7 +1118,7 @@ public class TaskProcessActivity extends BaseActivity {
                     if (!mCCAccountList.contains(mAccount)) {
                         mCCAccountList.add(mAccountsArr[k]);
                         mCCNameList.add(mNamesArr[k]);
-                        loadSpecifiedLinear2(mNamesArr[k], 0);
+                        loadSpecifiedLinear2(mNamesArr[k]);
                     } else {
                         j++;
                     }

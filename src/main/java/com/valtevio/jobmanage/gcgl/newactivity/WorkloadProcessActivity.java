@@ -1155,9 +1155,8 @@ public class WorkloadProcessActivity extends BaseActivity {
 
     /**
      * @param name 人员的名字
-     * @param flag 0=可以删除
      */
-    private void loadSpecifiedLinear2(String name, final int flag) {
+    private void loadSpecifiedLinear2(String name) {
         final LinearLayout llApproval = new LinearLayout(this);
         Drawable drawable = getResources().getDrawable(R.drawable.approval_arrow);
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
@@ -1210,23 +1209,20 @@ public class WorkloadProcessActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // Only chips created with flag 0 respond to taps, removing both the view and the
-                // matching list entries.
-                if (flag == 0) {
-                    llCC.removeView(llApproval);
-                    String deleteAccountName = tv3.getText().toString().trim();
-                    int position = 0;
-                    // mCCAccountList and mCCNameList are index-aligned, so the index found by name
-                    // is used to remove from both lists.
-                    for (int i = 0; i < mCCAccountList.size(); i++) {
-                        if (deleteAccountName.equals(mCCNameList.get(i))) {
-                            position = i;
-                        }
+                // A tap removes both the view and the matching list entries.
+                llCC.removeView(llApproval);
+                String deleteAccountName = tv3.getText().toString().trim();
+                int position = 0;
+                // mCCAccountList and mCCNameList are index-aligned, so the index found by name
+                // is used to remove from both lists.
+                for (int i = 0; i < mCCAccountList.size(); i++) {
+                    if (deleteAccountName.equals(mCCNameList.get(i))) {
+                        position = i;
                     }
-                    mCCAccountList.remove(position);//移除抄送account
-                    mCCNameList.remove(position);//移除抄送name
-
                 }
+                mCCAccountList.remove(position);//移除抄送account
+                mCCNameList.remove(position);//移除抄送name
+
             }
 
         });
@@ -1265,7 +1261,7 @@ public class WorkloadProcessActivity extends BaseActivity {
                     if (!mCCAccountList.contains(ac)) {
                         mCCAccountList.add(accounts[i]);
                         mCCNameList.add(names[i]);
-                        loadSpecifiedLinear2(names[i], 0);
+                        loadSpecifiedLinear2(names[i]);
                     } else {
                         sum++;
                     }

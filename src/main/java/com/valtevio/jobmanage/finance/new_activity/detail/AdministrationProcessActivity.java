@@ -1110,7 +1110,7 @@ public class AdministrationProcessActivity extends BaseActivity {
      * Builds a tile for one chosen person. The circle shows the short form from subString and the
      * label underneath shows the full text. The label's text is what removal matches on.
      */
-    private void loadSpecifiedLinear2(String text, int pos) {
+    private void loadSpecifiedLinear2(String text) {
         final LinearLayout llApproval = new LinearLayout(this);
 
         getResources().getDrawable(R.drawable.approval_arrow);
@@ -1167,25 +1167,22 @@ public class AdministrationProcessActivity extends BaseActivity {
         llApproval.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only tiles built with pos 0 remove themselves.
-                if (pos == 0) {
-                    llCC.removeView(llApproval);
-                    // Child 0 is the head circle and child 1 is the full-name label, so the lookup
-                    // is by display name. The last matching index wins. If nothing matches, index
-                    // 0 is removed. The account and name lists share indexes, so removing the same
-                    // index from both keeps them paired.
-                    TextView tv = (TextView) llApproval.getChildAt(1);
-                    String account = tv.getText().toString().trim();
-                    int temp = 0;
-                    for (int i = 0; i < mCCAccountList.size(); i++) {
-                        if (account.equals(mCCNameList.get(i))) {
-                            temp = i;
-                        }
+                llCC.removeView(llApproval);
+                // Child 0 is the head circle and child 1 is the full-name label, so the lookup
+                // is by display name. The last matching index wins. If nothing matches, index
+                // 0 is removed. The account and name lists share indexes, so removing the same
+                // index from both keeps them paired.
+                TextView tv = (TextView) llApproval.getChildAt(1);
+                String account = tv.getText().toString().trim();
+                int temp = 0;
+                for (int i = 0; i < mCCAccountList.size(); i++) {
+                    if (account.equals(mCCNameList.get(i))) {
+                        temp = i;
                     }
-
-                    mCCAccountList.remove(temp);
-                    mCCNameList.remove(temp);
                 }
+
+                mCCAccountList.remove(temp);
+                mCCNameList.remove(temp);
             }
         });
     }
@@ -1230,7 +1227,7 @@ public class AdministrationProcessActivity extends BaseActivity {
                         if (!mCCAccountList.contains(accountList[i])) {
                             mCCAccountList.add(accountList[i]);
                             mCCNameList.add(nameList[i]);
-                            loadSpecifiedLinear2(nameList[i], 0);
+                            loadSpecifiedLinear2(nameList[i]);
                         } else {
                             temp++;
                         }

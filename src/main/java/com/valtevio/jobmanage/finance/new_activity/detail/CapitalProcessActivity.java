@@ -1156,7 +1156,7 @@ public class CapitalProcessActivity extends BaseActivity {
     /**
      * 将已选择的抄送人添加到linearlayout中
      */
-    private void loadSpecifiedLinear2(String name,final int flag){
+    private void loadSpecifiedLinear2(String name){
         LinearLayout linearLayout = new LinearLayout(CapitalProcessActivity.this);
         Drawable drawable = getResources().getDrawable(R.drawable.approval_arrow);
         LinearLayout.LayoutParams layoutP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1202,26 +1202,23 @@ public class CapitalProcessActivity extends BaseActivity {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only tiles created with flag 0 respond to a tap.
-                if(flag==0) {
-                    llCC.removeView(linearLayout);
-                    // Child 1 is tvHint, which holds the full name; tvPerson at child 0 holds only
-                    // the shortened form.
-                    String name = ((TextView) linearLayout.getChildAt(1)).getText().toString().trim();
+                llCC.removeView(linearLayout);
+                // Child 1 is tvHint, which holds the full name; tvPerson at child 0 holds only
+                // the shortened form.
+                String name = ((TextView) linearLayout.getChildAt(1)).getText().toString().trim();
 
-                    // The last index whose name matches wins. The same index is removed from both
-                    // lists so that mCCAccountList and mCCNameList stay parallel.
-                    int position = 0;
-                    for (int i = 0; i < mCCAccountList.size(); i++) {
-                        if (name.equals(mCCNameList.get(i))) {
-                            position = i;
-                        }
+                // The last index whose name matches wins. The same index is removed from both
+                // lists so that mCCAccountList and mCCNameList stay parallel.
+                int position = 0;
+                for (int i = 0; i < mCCAccountList.size(); i++) {
+                    if (name.equals(mCCNameList.get(i))) {
+                        position = i;
                     }
-
-                    // If no name matched, position stays 0 and the first pair is removed.
-                    mCCAccountList.remove(position);
-                    mCCNameList.remove(position);
                 }
+
+                // If no name matched, position stays 0 and the first pair is removed.
+                mCCAccountList.remove(position);
+                mCCNameList.remove(position);
             }
         });
     }
@@ -1266,7 +1263,7 @@ public class CapitalProcessActivity extends BaseActivity {
                     if (!mCCAccountList.contains(split1[i])) {
                         mCCAccountList.add(split1[i]);
                         mCCNameList.add(split[i]);
-                        loadSpecifiedLinear2(split[i], 0);
+                        loadSpecifiedLinear2(split[i]);
                     } else {
                         flag++;
                     }

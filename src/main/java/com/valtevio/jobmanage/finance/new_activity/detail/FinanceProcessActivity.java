@@ -1156,9 +1156,8 @@ LinearLayout ll_bin_code;
 	 * 加载特定的线性控件2
 	 * 
 	 * @param name
-	 * @param x
 	 */
-	private void loadSpecifiedLinear2(String name, final int x) {
+	private void loadSpecifiedLinear2(String name) {
 		final LinearLayout ll = new LinearLayout(this);
 		getResources().getDrawable(R.drawable.approval_arrow);
 
@@ -1207,23 +1206,20 @@ LinearLayout ll_bin_code;
 
 			@Override
 			public void onClick(View v) {
-				// Only tiles created with x 0 respond to a tap.
-				if (x == 0) {
-					llCC.removeView(ll);
-					// Child 1 is tv2, which holds the full name. Child 0 shows only the shortened
-					// form from subString.
-					String name = ((TextView) ll.getChildAt(1)).getText().toString().trim();
-					int position = 0;
-					for (int i = 0; i < mCCAccountList.size(); ++i) {
-						if (name.equals(mCCNameList.get(i))) {
-							position = i;
-						}
+				llCC.removeView(ll);
+				// Child 1 is tv2, which holds the full name. Child 0 shows only the shortened
+				// form from subString.
+				String name = ((TextView) ll.getChildAt(1)).getText().toString().trim();
+				int position = 0;
+				for (int i = 0; i < mCCAccountList.size(); ++i) {
+					if (name.equals(mCCNameList.get(i))) {
+						position = i;
 					}
-					// The name and account lists are added together and removed together at the
-					// same index. That keeps mCCNameList.get(i) matched to mCCAccountList.get(i).
-					mCCAccountList.remove(position);
-					mCCNameList.remove(position);
 				}
+				// The name and account lists are added together and removed together at the
+				// same index. That keeps mCCNameList.get(i) matched to mCCAccountList.get(i).
+				mCCAccountList.remove(position);
+				mCCNameList.remove(position);
 			}
 		});
 	}
@@ -1270,7 +1266,7 @@ LinearLayout ll_bin_code;
 					if (!mCCAccountList.contains(a)) {
 						mCCAccountList.add(account[i]);
 						mCCNameList.add(namearray[i]);
-						loadSpecifiedLinear2(namearray[i], 0);
+						loadSpecifiedLinear2(namearray[i]);
 					} else {
 						// x counts the skipped duplicates and decides whether a toast is shown.
 						x++;

@@ -1289,9 +1289,8 @@ public class LeaseProcessActivity extends BaseActivity {
      * 添加一个抄送人
      *
      * @param texts 抄送人姓名
-     * @param count 为 0 时点击可移除该抄送人
      */
-    private void loadSpecifiedLinear2(String texts, int count) {
+    private void loadSpecifiedLinear2(String texts) {
         LinearLayout llApproval = new LinearLayout(this);
         getResources().getDrawable(R.drawable.approval_arrow);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1347,25 +1346,22 @@ public class LeaseProcessActivity extends BaseActivity {
         llApproval.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only names added with count 0 respond to a tap. A tap removes the tile and then
-                // the matching entry from both lists.
-                if (count == 0) {
-                    llCC.removeView(llApproval);
-                    // Child 1 is roleTxt, which holds the full name. The avatar at child 0 shows
-                    // only the last two characters.
-                    String name = ((TextView) (llApproval.getChildAt(1))).getText().toString().trim();
+                // A tap removes the tile and then the matching entry from both lists.
+                llCC.removeView(llApproval);
+                // Child 1 is roleTxt, which holds the full name. The avatar at child 0 shows
+                // only the last two characters.
+                String name = ((TextView) (llApproval.getChildAt(1))).getText().toString().trim();
 
-                    int a = 0;
-                    // The last index whose name matches is the one removed. The same index is
-                    // removed from both lists, so they must stay the same length and order.
-                    for (int j = 0; j < mCCAccountList.size(); j++) {
-                        if (name.equals(mCCNameList.get(j))) {
-                            a = j;
-                        }
+                int a = 0;
+                // The last index whose name matches is the one removed. The same index is
+                // removed from both lists, so they must stay the same length and order.
+                for (int j = 0; j < mCCAccountList.size(); j++) {
+                    if (name.equals(mCCNameList.get(j))) {
+                        a = j;
                     }
-                    mCCAccountList.remove(a);
-                    mCCNameList.remove(a);
                 }
+                mCCAccountList.remove(a);
+                mCCNameList.remove(a);
             }
         });
     }
@@ -1411,7 +1407,7 @@ public class LeaseProcessActivity extends BaseActivity {
                     if (!mCCAccountList.contains(account_c)) {
                         mCCAccountList.add(accounts[i]);
                         mCCNameList.add(names[i]);
-                        loadSpecifiedLinear2(names[i], 0);
+                        loadSpecifiedLinear2(names[i]);
                     } else {
                         delCount++;
                     }
