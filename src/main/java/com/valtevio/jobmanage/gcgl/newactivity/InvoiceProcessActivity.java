@@ -573,11 +573,9 @@ public class InvoiceProcessActivity extends BaseActivity {
                     ll.setVisibility(View.VISIBLE);
                     TextView tv_xianmumc=(TextView) view.findViewById(R.id.tv_xianmumc);
                     TextView tv_number=(TextView) view.findViewById(R.id.tv_number);
-                    TextView tv_rownumber=(TextView) view.findViewById(R.id.tv_number);//收款金额序号
 
                     TextView tv_danwei=(TextView) view.findViewById(R.id.tv_danwei);//收款金额
 
-                    tv_rownumber.setText(""+i);
                     tv_number.setText(mWriteOff.getRevenue());
                     tv_danwei.setText(mWriteOff.getRevenueAmount());
                     // Work items are labelled from 1, so the first entry reads "工作量1".
