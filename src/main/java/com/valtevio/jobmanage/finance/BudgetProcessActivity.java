@@ -286,7 +286,7 @@ public class BudgetProcessActivity extends BaseActivity {
                     mBudgetapply.setNodeStr(jsonObject.getString("nodeStr"));
 
                     // nodeidStr is optional in the response. When absent it stays unset, and
-                    // ShowData's non-10000 path depends on it.
+                    // ShowData highlights no segment.
                     if (jsonObject.has("nodeidStr")) {
                         mBudgetapply.setNodeidStr(jsonObject.getString("nodeidStr"));
                     }
@@ -360,7 +360,7 @@ public class BudgetProcessActivity extends BaseActivity {
             // The non-10000 path needs nodeStr. nodeidStr is only set when the response carries
             // "nodeidStr"; without it no segment is highlighted.
             String[] nodeSplit = nodeStr.split("-->");
-            String[] nodeidSplit = nodeidStr == null ? new String[0] : nodeidStr.split(",");
+            String[] nodeidSplit = TextUtils.isEmpty(nodeidStr) ? new String[0] : nodeidStr.split(",");
             // The ids must be plain comma-separated integers with no spaces. "3, 4" splits into "
             // 4", which parseInt rejects. The exception leaves ShowData and lands in onSuccess's
             // catch, so the screen shows the "server data error" toast and stays partly filled.
