@@ -462,6 +462,22 @@ public class FinanceApprovalTest extends BackendTest {
         assertEquals("获取详情失败", ShadowToast.getTextOfLatestToast());
         assertNull(backend.await(API + "dealOrderOutLayCost", 300));
     }
+    /** A detail answered with an error code is not kept, so a submit tells that the detail failed to load. */
+    @Test
+    public void estimatedOutsourcingCostRefusedDetailIsNotSubmitted() throws Exception {
+        Activity screen = pending(fromHub("暂估外协成本审批"), SettlementActivity.class, "loadOutLayCostDataList",
+                SettlementDetailActivity.class, "getOutLayCostInfo", COST_DETAIL);
+        answer(API + "getOutLayCostInfo", "{\"code\":100001}");
+        Activity refused = Robolectric.buildActivity(SettlementDetailActivity.class, screen.getIntent()).setup().get();
+        waitFor(() -> "获取详情失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        tap(refused.findViewById(R.id.ck1));
+        tap(refused.findViewById(R.id.btn_process));
+        confirm();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("获取详情失败", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.await(API + "dealOrderOutLayCost", 300));
+    }
     @Test
     public void newSettlementApplication() throws Exception {
         String balance = fields("account bank invtype costname subjname accountname appflymoney appflymoney_nos "

@@ -184,7 +184,7 @@ public class SettlementDetailActivity extends BaseActivity {
     public static final int RESUCODE = 2;
 
     /**
-     * Set only after a detail load that returned a parsable response. uploadInfo reads zgcode from
+     * Set only after a detail load that returned code 100000. uploadInfo reads zgcode from
      * it, so it must hold a loaded response before a submit.
      */
     private NewSettleBean settleBean;
@@ -339,23 +339,25 @@ public class SettlementDetailActivity extends BaseActivity {
                         // is not valid JSON.
                         cancelProgressDialog();
                         Gson gson1 = new Gson();
+                        NewSettleBean parsed;
                         try {
-                            settleBean = gson1.fromJson(content,
+                            parsed = gson1.fromJson(content,
                                     new TypeToken<NewSettleBean>() {
                                     }.getType());
                         } catch (JsonSyntaxException e) {
-                            settleBean = null;
+                            parsed = null;
                         }
                         {
-                            if (settleBean == null) {
+                            if (parsed == null) {
                                 AbToastUtil.showToast(
                                         getApplicationContext(),
                                         "服务器返回数据异常");
-                            } else if (settleBean.getCode() != 100000) {
+                            } else if (parsed.getCode() != 100000) {
                                 AbToastUtil.showToast(
                                         getApplicationContext(),
                                         "获取详情失败");
                             } else {
+                                settleBean = parsed;
                                 // Fills the approval history, then the record fields, then the
                                 // progress chain; all three read from the same rtn object.
                                 showStepList(settleBean);
