@@ -21,7 +21,7 @@ public class ContractInfo implements Serializable {
     private String secContNo;
     private String secondname;
     private int consignnums;
-    private float contmoney;
+    private double contmoney;
     private String auditState;
     private String fileStyle;
     private String partyC;
@@ -179,11 +179,11 @@ public class ContractInfo implements Serializable {
         this.consignnums = consignnums;
     }
 
-    public float getContmoney() {
+    public double getContmoney() {
         return contmoney;
     }
 
-    public void setContmoney(float contmoney) {
+    public void setContmoney(double contmoney) {
         this.contmoney = contmoney;
     }
 

@@ -17,13 +17,13 @@ public class HouPayment implements Serializable {
     private String houseName;//房屋名称
     private String address;//地址
     private String houseType;//房屋类型
-    private float rent;//租金
+    private double rent;//租金
     private float area;//面积
     /**
      * Kept as a String, unlike the numeric rent and palyMoney.
      */
     private String payMonth;//已付租月数
-    private float palyMoney;//已付租金
+    private double palyMoney;//已付租金
     private String payeeName;//收款人名字
     private String payeeAccount;//收款人帐号
     private String bank;//开户银行
@@ -164,11 +164,11 @@ public class HouPayment implements Serializable {
     }
 
 
-    public void setRent(float rent) {
+    public void setRent(double rent) {
         this.rent = rent;
     }
 
-    public float getRent() {
+    public double getRent() {
         return rent;
     }
 
@@ -218,11 +218,11 @@ public class HouPayment implements Serializable {
     }
 
 
-    public void setPalyMoney(float palyMoney) {
+    public void setPalyMoney(double palyMoney) {
         this.palyMoney = palyMoney;
     }
 
-    public float getPalyMoney() {
+    public double getPalyMoney() {
         return palyMoney;
     }
 

@@ -109,8 +109,6 @@ public class PayAndConfirmDetailActiVity extends BaseActivity {
     LinearLayout llProcess;
     Button btnProcess;
     private HouPayment houpayment;
-    private double rent;
-    private double palyMoney;
     private String id;
     private String flowkey;
     private ProgressDialog mProgressDialog;
@@ -287,12 +285,10 @@ public class PayAndConfirmDetailActiVity extends BaseActivity {
                     houpayment.setHyear(jsonObj.getString("hyear"));
                     houpayment.setIsLedger(jsonObj.getString("isLedger"));
                     houpayment.setLease(jsonObj.getString("lease"));
-                    houpayment.setPalyMoney((float) jsonObj.getDouble("palyMoney"));
-                    palyMoney = jsonObj.getDouble("palyMoney");
+                    houpayment.setPalyMoney(jsonObj.getDouble("palyMoney"));
                     houpayment.setPayMonth(jsonObj.getString("payMonth"));
                     houpayment.setSubDeptName(jsonObj.getString("subDeptName"));
-                    houpayment.setRent((float) jsonObj.getDouble("rent"));
-                    rent = jsonObj.getDouble("rent");
+                    houpayment.setRent(jsonObj.getDouble("rent"));
                     houpayment.setArea((float) jsonObj.getDouble("area"));
                     houpayment.setLease(jsonObj.getString("lease"));
                     houpayment.setPayeeName(jsonObj.getString("payeeName"));
@@ -366,16 +362,16 @@ public class PayAndConfirmDetailActiVity extends BaseActivity {
         tv16.setText(houpayment.getHouseName());
         tv17.setText(houpayment.getAddress());
         // Floats print in Java's default form, e.g. 3000 shows as "3000.0". The amounts are
-        // shown from the double values kept here, in plain notation.
+        // shown in plain notation.
         tv18.setText(houpayment.getArea() + "");
         tv19.setText(houpayment.getHouseType() + "");
-        tv110.setText(BigDecimal.valueOf(rent).toPlainString());
+        tv110.setText(BigDecimal.valueOf(houpayment.getRent()).toPlainString());
         tv111.setText(houpayment.getStartTime() + "");
         tv112.setText(houpayment.getEndTime() + "");
         tv113.setText(houpayment.getLease() + "");
         tv114.setText(houpayment.getIsLedger() + "");
         tv115.setText(houpayment.getPayMonth() + "");
-        tv116.setText(BigDecimal.valueOf(palyMoney).toPlainString());
+        tv116.setText(BigDecimal.valueOf(houpayment.getPalyMoney()).toPlainString());
         tv117.setText(houpayment.getPayeeName() + "");
         tv118.setText(houpayment.getPayeeAccount() + "");
         tv119.setText(houpayment.getBank() + "");

@@ -123,8 +123,6 @@ public class PayAndConfirmDetail_CLActiVity extends BaseActivity {
      * field and the step list are present.
      */
     private Payment houpayment;
-    private double rentMoney;
-    private double actualIssue;
     private String flowkey;
     /**
      * One dialog is shared by both requests. cancelProgressDialog nulls it, so the next show
@@ -256,12 +254,8 @@ public class PayAndConfirmDetail_CLActiVity extends BaseActivity {
                     houpayment.setPaymentSdate(simpleDateFormat.format(new Date(data.getJSONObject("paymentSdate").getLong("time"))));
                     houpayment.setPaymentEdate(simpleDateFormat.format(new Date(data.getJSONObject("paymentEdate").getLong("time"))));
                     houpayment.setIsLedger(data.getString("isLedger"));
-                    // Amounts are narrowed to float in Payment; the screen shows the double
-                    // values kept here in plain notation.
-                    houpayment.setRentMoney((float) data.getDouble("rentMoney"));
-                    houpayment.setActualIssue((float) data.getDouble("actualIssue"));
-                    rentMoney = data.getDouble("rentMoney");
-                    actualIssue = data.getDouble("actualIssue");
+                    houpayment.setRentMoney(data.getDouble("rentMoney"));
+                    houpayment.setActualIssue(data.getDouble("actualIssue"));
                     houpayment.setInvoice(data.getString("invoice"));
                     houpayment.setPayeeName(data.getString("payeeName"));
                     houpayment.setPayeeAccount(data.getString("payeeAccount"));
@@ -331,8 +325,8 @@ public class PayAndConfirmDetail_CLActiVity extends BaseActivity {
         tv15.setText(houpayment.getVehicleCard());
         tv16.setText(houpayment.getVelName());
         tv17.setText(houpayment.getPaymentSdate() + "至" + houpayment.getPaymentEdate());
-        tv18.setText(BigDecimal.valueOf(rentMoney).toPlainString());
-        tv19.setText(BigDecimal.valueOf(actualIssue).toPlainString());
+        tv18.setText(BigDecimal.valueOf(houpayment.getRentMoney()).toPlainString());
+        tv19.setText(BigDecimal.valueOf(houpayment.getActualIssue()).toPlainString());
         tv110.setText("" + houpayment.getIsLedger());
         tv111.setText("" + houpayment.getInvoice());
         tv112.setText("" + houpayment.getPayeeName());

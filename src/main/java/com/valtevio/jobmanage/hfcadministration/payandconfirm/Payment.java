@@ -28,10 +28,10 @@ public class Payment implements Serializable {
     private String paymentSdate;  //本期付款开始日期
     private String paymentEdate;  //本期付款结束日期
     /**
-     * Amounts are held as float.
+     * Amounts are held as double.
      */
-    private float rentMoney;   //本期应付租金
-    private float actualIssue; //本期实际发放金额
+    private double rentMoney;   //本期应付租金
+    private double actualIssue; //本期实际发放金额
     private String isLedger;  //是否台账
     private String invoice;  //发票
 
@@ -189,19 +189,19 @@ public class Payment implements Serializable {
         return paymentEdate;
     }
 
-    public void setRentMoney(float rentMoney) {
+    public void setRentMoney(double rentMoney) {
         this.rentMoney = rentMoney;
     }
 
-    public float getRentMoney() {
+    public double getRentMoney() {
         return rentMoney;
     }
 
-    public void setActualIssue(float actualIssue) {
+    public void setActualIssue(double actualIssue) {
         this.actualIssue = actualIssue;
     }
 
-    public float getActualIssue() {
+    public double getActualIssue() {
         return actualIssue;
     }
 

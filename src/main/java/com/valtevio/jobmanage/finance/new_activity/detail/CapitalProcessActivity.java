@@ -176,7 +176,6 @@ public class CapitalProcessActivity extends BaseActivity {
     private ArrayList<String> mCCNameList = new ArrayList<>();
     private ArrayList<String> mCCAccountList = new ArrayList<>();
     private ContractInfo mOilappflyinfo;
-    private double contMoney;
     @AbIocView(id = R.id.tv2_3)
     TextView tv2_3;
     @AbIocView(id = R.id.tv_main)
@@ -484,8 +483,7 @@ public class CapitalProcessActivity extends BaseActivity {
                     mOilappflyinfo.setSecContNo(contact.getString("secContNo"));
                     mOilappflyinfo.setSecondname(contact.getString("secondParty"));
                     mOilappflyinfo.setConsignnums(contact.getInt("signNumber"));
-                    mOilappflyinfo.setContmoney((float) contact.getDouble("contMoney"));
-                    contMoney = contact.getDouble("contMoney");
+                    mOilappflyinfo.setContmoney(contact.getDouble("contMoney"));
                     mOilappflyinfo.setAuditState(contact.getString("auditState"));
                     if(contact.has("fileStyle")) {
                         mOilappflyinfo.setFileStyle(contact.getString("fileStyle"));
@@ -720,7 +718,7 @@ public class CapitalProcessActivity extends BaseActivity {
             tv1_1.setText(mOilappflyinfo.getContractName());//合同名称
             tv1_2.setText(mOilappflyinfo.getOrgName());//签约组织
             tv1_3.setText(mOilappflyinfo.getConstatus());//合同来源
-            tv1_4.setText(BigDecimal.valueOf(contMoney).toPlainString());//合同金额
+            tv1_4.setText(BigDecimal.valueOf(mOilappflyinfo.getContmoney()).toPlainString());//合同金额
             tv1_9.setText(""+mOilappflyinfo.getFirstContNo());//甲方合同号
             tv1_5.setText(""+mOilappflyinfo.getSecContNo());//乙方合同号
             tv1_6_n.setText(""+mOilappflyinfo.getFirstname());//甲方名称

@@ -312,7 +312,6 @@ public class LeaseProcessActivity extends BaseActivity {
     private ProgressDialog mProgressDialog;
     private ContractInfo mBean;
     private ContractInfo mOilappflyinfo;
-    private double contMoney;
 
     @AbIocView(id = R.id.ll_bin)
     LinearLayout ll_bin;
@@ -476,10 +475,7 @@ public class LeaseProcessActivity extends BaseActivity {
                             mOilappflyinfo.setSecContNo(contractJSON.getString("secContNo"));
                             mOilappflyinfo.setSecondname(contractJSON.getString("secondName"));
                             mOilappflyinfo.setConsignnums(contractJSON.getInt("conSignNums"));
-                            // The amount is narrowed to float in ContractInfo; showType1Data
-                            // formats the double kept here.
-                            mOilappflyinfo.setContmoney((float) contractJSON.getDouble("contMoney"));
-                            contMoney = contractJSON.getDouble("contMoney");
+                            mOilappflyinfo.setContmoney(contractJSON.getDouble("contMoney"));
                             mOilappflyinfo.setMonthRent(contractJSON.getDouble("monthRent"));
                             mOilappflyinfo.setFirstMoney(contractJSON.getDouble("firstMoney"));
                             mOilappflyinfo.setAuditState(contractJSON.getString("auditState"));
@@ -799,7 +795,7 @@ public class LeaseProcessActivity extends BaseActivity {
         // The pattern gives at least one integer digit, exactly four decimals and no grouping.
         // Rounding is DecimalFormat's default half-even, so 3.5 shows as 3.5000.
         DecimalFormat sf = new DecimalFormat("######0.0000");
-        String m = sf.format(contMoney);
+        String m = sf.format(mOilappflyinfo.getContmoney());
 
         tv1_4.setText(m);
 
