@@ -490,6 +490,7 @@ public class FormCarActivity extends BaseActivity {
             bean = gson.fromJson(content, new TypeToken<FormCarBean>() {
             }.getType());
         } catch (JsonSyntaxException e) {
+            loadDialog.dismiss();
             return;
         }
         // Clearing first keeps a reload from appending a second copy of the rows.
