@@ -72,7 +72,6 @@ public class FormCarActivity extends BaseActivity {
     private LinearLayout llSearch1;
     private BarChart barChart;
     private TabLayout tab;
-    private TabLayout.OnTabSelectedListener tabListener;
     private ProgressDialog mProgressDialog = null;
     private ImageView mImageView;
 
@@ -108,39 +107,13 @@ public class FormCarActivity extends BaseActivity {
         // that string is shorter than five.
         int l = Utils.getCurrentDay1().length();
         time.setText(Utils.getLastMonth1() + "至" + Utils.getCurrentDay1().substring(5, l));
-        tabListener = new TabLayout.OnTabSelectedListener() {
+        tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tab changes do nothing until parsejson has set bean.
                 if (bean == null) return;
                 Toast.makeText(FormCarActivity.this, tab.getText(), Toast.LENGTH_SHORT).show();
-                // Tabs are matched by their text. The index passed to loadChart picks the column:
-                // 4 is surdeptname1 (fuel money), 3 is surdeptname2, 2 is surdeptname3 and 1 is
-                // surdeptname4.
-                if (tab.getText().toString().contains("加油")) {
-                    danwei.setText("元");
-                    // For example, 1234.5 is shown as 1,234.50.
-                    DecimalFormat decimalFormat = new DecimalFormat(",###,##0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足
-                    zhi.setText("￥" + decimalFormat.format(bean.getDataForRtn().getTotalFuelExpense()) + "元");
-                    ratio.setText(bean.getDataForRtn().getTotalFuelExpenseRatio());
-                    loadChart(list2, list, 4);
-
-                } else if (tab.getText().toString().contains("油耗")) {
-                    danwei.setText("L");
-                    zhi.setText("￥" + bean.getDataForRtn().getTotalFuelConsumption() + "L");
-                    ratio.setText(bean.getDataForRtn().getTotalFuelConsumptionRatio());
-                    loadChart(list2, list, 3);
-                } else if (tab.getText().toString().contains("里程")) {
-                    danwei.setText("km");
-                    zhi.setText("￥" + bean.getDataForRtn().getTotalDistanceCount() + "km");
-                    ratio.setText(bean.getDataForRtn().getTotalDistanceCountRatio());
-                    loadChart(list2, list, 2);
-                } else if (tab.getText().toString().contains("车辆")) {
-                    danwei.setText("台");
-                    zhi.setText("￥" + bean.getDataForRtn().getTotalVehicleCount() + "台");
-                    ratio.setText(bean.getDataForRtn().getTotalVehicleCountRatio());
-                    loadChart(list2, list, 1);
-                }
+                showColumn(tab);
 
 
             }
@@ -154,8 +127,7 @@ public class FormCarActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        };
-        tab.addOnTabSelectedListener(tabListener);
+        });
 
         mLv.setCanLoadMore(false);
         mLv.setCanRefresh(false);
@@ -163,6 +135,37 @@ public class FormCarActivity extends BaseActivity {
         adapter2 = new TableFormKpiAdapter2(this, list);
         mLv.setAdapter(adapter2);
 
+    }
+
+    /** Shows the totals and the chart of the column that belongs to tab t. */
+    private void showColumn(TabLayout.Tab t) {
+        // Tabs are matched by their text. The index passed to loadChart picks the column:
+        // 4 is surdeptname1 (fuel money), 3 is surdeptname2, 2 is surdeptname3 and 1 is
+        // surdeptname4.
+        if (t.getText().toString().contains("加油")) {
+            danwei.setText("元");
+            // For example, 1234.5 is shown as 1,234.50.
+            DecimalFormat decimalFormat = new DecimalFormat(",###,##0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足
+            zhi.setText("￥" + decimalFormat.format(bean.getDataForRtn().getTotalFuelExpense()) + "元");
+            ratio.setText(bean.getDataForRtn().getTotalFuelExpenseRatio());
+            loadChart(list2, list, 4);
+
+        } else if (t.getText().toString().contains("油耗")) {
+            danwei.setText("L");
+            zhi.setText("￥" + bean.getDataForRtn().getTotalFuelConsumption() + "L");
+            ratio.setText(bean.getDataForRtn().getTotalFuelConsumptionRatio());
+            loadChart(list2, list, 3);
+        } else if (t.getText().toString().contains("里程")) {
+            danwei.setText("km");
+            zhi.setText("￥" + bean.getDataForRtn().getTotalDistanceCount() + "km");
+            ratio.setText(bean.getDataForRtn().getTotalDistanceCountRatio());
+            loadChart(list2, list, 2);
+        } else if (t.getText().toString().contains("车辆")) {
+            danwei.setText("台");
+            zhi.setText("￥" + bean.getDataForRtn().getTotalVehicleCount() + "台");
+            ratio.setText(bean.getDataForRtn().getTotalVehicleCountRatio());
+            loadChart(list2, list, 1);
+        }
     }
 
     @Override
@@ -554,13 +557,14 @@ public class FormCarActivity extends BaseActivity {
         adapter2.notifyDataSetChanged();
         // After a load, the chart and totals show the fuel-expense column (index 4), or the
         // column of another tab that stays selected.
-        loadChart(list2, list, 4);
-
-        DecimalFormat decimalFormat = new DecimalFormat(",###,##0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足
-        zhi.setText("￥" + decimalFormat.format(bean.getDataForRtn().getTotalFuelExpense()) + "元");
-        ratio.setText(bean.getDataForRtn().getTotalFuelExpenseRatio());
         if (tab.getSelectedTabPosition() > 0) {
-            tabListener.onTabSelected(tab.getTabAt(tab.getSelectedTabPosition()));
+            showColumn(tab.getTabAt(tab.getSelectedTabPosition()));
+        } else {
+            loadChart(list2, list, 4);
+
+            DecimalFormat decimalFormat = new DecimalFormat(",###,##0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足
+            zhi.setText("￥" + decimalFormat.format(bean.getDataForRtn().getTotalFuelExpense()) + "元");
+            ratio.setText(bean.getDataForRtn().getTotalFuelExpenseRatio());
         }
 
     }
