@@ -34,6 +34,7 @@ import com.valtevio.jobmanage.util.Constants;
 import com.valtevio.jobmanage.util.SharedPreferencesUtil;
 import com.valtevio.jobmanage.util.Utils;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1459,7 +1460,7 @@ public class WorkloadAdd2 extends BaseActivity {
                 params.put("workcehitype", spinner9.getSelectedItem().toString());
 
 
-            double totalPercent = 0;
+            BigDecimal totalPercent = BigDecimal.ZERO;
             // The indexed keys Workallperson[i] pair account i with the share typed in container
             // row i.
             for (int i = 0; i < mCCAccountList.size(); i++) {
@@ -1469,9 +1470,11 @@ public class WorkloadAdd2 extends BaseActivity {
                     EditText percent = (EditText) childAt.findViewById(R.id.percent);
                     // Shares are scaled by 100 before summing, so 100 percent in total is 10000.
                     // workscale is sent as v/100, which is the share as typed. Example: 50 and 50
-                    // become 5000 + 5000 = 10000.
-                    double v = Double.valueOf(percent.getText().toString()) * 100;
-                    totalPercent += v;
+                    // become 5000 + 5000 = 10000. The sum is exact, so 18.10 and 81.90 make 10000
+                    // while 33.333, 33.333 and 33.33 make 9999.6.
+                    double share = Double.valueOf(percent.getText().toString());
+                    double v = share * 100;
+                    totalPercent = totalPercent.add(BigDecimal.valueOf(share).movePointRight(2));
                     Log.e("check: ", v / 10000 + "");
                     params.put("Workallperson[" + i + "].workscale", v / 100);
 
@@ -1484,7 +1487,7 @@ public class WorkloadAdd2 extends BaseActivity {
             }
             // The 100 percent rule applies only when there is at least one share row. With no
             // rows, no Workallperson entries are sent.
-            if (mCCAccountList.size() != 0 && Math.round(totalPercent) != 10000) {
+            if (mCCAccountList.size() != 0 && totalPercent.compareTo(BigDecimal.valueOf(10000)) != 0) {
                 ToastUtil.showShortToast(WorkloadAdd2.this, "工作量相加不是百分百");
                 return;
             }
