@@ -148,11 +148,6 @@ public class WorkloadAdd extends BaseActivity {
                         if (position == recycler.getChildCount() - 1) {
                             return;
                         }
-                        // Only a nonzero height is cached, so reading row 6 while collapsed
-                        // (height 0) keeps the earlier full height.
-                        if (manager.findViewByPosition(6).getHeight() != 0) {
-                            itemheight = manager.findViewByPosition(6).getHeight();
-                        }
                         View view = manager.findViewByPosition(6);
                         setVisibility(view, true);
                     }
@@ -163,9 +158,6 @@ public class WorkloadAdd extends BaseActivity {
                             return;
                         }
                         View view = manager.findViewByPosition(6);
-                        if (view.getHeight() != 0) {
-                            itemheight = view.getHeight();
-                        }
                         setVisibility(view, false);
                     }
 
@@ -253,6 +245,11 @@ public class WorkloadAdd extends BaseActivity {
      * from itemheight to 0.
      */
     public void setVisibility(final View itemView, boolean isShow) {
+        // Only a nonzero height is cached, so reading the row while collapsed (height 0) keeps
+        // the earlier full height.
+        if (itemView.getHeight() != 0) {
+            itemheight = itemView.getHeight();
+        }
         if (isShow) {
             ObjectAnimator.ofInt(new ViewWrapper(itemView), "height", 0, itemheight).setDuration(delay).start();
             new Handler().postDelayed(new Runnable() {
