@@ -74,6 +74,7 @@ public class NewWorkloadAddAapter extends BaseMultiItemQuickAdapter<NewWorkloadB
         switch (item.getItemType()) {
             //文本框框
             case 0:
+            case 5:
                 TextView label = helper.getView(R.id.label);
                 TextView value = helper.getView(R.id.value);
                 label.setText(item.getKey1());
@@ -85,7 +86,8 @@ public class NewWorkloadAddAapter extends BaseMultiItemQuickAdapter<NewWorkloadB
 
                     textView = value;
 
-                    // As in type 5, the container is cleared before the rows are added.
+                    // The container is cleared before the rows are added, so rebinding a recycled
+                    // view shows each person once.
                     if (item.workallperson != null && item.workallperson.size() > 0) {
 
                         ((LinearLayout) helper.getView(R.id.container)).removeAllViews();
@@ -118,50 +120,6 @@ public class NewWorkloadAddAapter extends BaseMultiItemQuickAdapter<NewWorkloadB
 
                     }
 
-
-                }
-                break;
-            case 5:
-                TextView label1 = helper.getView(R.id.label);
-                TextView value1 = helper.getView(R.id.value);
-                label1.setText(item.getKey1());
-                value1.setText(item.getValue1());
-                if (label1.getText().toString().contains("工作量得分")) {
-                    textView = value1;
-                }
-                if (label1.getText().toString().contains("配合人员")) {
-
-                    textView = value1;
-
-                    // The container is cleared before the rows are added, so rebinding a recycled
-                    // view shows each person once.
-                    if (item.workallperson != null && item.workallperson.size() > 0) {
-
-                        ((LinearLayout) helper.getView(R.id.container)).removeAllViews();
-
-                        for (int i = 0; i < item.workallperson.size(); i++) {
-
-                            View view = LayoutInflater.from(mContext).inflate(R.layout.workload2item, null, false);
-
-
-                            String workpersono1 = item.workallperson.get(i).getWorkpersono();
-
-
-                            if (workpersono1.substring(workpersono1.length() - 1).equals("0")) {
-                                TextView label2 = (TextView) view.findViewById(R.id.label);
-                                label2.setText("提交人:");
-                            }
-                            TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-                            tv_name.setText(item.workallperson.get(i).getStaffName());
-                            ((EditText) view.findViewById(R.id.percent)).setEnabled(false);
-
-                            ((EditText) view.findViewById(R.id.percent)).setText(item.workallperson.get(i).getWorkscale() + "");
-
-                            ((LinearLayout) helper.getView(R.id.container)).addView(view);
-
-                        }
-
-                    }
 
                 }
                 break;
