@@ -178,12 +178,11 @@ public class TaxAdapter2 extends RecyclerView.Adapter {
                 Intent intent = new Intent(context, TaxAddActivity.class);
                 intent.putExtra("date", year + taxAdaptermoths[position]);
                 // flag reports the clicked slot, and TaxBean carries that slot's entry.
-                if (flag == 1 && TaxBean2array[position].getTaxBean1() != null) {
-                    intent.putExtra("flag", 1);
-                } else if (flag == 2 && TaxBean2array[position].getTaxBean2() != null) {
-                    intent.putExtra("flag", 2);
+                TaxBean clicked = flag == 1 ? TaxBean2array[position].getTaxBean1() : TaxBean2array[position].getTaxBean2();
+                if (clicked != null) {
+                    intent.putExtra("flag", flag);
                 }
-                intent.putExtra("TaxBean", flag == 1 ? TaxBean2array[position].getTaxBean1() : TaxBean2array[position].getTaxBean2());
+                intent.putExtra("TaxBean", clicked);
                 ((Activity) context).startActivityForResult(intent, 100);
             }
         });
