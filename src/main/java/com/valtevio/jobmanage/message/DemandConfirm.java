@@ -75,7 +75,6 @@ public class DemandConfirm extends BaseActivity implements View.OnClickListener 
 	private WindowManager.LayoutParams lp;
 	private String filePath,fileName;
 	private ProgressDialog pd;
-	private int total = 0;
 	private AbHttpUtil mAbHttpUtil = null;
 	
 	/**
@@ -337,6 +336,7 @@ public class DemandConfirm extends BaseActivity implements View.OnClickListener 
 
 	protected File getFileFromServer(String path, ProgressDialog pd)
 			throws Exception {
+		int total = 0;
 		// 如果相等的话表示当前的sdcard挂载在手机上并且是可用的
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			//过滤空白字符
@@ -344,8 +344,7 @@ public class DemandConfirm extends BaseActivity implements View.OnClickListener 
 			URL url = new URL(p2);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5000);
-			// Asks for bytes starting at total. total is a field that keeps growing across calls
-			// in this activity; a failed download deletes its file and sets it back to 0.
+			// Asks for bytes starting at total, which is 0 for every download.
 			conn.addRequestProperty("Range", "bytes=" + total + "-");
 			Log.d("###", conn.getContentLength() + "");
 			// 获取到文件的大小
@@ -370,7 +369,6 @@ public class DemandConfirm extends BaseActivity implements View.OnClickListener 
 				fos.close();
 				bis.close();
 				file.delete();
-				total = 0;
 				throw e;
 			}
 			fos.close();
