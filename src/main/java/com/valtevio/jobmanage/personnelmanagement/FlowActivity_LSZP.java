@@ -245,9 +245,6 @@ public class FlowActivity_LSZP extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onFailure(int arg0, String arg1, Throwable arg2) {
                         // A failed refresh keeps rows another request has already added.
-                        if (loadType == REFRESH) {
-                            mAdapter.notifyDataSetChanged();
-                        }
                         cancelProgressDialog();
                         AbToastUtil.showToast(getApplicationContext(), "服务器连接异常");
                     }
@@ -345,9 +342,6 @@ public class FlowActivity_LSZP extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onFailure(int arg0, String arg1, Throwable arg2) {
-                        if (loadType == REFRESH) {
-                            mAdapter.notifyDataSetChanged();
-                        }
                         cancelProgressDialog();
                         AbToastUtil.showToast(getApplicationContext(), "服务器连接异常");
                     }
@@ -442,9 +436,6 @@ public class FlowActivity_LSZP extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onFailure(int arg0, String arg1, Throwable arg2) {
-                        if (loadType == REFRESH) {
-                            mAdapter.notifyDataSetChanged();
-                        }
                         cancelProgressDialog();
                         AbToastUtil.showToast(getApplicationContext(), "服务器连接异常");
                     }
