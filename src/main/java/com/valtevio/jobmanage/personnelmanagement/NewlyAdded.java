@@ -188,7 +188,6 @@ public class NewlyAdded extends BaseActivity {
             @Override
             public void onClick(Node node, int position) {
                 LogDog.i("组织id=" + node.getId());
-                orgid = node.getId() + "";
                 orgname = node.getName();
                 tv12.setText(orgname);
                 // Id 0 is the remapped server id 1, so deptId gets "1" back. orgid, which goes to
