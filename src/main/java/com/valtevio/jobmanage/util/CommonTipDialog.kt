@@ -55,8 +55,6 @@ class CommonTipDialog : DialogFragment() {
             setCanceledOnTouchOutside(false)
             //点击返回键不取消
             setCancelable(false)
-            //监听dismiss，清理资源
-            setOnDismissListener(this@CommonTipDialog)
         }
         dialog?.window?.apply {
             if (this == null || dialog!!.window == null) {
