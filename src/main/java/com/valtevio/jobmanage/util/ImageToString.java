@@ -10,18 +10,13 @@ import java.io.InputStream;
 public class ImageToString {
 
     /**
-     * This is shared by every call, so a call that fails while encoding returns whatever the last
-     * successful call stored.
-     */
-    static String imgString="";
-
-    /**
      *  文件 转 字符串
      * @param filePath
      * @return
      */
     public static String FileToString(String filePath) {
         if(!new File(filePath).exists()){return "";}
+        String imgString="";
 
         try {
             if(filePath!=null){
@@ -71,6 +66,7 @@ public class ImageToString {
 
         // The quality value does not affect PNG, which is lossless.
         bmp.compress(Bitmap.CompressFormat.PNG, 100, bStream);
+        String imgString="";
 
         try {
 
