@@ -398,6 +398,10 @@ public class ProductCenter extends BaseActivity {
                     try {
                         productlists = gson.fromJson(content, type);
                     } catch (JsonSyntaxException e) {
+                        productlists = null;
+                    }
+                    // Gson gives null for an empty body, which is told like a body that is no JSON.
+                    if (productlists == null) {
                         AbToastUtil.showToast(getApplicationContext(), "服务器连接异常");
                         return;
                     }
