@@ -101,7 +101,8 @@ public class OdographActivity extends BaseActivity implements Handler.Callback, 
     protected void onStart() {
         super.onStart();
         setupService();
-        // Reset on every onStart; both network callbacks set it back to false.
+        // Reset on every onStart; both network callbacks set it back to false, and the first step
+        // reading clears it as it uploads, so each start sends at most one upload.
         isAdd = true;
 
         target();
@@ -198,7 +199,10 @@ void startIntent(Class c){
                 // Schedules the next poll. The loop continues only while the service keeps
                 // replying with what=1.
                 delayHandler.sendEmptyMessageDelayed(2, TIME_INTERVAL);
-                if (isAdd) AddStep();
+                if (isAdd) {
+                    isAdd = false;
+                    AddStep();
+                }
                 break;
             case 2:
                 if (messenger == null) break;
