@@ -219,7 +219,8 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
         Calendar c = Calendar.getInstance();
         final int year = c.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so January reads as 0 and becomes 1 here. This value is
-        // only displayed while no year has been picked.
+        // displayed while no year has been picked, and OK stores it into mMonth when no month has
+        // been picked.
         final int month = c.get(Calendar.MONTH) + 1;
 
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
@@ -860,13 +861,12 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
 
     /**
      * Same request as getUnDoData but issued from the filter dialog. It omits user_account and
-     * falls back to the current month when none was picked.
+     * uses the month chosen in the dialog (the OK handler fills in the current month).
      */
     private void getClickUnDoData(final int type){
 
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
-        int month = c.get(Calendar.MONTH) + 1;
 
         showProgressDialog(this, "正在加载", false);//显示Loading动画
         UserBean user= Utils.readOAuth(this);
@@ -889,15 +889,8 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
             LogDog.i("选择年:"+mYear);
         }
 
-        if(mMonth==0){
-            LogDog.i("当前月:"+month);
-            // Unlike getUnDoData, which sends 0 when no month was chosen, this filtered query
-            // sends the current month, e.g. "7" in July.
-            params.put("creatm",String.valueOf(month));
-        }else{
-            params.put("creatm",String.valueOf(mMonth));
-            LogDog.i("选择月:"+mMonth);
-        }
+        params.put("creatm",String.valueOf(mMonth));
+        LogDog.i("选择月:"+mMonth);
 
         for(int i=0;i<params.getParamsList().size();i++){
             LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName()+"="+((BasicNameValuePair) params.getParamsList().get(i)).getValue());
@@ -1098,14 +1091,13 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
     }
 
     /**
-     * Filtered counterpart of getHasDoData that falls back to the current month when none was
-     * picked.
+     * Filtered counterpart of getHasDoData that uses the month chosen in the dialog (the OK
+     * handler fills in the current month).
      */
     private void getClickHasDoData(final int type){
 
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
-        int month = c.get(Calendar.MONTH) + 1;
 
         showProgressDialog(this, "正在加载", false);//显示Loading动画
         UserBean user= Utils.readOAuth(this);
@@ -1128,15 +1120,8 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
             LogDog.i("选择年:"+mYear);
         }
 
-        if(mMonth==0){
-            LogDog.i("当前月:"+month);
-            // Unlike getHasDoData, which sends 0 when no month was chosen, this filtered query
-            // sends the current month, as an int.
-            params.put("creatm",month);
-        }else{
-            params.put("creatm",String.valueOf(mMonth));
-            LogDog.i("选择月:"+mMonth);
-        }
+        params.put("creatm",String.valueOf(mMonth));
+        LogDog.i("选择月:"+mMonth);
 
         mAbHttpUtils.post(Constants.URL_SERVER3 +"/AndroidClientInterface/getBudgetDealDataList?", params, new AbStringHttpResponseListener() {
             @Override
