@@ -965,10 +965,6 @@ public class Main extends FragmentActivity implements Handler.Callback {
                 super.onActivityResult(requestCode, resultCode, data);
             }
         }
-
-        if (resultCode == 2 && requestCode == 2 && mVersionBean != null) {
-            downLoadPatch();
-        }
     }
 
 
