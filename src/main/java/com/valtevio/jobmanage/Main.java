@@ -360,18 +360,14 @@ public class Main extends FragmentActivity implements Handler.Callback {
             Log.d("###", "空的");
         }
         ShortcutBadger.removeCount(this);
-        if (mReceiver != null) {
+        if (mReceiver != null) { // set only when onCreate passed the login check
             unbindService(conn);
+            unregisterReceiver(mReceiver);
+            unregisterReceiver(mReStartServerBro);
         }
         stopService(intent1);
         stopService(intent);
         Log.d("###", "调用了activtiy");
-        if (mReceiver != null) {
-            unregisterReceiver(mReceiver);
-        }
-        if (mReStartServerBro != null) {
-            unregisterReceiver(mReStartServerBro);
-        }
     }
 
     private int step = 0;
