@@ -165,13 +165,7 @@ public class OilInfoAbnormalAdapter extends BaseAdapter {
                 // failure it stays in the list and can be submitted again.
                 cancelProgressDialog();
 
-                String timeStamp = mOilInfo.getTimeStamp();
-                OilDao mOilDaoOper = new OilDao(context);
-                mOilDaoOper.startWritableDatabase(false);
-                mOilDaoOper.delete("timestamp=?", new String[]{timeStamp});
-                mOilDaoOper.closeDatabase();
-                list.remove(mOilInfo);
-                notifyDataSetChanged();
+                deleteData(mOilInfo);
             }
 
             @Override
