@@ -178,8 +178,6 @@ public class FlowActivity extends BaseActivity implements OnClickListener {
 					showProgressDialog(FlowActivity.this, "正在压缩附件...", false);
 					break;
 				case 4:// 压缩完毕,上传
-					// 删除集合中的数据
-					fileList.clear();
 					upLoad();
 					break;
 				}
@@ -1630,17 +1628,15 @@ public class FlowActivity extends BaseActivity implements OnClickListener {
 		switch (vId) {
 		case R.id.btn_submit:// 提交
 			int countNu = gvLists.size();
+			// Removes the earlier compressed output first, so the folder scan in submitData finds
+			// only the images of this submission.
+			deleteFileD(new File(dir3));//删除临时文件夹下所有的内容
 			// With no upload fields, nothing is compressed and the upload starts at once.
 			if (countNu == 0) {
-				deleteFileD(new File(dir3));//删除临时文件夹下所有的内容
-				fileList.clear();
 				upLoad();
 				return;
 			}
 
-			// Removes the earlier compressed output first, so the folder scan in submitData finds
-			// only the images of this submission.
-			deleteFileD(new File(dir3));//删除临时文件夹下所有的内容
 			final List<UpLoadFileBean> upLoadFileBeanList = new ArrayList<UpLoadFileBean>();
 			for (int pp = 0; pp < countNu; pp++) {
 				GridView gvcurrent = gvLists.get(pp);
@@ -1831,17 +1827,11 @@ public class FlowActivity extends BaseActivity implements OnClickListener {
 				mChildViewMapList.add(map);
 			}
 			if ("android.widget.EditText".equals(v.getClass().getName())) {
-				if ("combotree".equals(mFlowListData.get(x).getLeipiplugins())) {
-					map.put("name", mChildViewName.get(x));// 存键值对
-					map.put("value", appendStringBuilder(cpAccountList));
-					mChildViewMapList.add(map);
-				} else {
-					EditText editText = (EditText) v;
-					String str = editText.getText().toString().trim();
-					map.put("name", mChildViewName.get(x));// 存键值对
-					map.put("value", str);
-					mChildViewMapList.add(map);
-				}
+				EditText editText = (EditText) v;
+				String str = editText.getText().toString().trim();
+				map.put("name", mChildViewName.get(x));// 存键值对
+				map.put("value", str);
+				mChildViewMapList.add(map);
 
 			}
 			// The scan field's view is the inflated RelativeLayout. Its value is path_scan, which
@@ -1887,6 +1877,7 @@ public class FlowActivity extends BaseActivity implements OnClickListener {
 		// Each subfolder of dir3 holds the compressed images of one attachment field. The
 		// subfolder's name, which is the field name, becomes each file's context type. Only files
 		// lying directly inside a subfolder are collected.
+		fileList.clear();
 		File fileDir = new File(dir3);
 		if (fileDir.exists() && fileDir.isDirectory()) {
 			File[] fileDirList = fileDir.listFiles();//文件夹下所有的文件和文件夹集合

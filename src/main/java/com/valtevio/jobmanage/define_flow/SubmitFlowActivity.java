@@ -1454,15 +1454,14 @@ public class SubmitFlowActivity extends BaseActivity implements View.OnClickList
 				}
 				break;
 			case R.id.btn_submit:
+				// Clears copies left by an earlier attempt so only the current selection is
+				// uploaded.
+				deleteFileD(new File(dir3));
 				// A form without image fields goes straight to validation and submit.
 				final int size2 = gvLists.size();
 				if(size2 == 0){ // 当前 提交的表单 中没图片
-					deleteFileD(new File(dir3));
 					upLoad();
 				}else {
-					// Clears copies left by an earlier attempt so only the current selection is
-					// uploaded.
-					deleteFileD(new File(dir3));
 					//1.每个GV 对应的值
 					final List<UpLoadFileBean> uploadFiles = new ArrayList<>();
 					for (int i = 0; i < size2; i++) {
@@ -1584,14 +1583,9 @@ public class SubmitFlowActivity extends BaseActivity implements View.OnClickList
 				rp.addBodyParameter(mChildViewName.get(i),s);
 			}
 			if("android.widget.EditText".equals(view.getClass().getName())){
-				if("combotree".equals(mFlowListData.get(i).getLeipiplugins())){
-					String s = appendStringBuilder(cpAccountList);
-					rp.addBodyParameter(mChildViewName.get(i),s);
-				}else {
-					EditText et = (EditText) view;
-					String s = et.getText().toString().trim();
-					rp.addBodyParameter(mChildViewName.get(i),s);
-				}
+				EditText et = (EditText) view;
+				String s = et.getText().toString().trim();
+				rp.addBodyParameter(mChildViewName.get(i),s);
 			}
 			// The scan layout sends the scanned server path, not its text. The value is null if
 			// nothing was scanned.
