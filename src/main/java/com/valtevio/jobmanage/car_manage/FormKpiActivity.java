@@ -632,8 +632,6 @@ public class FormKpiActivity extends BaseActivity{
 
 		//准备x轴标注（坐标值）
 		ArrayList<String> xVals = new ArrayList<String>();
-		//第二组数据的x轴标注
-		ArrayList xVals1 = new ArrayList<>();
 		//设置digram从底部开始
 		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
@@ -642,7 +640,6 @@ public class FormKpiActivity extends BaseActivity{
 		ArrayList<BarEntry> yVals2 = new ArrayList<BarEntry>();
 
 		int j = 0;
-		int k = 0;
 		int rows = mlist.size();
 		int rows2 = mlist2.size();
 
@@ -694,6 +691,7 @@ public class FormKpiActivity extends BaseActivity{
 		for (int i = 1; i < rows2; i++) {
 			ArrayList<BasicNameValuePair> columns2 = mlist2.get(i);
 			int columnsLen = columns2.size();
+			String rowLabel = null;
 			for (int a = 0; a < columnsLen; a++) {
 				if (a == 1) {
 					String key = columns2.get(a).getName();
@@ -703,7 +701,7 @@ public class FormKpiActivity extends BaseActivity{
 					}
 					if (!key.equals("index")) {
 						if (key.equals("surdeptname")) {
-							xVals1.add(val);
+							rowLabel = val;
 						}
 					}
 				} else if (a == columnsLen - 1) {
@@ -718,11 +716,10 @@ public class FormKpiActivity extends BaseActivity{
 									Log.e("loadChart3: ", val);
 									// Bars from the second list are placed under the first list's
 									// label with the same department name, and skipped if absent.
-									int pos = xVals.indexOf(xVals1.get(xVals1.size() - 1));
+									int pos = xVals.indexOf(rowLabel);
 									if (pos >= 0) {
 										yVals2.add(new BarEntry(Float.valueOf(val), pos));
 									}
-									k++;
 								} catch (Exception e) {
 
 								}
