@@ -85,6 +85,7 @@ public class MsfService extends Service {
 			e.printStackTrace();
 		}
 	}
+	private static final String CHANNEL_ID = "com.valtevio.jobmanage";
 	private PingFailedListener mFailedListener;
 	/**
 	 * Starts at 0, so the first notice after start always sounds.
@@ -160,8 +161,7 @@ public class MsfService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// 8.0后需要通知渠道
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			// This channel id must match the one passed to setChannelId below.
-			NotificationChannel channel = new NotificationChannel("com.valtevio.jobmanage", "Channel One", NotificationManager.IMPORTANCE_HIGH);
+			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Channel One", NotificationManager.IMPORTANCE_HIGH);
 			//LED灯
 			channel.enableLights(true);
 			//颜色
@@ -181,7 +181,7 @@ public class MsfService extends Service {
 			builder.setSmallIcon(R.drawable.logo_3).setTicker("这是作业系统").setWhen(System.currentTimeMillis());
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					builder.setChannelId("com.valtevio.jobmanage");
+					builder.setChannelId(CHANNEL_ID);
 				}
 				notification = builder.build();
 			}
@@ -665,7 +665,7 @@ public class MsfService extends Service {
 				builder.setSmallIcon(R.drawable.ic_launcher).setTicker("您有新的消息,请注意查收").setWhen(System.currentTimeMillis());
 				builder.setContentTitle("提示").setContentText("您有新的消息,请注意查收");
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					builder.setChannelId("com.valtevio.jobmanage");
+					builder.setChannelId(CHANNEL_ID);
 				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					mNotification = builder.build();
@@ -695,9 +695,6 @@ public class MsfService extends Service {
 			intent.putExtra("pageNo", "0");
 			intent.putExtra("from", from);
 			PendingIntent pIntent = PendingIntent.getBroadcast(getApplicationContext(), 0x90, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			builder.setContentTitle("提示");
-			builder.setContentText("您有新的消息,请注意查收");
-			builder.setContentIntent(pIntent);
 			mNotification.contentIntent = pIntent;
 
 			// 显示在任务栏
@@ -714,7 +711,7 @@ public class MsfService extends Service {
 				builder.setSmallIcon(R.drawable.ic_launcher).setTicker("您有新的消息,请注意查收").setWhen(System.currentTimeMillis());
 				builder.setContentTitle("提示").setContentText("您有新的消息,请注意查收");
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					builder.setChannelId("com.valtevio.jobmanage");
+					builder.setChannelId(CHANNEL_ID);
 				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					mNotification = builder.build();
@@ -743,9 +740,6 @@ public class MsfService extends Service {
 			intent.putExtra("pageNo", "0");
 			intent.putExtra("from", from);
 			PendingIntent pIntent = PendingIntent.getBroadcast(getApplicationContext(), 0x90, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			builder.setContentTitle("提示");
-			builder.setContentText("您有新的消息,请注意查收");
-			builder.setContentIntent(pIntent);
 			mNotification.contentIntent = pIntent;
 
 			// 显示在任务栏
