@@ -254,6 +254,7 @@ public class NewCarActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        cancelProgressDialog();
         super.onDestroy();
         // Sets every bound view field to null. A network callback that finishes after this and
         // touches a view field will find null.
@@ -328,6 +329,10 @@ public class NewCarActivity extends BaseActivity {
         mProgressDialog.show();
     }
 
+    private boolean isUnbound() {
+        return spinner1 == null; // ButterKnife.unbind ran
+    }
+
     private void cancelProgressDialog() {
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
@@ -388,7 +393,7 @@ public class NewCarActivity extends BaseActivity {
             // 获取数据成功会调用这里
             @Override
             public void onSuccess(int statusCode, String content) {
-                if (spinner10 == null) {
+                if (isUnbound()) {
                     return;
                 }
                 cancelProgressDialog();
@@ -481,7 +486,7 @@ public class NewCarActivity extends BaseActivity {
             // 获取数据成功会调用这里
             @Override
             public void onSuccess(int statusCode, String content) {
-                if (text13 == null) {
+                if (isUnbound()) {
                     return;
                 }
                 cancelProgressDialog();
@@ -959,7 +964,7 @@ public class NewCarActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(int statusCode, String content) {
-                        if (spinner1 == null) {
+                        if (isUnbound()) {
                             return;
                         }
                         if (mOrgList != null) {
