@@ -280,11 +280,10 @@ public class CycleInfos extends BaseActivity {
 							// A successful refresh restarts paging, so the next footer load asks
 							// for page 2.
 							page = 1;
-							mAdapter.notifyDataSetChanged();
 						} catch (Exception e) {
-							mAdapter.notifyDataSetChanged();
 							AbToastUtil.showToast(CycleInfos.this, "获取周期列表失败");
 						}
+						mAdapter.notifyDataSetChanged();
 					}
 
 					@Override

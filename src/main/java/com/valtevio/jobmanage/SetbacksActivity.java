@@ -152,7 +152,6 @@ public class SetbacksActivity extends BaseActivity {
                 // The list is emptied before parsing. If the body is not a JSON array, the screen
                 // is left with no entries and a parse-error toast.
                 mList.clear();
-                mAdapter.notifyDataSetChanged();
                 try {
                     JSONArray jsonArray = new JSONArray(content);
                     int length = jsonArray.length();
@@ -176,12 +175,12 @@ public class SetbacksActivity extends BaseActivity {
                         } catch (Exception e) {
                             continue;
                         }
-                        mAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     AbToastUtil.showToast(getApplicationContext(), "无法解析返回数据");
                 }
+                mAdapter.notifyDataSetChanged();
             }
         });
     }

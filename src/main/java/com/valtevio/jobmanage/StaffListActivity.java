@@ -154,12 +154,11 @@ public class StaffListActivity extends BaseActivity  implements View.OnClickList
 								item.put("id", otherObj.getString("id"));
 								mList.add(item);
 							}
-							mAdapter.notifyDataSetChanged();
 						}catch (Exception e) {
 							Log.e("######","解析下属列表失败", e);
-							mAdapter.notifyDataSetChanged();
 							Toast.makeText(StaffListActivity.this, "获取下属列表失败", Toast.LENGTH_SHORT).show();
 						}
+						mAdapter.notifyDataSetChanged();
 						if (mProgressDialog != null) {
 							mProgressDialog.dismiss();
 							// Nulling it makes the next showProgress build a new dialog.

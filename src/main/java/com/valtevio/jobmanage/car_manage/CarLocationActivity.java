@@ -273,11 +273,9 @@ public class CarLocationActivity extends BaseActivity {
                                 entity.setCarNumber(object.getString("CARNUM"));
                                 mCarList.add(entity);
                             }
-                            mAdapter.notifyDataSetChanged();
-
                         } catch (Exception e) {
-                            mAdapter.notifyDataSetChanged();
                         }
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     @Override

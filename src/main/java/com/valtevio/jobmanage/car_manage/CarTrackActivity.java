@@ -480,10 +480,9 @@ public class CarTrackActivity extends BaseActivity {
 						bean.setCarNumber(jo.getString("CARNUM"));
 						mCarList.add(bean);
 					}
-					mAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
-					mAdapter.notifyDataSetChanged();
 				}
+				mAdapter.notifyDataSetChanged();
 			}
 
 			// 开始执行前

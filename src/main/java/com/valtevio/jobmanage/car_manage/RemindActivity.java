@@ -181,7 +181,6 @@ public class RemindActivity extends BaseActivity implements CustomListView.OnRef
 				// The list is rebuilt in full on each success. Clearing first stops repeated
 				// onResume calls from duplicating rows.
 				list.clear();
-				adapter.notifyDataSetChanged();
 				try {
 					JSONObject jsonObject = new JSONObject(content);
 					// Three parallel arrays: entry i of "remindmessages", "id" and "type" makes
@@ -197,10 +196,10 @@ public class RemindActivity extends BaseActivity implements CustomListView.OnRef
 						list.get(i).setIds(jsonArray2.getInt(i));
 						list.get(i).setType(jsonArray3.getString(i));
 					}
-					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				adapter.notifyDataSetChanged();
 			}
 
 			@Override

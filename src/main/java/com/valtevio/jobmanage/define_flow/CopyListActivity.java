@@ -245,7 +245,6 @@ public class CopyListActivity extends BaseActivity {
                 lvConstacts.setVisibility(View.VISIBLE);
             } else {
                 mList2.clear();
-                searchAdapter.notifyDataSetChanged();
                 lvConstacts2.setVisibility(View.VISIBLE);
                 lvConstacts.setVisibility(View.GONE);
                 // The typed text is wrapped in % for a LIKE substring match over people only

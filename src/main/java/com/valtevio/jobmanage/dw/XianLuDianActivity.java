@@ -354,15 +354,13 @@ public class XianLuDianActivity extends BaseActivity implements View.OnClickList
                     } else {
                         zhanzhiTextView.setVisibility(View.GONE);
                     }
-                    SiteAdapter siteAdapter = new SiteAdapter(XianLuDianActivity.this, xianLuBeanList,"0");
-                    listView.setAdapter(siteAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LogDog.e("站址信息:" + e.getLocalizedMessage());
                     // A malformed response also shows the "not found" text.
                     zhanzhiTextView.setVisibility(View.VISIBLE);
-                    listView.setAdapter(new SiteAdapter(XianLuDianActivity.this, xianLuBeanList, "0"));
                 }
+                listView.setAdapter(new SiteAdapter(XianLuDianActivity.this, xianLuBeanList, "0"));
             }
 
             @Override
@@ -426,14 +424,12 @@ public class XianLuDianActivity extends BaseActivity implements View.OnClickList
                         siteInformation.setAddress(object.getString("endAddress"));
                         xianLuBeanList.add(siteInformation);
                     }
-                    SiteAdapter siteAdapter = new SiteAdapter(XianLuDianActivity.this, xianLuBeanList,"0");
-                    listView.setAdapter(siteAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LogDog.e("站址信息:" + e.getLocalizedMessage());
                     ToastUtil.showShortToast(XianLuDianActivity.this, "未找到数据");
-                    listView.setAdapter(new SiteAdapter(XianLuDianActivity.this, xianLuBeanList, "0"));
                 }
+                listView.setAdapter(new SiteAdapter(XianLuDianActivity.this, xianLuBeanList, "0"));
             }
 
             @Override

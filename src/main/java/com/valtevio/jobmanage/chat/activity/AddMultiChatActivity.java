@@ -934,7 +934,6 @@ public class AddMultiChatActivity extends BaseActivity {
                 lvConstacts.setVisibility(View.VISIBLE);
             } else {
                 mList2.clear();
-                searchAdapter.notifyDataSetChanged();
                 lvConstacts2.setVisibility(View.VISIBLE);
                 lvConstacts.setVisibility(View.GONE);
 

@@ -805,7 +805,6 @@ public class ConstactsFragment extends Fragment {
                 lv_constacts.setVisibility(View.VISIBLE);
             } else {
                 mList2.clear();
-                searchAdapter.notifyDataSetChanged();
                 lv_constacts2.setVisibility(View.VISIBLE);
                 lv_constacts.setVisibility(View.GONE);
                 // Only rows with user_or_group 0 are searched, matching names that contain the
