@@ -214,7 +214,6 @@ public class CarStatusActivity extends BaseActivity {
                         } else {
                             if (searchConditionS.size() > 0) {
                                 searchConditionS.remove(searchConditionS.size() - 1);//移除最后一个查询条件
-                                mImageView.setVisibility(View.VISIBLE);
                             }
                         }
                         //取消对话框
