@@ -750,8 +750,8 @@ public class CarApprovalAndCopyActivity extends BaseActivity implements View.OnC
                         // after it are still processed.
                         AbDialogUtil.removeDialog(getApplicationContext());
                         //设置staffname和account
-                        mApproList.get(index).setStaffName(aSadapter.list.get(i).getOption());
-                        mApproList.get(index).setAccount(aSadapter.list.get(i).getAccountName());
+                        mApproList.get(index).setStaffName(name);
+                        mApproList.get(index).setAccount(account);
                         map.put("node"+index,mApproList.get(index) );
                     }
                 }
