@@ -122,14 +122,6 @@ public class PaymentActivity extends BaseActivity {
 
         initList();
         bindAdapter();
-        // lvCharge and lvElse are checked separately, and each visible list triggers its own
-        // request.
-        if(lvCharge.getVisibility()==View.VISIBLE){
-            getPaymentInfoByAccount();
-        }
-        if(lvElse.getVisibility()==View.VISIBLE){
-            getSummaryInfo();
-        }
     }
 
     private void initTreeListView() {

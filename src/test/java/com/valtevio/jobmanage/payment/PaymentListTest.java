@@ -73,6 +73,14 @@ public class PaymentListTest extends BackendTest {
     }
 
     @Test
+    public void openingTheScreenAsksForTheListOnce() throws Exception {
+        answer("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyInfo", "[]");
+        openPayments();
+        settle(3000);
+        assertEquals(1, requests().stream().filter(r -> r.path.endsWith("selectReturnMoneyInfo")).count());
+    }
+
+    @Test
     public void receivablesICreatedShowUnderTheirTab() throws Exception {
         answer("/returnMoneyInfo/returnMoneyInfoAction!selectReturnMoneyInfo",
                 "[" + row(7, "1002", "1001", 0) + "," + row(8, "1002", "2002", 0) + "]");
