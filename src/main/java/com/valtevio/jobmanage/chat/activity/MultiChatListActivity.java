@@ -262,7 +262,7 @@ public class MultiChatListActivity extends BaseActivity {
 					});
 					mHandler.obtainMessage(0).sendToTarget();
 				} catch (Exception e) {
-					Log.d("###", e.getMessage());
+					Log.d("###", e.getMessage() + "");
 				}
 
 				mHandler.obtainMessage(2).sendToTarget();
