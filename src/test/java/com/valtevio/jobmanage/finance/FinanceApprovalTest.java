@@ -553,17 +553,24 @@ public class FinanceApprovalTest extends BackendTest {
             {ContractInfoActivity.class, "getContractInfoListAndroid"}, {OilCardActivity.class, "loadOilappflyinfoList"},
             {SettlementActivity.class, "loadOutLayCostDataList"}};
 
+    /** Opens the paged list l, its first page answering row, and returns its to-do list once the row shows. */
+    private static ListView openPagedList(Object[] l, String row) throws Exception {
+        String path = API + l[1];
+        answer(path, "{\"total\":1,\"rows\":[" + row + "],\"rtn\":{\"list\":[" + row + "]}}");
+        Activity screen = Robolectric.buildActivity(((Class<?>) l[0]).asSubclass(Activity.class)).setup().get();
+        awaitRequest(path);
+        ListView undo = screen.findViewById(R.id.lv_undo);
+        waitFor(() -> hasRows(undo));
+        return undo;
+    }
+
     /** On each list, a load-more that failed is asked for again: the next load-more asks for the same page. */
     @Test
     public void loadMoreAfterAFailureAsksForTheSamePage() throws Exception {
         String row = ROW.replace("}", "," + fields("stateName createName conSTime contractName stateType").substring(1));
         for (Object[] l : PAGED_LISTS) {
             String path = API + l[1];
-            answer(path, "{\"total\":1,\"rows\":[" + row + "],\"rtn\":{\"list\":[" + row + "]}}");
-            Activity screen = Robolectric.buildActivity(((Class<?>) l[0]).asSubclass(Activity.class)).setup().get();
-            awaitRequest(path);
-            ListView undo = screen.findViewById(R.id.lv_undo);
-            waitFor(() -> hasRows(undo));
+            ListView undo = openPagedList(l, row);
             Files.delete(backend.dataDir().resolve(path.substring(1))); // page 2 fails
             ShadowToast.reset();
             loadMore(undo);
@@ -582,11 +589,7 @@ public class FinanceApprovalTest extends BackendTest {
         String row = ROW.replace("}", "," + fields("stateName createName conSTime contractName stateType").substring(1));
         for (Object[] l : PAGED_LISTS) {
             String path = API + l[1];
-            answer(path, "{\"total\":1,\"rows\":[" + row + "],\"rtn\":{\"list\":[" + row + "]}}");
-            Activity screen = Robolectric.buildActivity(((Class<?>) l[0]).asSubclass(Activity.class)).setup().get();
-            awaitRequest(path);
-            ListView undo = screen.findViewById(R.id.lv_undo);
-            waitFor(() -> hasRows(undo));
+            ListView undo = openPagedList(l, row);
             answer(path, "{\"total\":1,\"rows\":[" + row + ",{}],\"rtn\":{\"list\":[" + row + ",{}]}}");
             ShadowToast.reset();
             loadMore(undo);
