@@ -279,12 +279,17 @@ public class EngineeringApprovalTest extends BackendTest {
                 + "\"taxpayCost\":\"530\"}]}", "任务信息1", "管道敷设", "500", "530");
     }
 
-    @Test
-    public void costApprovalWithoutFlowInfoIsNotSent() throws Exception {
+    /** Opens a cost confirmation from the hub whose detail carries no flow information. */
+    private Activity openCostWithoutFlow() throws Exception {
         Intent toProcess = openFromHub("成本确认审批", CostListActivity.class, "list", CostProcessActivity.class, "cbqrsplcx");
-        Activity screen = open(toProcess, CostProcessActivity.class, "cbqrsplcx", "{\"confirMation\":"
+        return open(toProcess, CostProcessActivity.class, "cbqrsplcx", "{\"confirMation\":"
                 + fields("id identifyCode pjName pjNo subconcatName revenue conStructionUnit createStaff payCost "
                 + "contractPrice contractPriceTax subconcatNo totalCost nodeid") + ",\"taxpayCost\":\"1\"}");
+    }
+
+    @Test
+    public void costApprovalWithoutFlowInfoIsNotSent() throws Exception {
+        Activity screen = openCostWithoutFlow();
         tap(screen.findViewById(R.id.ck1));
         ((EditText) screen.findViewById(R.id.et)).setText("同意");
         tap(screen.findViewById(R.id.btn_process));
@@ -299,10 +304,7 @@ public class EngineeringApprovalTest extends BackendTest {
     /** A copy recipient picked after a repeated one can be dropped again. */
     @Test
     public void costCopyRecipientAfterARepeatedOneCanBeDropped() throws Exception {
-        Intent toProcess = openFromHub("成本确认审批", CostListActivity.class, "list", CostProcessActivity.class, "cbqrsplcx");
-        Activity screen = open(toProcess, CostProcessActivity.class, "cbqrsplcx", "{\"confirMation\":"
-                + fields("id identifyCode pjName pjNo subconcatName revenue conStructionUnit createStaff payCost "
-                + "contractPrice contractPriceTax subconcatNo totalCost nodeid") + ",\"taxpayCost\":\"1\"}");
+        Activity screen = openCostWithoutFlow();
         ViewGroup recipients = screen.findViewById(R.id.ll_cc);
         tap(recipients.getChildAt(0)); // 添加
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
