@@ -1,6 +1,6 @@
 package com.valtevio.jobmanage.push;
 
-import org.jivesoftware.smack.packet2.IQ;
+import org.jivesoftware.smack.packet.IQ;
 
 /**
  * 推送通知 IQ：&lt;notification xmlns="androidpn:iq:notification"&gt; 中的 id、apiKey、标题、内容、链接与自定义消息

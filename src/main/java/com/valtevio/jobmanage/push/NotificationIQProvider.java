@@ -1,7 +1,7 @@
 package com.valtevio.jobmanage.push;
 
-import org.jivesoftware.smack.packet2.IQ;
-import org.jivesoftware.smack.provider2.IQProvider;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.provider.IQProvider;
 import org.xmlpull.v1.XmlPullParser;
 
 public class NotificationIQProvider implements IQProvider {
