@@ -33,7 +33,7 @@ import server.BackendStandIn;
 
 /** A pending flow approved: no signature yet, so one is drawn and uploaded first, then the decision is sent. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class ApproveFlowTest extends BackendTest {
 
     static final String PENDING = "{\"total\":1,\"rows\":[{\"ID\":41,\"FLOWNAME\":\"用章申请\",\"FLOWKEY\":\"seal\","

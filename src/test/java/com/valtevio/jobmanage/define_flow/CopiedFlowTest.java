@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import server.BackendStandIn;
 
 /** A flow copied to me: listed under the badge of the flow home, opened, marked read, and the badge refreshed. */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class CopiedFlowTest extends BackendTest {
 
     @Before

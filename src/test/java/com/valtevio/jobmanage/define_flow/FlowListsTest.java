@@ -37,7 +37,7 @@ import java.util.Arrays;
 import server.BackendStandIn;
 
 /** The flows I handled and the flows I started, opened from the flow home; one sent back to me is filled in again. */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class FlowListsTest extends BackendTest {
 
     static String row(String permissions, String flowstate) {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import server.BackendStandIn;
 
 /** Post qualifications (WorkFragment's 任职资格填写): the user's data is loaded into the form, completed and sent. */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class QualificationTest extends BackendTest {
 
     @Before

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import server.BackendStandIn;
 
 /** Starting a custom flow: a form with text, a picture and a scanned PC file, its approver and a CC, then sent. */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class StartFlowTest extends BackendTest {
 
     @Before

@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.Map;
 
 /** Hidden dangers from 隐患上报 (HiddenLuListActivity): a danger reported with photo and voice, one rectified. */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class HiddenDangerTest extends BackendTest {
 
     private static final String DANGER = "{\"sitename\":\"东站\",\"rangeDif\":\"120\",\"createtor\":\"1001\","

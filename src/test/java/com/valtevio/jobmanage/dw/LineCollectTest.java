@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import server.BackendStandIn;
 
 /** 线路采集: a line started at a site with a waypoint, and a line continued to another end point. */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class LineCollectTest extends BackendTest {
 
     private static final String LINES = "{\"rtn\":{\"list\":[{\"lineid\":\"L5\",\"startname\":\"东站\",\"endtname\":\"\","

@@ -38,7 +38,7 @@ import java.util.Map;
 import server.BackendStandIn;
 
 /** 站址采集: DaiWeiActivity → XianLuMapActivity → ZhanZhiAddActivity, a site saved with its photos. */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class SiteCollectTest extends BackendTest {
 
     @Before

@@ -35,7 +35,7 @@ import java.util.Map;
  * Demand push, continued: finished demands and their flow (ScheduleDetail), searching demands, and confirming a
  * project (DemandConfirm, whose DefaultHttpClient reaches Constants.URL_SERVER, here set to the stand-in).
  */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class DemandFlowTest extends BackendTest {
 
     @Before

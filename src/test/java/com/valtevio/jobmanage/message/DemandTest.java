@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 /** Demand push (信息推进): the to-do and progress lists of DemandManager, and adding a demand from it. */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class DemandTest extends BackendTest {
 
     static final String DEMAND = "{\"id\":%d,\"createstaff\":\"1001\",\"declaretime\":\"2024-01-02\",\"dedit\":\"\","

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 /** Registering a receivable (PaymentActivity → AddPaymentInfoActivity). */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class AddPaymentInfoTest extends BackendTest {
 
     @Before

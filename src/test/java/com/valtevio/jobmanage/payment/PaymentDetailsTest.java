@@ -33,7 +33,7 @@ import java.util.Map;
 import server.BackendStandIn;
 
 /** A receivable's details: closing it, and its follow-up progress list (both opened from PaymentActivity). */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class PaymentDetailsTest extends BackendTest {
 
     @Before

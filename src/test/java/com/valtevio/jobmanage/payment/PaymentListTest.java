@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Receivables (回款跟进): the list I am in charge of, the department summary and one department's list. */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class PaymentListTest extends BackendTest {
 
     private static final String ROW = "{\"id\":%d,\"deptid\":3,\"deptname\":\"工程部\",\"amounts\":5000,\"describe\":\"设备款\","

@@ -28,7 +28,7 @@ import java.util.Map;
  * Cost/income analysis and per-capita income and cost (QueryActivity), and the annual per-capita income and cost
  * (YearQueryActivity), from the report hub; the organisation comes back from TissueActivity.
  */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class AnalysisReportsTest extends BackendTest {
 
     private static final String MONTHS = "\"jan\":\"1\",\"feb\":\"2\",\"mar\":\"3\",\"apr\":\"4\",\"may\":\"5\","

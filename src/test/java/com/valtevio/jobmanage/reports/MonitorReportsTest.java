@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 /** Login and feature-usage monitoring: the query form (SecahQueryActivity, ModuleActivity) and its three reports. */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class MonitorReportsTest extends BackendTest {
 
     @Before

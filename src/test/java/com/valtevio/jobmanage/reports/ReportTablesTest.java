@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 /** The staff, generator (油机), vehicle and refuelling reports, each opened from the report hub. */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class ReportTablesTest extends BackendTest {
 
     @Before

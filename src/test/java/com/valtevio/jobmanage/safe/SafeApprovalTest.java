@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 /** Safety management: the hub's pending count, the pending list, and a briefing approved or refused. */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class SafeApprovalTest extends BackendTest {
 
     private static final String PENDING = "{\"total\":1,\"rows\":[{\"disclosureMan\":\"李四\",\"dataType\":\"1\","

@@ -30,7 +30,7 @@ import java.util.Map;
 import server.BackendStandIn;
 
 /** 安全交底 started from the safety hub: five photos from PictureCollection, an approver, sent. */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class SafeBriefingTest extends BackendTest {
 
     @Before

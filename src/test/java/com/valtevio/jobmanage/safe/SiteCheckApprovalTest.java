@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 /** A pending site check (现场检查, dataType 2) opened from the pending list and refused with a comment. */
-@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for (../shared/SCREENS.md)
+@Config(qualifiers = "w720dp-h1280dp") // the size the screens are drawn for
 public class SiteCheckApprovalTest extends BackendTest {
 
     @Before

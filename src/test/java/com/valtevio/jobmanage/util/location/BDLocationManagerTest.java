@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** util/location's Baidu manager hands on the fix of the location device (issue 6). */
+/** util/location's Baidu manager hands on the fix of the location device. */
 @RunWith(RobolectricTestRunner.class)
 public class BDLocationManagerTest {
     private LocationData fix;
