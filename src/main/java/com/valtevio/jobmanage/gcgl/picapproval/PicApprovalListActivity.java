@@ -95,15 +95,14 @@ public class PicApprovalListActivity extends BaseActivity {
         final View rlUndo = findViewById(R.id.rl_undo);
         final View zgzLayout = findViewById(R.id.zgz);
         gride = (GridView) findViewById(R.id.gride);
-        // Both of these views are looked up by raw id rather than R.id, and each only finishes the
-        // activity.
-        findViewById(2131296509).setOnClickListener(new View.OnClickListener() {
+        // Each of these two views only finishes the activity.
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        findViewById(2131297473).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_return).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
