@@ -58,7 +58,7 @@ public class SignActivity extends Activity implements View.OnClickListener {
 					break;
 				case SHOW_ERR:
 					cancelProgressDialog();
-					Toast.makeText(SignActivity.this, "生成签名异常", 0).show();
+					Toast.makeText(SignActivity.this, "生成签名异常", Toast.LENGTH_SHORT).show();
 					break;
 				case FINISH:
 					finish();
