@@ -1252,8 +1252,8 @@ public class TaskProcessActivity extends BaseActivity {
                         try {
 
                             Log.e("2222222222", arg1);
-                            JSONObject fggf = new JSONObject(arg1);
-                            int code = fggf.getInt("code");
+                            JSONObject jsonObject = new JSONObject(arg1);
+                            int code = jsonObject.getInt("code");
                             LogDog.i("code=" + code);    //100000是成功
                             // Only code 100000 sets result 2 for the caller. Any other code still
                             // closes the screen without that result. A response that cannot be
