@@ -358,10 +358,10 @@ public class WorksCheckActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only result code 2 from WorksAuditActivity triggers a reload. Any other result leaves
+		// Only WorksAuditActivity.RESUCODE triggers a reload. Any other result leaves
 		// the lists unchanged.
 		if (requestCode == REQUESTCODE) {
-			if (resultCode == 2) {
+			if (resultCode == WorksAuditActivity.RESUCODE) {
 				LogDog.i("提交成功刷新数据");
 				update();
 			}
