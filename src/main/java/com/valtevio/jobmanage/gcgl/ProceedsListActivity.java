@@ -338,7 +338,7 @@ public class ProceedsListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         LogDog.i("requestCode="+requestCode);
 
-        if (requestCode==REQUESTCODE && resultCode==2){
+        if (requestCode==REQUESTCODE && resultCode==AddProceedsActivity.RESUCODE){
             LogDog.i("提交成功刷新数据");
             initData();
         }
