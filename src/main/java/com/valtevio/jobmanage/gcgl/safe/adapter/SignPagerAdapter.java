@@ -74,7 +74,7 @@ public class SignPagerAdapter extends PagerAdapter {
         dragView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((Activity)context).startActivityForResult(new Intent((Activity)context,SignActivity.class),111);
+                ((Activity)context).startActivityForResult(new Intent(context,SignActivity.class),111);
             }
         });
         // ids must have at least as many entries as urls. A local file named in ids is preferred
