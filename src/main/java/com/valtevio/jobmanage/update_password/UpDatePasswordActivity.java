@@ -66,9 +66,9 @@ public class UpDatePasswordActivity extends BaseActivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         LogDog.i("onKeyDown: keyCode -- " + keyCode);
-        // 4 is KEYCODE_BACK. Back goes to LoginActivity instead of the previous screen, and the
-        // event is still passed on to super.
-        if (keyCode == 4) {
+        // Back goes to LoginActivity instead of the previous screen, and the event is still
+        // passed on to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             LogDog.i("KeyEvent.KEYCODE_BACK");
             Intent loginIntent = new Intent(this, LoginActivity.class);
             this.startActivity(loginIntent);
