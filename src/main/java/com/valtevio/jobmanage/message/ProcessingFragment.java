@@ -30,7 +30,6 @@ import com.valtevio.jobmanage.util.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -159,7 +158,7 @@ public class ProcessingFragment extends Fragment {
 		params.put("rows", "99999");
 		params.put("user_account", Utils.readOAuth(context).account);
 		for (int i = 0; i < params.getParamsList().size(); i++) {
-			LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="+((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+			LogDog.i(params.getParamsList().get(i).getName() + "="+params.getParamsList().get(i).getValue());
 		}
 		// Both loaders share mAbHttpUtil and mProgressDialog. When both run, the first response to
 		// finish dismisses and nulls the shared dialog while the other request is still pending.

@@ -84,7 +84,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -946,7 +945,7 @@ public class AttendenceFragemnt extends Fragment implements View.OnClickListener
             e.printStackTrace();
         }
         for (int i = 0; i < params.getParamsList().size(); i++) {
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "=" + ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName() + "=" + params.getParamsList().get(i).getValue());
         }
         mAbHttpUtils.post("https://hr.attendance.example//LeaderSigCordController/insertData", params, new AbStringHttpResponseListener() {
 

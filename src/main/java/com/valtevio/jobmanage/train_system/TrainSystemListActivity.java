@@ -27,7 +27,6 @@ import com.valtevio.jobmanage.util.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -227,7 +226,7 @@ public class TrainSystemListActivity extends BaseActivity {
 
         // Logs each request parameter as name=value.
         for (int i = 0; i < params.getParamsList().size(); i++) {
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName()+"="+ ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName()+"="+ params.getParamsList().get(i).getValue());
         }
         mAbHttpUtil.post("https://hr.example/TrainingPlanController2/getCourseByParam?", params, new AbStringHttpResponseListener() {
 

@@ -26,7 +26,6 @@ import com.valtevio.jobmanage.data.UserBean;
 import com.valtevio.jobmanage.util.LogDog;
 import com.valtevio.jobmanage.util.Utils;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -128,7 +127,7 @@ public class UpDatePasswordActivity extends BaseActivity {
             LogDog.i("url=" + urlString);
 
             for (int i = 0; i < params.getParamsList().size(); i++) {
-                LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "=" + ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+                LogDog.i(params.getParamsList().get(i).getName() + "=" + params.getParamsList().get(i).getValue());
             }
             abHttpUtil.post(urlString, params, new AbStringHttpResponseListener() {
                 public void onStart() {
