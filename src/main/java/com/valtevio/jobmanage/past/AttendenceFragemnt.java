@@ -197,8 +197,8 @@ public class AttendenceFragemnt extends Fragment implements View.OnClickListener
                     Date date = new Date(dateL);
                     Message msg = new Message();
                     msg.obj = date.getTime();
-                    hand.obtainMessage(0, msg.obj).sendToTarget();
-                    hand.obtainMessage(1, msg.obj).sendToTarget();
+                    hand.obtainMessage(SIGN_TIME, msg.obj).sendToTarget();
+                    hand.obtainMessage(NOW_TIME, msg.obj).sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
                     long now = new Date().getTime();
@@ -536,7 +536,7 @@ public class AttendenceFragemnt extends Fragment implements View.OnClickListener
         LogDog.e(data);
         LogDog.e(requestCode);
         LogDog.e(resultCode);
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 LogDog.e(data.getIntExtra("errorCode", 0));
             }
