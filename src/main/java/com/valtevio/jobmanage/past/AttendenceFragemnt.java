@@ -137,7 +137,7 @@ public class AttendenceFragemnt extends Fragment implements View.OnClickListener
         init();
         LogDog.i("IMEI=" + IMEI);
         EventBus.getDefault().register(this);
-        mShPref = getActivity().getSharedPreferences("face1", 0);
+        mShPref = getActivity().getSharedPreferences("face1", Context.MODE_PRIVATE);
         return view;
     }
 
@@ -1403,7 +1403,7 @@ public class AttendenceFragemnt extends Fragment implements View.OnClickListener
             public void onSuccess(int statusCode, String content) {
                 cancelProgressDialog();
                 UserBean userBean = Utils.readOAuth(getActivity());
-                mShPref = getActivity().getSharedPreferences("face1", 0);
+                mShPref = getActivity().getSharedPreferences("face1", Context.MODE_PRIVATE);
                 mShPref.edit().putString(userBean.account, faceRecognition).commit();
             }
         });
