@@ -525,9 +525,9 @@ public class SignOtherActivity extends BaseActivity implements View.OnClickListe
     public double doubleFormat(double d, int x)
     {
         BigDecimal bd=new BigDecimal(d);
-        // A rounding mode of 4 is BigDecimal.ROUND_HALF_UP. new BigDecimal(double) uses the exact
-        // binary value, so doubleFormat(1.23456789, 6) gives 1.234568.
-        bd=bd.setScale(x, 4);
+        // new BigDecimal(double) uses the exact binary value, so doubleFormat(1.23456789, 6) gives
+        // 1.234568.
+        bd=bd.setScale(x, BigDecimal.ROUND_HALF_UP);
         double retDouble=bd.doubleValue();
         return retDouble;
     }
