@@ -24,6 +24,7 @@ import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.adapter.RankingDayAdapter;
 import com.valtevio.jobmanage.data.StepBean;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.odograph.config.Constant;
 import com.valtevio.jobmanage.odograph.service.StepService;
 import com.valtevio.jobmanage.util.Constants;
 import com.valtevio.jobmanage.util.Utils;
@@ -70,10 +71,11 @@ public class OdographActivity extends BaseActivity implements Handler.Callback, 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             try {
-                // Opens the polling loop: a what=0 request carrying replyTo asks the service to
-                // answer with the current step count (what=1) to mGetReplyMessenger.
+                // Opens the polling loop: a MSG_FROM_CLIENT request carrying replyTo asks the
+                // service to answer with the current step count (MSG_FROM_SERVER) to
+                // mGetReplyMessenger.
                 messenger = new Messenger(service);
-                Message msg = Message.obtain(null, 0);
+                Message msg = Message.obtain(null, Constant.MSG_FROM_CLIENT);
                 msg.replyTo = mGetReplyMessenger;
                 messenger.send(msg);
             } catch (RemoteException e) {
@@ -188,7 +190,7 @@ void startIntent(Class c){
      */
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1: // 接收Service的消息 ：当前的步数
+            case Constant.MSG_FROM_SERVER: // 接收Service的消息 ：当前的步数
                 //获取传递的数据
                 step = msg.getData().getInt("step");
                 //更新UI
@@ -197,18 +199,18 @@ void startIntent(Class c){
                 // then 740.4, rounded to 740, shown as 7.4KM.
                 btn_mileage.setText(Math.round((double) step * 0.006 * 100) / 100.0 + "KM");
                 // Schedules the next poll. The loop continues only while the service keeps
-                // replying with what=1.
-                delayHandler.sendEmptyMessageDelayed(2, TIME_INTERVAL);
+                // replying with MSG_FROM_SERVER.
+                delayHandler.sendEmptyMessageDelayed(Constant.REQUEST_SERVER, TIME_INTERVAL);
                 if (isAdd) {
                     isAdd = false;
                     AddStep();
                 }
                 break;
-            case 2:
+            case Constant.REQUEST_SERVER:
                 if (messenger == null) break;
                 try {
                     //延迟500ms再次向Service发送消息
-                    Message msg1 = Message.obtain(null, 0);
+                    Message msg1 = Message.obtain(null, Constant.MSG_FROM_CLIENT);
                     msg1.replyTo = mGetReplyMessenger;
                     messenger.send(msg1);
                 } catch (RemoteException e) {

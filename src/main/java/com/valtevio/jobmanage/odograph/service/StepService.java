@@ -14,13 +14,15 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import com.valtevio.jobmanage.odograph.config.Constant;
+
 import java.util.Calendar;
 
 /**
  * Counts today's steps with the step-counter sensor. A start intent's "step" extra (the count the
  * server or the local database holds for today) raises the count to at least that. Bound clients
- * send what=0 with replyTo and get back what=1 whose data holds "step". The count restarts at 0 on
- * a new day.
+ * send MSG_FROM_CLIENT with replyTo and get back MSG_FROM_SERVER whose data holds "step". The
+ * count restarts at 0 on a new day.
  */
 public class StepService extends Service implements SensorEventListener {
 	private SensorManager mSensorManager;
@@ -35,8 +37,8 @@ public class StepService extends Service implements SensorEventListener {
 	private final Messenger mMessenger = new Messenger(new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 0 && msg.replyTo != null) {
-				Message reply = Message.obtain(null, 1);
+			if (msg.what == Constant.MSG_FROM_CLIENT && msg.replyTo != null) {
+				Message reply = Message.obtain(null, Constant.MSG_FROM_SERVER);
 				Bundle data = new Bundle();
 				data.putInt("step", currentStep());
 				reply.setData(data);
