@@ -197,7 +197,7 @@ void startIntent(Class c){
                 btn_motion.setText(step + "");
                 // Each step counts as 0.006 km, rounded to two decimals: 1234 steps gives 7.404,
                 // then 740.4, rounded to 740, shown as 7.4KM.
-                btn_mileage.setText(Math.round((double) step * 0.006 * 100) / 100.0 + "KM");
+                btn_mileage.setText(Math.round(step * 0.006 * 100) / 100.0 + "KM");
                 // Schedules the next poll. The loop continues only while the service keeps
                 // replying with MSG_FROM_SERVER.
                 delayHandler.sendEmptyMessageDelayed(Constant.REQUEST_SERVER, TIME_INTERVAL);
@@ -232,7 +232,7 @@ void startIntent(Class c){
         // The params object is shared with target(), so keys put here stay in later requests, and
         // keys from earlier requests are sent here too.
         params.put("setpNum", step);
-        params.put("mileage", Math.round((double) step * 0.006 * 100) / 100.0);
+        params.put("mileage", Math.round(step * 0.006 * 100) / 100.0);
         // Timeout in milliseconds.
         mAbHttpUtil.setTimeout(10000);
         mAbHttpUtil.post(Constants.URL_SERVER + Constants.URL_ADD_STEP, params, new AbStringHttpResponseListener() {
