@@ -562,8 +562,7 @@ public class AddDemand extends BaseActivity implements View.OnClickListener {
 	
 	public static int getYear() {
 		Calendar calendar = Calendar.getInstance();
-		int year_c = calendar.get(Calendar.YEAR);
-		return year_c;
+		return calendar.get(Calendar.YEAR);
 	}
 	
 	/**

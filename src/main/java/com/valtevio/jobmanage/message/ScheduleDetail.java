@@ -411,16 +411,14 @@ public class ScheduleDetail extends BaseActivity {
 		// because day is long.
 		day = day * 24 * 60 * 60 * 1000; // 要加上的天数转换成毫秒
 		time = time + day; // 然后把要加的时间加上
-		Date newDate = new Date(time);
-		return newDate;
+		return new Date(time);
 	}
 
 	@SuppressWarnings("deprecation")
 	private int pase(float c) {
 		BigDecimal bigDecimal = new BigDecimal(c);
-		int vomts = (int) (bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP)
+		return (int) (bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP)
 				.doubleValue() * 100);
-		return vomts;
 	}
 
 	/**

@@ -346,8 +346,7 @@ public class AttendenceFragemnt extends Fragment implements View.OnClickListener
 
     public double doubleFormat(double num, int count) {
         BigDecimal bg = new BigDecimal(num);
-        double d = bg.setScale(count, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return d;
+        return bg.setScale(count, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**

@@ -533,8 +533,7 @@ public class PictureCollection extends BaseActivity {
         // new BigDecimal(double) keeps the exact binary value, so a value that prints with a
         // trailing 5 can still round down.
         BigDecimal bg = new BigDecimal(v);
-        double doubleValue = bg.setScale(scal, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return doubleValue;
+        return bg.setScale(scal, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     // 按偏移表迭代求逆,超出范围时返回原坐标

@@ -528,8 +528,7 @@ public class SignOtherActivity extends BaseActivity implements View.OnClickListe
         // new BigDecimal(double) uses the exact binary value, so doubleFormat(1.23456789, 6) gives
         // 1.234568.
         bd=bd.setScale(x, BigDecimal.ROUND_HALF_UP);
-        double retDouble=bd.doubleValue();
-        return retDouble;
+        return bd.doubleValue();
     }
 
     public interface MyCallBack {
