@@ -362,10 +362,10 @@ public class NotLearnFragment extends Fragment {
     private ProgressDialog pd;
 
     /**
-     * Here id is the course id, used in the file name and download URL, and courseId is the plan
+     * Here id is the course id, used in the file name and download URL, and planId is the plan
      * id, passed to the viewer as "id". The time value is the course minutes.
      */
-    private void downloadPdf(final String id, final String courseId, final int time) {
+    private void downloadPdf(final String id, final String planId, final int time) {
         SharedPreferencesUtil.getString("account");
         //拿到本地所要下载的文件的地址(地址+文件名+后缀)
         File file = new File(fileDir);
@@ -377,7 +377,7 @@ public class NotLearnFragment extends Fragment {
         if (ff.exists() && ff.length() > 0) {
             Intent intent = new Intent(getContext(), PDFViewActivity.class);
             intent.putExtra("file", ff.getAbsolutePath());
-            intent.putExtra("id", courseId);
+            intent.putExtra("id", planId);
             intent.putExtra("type", 1);
             intent.putExtra("time", time);
             startActivity(intent);
@@ -407,7 +407,7 @@ public class NotLearnFragment extends Fragment {
                                 // path.
                                 SharedPreferencesUtil.putString("account", mUserBean.account + "id");
                                 intent.putExtra("file", f.getAbsolutePath());
-                                intent.putExtra("id", courseId);
+                                intent.putExtra("id", planId);
                                 intent.putExtra("time", time);
                                 intent.putExtra("type", 1);
                                 startActivity(intent);

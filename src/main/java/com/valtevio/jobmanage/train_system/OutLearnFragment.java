@@ -407,7 +407,7 @@ public class OutLearnFragment extends Fragment {
     private String fileDir = Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator+"TRAIN";
 
 
-    private void downloadPdf(final String id, final String id2) {
+    private void downloadPdf(final String id, final String planId) {
         String s = SharedPreferencesUtil.getString("account");
         File file = new File(fileDir + File.separator + id + ".pdf");
         if (!isInFileDir(file)) {
@@ -419,7 +419,7 @@ public class OutLearnFragment extends Fragment {
         if (file.exists() && file.length() > 0) {
             Intent intent = new Intent(getContext(), PDFViewActivity.class);
             intent.putExtra("file", file.getAbsolutePath());
-            intent.putExtra("id", id2);
+            intent.putExtra("id", planId);
             intent.putExtra("type",0);
             startActivity(intent);
         } else {
@@ -453,7 +453,7 @@ public class OutLearnFragment extends Fragment {
                                 Intent intent = new Intent(getContext(), PDFViewActivity.class);
                                 SharedPreferencesUtil.putString("account", mUserBean.account + "id");
                                 intent.putExtra("file", finalFile.getAbsolutePath());
-                                intent.putExtra("id", id2);
+                                intent.putExtra("id", planId);
                                 intent.putExtra("type",0);
                                 startActivity(intent);
                             }

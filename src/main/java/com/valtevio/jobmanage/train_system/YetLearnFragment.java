@@ -393,7 +393,7 @@ public class YetLearnFragment extends Fragment {
      * The second argument is sent as the "id" extra only in the branch that opens an existing
      * file.
      */
-    private void downloadPdf(String id,final String type){
+    private void downloadPdf(String id,final String planId){
         SharedPreferencesUtil.getString("account");
         String name = id + ".pdf";
         final File file = new File(fileDir + File.separator + name);
@@ -402,7 +402,7 @@ public class YetLearnFragment extends Fragment {
         if (file.exists()&&file.length()>0) {
             Intent intent = new Intent(getContext(), PDFViewActivity.class);
             intent.putExtra("file", file.getAbsolutePath());
-            intent.putExtra("id", type);
+            intent.putExtra("id", planId);
             intent.putExtra("type",0);
             startActivity(intent);
         } else {
