@@ -278,12 +278,12 @@ public class PlayMp4Activity extends Activity {
 	 * Any other code leaves it open with no message, and a reply that is not JSON shows an error
 	 * toast.
 	 */
-	private void getSearchData(UserBean mUserBean2, int id2) {
+	private void getSearchData(UserBean mUserBean2, int planId) {
 		showProgressDialog(this, "正在加载", false);
 		AbHttpUtil mAbHttpUtil = AbHttpUtil.getInstance(this);
 		AbRequestParams params = new AbRequestParams();	
 		params.put("account", mUserBean2.account);
-		params.put("planId", id2);
+		params.put("planId", planId);
 		endTime = getTiem();
 		params.put("stabgTime",startTime);
 		params.put("staedTime", endTime);
