@@ -127,8 +127,8 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
 				// Mileage is steps × 0.0006 km, rounded to two decimals. For example, 12345 steps
 				// gives 7.407, round(740.7) = 741, so 7.41 is shown. An empty field returns early
 				// and leaves the old mileage text in place.
-				double aa = Math.round(Double.valueOf(edName) * 0.0006 * 100);
-				et_mileage.setText(String.valueOf(aa / 100));
+				double mileageHundredths = Math.round(Double.valueOf(edName) * 0.0006 * 100);
+				et_mileage.setText(String.valueOf(mileageHundredths / 100));
 			}
 		});
 
