@@ -382,15 +382,15 @@ public class OrderUndoDetailsActivity extends BaseActivity {
             showProgressDialog(this, "正在压缩附件", false);
             // Snapshot without the placeholder, so the worker thread does not read mList while the
             // grid may change it.
-            final ArrayList<String> ss = new ArrayList<>();
-            ss.addAll(mList);
-            ss.remove("addPic");
+            final ArrayList<String> picPaths = new ArrayList<>();
+            picPaths.addAll(mList);
+            picPaths.remove("addPic");
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    int si = ss.size();
+                    int si = picPaths.size();
                     for (int i = 0; i < si; i++) {
-                        compressPic(ss.get(i), dir3);
+                        compressPic(picPaths.get(i), dir3);
                     }
                     // Message 0 must come before 1. It dismisses and nulls the compression dialog,
                     // so uploadData's showProgressDialog builds a fresh dialog rather than reusing
