@@ -10,7 +10,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ss {
+public class TaxJsonDemo {
     public static void print() {
         try {
             String jsonStr = "{\"allSize\":0,\"createtim\":{\"date\":24,\"day\":1,\"hours\":20,\"minutes\":6,\"month\":1,\"seconds\":34,\"time\":1582545994000,\"timezoneOffset\":-480,\"year\":120},\"declaredtax\":342,\"fromIndex\":0,\"id\":11,\"idstr\":\"\",\"income\":34,\"month\":\"09\",\"orderby\":\"\",\"page\":1,\"paymoney\":4,\"rows\":10,\"socialmoney\":433,\"specialadditional\":53.65,\"staffname\":\"张三\",\"toIndex\":10,\"useraccount\":\"zhangsan\",\"withholding\":\"rsfrwe\",\"years\":\"2019\"}";

@@ -11,7 +11,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ss {
+public class TaxJsonDemo {
     /**
      * Prints a fixed sample JSON string, then logs the result of parsing it into
      * IndividualIncomeTax with Gson.
