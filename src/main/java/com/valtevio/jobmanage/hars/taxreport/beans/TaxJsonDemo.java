@@ -5,9 +5,6 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
-import java.util.Date;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,12 +25,10 @@ public class TaxJsonDemo {
             System.out.println(json);
             // Building the JSONObject makes malformed text fail with JSONException, which is
             // caught. Gson's own parse exceptions are unchecked and not caught here.
-            JSONObject jsonObject = new JSONObject(json);
+            new JSONObject(json);
             Gson gson = new Gson();
-            Type type = new TypeToken<IndividualIncomeTax>(){}.getType();
-            Date date = new Date();
-            String s = gson.fromJson(json, IndividualIncomeTax.class).toString();
-            Log.e("print: ",s );
+            new TypeToken<IndividualIncomeTax>(){}.getType();
+            Log.e("print: ", gson.fromJson(json, IndividualIncomeTax.class).toString());
         }catch (JSONException e){
             e.printStackTrace();
         }
