@@ -87,7 +87,7 @@ public class SimpleTreeAdapter3_Vacate<T> extends TreeListViewAdapter3_Vacate<T>
             if (imagePath.contains(".jpg") || imagePath.contains(".png")) {
                 imageLoader.displayImage(imagePath, viewHolder.imgvAvatar);
             } else {
-                imageLoader.displayImage("drawable://2131231432", viewHolder.imgvAvatar);
+                imageLoader.displayImage("drawable://" + R.drawable.contact_avatar, viewHolder.imgvAvatar);
             }
         }
         // Rebound on every call so a recycled row toggles its current position.
