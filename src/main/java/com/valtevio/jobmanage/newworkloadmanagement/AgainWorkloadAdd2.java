@@ -581,8 +581,8 @@ public class AgainWorkloadAdd2 extends BaseActivity {
                 setmCCAccountList();
             } catch (Exception e) {
             }
-        } else if (requestCode == 1000 && resultCode == -1) {
-            // -1 is Activity.RESULT_OK. The local path replaces any server preview URL, so check()
+        } else if (requestCode == 1000 && resultCode == RESULT_OK) {
+            // The local path replaces any server preview URL, so check()
             // uploads the file instead of resending photoCatalogId.
             path = data.getStringExtra("path");
             LogDog.i("path="+path);
