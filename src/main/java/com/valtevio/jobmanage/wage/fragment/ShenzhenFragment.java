@@ -54,7 +54,7 @@ public class ShenzhenFragment extends Fragment {
             Iterator<String> iterator = mapList.get(j).keySet().iterator();
             while (iterator.hasNext()) {
                 //遍历列表并显示
-                String key = (String) iterator.next() + "";
+                String key = iterator.next() + "";
                 Object value = mapList.get(j).get(key);
                 // getActivity is usable here because init runs from onCreateView, while the
                 // fragment is attached. The row has no parent, so addView gives it the
