@@ -2072,8 +2072,7 @@ public class AgainWorkloadAdd2 extends BaseActivity {
                         workMainBeanList.add(bean);
                     }
 
-                    List<String> a0 = pastLeep1(list1);
-                    workList = a0;
+                    workList = pastLeep1(list1);
                     setspinner(spinner_class, workList, new AdapterView.OnItemSelectedListener() {
 
                         @Override
@@ -2293,8 +2292,7 @@ public class AgainWorkloadAdd2 extends BaseActivity {
                         workMainBeanList.add(bean);
                     }
 
-                    List<String> a0 = pastLeep1(list1);
-                    workList = a0;
+                    workList = pastLeep1(list1);
                     setspinner(spinnerclass, workList, new AdapterView.OnItemSelectedListener() {
 
                         @Override
@@ -2507,8 +2505,7 @@ public class AgainWorkloadAdd2 extends BaseActivity {
                     }
                     final WorkMainBean newBean = new WorkMainBean();
                     workMainBeans.add(newBean);
-                    List<String> a0 = pastLeep1(list1);
-                    workList = a0;
+                    workList = pastLeep1(list1);
                     final View view = LayoutInflater.from(AgainWorkloadAdd2.this).inflate(R.layout.add_works, null);
                     final Spinner spinnerclass = view.findViewById(R.id.spinner_class);
                     final Spinner spinner4 = view.findViewById(R.id.spinner4);
