@@ -412,9 +412,7 @@ public class FlowDetailsActivity_Vacation extends BaseActivity implements
 	 */
 	public static final String getStrTime(Long timemillins) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date date = new Date(timemillins);
-		String timenow = sdf.format(date);
-		return timenow;
+		return sdf.format(new Date(timemillins));
 	}
 
 	/**
