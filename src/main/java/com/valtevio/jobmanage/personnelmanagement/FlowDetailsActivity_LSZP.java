@@ -255,9 +255,7 @@ public class FlowDetailsActivity_LSZP extends BaseActivity implements View.OnCli
      */
     public static String getStrTime(Long timeStamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long l = timeStamp;
-        String timeStr = sdf.format(new Date(Long.valueOf(l)));
-        return timeStr;
+        return sdf.format(new Date(timeStamp));
     }
 
     /**
