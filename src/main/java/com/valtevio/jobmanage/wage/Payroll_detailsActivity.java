@@ -552,8 +552,7 @@ public class Payroll_detailsActivity extends BaseActivity implements View.OnClic
 	public static Date strToDate(String patten, String str) {
 		SimpleDateFormat sdf = new SimpleDateFormat(patten);
 		try {
-			Date date = sdf.parse(str);
-			return date;
+			return sdf.parse(str);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
