@@ -18,22 +18,22 @@ import java.util.List;
  * appear after notifyDataSetChanged.
  */
 public class  AdministrationAdapter2 extends BaseAdapter {
-    List<AdminListBean.ApprovedListBean> pendingList = new ArrayList<>();
+    List<AdminListBean.ApprovedListBean> approvedList = new ArrayList<>();
     Context context;
     int layoutResId;
     int type;
 
-    public AdministrationAdapter2(int layoutResId, Context context, List<AdminListBean.ApprovedListBean> pendingList, int type)
+    public AdministrationAdapter2(int layoutResId, Context context, List<AdminListBean.ApprovedListBean> approvedList, int type)
     {
         this.type=type;
         this.layoutResId=layoutResId;
         this.context=context;
-        this.pendingList=pendingList;
+        this.approvedList=approvedList;
     }
 
     @Override
     public int getCount() {
-        return pendingList.size();
+        return approvedList.size();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class  AdministrationAdapter2 extends BaseAdapter {
             holder=(ViewHolder)convertView.getTag();
             v=convertView;
         }
-        AdminListBean.ApprovedListBean bean=pendingList.get(position);
+        AdminListBean.ApprovedListBean bean=approvedList.get(position);
         holder.tv1.setText(bean.getPjName());
         String s="";
         // Only type 0 writes the second line. With any other type, a recycled row keeps its
