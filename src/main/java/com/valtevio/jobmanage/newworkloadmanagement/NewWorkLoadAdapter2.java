@@ -43,8 +43,8 @@ public class NewWorkLoadAdapter2 extends BaseQuickAdapter<NewWorkLoadApprovalBea
         tv_name.setText(item.getApplyName().substring(0,1));
         // years must hold at least seven characters. Positions 5 and 6 are read as the month, so
         // "YYYY-MM" yields "MM".
-        String accessType = item.getYears().substring(5,7);
-        tv_title.setText(item.getSubDeptName()+  accessType + "月绩效及收入");
+        String month = item.getYears().substring(5,7);
+        tv_title.setText(item.getSubDeptName()+  month + "月绩效及收入");
         // The type line is hidden for this kind of item.
         tv_type.setVisibility(View.GONE);
         tv_time.setText(item.getCreateTim());
