@@ -1705,13 +1705,13 @@ public class LoginActivity extends BaseActivity {
 
                 break;
             }
-            int itemIndex = (int) (Math.random() * (double) list.size());
-            LogDog.e((Object) itemIndex);
+            int itemIndex = (int) (Math.random() * list.size());
+            LogDog.e(itemIndex);
             LivenessTypeEnum itemValue = list.remove(itemIndex);
-            LogDog.e((Object) itemValue);
+            LogDog.e(itemValue);
 
         }
-        LogDog.e((Object) list.size());
+        LogDog.e(list.size());
         config.setLivenessTypeList(list);
     }
 
