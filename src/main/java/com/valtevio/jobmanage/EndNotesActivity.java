@@ -607,8 +607,8 @@ public class EndNotesActivity extends BaseActivity implements View.OnClickListen
 				double py_index = temp_y - 10.0;
 				int px = (int) (px_index * 10.0);
 				int py = (int) (py_index * 10.0);
-				px_index = px_index - 0.1 * (double) px;
-				py_index = py_index - 0.1 * (double) py;
+				px_index = px_index - 0.1 * px;
+				py_index = py_index - 0.1 * py;
 				px_index = 10.0 * px_index;
 				py_index = 10.0 * py_index;
 				// The four neighbouring cells are weighted by the fractional position (bilinear
@@ -675,9 +675,9 @@ public class EndNotesActivity extends BaseActivity implements View.OnClickListen
 				if ((i & 1) == 1) {
 					// For odd i, (i - 1) >> 1 gives the same cell index as the X value read just
 					// before it. For example, i = 5 writes Y[2] after i = 4 wrote X[2].
-					Y[(i - 1) >> 1] = (double) objIn.readInt() / 100000.0;
+					Y[(i - 1) >> 1] = objIn.readInt() / 100000.0;
 				} else {
-					X[i >> 1] = (double) objIn.readInt() / 100000.0;
+					X[i >> 1] = objIn.readInt() / 100000.0;
 				}
 				i++;
 			}
