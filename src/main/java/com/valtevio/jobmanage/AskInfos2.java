@@ -76,7 +76,7 @@ public class AskInfos2 extends BaseActivity implements
 		mApplication = (DWApplication) getApplication();
 		mUserBean = Utils.readOAuth(getApplicationContext());
 
-		mPref = getSharedPreferences("jobManage", 0);
+		mPref = getSharedPreferences("jobManage", MODE_PRIVATE);
 		// This overwrites the shared static Constants.URL_SERVER from the "test_server"
 		// preference, or the default when the key is absent. Every request built after this line
 		// uses that value.

@@ -35,7 +35,7 @@ public class OaManage extends BaseActivity{
 		setAbContentView(R.layout.oa_manage);
 		mApplication = (DWApplication) getApplication();
 		mUserBean = Utils.readOAuth(getApplicationContext());
-		mPref = getSharedPreferences("jobManage", 0);
+		mPref = getSharedPreferences("jobManage", MODE_PRIVATE);
 		Constants.URL_SERVER = mPref.getString("test_server","http://203.0.113.66:8088");
 		url2 += "&useraccount=" + mUserBean.account;
 		Log.d("######", "访问地址：" + url2);

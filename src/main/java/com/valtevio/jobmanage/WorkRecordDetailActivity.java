@@ -65,7 +65,7 @@ public class WorkRecordDetailActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.work_record_detail);
-		this.mPref = getSharedPreferences("jobManage", 0);
+		this.mPref = getSharedPreferences("jobManage", MODE_PRIVATE);
 		// The caller must put a WorkRecordInfo under "info". Every later step reads it, so the
 		// record has to be in place before findView and initViewData run.
 		this.info = (WorkRecordInfo) getIntent().getSerializableExtra("info");
