@@ -953,7 +953,7 @@ public class EndNotesActivity extends BaseActivity implements View.OnClickListen
 				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 				intent.addCategory(Intent.CATEGORY_OPENABLE);
 				intent.setType("image/jpeg");
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					startActivityForResult(intent, SELECT_PIC_KITKAT);
 				} else {
 					startActivityForResult(intent, SELECT_PIC_OTHER);

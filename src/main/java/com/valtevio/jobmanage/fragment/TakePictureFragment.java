@@ -328,7 +328,7 @@ public class TakePictureFragment extends BaseFragmentWithBinding<FragmentTakePic
 
             Rect rect = convertToCameraRect(new Point(realX, realY), 100);
             Camera.Parameters params = getCameraParameters();
-            if (Build.VERSION.SDK_INT > 14) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (params.getMaxNumFocusAreas() <= 0) {
                     mCamera.cancelAutoFocus();
                     mCamera.autoFocus(callback);
