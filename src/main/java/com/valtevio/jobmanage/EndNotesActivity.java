@@ -79,7 +79,6 @@ import java.util.TimerTask;
 
 import net.bither.util.NativeUtil;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -757,8 +756,8 @@ public class EndNotesActivity extends BaseActivity implements View.OnClickListen
 		}
 		// Logs every parameter, including full Base64 image strings.
 		for (int i = 0; i < params.getParamsList().size(); i++) {
-			LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="
-					+ ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+			LogDog.i(params.getParamsList().get(i).getName() + "="
+					+ params.getParamsList().get(i).getValue());
 		}
 		// 记录向服务器发送的内容
 		StringBuffer buffer = new StringBuffer();

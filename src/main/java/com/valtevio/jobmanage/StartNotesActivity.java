@@ -77,7 +77,6 @@ import java.util.TimerTask;
 
 import net.bither.util.NativeUtil;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1040,8 +1039,8 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
 			params.put("actsFileName",new File(ocrPath).getName());
 		}
 		for (int i = 0; i < params.getParamsList().size(); i++) {
-			LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="
-					+ ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+			LogDog.i(params.getParamsList().get(i).getName() + "="
+					+ params.getParamsList().get(i).getValue());
 		}
 		StringBuffer sb = new StringBuffer();
 		for (Map.Entry<String, String> entry : params.getUrlParams().entrySet()) {
