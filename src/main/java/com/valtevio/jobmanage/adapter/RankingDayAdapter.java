@@ -108,7 +108,7 @@ public class RankingDayAdapter extends BaseAdapter {
 		// A path without ".jpg" (case-sensitive), including a null path joined as "null", shows a
 		// fixed drawable instead.
 		if(!url.contains(".jpg")){
-			imageLoader.displayImage("drawable://2131231471" ,vh.image_head);
+			imageLoader.displayImage("drawable://" + R.drawable.step_avatar ,vh.image_head);
 		}else{
 			imageLoader.displayImage(url, vh.image_head);
 		}

@@ -84,7 +84,7 @@ public class RankingWeekAdapter extends BaseAdapter {
 		// Paths without ".jpg" (case-sensitive), such as ".png" or a null path joined as "null",
 		// show a fixed drawable instead.
 		if(!url.contains(".jpg")){
-			imageLoader.displayImage("drawable://2131231471" ,vh.image_head);
+			imageLoader.displayImage("drawable://" + R.drawable.step_avatar ,vh.image_head);
 		}else{
 			imageLoader.displayImage(url, vh.image_head);
 		}
