@@ -555,7 +555,7 @@ public class XianLuMapActivity extends BaseActivity implements OnEditorActionLis
             @Override
             public void onClick(View view) {
                 if (position <= 0) {
-                    Toast.makeText(XianLuMapActivity.this, "当前已是第一个", 0).show();
+                    Toast.makeText(XianLuMapActivity.this, "当前已是第一个", Toast.LENGTH_SHORT).show();
                 } else {
                     position--;
                     SiteDanger siteDanger1 = siteDangerList.get(position);
@@ -567,7 +567,7 @@ public class XianLuMapActivity extends BaseActivity implements OnEditorActionLis
             @Override
             public void onClick(View view) {
                 if (position == siteDangerList.size() - 1) {
-                    Toast.makeText(XianLuMapActivity.this, "当前已是最后一个", 0).show();
+                    Toast.makeText(XianLuMapActivity.this, "当前已是最后一个", Toast.LENGTH_SHORT).show();
                 } else {
                     position++;
                     SiteDanger siteDanger1 = siteDangerList.get(position);
