@@ -437,7 +437,7 @@ public class SecahQueryActivity extends BaseActivity implements View.OnClickList
 				// field keeps its old value.
 				boolean flag = Utils.checkDateOver2(dte);
 				if(!flag){
-					Toast.makeText(getApplicationContext(), "所选时间不能超过今天", 0).show();
+					Toast.makeText(getApplicationContext(), "所选时间不能超过今天", Toast.LENGTH_SHORT).show();
 				}else {
 					tv.setText(dte);
 				}
