@@ -351,8 +351,8 @@ public class ZhanzhiListActivity extends BaseActivity implements TextView.OnEdit
         LogDog.i("resultCode=" + resultCode);
         switch (requestCode) {
             case 1001:
-                // -1 is Activity.RESULT_OK; any other result leaves the list as it is.
-                if (resultCode == -1) {
+                // Any other result leaves the list as it is.
+                if (resultCode == RESULT_OK) {
                     mPageIndex1 = 1;
                     getZhanzhiListInfo();
                 }
