@@ -198,9 +198,9 @@ public class DeviceActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         if (requestCode == TAKE_PIC_REQUEST_CODE) {
-            // -1 is Activity.RESULT_OK. On any other result nothing is cleared, and the stored
+            // On any other result nothing is cleared, and the stored
             // path still names the planned file.
-            if (resultCode == -1) {// activity。RESULT_OK
+            if (resultCode == Activity.RESULT_OK) {
                 String filePath = "";
                 if (type == 0) {
                     filePath = device_path;
