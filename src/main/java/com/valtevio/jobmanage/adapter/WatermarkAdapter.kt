@@ -29,7 +29,7 @@ class WatermarkAdapter(data: MutableList<WatermarkBean>?) :
      * Timer ticks run on a background thread and post here; what 1000 matches their messages.
      */
     private val handler = Handler(Handler.Callback { msg: Message ->
-        if (msg.what == 1000L.toInt()) {
+        if (msg.what == 1000) {
             textView?.text = msg.obj as String
         }
         false
