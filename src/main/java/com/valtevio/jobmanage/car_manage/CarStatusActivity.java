@@ -190,13 +190,13 @@ public class CarStatusActivity extends BaseActivity {
                             tvNothing.setVisibility(View.GONE);
                         }
                         List<Float> floatList = new ArrayList<>();
-                        floatList.add((float) 3);
-                        floatList.add((float) 3);
-                        floatList.add((float) 2);
-                        floatList.add((float) 2);
-                        floatList.add((float) 2);
-                        floatList.add((float) 2);
-                        floatList.add((float) 2);
+                        floatList.add(3f);
+                        floatList.add(3f);
+                        floatList.add(2f);
+                        floatList.add(2f);
+                        floatList.add(2f);
+                        floatList.add(2f);
+                        floatList.add(2f);
 
                         //填充Listview
                         fillListView(data, level);
@@ -330,7 +330,7 @@ public class CarStatusActivity extends BaseActivity {
                             tvNothing.setVisibility(View.GONE);
                         }
                         List<Float> floatList = new ArrayList<>();
-                        floatList.add((float) 3);
+                        floatList.add(3f);
                         floatList.add(3f);
                         floatList.add(2f);
                         floatList.add(2f);
