@@ -148,7 +148,7 @@ public class WorkQueryActivity extends BaseActivity implements View.OnClickListe
 					if(len>0){
 						JSONObject jsonObject = null;
 						for(int i=0;i<len;i++){
-							jsonObject= (JSONObject) array.getJSONObject(i);
+							jsonObject= array.getJSONObject(i);
 							useraccount.add(jsonObject.getString("userAccount"));
 							username.add(jsonObject.getString("username"));
 							dId.add(jsonObject.getString("deptid"));
@@ -529,7 +529,7 @@ public class WorkQueryActivity extends BaseActivity implements View.OnClickListe
 							JSONArray crimeArray = crimeJson.getJSONArray("treeNodes");
 							int len = crimeArray.length();
 							for (int i = 0; i < len; i++) {
-								JSONObject object = (JSONObject) crimeArray.getJSONObject(i);
+								JSONObject object = crimeArray.getJSONObject(i);
 								int id;//节点id
 								int pId;//父节点ID
 								String deptName;
