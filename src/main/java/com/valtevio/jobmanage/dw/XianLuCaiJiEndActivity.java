@@ -272,7 +272,7 @@ public class XianLuCaiJiEndActivity extends BaseActivity implements View.OnClick
         UserBean userBean = Utils.readOAuth(this);
         // The key is the account followed by "XIANLU"; account "abc" gives "abcXIANLU". data must
         // not be null, since size() is called.
-        List<JSONObject> data = (List<JSONObject>) SharedPreferencesUtil.getListData(userBean.account + "XIANLU", JSONObject.class);
+        List<JSONObject> data = SharedPreferencesUtil.getListData(userBean.account + "XIANLU", JSONObject.class);
 
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < data.size(); i++) {

@@ -157,7 +157,7 @@ public class XianLuCaiJiIngActivity extends BaseActivity implements View.OnClick
                             // The whole list is read, extended by one point and written back each
                             // tick under the key account + "XIANLU". The cache is per account and
                             // outlives this activity.
-                            List<JSONObject> listData = (List<JSONObject>) SharedPreferencesUtil.getListData(userBean.account + "XIANLU", JSONObject.class);
+                            List<JSONObject> listData = SharedPreferencesUtil.getListData(userBean.account + "XIANLU", JSONObject.class);
                             listData.add(jsonObject);
                             SharedPreferencesUtil.setDataList(userBean.account + "XIANLU", listData);
                         } catch (JSONException e) {
@@ -284,7 +284,7 @@ public class XianLuCaiJiIngActivity extends BaseActivity implements View.OnClick
         AbHttpUtil mAbHttpUtil = AbHttpUtil.getInstance(this);
         AbRequestParams params = new AbRequestParams();
         final UserBean userBean = Utils.readOAuth(this);
-        List<JSONObject> listData = (List<JSONObject>) SharedPreferencesUtil.getListData(userBean.account + "XIANLU", JSONObject.class);
+        List<JSONObject> listData = SharedPreferencesUtil.getListData(userBean.account + "XIANLU", JSONObject.class);
         LogDog.i("缓存的GPS信息:" + listData.size());
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < listData.size(); i++) {

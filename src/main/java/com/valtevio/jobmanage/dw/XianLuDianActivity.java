@@ -106,7 +106,7 @@ public class XianLuDianActivity extends BaseActivity implements View.OnClickList
         List<JSONObject> dataList = SharedPreferencesUtil.getListData(userBean.account + "XIANLU", JSONObject.class);
         JSONArray lineCollectionList = new JSONArray();
         for (int i = 0; i < dataList.size(); i++) {
-            JSONObject jsonObject = (JSONObject) dataList.get(i);
+            JSONObject jsonObject = dataList.get(i);
             lineCollectionList.put(jsonObject);
         }
         params.put("lineCollectionArrayJson", lineCollectionList.toString());
