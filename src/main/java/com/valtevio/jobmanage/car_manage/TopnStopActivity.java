@@ -83,7 +83,7 @@ public class TopnStopActivity extends BaseActivity {
         // The views must be bound before getData, whose callback toggles mListView and tvNothing.
         findView();
         InitSearchView(mSearchBean);
-        getData(mSearchBean, 0);
+        getData(mSearchBean, FORWORD);
     }
 
     private void findView() {
@@ -292,7 +292,7 @@ public class TopnStopActivity extends BaseActivity {
                             mSearchBean.setOrderBy(headData.get(index).getName());
                             mSearchBean.setUpOrDown(DOWN);
                         }
-                        getData(mSearchBean, 0);
+                        getData(mSearchBean, FORWORD);
                     } else if (index == 5) {
                         if (mSearchBean.getOrderBy().equals(headData.get(index).getName())) {
                             if (mSearchBean.getUpOrDown().equals(UP)) {
@@ -304,7 +304,7 @@ public class TopnStopActivity extends BaseActivity {
                             mSearchBean.setOrderBy(headData.get(index).getName());
                             mSearchBean.setUpOrDown(DOWN);
                         }
-                        getData(mSearchBean, 0);
+                        getData(mSearchBean, FORWORD);
                     }
 
                 } else {
@@ -406,7 +406,7 @@ public class TopnStopActivity extends BaseActivity {
                 mSearchBean = historySearchBeans.get(historySearchBeans.size() - 2);
                 // BACK removes the newest history entry once the reload succeeds. If it fails, the
                 // history is left unchanged.
-                getData(mSearchBean, 1);
+                getData(mSearchBean, BACK);
             } else {
                 finish();
             }
@@ -511,7 +511,7 @@ public class TopnStopActivity extends BaseActivity {
         llSearch1.setVisibility(View.VISIBLE);
         llSearch2.setVisibility(View.GONE);
         InitSearchView(mSearchBean);
-        getData(mSearchBean, 0);
+        getData(mSearchBean, FORWORD);
     }
 
     private long getPadding(int screenWidth, int dimenCount, int maxDimenCount) {
