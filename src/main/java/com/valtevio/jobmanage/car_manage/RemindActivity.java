@@ -101,8 +101,8 @@ public class RemindActivity extends BaseActivity implements CustomListView.OnRef
 	protected void onResume() {
 		super.onResume();
 		// Both lists reload every time the screen comes back to the front, including on return
-		// from the detail screens. 0 equals REFRESH, so page 1 replaces mList.
-		getData(0);
+		// from the detail screens. Page 1 replaces mList.
+		getData(REFRESH);
 		getData2();
 	}
 
