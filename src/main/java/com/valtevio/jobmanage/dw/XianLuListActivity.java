@@ -72,7 +72,7 @@ public class XianLuListActivity extends BaseActivity  implements View.OnClickLis
             super.handleMessage(msg);
             switch (msg.what) {
 
-                case 1:
+                case REFRESH:
                     LogDog.i("列表信息获取完成");
                     listView.setAdapter(xianLuListAdapter);
                     xianLuListAdapter.notifyDataSetChanged();
@@ -110,10 +110,10 @@ public class XianLuListActivity extends BaseActivity  implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         LogDog.i("onResume");
-        // Passing 1 is REFRESH, so resuming clears the list and restarts from page 1 rather than
-        // appending to stale rows.
+        // REFRESH makes resuming clear the list and restart from page 1 rather than
+        // append to stale rows.
         mPageIndex1 = 1;
-        getZhanzhiListInfo(1);
+        getZhanzhiListInfo(REFRESH);
     }
     private void initDate() {
         xianLuBeanList = new ArrayList<XianLuBean>();
@@ -332,12 +332,12 @@ public class XianLuListActivity extends BaseActivity  implements View.OnClickLis
                     // toast, and malformed JSON is only printed.
                     if (code==100000) {
                         ToastUtil.shortToast(XianLuListActivity.this,"删除成功");
-                        // Restores the paging state to its start values before reloading with type
-                        // 1, which is REFRESH.
+                        // Restores the paging state to its start values before reloading with
+                        // REFRESH.
                         mPageSize1 = 10;
                         // 要拉取第几页
                         mPageIndex1 = 1;
-                        getZhanzhiListInfo(1);
+                        getZhanzhiListInfo(REFRESH);
                     }else{
                         ToastUtil.shortToast(XianLuListActivity.this,"删除异常");
                     }
