@@ -82,42 +82,42 @@ public class TopnUseActivity extends BaseActivity{
         public void onTableItemClick(String key, String title, List<String> keyList, List<String> titleList) {
             // Titles are matched with contains, so "用车总次数（天）" also matches the header
             // "正常用车总次数（天）". Clicking the current column flips upOrDown, and clicking another
-            // column switches orderBy to its key and resets to "0". Titles matching none of the
+            // column switches orderBy to its key and resets to DOWN. Titles matching none of the
             // three branches do nothing.
             if (title.contains("用车总次数（天）")) {
                 if (mSearchBean.getOrderBy().equals(key)) {
-                    if (mSearchBean.getUpOrDown().equals("1")) {
-                        mSearchBean.setUpOrDown("0");
+                    if (mSearchBean.getUpOrDown().equals(UP)) {
+                        mSearchBean.setUpOrDown(DOWN);
                     } else {
-                        mSearchBean.setUpOrDown("1");
+                        mSearchBean.setUpOrDown(UP);
                     }
                 } else {
                     mSearchBean.setOrderBy(key);
-                    mSearchBean.setUpOrDown("0");
+                    mSearchBean.setUpOrDown(DOWN);
                 }
                 getData(mSearchBean);
             } else if (title.contains("用车总时长（小时）")) {
                 if (mSearchBean.getOrderBy().equals(key)) {
-                    if (mSearchBean.getUpOrDown().equals("1")) {
-                        mSearchBean.setUpOrDown("0");
+                    if (mSearchBean.getUpOrDown().equals(UP)) {
+                        mSearchBean.setUpOrDown(DOWN);
                     } else {
-                        mSearchBean.setUpOrDown("1");
+                        mSearchBean.setUpOrDown(UP);
                     }
                 } else {
                     mSearchBean.setOrderBy(key);
-                    mSearchBean.setUpOrDown("0");
+                    mSearchBean.setUpOrDown(DOWN);
                 }
                 getData(mSearchBean);
             } else if (title.contains("用车总里程（公里）")) {
                 if (mSearchBean.getOrderBy().equals(key)) {
-                    if (mSearchBean.getUpOrDown().equals("1")) {
-                        mSearchBean.setUpOrDown("0");
+                    if (mSearchBean.getUpOrDown().equals(UP)) {
+                        mSearchBean.setUpOrDown(DOWN);
                     } else {
-                        mSearchBean.setUpOrDown("1");
+                        mSearchBean.setUpOrDown(UP);
                     }
                 } else {
                     mSearchBean.setOrderBy(key);
-                    mSearchBean.setUpOrDown("0");
+                    mSearchBean.setUpOrDown(DOWN);
                 }
                 getData(mSearchBean);
             }
@@ -336,75 +336,75 @@ public class TopnUseActivity extends BaseActivity{
             if (clickTime == 0) {
                 if (position == 4) {
                     if (mSearchBean.getOrderBy().equals(headList.get(position).getName())) {
-                        if (mSearchBean.getUpOrDown().equals("1")) {
-                            mSearchBean.setUpOrDown("0");
+                        if (mSearchBean.getUpOrDown().equals(UP)) {
+                            mSearchBean.setUpOrDown(DOWN);
                         } else {
-                            mSearchBean.setUpOrDown("1");
+                            mSearchBean.setUpOrDown(UP);
                         }
                     } else {
                         mSearchBean.setOrderBy(headList.get(position).getName());
-                        mSearchBean.setUpOrDown("0");
+                        mSearchBean.setUpOrDown(DOWN);
                     }
                     getData(mSearchBean);
                 } else if (position == 5) {
                     if (mSearchBean.getOrderBy().equals(headList.get(position).getName())) {
-                        if (mSearchBean.getUpOrDown().equals("1")) {
-                            mSearchBean.setUpOrDown("0");
+                        if (mSearchBean.getUpOrDown().equals(UP)) {
+                            mSearchBean.setUpOrDown(DOWN);
                         } else {
-                            mSearchBean.setUpOrDown("1");
+                            mSearchBean.setUpOrDown(UP);
                         }
                     } else {
                         mSearchBean.setOrderBy(headList.get(position).getName());
-                        mSearchBean.setUpOrDown("0");
+                        mSearchBean.setUpOrDown(DOWN);
                     }
                     getData(mSearchBean);
 
                 } else if (position == 6) {
                     if (mSearchBean.getOrderBy().equals(headList.get(position).getName())) {
-                        if (mSearchBean.getUpOrDown().equals("1")) {
-                            mSearchBean.setUpOrDown("0");
+                        if (mSearchBean.getUpOrDown().equals(UP)) {
+                            mSearchBean.setUpOrDown(DOWN);
                         } else {
-                            mSearchBean.setUpOrDown("1");
+                            mSearchBean.setUpOrDown(UP);
                         }
                     } else {
                         mSearchBean.setOrderBy(headList.get(position).getName());
-                        mSearchBean.setUpOrDown("0");
+                        mSearchBean.setUpOrDown(DOWN);
                     }
                     getData(mSearchBean);
                 } else if (position == 7) {
                     if (mSearchBean.getOrderBy().equals(headList.get(position).getName())) {
-                        if (mSearchBean.getUpOrDown().equals("1")) {
-                            mSearchBean.setUpOrDown("0");
+                        if (mSearchBean.getUpOrDown().equals(UP)) {
+                            mSearchBean.setUpOrDown(DOWN);
                         } else {
-                            mSearchBean.setUpOrDown("1");
+                            mSearchBean.setUpOrDown(UP);
                         }
                     } else {
                         mSearchBean.setOrderBy(headList.get(position).getName());
-                        mSearchBean.setUpOrDown("0");
+                        mSearchBean.setUpOrDown(DOWN);
                     }
                     getData(mSearchBean);
                 } else if (position == 8) {
                     if (mSearchBean.getOrderBy().equals(headList.get(position).getName())) {
-                        if (mSearchBean.getUpOrDown().equals("1")) {
-                            mSearchBean.setUpOrDown("0");
+                        if (mSearchBean.getUpOrDown().equals(UP)) {
+                            mSearchBean.setUpOrDown(DOWN);
                         } else {
-                            mSearchBean.setUpOrDown("1");
+                            mSearchBean.setUpOrDown(UP);
                         }
                     } else {
                         mSearchBean.setOrderBy(headList.get(position).getName());
-                        mSearchBean.setUpOrDown("0");
+                        mSearchBean.setUpOrDown(DOWN);
                     }
                     getData(mSearchBean);
                 } else if (position == 9) {
                     if (mSearchBean.getOrderBy().equals(headList.get(position).getName())) {
-                        if (mSearchBean.getUpOrDown().equals("1")) {
-                            mSearchBean.setUpOrDown("0");
+                        if (mSearchBean.getUpOrDown().equals(UP)) {
+                            mSearchBean.setUpOrDown(DOWN);
                         } else {
-                            mSearchBean.setUpOrDown("1");
+                            mSearchBean.setUpOrDown(UP);
                         }
                     } else {
                         mSearchBean.setOrderBy(headList.get(position).getName());
-                        mSearchBean.setUpOrDown("0");
+                        mSearchBean.setUpOrDown(DOWN);
                     }
                     getData(mSearchBean);
                 }
