@@ -97,8 +97,8 @@ public class TopnOilActivity extends BaseActivity {
 		mSearchBean.setEndTime(Utils.getCurrentDay());
 		mSearchBean.setOilType("汽油");
 		mSearchBean.setOrderBy("hundredkilometers");
-		// "0" equals DOWN, so the first load sorts by hundredkilometers in DOWN order.
-		mSearchBean.setUpOrDown("0");
+		// The first load sorts by hundredkilometers in DOWN order.
+		mSearchBean.setUpOrDown(DOWN);
 
 
 
