@@ -115,14 +115,14 @@ public class TopnStopActivity extends BaseActivity {
             @Override
             public void OnDateTimeSet(AlertDialog dialog, long date) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                String fff = sdf.format(new Date(date));
-                String aaa = sdf.format(new Date());
+                String chosenDate = sdf.format(new Date(date));
+                String today = sdf.format(new Date());
                 // The chosen date is kept only when Utils.isAfter(today, chosen) holds. Otherwise
                 // the label is cleared, but mSearchBean keeps its previous start time.
-                if (Utils.isAfter(aaa, fff, "yyyy-MM-dd")) {
-                    tvS2.setText(fff + "");
+                if (Utils.isAfter(today, chosenDate, "yyyy-MM-dd")) {
+                    tvS2.setText(chosenDate + "");
                     tvS2.setTextColor(R.color.et_bg);
-                    mSearchBean.setStartTime(fff);
+                    mSearchBean.setStartTime(chosenDate);
                 } else {
                     AbToastUtil.showToast(TopnStopActivity.this, "选择时间不能大于当前时间!");
                     tvS2.setText("");
@@ -151,17 +151,17 @@ public class TopnStopActivity extends BaseActivity {
                 @Override
                 public void OnDateTimeSet(AlertDialog dialog, long date) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String fff = sdf.format(new Date(date));
-                    String aaa = sdf.format(new Date());
-                    String sss = tvS2.getText().toString();
-                    if (Utils.isAfter(aaa, fff, "yyyy-MM-dd")) {
+                    String chosenDate = sdf.format(new Date(date));
+                    String today = sdf.format(new Date());
+                    String startDate = tvS2.getText().toString();
+                    if (Utils.isAfter(today, chosenDate, "yyyy-MM-dd")) {
                         // The end date is accepted only if it also passes Utils.isAfter against
                         // the start label. A rejected end clears the label and leaves
                         // mSearchBean's end time as it was.
-                        if (Utils.isAfter(fff, sss, "yyyy-MM-dd")) {
-                            tvE2.setText(fff + "");
+                        if (Utils.isAfter(chosenDate, startDate, "yyyy-MM-dd")) {
+                            tvE2.setText(chosenDate + "");
                             tvE2.setTextColor(R.color.et_bg);
-                            mSearchBean.setEndTime(fff);
+                            mSearchBean.setEndTime(chosenDate);
                         } else {
                             AbToastUtil.showToast(TopnStopActivity.this, "结束时间不能小于开始时间!");
                             tvE2.setText("");
