@@ -49,7 +49,7 @@ public class XianLuSelectedActivity extends BaseActivity  implements View.OnClic
         otherButton = (Button) findViewById(R.id.btn_other);
         selectedButton = (Button) findViewById(R.id.btn_selected);
         stateTitleImageView = (ImageView) findViewById(R.id.iv_state_title);
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         caiJiRelativeLayout = (RelativeLayout) findViewById(R.id.rl_caiji);
     }
 

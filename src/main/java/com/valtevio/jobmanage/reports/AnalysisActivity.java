@@ -143,7 +143,7 @@ public class AnalysisActivity extends BaseActivity  implements View.OnTouchListe
 	private void findView() {
 		myRefreshView = (AbPullToRefreshView) findViewById(R.id.myRefreshView);
 		myListView = (ListView) findViewById(R.id.myListView);
-		vv = (View)findViewById(R.id.vv);
+		vv = findViewById(R.id.vv);
 		tv_dept = (TextView)vv.findViewById(R.id.tv3);
 		tv_dept.setVisibility(View.GONE);
 		btn_analysis_back = (Button)findViewById(R.id.btn_analysis_back);

@@ -123,7 +123,7 @@ public class ComparisonActivity extends BaseActivity implements View.OnTouchList
 		myRefreshView = (AbPullToRefreshView) findViewById(R.id.myRefreshView);
 		myListView = (ListView) findViewById(R.id.myListView);
 
-		vv = (View) findViewById(R.id.vv);
+		vv = findViewById(R.id.vv);
 
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText("人均成本对比报表");

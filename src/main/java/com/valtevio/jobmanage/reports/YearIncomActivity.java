@@ -108,7 +108,7 @@ public class YearIncomActivity extends BaseActivity implements
 		myRefreshView=(AbPullToRefreshView)findViewById(R.id.mRefreshView);
 		tv_title=(TextView) findViewById(R.id.tv_title);
 		tv_title.setText("年度人均成本对比报表");
-		vv = (View)findViewById(R.id.vv);
+		vv = findViewById(R.id.vv);
 		tv_dept = (TextView) vv.findViewById(R.id.tv2);
 		tv_dept.setVisibility(View.GONE);
 		btn_analysis_back=(Button) findViewById(R.id.btn_analysis_back);
