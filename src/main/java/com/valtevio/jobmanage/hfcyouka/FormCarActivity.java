@@ -259,8 +259,8 @@ public class FormCarActivity extends BaseActivity {
         ArrayList<BarEntry> y1 = new ArrayList<BarEntry>();
         ArrayList<BarEntry> y2 = new ArrayList<BarEntry>();
         int k1 = 0;
-        int hh = list2.size();
-        int ll = list.size();
+        int list2Size = list2.size();
+        int listSize = list.size();
         // Without bean the chart keeps its styling but has no data set.
         if (bean == null) return;
 
@@ -272,7 +272,7 @@ public class FormCarActivity extends BaseActivity {
 
         // The loop starts at 1 to skip the header. Data row i matches entity i - 1, so each entity
         // list must have at least as many entries as list2 has data rows.
-        for (int i = 1; i < hh; i++) {
+        for (int i = 1; i < list2Size; i++) {
             ArrayList<BasicNameValuePair> arr = list2.get(i);
             int l2 = arr.size();
             for (int j = 0; j < l2; j++) {
@@ -284,27 +284,27 @@ public class FormCarActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(name)) {
                         if (!name.equals("index")) {
                             if (name.equals("surdeptname")) {
-                                String ss = "";
+                                String tabRatio = "";
                                 switch (tab.getSelectedTabPosition()) {
                                     case 0:
                                         // The ratio is taken from the selected tab. For any other
-                                        // position ss stays empty and the label ends in "()".
-                                        ss = FuelExpenses.get(i - 1).getOilmoneyratio();
+                                        // position tabRatio stays empty and the label ends in "()".
+                                        tabRatio = FuelExpenses.get(i - 1).getOilmoneyratio();
                                         break;
                                     case 1:
-                                        ss = FuelConsumptions.get(i - 1).getOilnumberratio();
+                                        tabRatio = FuelConsumptions.get(i - 1).getOilnumberratio();
                                         break;
                                     case 2:
-                                        ss = DistanceCounts.get(i - 1).getMileageratio();
+                                        tabRatio = DistanceCounts.get(i - 1).getMileageratio();
                                         break;
                                     case 3:
-                                        ss = VehicleCounts.get(i - 1).getCarnumsratio();
+                                        tabRatio = VehicleCounts.get(i - 1).getCarnumsratio();
                                         break;
                                 }
                                 Log.e("loadChart: ", s + "");
                                 // The x labels come only from the previous-month rows, in the form
                                 // "name(ratio)".
-                                x1.add(s + "(" + ss + ")");
+                                x1.add(s + "(" + tabRatio + ")");
                             }
                         }
                     }
@@ -334,7 +334,7 @@ public class FormCarActivity extends BaseActivity {
         int k2 = 0;
         // This is the same column extraction for the current month. Its bars are aligned with y1
         // only by position k2.
-        for (int i = 1; i < ll; i++) {
+        for (int i = 1; i < listSize; i++) {
             ArrayList<BasicNameValuePair> arr = list.get(i);
             int l2 = arr.size();
             for (int j = 0; j < l2; j++) {
