@@ -93,7 +93,7 @@ public class ConstactsSearchAdapter extends BaseAdapter {
         if (url.contains(".jpg") || url.contains(".png")){
             imageLoader.displayImage(url,holder.iv);
         }else {
-            imageLoader.displayImage("drawable://2131231432", holder.iv);
+            imageLoader.displayImage("drawable://" + R.drawable.contact_avatar, holder.iv);
         }
 
         return convertView;

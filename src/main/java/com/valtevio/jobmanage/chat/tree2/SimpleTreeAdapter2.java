@@ -76,7 +76,7 @@ public class SimpleTreeAdapter2<T> extends TreeListViewAdapter2<T> {
             if (path.contains(".jpg") || path.contains(".png")) {
                 imageLoader.displayImage(path, viewHolder.imgvAvatar);
             } else {
-                imageLoader.displayImage("drawable://2131231432", viewHolder.imgvAvatar);
+                imageLoader.displayImage("drawable://" + R.drawable.contact_avatar, viewHolder.imgvAvatar);
             }
         }
         // A fresh listener is set on each bind, so a recycled row toggles the position it now

@@ -74,7 +74,7 @@ public class SimpleTreeAdapter3<T> extends TreeListViewAdapter3<T> {
 			if (path.contains(".jpg") || path.contains(".png")) {
 				imageLoader.displayImage(path, viewHolder.imgvAvatar);
 			} else {
-				imageLoader.displayImage("drawable://2131231432", viewHolder.imgvAvatar);
+				imageLoader.displayImage("drawable://" + R.drawable.contact_avatar, viewHolder.imgvAvatar);
 			}
 		}
 		// Rebinding the listener keeps recycled rows pointing at their current position.
