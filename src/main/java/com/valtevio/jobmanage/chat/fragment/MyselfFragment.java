@@ -860,7 +860,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
                         Utils.readOAuth(getActivity());
                         if (!TextUtils.isEmpty(face)) {
                             Intent intent = new Intent(getActivity(), FaceDetectActivity.class);
-                            startActivityForResult(intent, 100);
+                            startActivityForResult(intent, REQUEST_CODE);
                         } else {
                             getFaceRecognition();
                         }
@@ -1938,7 +1938,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
 
                         } else {
                             Intent intent = new Intent(getActivity(), FaceDetectActivity.class);
-                            startActivityForResult(intent, 100);
+                            startActivityForResult(intent, REQUEST_CODE);
                         }
                     }
                 });
