@@ -1013,9 +1013,9 @@ else if (title.equals("代维报表")) {
         try {
             while (ins.available() > 0) {
                 if ((index & 1) == 1) {
-                    Y[index - 1 >> 1] = (double) ins.readInt() / 100000.0D;
+                    Y[index - 1 >> 1] = ins.readInt() / 100000.0D;
                 } else {
-                    X[index >> 1] = (double) ins.readInt() / 100000.0D;
+                    X[index >> 1] = ins.readInt() / 100000.0D;
                 }
                 index++;
             }
