@@ -1784,7 +1784,7 @@ public class FlowActivity extends BaseActivity implements OnClickListener {
 		int nameviewSize = mNameView.size();
 		for (int n = 0; n < nameviewSize; n++) {
 			TextView accunttemp = (TextView) mNameView.get(n);
-			String name = (String) (((TextView) mAccountNameView.get(n)).getText().toString().trim());
+			String name = ((TextView) mAccountNameView.get(n)).getText().toString().trim();
 			String account = accunttemp.getText().toString().trim();
 
 			accounList.add(name);
