@@ -7,7 +7,7 @@ public interface IMedia extends IFragment {
      * Computed once when the interface is initialised, as height over width; 2340x1080 gives about
      * 2.17.
      */
-    float RATIO_FULL_VALUE = (float) (DensityUtil.getScreenHeight() + 0.0f) / DensityUtil.getScreenWidth();
+    float RATIO_FULL_VALUE = (DensityUtil.getScreenHeight() + 0.0f) / DensityUtil.getScreenWidth();
     float RATIO_16_9_VALUE = 16f / 9f;
     float RATIO_4_3_VALUE = 4f / 3f;
 
