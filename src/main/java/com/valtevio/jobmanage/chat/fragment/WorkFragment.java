@@ -735,8 +735,8 @@ else if (title.equals("代维报表")) {
 
         for (int i = 0; i < images.length; i++) {
 
-            Integer id11 = array.getResourceId(i, 0);
-            id.add(id11);
+            Integer resId = array.getResourceId(i, 0);
+            id.add(resId);
             titles.add(images[i]);
         }
         String fname = mUserBean.fname;
