@@ -1989,11 +1989,11 @@ else if (title.equals("代维报表")) {
     private void loadCount() {
         showProgressDialog(getContext(), "正在加载", false);
         UserBean user = Utils.readOAuth(getContext());
-        AbHttpUtil no3 = AbHttpUtil.getInstance(getContext());
+        AbHttpUtil abHttpUtil = AbHttpUtil.getInstance(getContext());
         AbRequestParams params = new AbRequestParams();
         params.put("account", user.account);
         params.put("auditstate", "0");
-        no3.post(Constants.URL_SERVER3 + "/AndroidClientInterface/getCount?", params,
+        abHttpUtil.post(Constants.URL_SERVER3 + "/AndroidClientInterface/getCount?", params,
                 new AbStringHttpResponseListener() {
                     @Override
                     public void onStart() {
@@ -2061,11 +2061,11 @@ else if (title.equals("代维报表")) {
     private void loadGcCount() {
         showProgressDialog(getContext(), "正在加载", false);
         UserBean user = Utils.readOAuth(getContext());
-        AbHttpUtil no3 = AbHttpUtil.getInstance(getContext());
+        AbHttpUtil abHttpUtil = AbHttpUtil.getInstance(getContext());
         AbRequestParams params = new AbRequestParams();
         params.put("userAccount", user.account);
         params.put("auditState", "待审核");
-        no3.post("https://es.corp.example//TodoTerminalInterface/getTodoCount?", params,
+        abHttpUtil.post("https://es.corp.example//TodoTerminalInterface/getTodoCount?", params,
                 new AbStringHttpResponseListener() {
                     @Override
                     public void onStart() {
@@ -2190,11 +2190,11 @@ else if (title.equals("代维报表")) {
     private void obdNotOnline() {
         showProgressDialog(getContext(), "正在加载", false);
         UserBean user = Utils.readOAuth(getContext());
-        AbHttpUtil no3 = AbHttpUtil.getInstance(getContext());
+        AbHttpUtil abHttpUtil = AbHttpUtil.getInstance(getContext());
         AbRequestParams params = new AbRequestParams();
         params.put("account", user.account);
         params.put("user_account", user.account);
-        no3.post("https://auto.corp.example//ObdUploadController/obdNotOnline", params,
+        abHttpUtil.post("https://auto.corp.example//ObdUploadController/obdNotOnline", params,
                 new AbStringHttpResponseListener() {
                     @Override
                     public void onStart() {
