@@ -146,7 +146,7 @@ public class CopyListActivity extends BaseActivity {
                 // checkContstantsUpdate gets a response whose counts match.
                 mAdapter = null;
                 //检查通讯录信息更新
-                mPref = getSharedPreferences("jobManage", 0);
+                mPref = getSharedPreferences("jobManage", MODE_PRIVATE);
                 String lastUpdateTime = mPref.getString("lastUpdateTime", "");
                 if (!TextUtils.isEmpty(lastUpdateTime)) {
                     checkContstantsUpdate(lastUpdateTime);
@@ -277,7 +277,7 @@ public class CopyListActivity extends BaseActivity {
         if (groupCount > 0 && personCount > 0) {
             initTreeData2();
             //检查通讯录信息更新
-            mPref = getSharedPreferences("jobManage", 0);
+            mPref = getSharedPreferences("jobManage", MODE_PRIVATE);
             String lastUpdateTime = mPref.getString("lastUpdateTime", "");
             // Without a stored lastUpdateTime, no incremental check is made.
             if (!TextUtils.isEmpty(lastUpdateTime)) {
@@ -574,7 +574,7 @@ public class CopyListActivity extends BaseActivity {
             // 执行关闭数据库操等
             groupUserDao.closeDatabase();
             groupUserDao.startWritableDatabase(false);
-            mPref = getSharedPreferences("jobManage", 0);
+            mPref = getSharedPreferences("jobManage", MODE_PRIVATE);
             SharedPreferences.Editor editor = mPref.edit();
             String lastUpdateTime = getMyTime(new Date());
             editor.putString("lastUpdateTime", lastUpdateTime);
@@ -859,7 +859,7 @@ public class CopyListActivity extends BaseActivity {
                     int peoplecount = jsonObject.getInt("peoplecount");
                     JSONArray jsonArray = jsonObject.getJSONArray("rows");
                     int jsonlength = jsonArray.length();
-                    mPref = getSharedPreferences("jobManage", 0);
+                    mPref = getSharedPreferences("jobManage", MODE_PRIVATE);
                     int otherPeopleCount = mPref.getInt("otherPeopleCount", 0);
                     for (int i = 0; i < jsonlength; i++) {
                         JSONObject jsonObject2 = jsonArray.getJSONObject(i);
@@ -914,7 +914,7 @@ public class CopyListActivity extends BaseActivity {
                             }
                         }
                     }
-                    mPref = getSharedPreferences("jobManage", 0);
+                    mPref = getSharedPreferences("jobManage", MODE_PRIVATE);
                     SharedPreferences.Editor editor = mPref.edit();
                     // This server-side time is sent as subDate on the next incremental check.
                     editor.putString("lastUpdateTime", getMyTime(new Date(updateTime)));

@@ -151,9 +151,9 @@ public class AddMultiChatActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 mAdapter = null;
-                // Mode 0 is MODE_PRIVATE. The same "jobManage" file and "lastUpdateTime" key are
+                // The same "jobManage" file and "lastUpdateTime" key are
                 // read and written throughout this class.
-                mPref = getSharedPreferences("jobManage", 0);
+                mPref = getSharedPreferences("jobManage", MODE_PRIVATE);
                 String lastModifyTime = mPref.getString("lastUpdateTime", "");
                 if (!TextUtils.isEmpty(lastModifyTime)) {
                     initTreeData2();
@@ -252,7 +252,7 @@ public class AddMultiChatActivity extends BaseActivity {
                 new String[]{String.valueOf(0)});
         //判断内网通讯录是否有数据
         if (countDept > 0 && countUser > 0) {
-            mPref = getSharedPreferences("jobManage", 0);
+            mPref = getSharedPreferences("jobManage", MODE_PRIVATE);
             String lastModifyTime = mPref.getString("lastUpdateTime", "");
             //判断是否进行过完整的数据更新
             if (!TextUtils.isEmpty(lastModifyTime)) {
@@ -535,7 +535,7 @@ public class AddMultiChatActivity extends BaseActivity {
             groupUserDao.closeDatabase();
             groupUserDao.startWritableDatabase(false);
             //记录获取时间
-            mPref = getSharedPreferences("jobManage", 0);
+            mPref = getSharedPreferences("jobManage", MODE_PRIVATE);
             SharedPreferences.Editor editor = mPref.edit();
             // lastUpdateTime is written only after all user rows are inserted. initData and the
             // refresh listener read it as the sign that a full load finished. If parsing fails
@@ -825,7 +825,7 @@ public class AddMultiChatActivity extends BaseActivity {
                     int newTotlePeople = body.getInt("peoplecount");
                     JSONArray array = body.getJSONArray("rows");
                     int length = array.length();
-                    mPref = getSharedPreferences("jobManage", 0);
+                    mPref = getSharedPreferences("jobManage", MODE_PRIVATE);
                     int totlePeopleCount = mPref.getInt("otherPeopleCount", 0);
                     for (int i = 0; i < length; i++) {
                         JSONObject temp = array.getJSONObject(i);
@@ -878,7 +878,7 @@ public class AddMultiChatActivity extends BaseActivity {
                             }
                         }
                     }
-                    mPref = getSharedPreferences("jobManage", 0);
+                    mPref = getSharedPreferences("jobManage", MODE_PRIVATE);
                     SharedPreferences.Editor editor = mPref.edit();
                     // updatetime is read as epoch milliseconds and stored in the same yyyy-MM-dd
                     // HH:mm:ss form as a full load.

@@ -192,8 +192,8 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mBaseView = inflater.inflate(R.layout.activity_odograph, container, false);
         mContext = getActivity();
-        mPref = mContext.getSharedPreferences("jobManage", 0);
-        mShPref = getActivity().getSharedPreferences("face1", 0);
+        mPref = mContext.getSharedPreferences("jobManage", Context.MODE_PRIVATE);
+        mShPref = getActivity().getSharedPreferences("face1", Context.MODE_PRIVATE);
         if (mGetReplyMessenger == null) {
             mGetReplyMessenger = new Messenger(delayHandler);
         }

@@ -1177,7 +1177,7 @@ else if (title.equals("代维报表")) {
     }
 
     private void quake(int flag) {
-        boolean isEvent = mContext.getSharedPreferences("key", 0).getBoolean("isEvent", false);
+        boolean isEvent = mContext.getSharedPreferences("key", Context.MODE_PRIVATE).getBoolean("isEvent", false);
         if (isEvent) {
             Intent intent = new Intent(getActivity(), RemindService.class);
             intent.putExtra("flag", flag);
