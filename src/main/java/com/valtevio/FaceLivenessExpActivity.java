@@ -459,7 +459,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                 LogDog.i("识别错误" +error.getErrorMessage());
                 error.printStackTrace();
                 mUploading = false;
-                // This code ends with result -1, which is Activity.RESULT_OK, so callers must
+                // This code ends with RESULT_OK, so callers must
                 // check login_success and not only the result code.
                 if (error.getErrorCode() == 216611) {
                     mDetectTime = false;
@@ -467,7 +467,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                     intent.putExtra("login_success", false);
                     intent.putExtra("error_code", error.getErrorCode());
                     intent.putExtra("error_msg", error.getErrorMessage());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     mDetectTime = false;
