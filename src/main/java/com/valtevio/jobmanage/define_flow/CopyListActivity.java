@@ -249,7 +249,7 @@ public class CopyListActivity extends BaseActivity {
                 lvConstacts.setVisibility(View.GONE);
                 // The typed text is wrapped in % for a LIKE substring match over people only
                 // (user_or_group 0). For example, input "ab" matches any name containing "ab".
-                List<GroupUserInfo> list = (List<GroupUserInfo>) groupUserDao.queryList("user_or_group=? and name like ?",
+                List<GroupUserInfo> list = groupUserDao.queryList("user_or_group=? and name like ?",
                         new String[]{String.valueOf(0), "%" + s.toString().trim() + "%"});
                 mList2.addAll(list);
                 searchAdapter.notifyDataSetChanged();

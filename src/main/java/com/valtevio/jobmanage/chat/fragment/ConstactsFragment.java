@@ -809,7 +809,7 @@ public class ConstactsFragment extends Fragment {
                 lv_constacts.setVisibility(View.GONE);
                 // Only rows with user_or_group 0 are searched, matching names that contain the
                 // trimmed text. A typed % or _ acts as a LIKE wildcard.
-                List<GroupUserInfo> list = (List<GroupUserInfo>) dao.queryList("user_or_group=? and name like ?", new String[]{String.valueOf(0), "%" + s.toString().trim() + "%"});
+                List<GroupUserInfo> list = dao.queryList("user_or_group=? and name like ?", new String[]{String.valueOf(0), "%" + s.toString().trim() + "%"});
                 mList2.addAll(list);
                 searchAdapter.notifyDataSetChanged();
             }
