@@ -246,13 +246,13 @@ public class ModelFragment extends Fragment implements AdapterView.OnItemClickLi
 		super.onResume();
 		// Runs only when the "temp_rs" list is non-empty. It then merges the checked entries of
 		// "temp_rs", "temp_dw", "temp_cw" and "temp_cl" into titleList and refreshes the adapter.
-		List<TitleBean> xzList=(List<TitleBean>) SharedPreferencesUtil.getListData("temp_rs", TitleBean.class);
+		List<TitleBean> xzList=SharedPreferencesUtil.getListData("temp_rs", TitleBean.class);
 		LogDog.i("人事 ="+xzList);
 		if (xzList != null) {
 			if (xzList.size() != 0) {
-				List<TitleBean> gjList=(List<TitleBean>) SharedPreferencesUtil.getListData("temp_dw", TitleBean.class);
-				List<TitleBean> cwList=(List<TitleBean>) SharedPreferencesUtil.getListData("temp_cw", TitleBean.class);
-				List<TitleBean> clList=(List<TitleBean>) SharedPreferencesUtil.getListData("temp_cl", TitleBean.class);
+				List<TitleBean> gjList=SharedPreferencesUtil.getListData("temp_dw", TitleBean.class);
+				List<TitleBean> cwList=SharedPreferencesUtil.getListData("temp_cw", TitleBean.class);
+				List<TitleBean> clList=SharedPreferencesUtil.getListData("temp_cl", TitleBean.class);
                 saveDataList= SharedPreferencesUtil.loadArray("titleList",titleList);
                 saveIdList= SharedPreferencesUtil.loadArrayInt("titleIdList",titleIdList);
 				LogDog.i("saveDataList="+saveDataList);
