@@ -460,7 +460,7 @@ else if (title.equals("任务流程")) {
         getWinodSize();
 
         mHomeViewPager = (NoScrollViewPager) view.findViewById(R.id.vg_home);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) width,
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width,
                 (int) (width * 0.68));
         mHomeViewPager.setLayoutParams(params);
         mLlVgTab = (LinearLayout) view.findViewById(R.id.ll_points);
