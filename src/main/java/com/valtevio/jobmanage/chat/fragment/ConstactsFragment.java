@@ -205,8 +205,8 @@ public class ConstactsFragment extends Fragment {
     private void initData() {
         // Rows with user_or_group 1 and rows with 0 must both exist. Otherwise a full load is
         // started.
-        int userCount = dao.queryCount("user_or_group=?", new String[]{String.valueOf(1)});
-        int groupCount = dao.queryCount("user_or_group=?", new String[]{String.valueOf(0)});
+        int groupCount = dao.queryCount("user_or_group=?", new String[]{String.valueOf(1)});
+        int userCount = dao.queryCount("user_or_group=?", new String[]{String.valueOf(0)});
         if (userCount > 0 && groupCount > 0) {
             mPref = getActivity().getSharedPreferences("jobManage", Context.MODE_PRIVATE);
             String lastUpdateTime = mPref.getString("lastUpdateTime", "");
