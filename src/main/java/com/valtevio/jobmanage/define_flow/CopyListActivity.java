@@ -250,7 +250,7 @@ public class CopyListActivity extends BaseActivity {
                 // The typed text is wrapped in % for a LIKE substring match over people only
                 // (user_or_group 0). For example, input "ab" matches any name containing "ab".
                 List<GroupUserInfo> list = groupUserDao.queryList("user_or_group=? and name like ?",
-                        new String[]{String.valueOf(0), "%" + s.toString().trim() + "%"});
+                        new String[]{String.valueOf(Constants.IS_USER), "%" + s.toString().trim() + "%"});
                 mList2.addAll(list);
                 searchAdapter.notifyDataSetChanged();
             }
@@ -270,8 +270,8 @@ public class CopyListActivity extends BaseActivity {
 
     //初始化：本地数据库存在部门和人员数据时，初始化树并检查更新
     private void initData() {
-        int groupCount = groupUserDao.queryCount("user_or_group=?", new String[]{String.valueOf(1)});
-        int personCount = groupUserDao.queryCount("user_or_group=?", new String[]{String.valueOf(0)});
+        int groupCount = groupUserDao.queryCount("user_or_group=?", new String[]{String.valueOf(Constants.IS_GROUP)});
+        int personCount = groupUserDao.queryCount("user_or_group=?", new String[]{String.valueOf(Constants.IS_USER)});
         // The tree is built only when the local database holds both departments and people;
         // otherwise nothing is loaded here.
         if (groupCount > 0 && personCount > 0) {
@@ -398,10 +398,10 @@ public class CopyListActivity extends BaseActivity {
     //获取部门树方法
     private void getDeptTreeAndUsers() {
         // 清空该表
-        groupUserDao.delete("user_or_group=?", new String[]{String.valueOf(1)});
+        groupUserDao.delete("user_or_group=?", new String[]{String.valueOf(Constants.IS_GROUP)});
         // Departments and people are both deleted before the download starts. A failed request
         // therefore leaves the local directory empty until a later load succeeds.
-        groupUserDao.delete("user_or_group=?", new String[]{String.valueOf(0)});
+        groupUserDao.delete("user_or_group=?", new String[]{String.valueOf(Constants.IS_USER)});
         mHandle.obtainMessage(0).sendToTarget();
         AbRequestParams params = new AbRequestParams();
         params.put("level", 100);
@@ -453,7 +453,7 @@ public class CopyListActivity extends BaseActivity {
                             }
 
                             name = jsonObject.getString("name");
-                            GroupUserInfo group = new GroupUserInfo(f_id, name, parentid, 1);
+                            GroupUserInfo group = new GroupUserInfo(f_id, name, parentid, Constants.IS_GROUP);
 
                             groupUserDao.insert(group);
                         } catch (Exception e) {
@@ -538,7 +538,7 @@ public class CopyListActivity extends BaseActivity {
             JSONArray jsonArray = new JSONArray(content);
             int count = jsonArray.length();
             groupUserDao.startWritableDatabase(true);
-            ArrayList<GroupUserInfo> arrlist1 = (ArrayList<GroupUserInfo>) groupUserDao.queryList("user_or_group=?", new String[]{String.valueOf(1)});
+            ArrayList<GroupUserInfo> arrlist1 = (ArrayList<GroupUserInfo>) groupUserDao.queryList("user_or_group=?", new String[]{String.valueOf(Constants.IS_GROUP)});
             int size = arrlist1.size();
             deptList = new ArrayList<Integer>();
             for (int i = 0; i < size; i++) {
@@ -563,7 +563,7 @@ public class CopyListActivity extends BaseActivity {
                     // Person rows get g_u_id 10000 plus their index in the response, so the sixth
                     // entry (i=5) gets 10005. An empty or non-numeric deptid makes Integer.valueOf
                     // throw, and the inner catch skips only that person.
-                    GroupUserInfo group = new GroupUserInfo(i + 10000, name, Integer.valueOf(parentid), ua, 0, imgpath);
+                    GroupUserInfo group = new GroupUserInfo(i + 10000, name, Integer.valueOf(parentid), ua, Constants.IS_USER, imgpath);
 
                     groupUserDao.insert(group);
 
@@ -882,7 +882,7 @@ public class CopyListActivity extends BaseActivity {
                                 parentid2 = jsonObject2.getInt("parentid");
                             }
                             String name = jsonObject2.getString("groupname");
-                            GroupUserInfo groupInfo = new GroupUserInfo(groupid, name, parentid2, 1);
+                            GroupUserInfo groupInfo = new GroupUserInfo(groupid, name, parentid2, Constants.IS_GROUP);
                             // 1为新增 2为修改 3为删除
                             if (jsonObject2.getInt("optype") == 1) {
                                 groupUserDao.insert(groupInfo);
@@ -903,7 +903,7 @@ public class CopyListActivity extends BaseActivity {
                             // 100000, not the 10000+index ids of a full load. Delete and replace
                             // therefore match them by user_account, not by id.
                             GroupUserInfo applist = new GroupUserInfo(100000, name,
-                                    parentid, useraccount, 0, "");
+                                    parentid, useraccount, Constants.IS_USER, "");
                             if (jsonObject2.getInt("optype") == 1) {
                                 groupUserDao.insert(applist);
                             } else if (jsonObject2.getInt("optype") == 3) {

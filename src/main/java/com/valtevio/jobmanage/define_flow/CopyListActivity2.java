@@ -253,8 +253,8 @@ public class CopyListActivity2 extends BaseActivity {
      * 初始化数据，先显示联系人树
      */
     private void initData() {
-        int countGroup = groupUserDao.queryCount("user_or_group=?", new String[]{String.valueOf(1)});
-        int countUser = groupUserDao.queryCount("user_or_group=?", new String[]{String.valueOf(0)});
+        int countGroup = groupUserDao.queryCount("user_or_group=?", new String[]{String.valueOf(Constants.IS_GROUP)});
+        int countUser = groupUserDao.queryCount("user_or_group=?", new String[]{String.valueOf(Constants.IS_USER)});
         // The tree is shown only when both groups and users are cached. If either count is zero,
         // nothing is built and no update check runs.
         if ((countGroup > 0) && (countUser > 0)) {
@@ -381,8 +381,8 @@ public class CopyListActivity2 extends BaseActivity {
     private void getDeptTreeAndUsers() {
         // Every cached group and user is deleted before the download. If either request fails, the
         // cache is left partly or fully empty.
-        groupUserDao.delete("user_or_group=?", new String[]{String.valueOf(1)});
-        groupUserDao.delete("user_or_group=?", new String[]{String.valueOf(0)});
+        groupUserDao.delete("user_or_group=?", new String[]{String.valueOf(Constants.IS_GROUP)});
+        groupUserDao.delete("user_or_group=?", new String[]{String.valueOf(Constants.IS_USER)});
         mHandle.obtainMessage(0).sendToTarget();
         // 获取组织信息
         AbRequestParams params = new AbRequestParams();
@@ -439,7 +439,7 @@ public class CopyListActivity2 extends BaseActivity {
                             }
 
                             String deptName = jdept.getString("name");
-                            GroupUserInfo info = new GroupUserInfo(deptId, deptName, parentid, 1);
+                            GroupUserInfo info = new GroupUserInfo(deptId, deptName, parentid, Constants.IS_GROUP);
                             groupUserDao.insert(info);
                         } catch (Exception e) {
                             continue;
@@ -515,7 +515,7 @@ public class CopyListActivity2 extends BaseActivity {
             int length = tree.length();
             groupUserDao.startWritableDatabase(true);
             ArrayList<GroupUserInfo> list = (ArrayList<GroupUserInfo>) groupUserDao.queryList("user_or_group=?",
-                    new String[]{String.valueOf(1)});
+                    new String[]{String.valueOf(Constants.IS_GROUP)});
             int dept_size = list.size();
             deptList = new ArrayList<Integer>();
             for (int i = 0; i < dept_size; i++) {
@@ -534,7 +534,7 @@ public class CopyListActivity2 extends BaseActivity {
                     String filecontent = jdept.getString("filecontent");
 
                     // 将用户信息插入数据库
-                    GroupUserInfo user = new GroupUserInfo(i + 10000, name, Integer.valueOf(deptId), account, 0,
+                    GroupUserInfo user = new GroupUserInfo(i + 10000, name, Integer.valueOf(deptId), account, Constants.IS_USER,
                             filecontent);
                     groupUserDao.insert(user);
 
@@ -723,7 +723,7 @@ public class CopyListActivity2 extends BaseActivity {
                         // thread and shows the dialog.
                         List<GroupUserInfo> list = groupUserDao.queryList("user_or_group=?"
                                 + " and " + "name" + " like ?",
-                                new String[]{String.valueOf(0), "%" + key + "%"});
+                                new String[]{String.valueOf(Constants.IS_USER), "%" + key + "%"});
                         final List<GroupUserInfo> AllowList = new ArrayList<GroupUserInfo>();//权限
                         Log.e("ss", "ss");
 
@@ -975,7 +975,7 @@ public class CopyListActivity2 extends BaseActivity {
                             parentid = jsonObject.getInt("parentid");
                         }
                         String deptName = jsonObject.getString("groupname");
-                        GroupUserInfo info = new GroupUserInfo(deptId, deptName, parentid, 1);
+                        GroupUserInfo info = new GroupUserInfo(deptId, deptName, parentid, Constants.IS_GROUP);
                         int optype = jsonObject.getInt("optype");
                         // optype 1 adds a row, 2 replaces it (delete then insert) and 3 deletes
                         // it.
@@ -996,7 +996,7 @@ public class CopyListActivity2 extends BaseActivity {
                         String account = jsonObject.getString("userAccount");
                         // Every person added here gets the same g_u_id, 100000. Rows are matched
                         // by user_account on update and delete.
-                        GroupUserInfo user = new GroupUserInfo(100000, name, Integer.valueOf(parentid), account, 0, "");
+                        GroupUserInfo user = new GroupUserInfo(100000, name, Integer.valueOf(parentid), account, Constants.IS_USER, "");
                         int optype = jsonObject.getInt("optype");
                         if (optype == 1) {// 增加
                             groupUserDao.insert(user);

@@ -247,9 +247,9 @@ public class AddMultiChatActivity extends BaseActivity {
 
     private void initData() {
         int countDept = groupUserDao.queryCount("user_or_group=?",
-                new String[]{String.valueOf(1)});
+                new String[]{String.valueOf(Constants.IS_GROUP)});
         int countUser = groupUserDao.queryCount("user_or_group=?",
-                new String[]{String.valueOf(0)});
+                new String[]{String.valueOf(Constants.IS_USER)});
         //判断内网通讯录是否有数据
         if (countDept > 0 && countUser > 0) {
             mPref = getSharedPreferences("jobManage", MODE_PRIVATE);
@@ -379,9 +379,9 @@ public class AddMultiChatActivity extends BaseActivity {
         // Both departments (1) and users (0) are deleted before the request. If the request fails,
         // the table is left empty, and initData sends the user to UpdatedataActivity next time.
         groupUserDao.delete("user_or_group=?",
-                new String[]{String.valueOf(1)});
+                new String[]{String.valueOf(Constants.IS_GROUP)});
         groupUserDao.delete("user_or_group=?",
-                new String[]{String.valueOf(0)});
+                new String[]{String.valueOf(Constants.IS_USER)});
         mHandle.obtainMessage(0).sendToTarget();
         AbRequestParams params = new AbRequestParams();
         params.put("level", 100);
@@ -441,7 +441,7 @@ public class AddMultiChatActivity extends BaseActivity {
                                 Log.d("###", "deptId" + i);
                             }
                             String name = temp.getString("name");
-                            GroupUserInfo item = new GroupUserInfo(id, name, parentId, 1);
+                            GroupUserInfo item = new GroupUserInfo(id, name, parentId, Constants.IS_GROUP);
                             // Each department is inserted on its own. A malformed entry is skipped
                             // by the empty catch, and the remaining entries are still stored.
                             groupUserDao.insert(item);
@@ -502,7 +502,7 @@ public class AddMultiChatActivity extends BaseActivity {
             //开启读写状态
             groupUserDao.startWritableDatabase(false);
             //查所有部门处理信息
-            ArrayList<GroupUserInfo> deptInfos = (ArrayList<GroupUserInfo>) groupUserDao.queryList("user_or_group=?", new String[]{String.valueOf(1)});
+            ArrayList<GroupUserInfo> deptInfos = (ArrayList<GroupUserInfo>) groupUserDao.queryList("user_or_group=?", new String[]{String.valueOf(Constants.IS_GROUP)});
             int deptSize = deptInfos.size();
             // deptList is rebuilt from the stored department ids on each parse.
             deptList = new ArrayList<Integer>();
@@ -526,7 +526,7 @@ public class AddMultiChatActivity extends BaseActivity {
                     // entry (i = 4) gets 10004. A department id of 1 becomes parent 0 above. An
                     // empty deptid makes Integer.valueOf throw, and that entry is skipped by the
                     // catch below.
-                    item = new GroupUserInfo(i + 10000, userName, Integer.valueOf(deptId), userAccount, 0, pathImage);
+                    item = new GroupUserInfo(i + 10000, userName, Integer.valueOf(deptId), userAccount, Constants.IS_USER, pathImage);
                     groupUserDao.insert(item);
                 } catch (Exception e) {
                 }
@@ -846,7 +846,7 @@ public class AddMultiChatActivity extends BaseActivity {
                                 parentId = temp.getInt("parentid");
                             }
                             String groupname = temp.getString("groupname");
-                            GroupUserInfo item = new GroupUserInfo(groupId, groupname, parentId, 1);
+                            GroupUserInfo item = new GroupUserInfo(groupId, groupname, parentId, Constants.IS_GROUP);
                             //判断数据操作方式
                             int optype = temp.getInt("optype");
                             if (optype == 1) {
@@ -865,7 +865,7 @@ public class AddMultiChatActivity extends BaseActivity {
                             }
                             String account = temp.getString("userAccount");
                             String name = temp.getString("username");
-                            GroupUserInfo item = new GroupUserInfo(100000, name, Integer.valueOf(pareId), account, 0, "");
+                            GroupUserInfo item = new GroupUserInfo(100000, name, Integer.valueOf(pareId), account, Constants.IS_USER, "");
                             //判断数据操作方式
                             int optype = temp.getInt("optype");
                             if (optype == 1) {
@@ -940,7 +940,7 @@ public class AddMultiChatActivity extends BaseActivity {
                 // Only user rows (user_or_group=0) are searched, with the trimmed text matched
                 // anywhere in the name.
                 List<GroupUserInfo> list = groupUserDao.queryList("user_or_group=? and name like ?",
-                        new String[]{String.valueOf(0), "%" + s.toString().trim() + "%"});
+                        new String[]{String.valueOf(Constants.IS_USER), "%" + s.toString().trim() + "%"});
                 mList2.addAll(list);
                 searchAdapter.notifyDataSetChanged();
             }

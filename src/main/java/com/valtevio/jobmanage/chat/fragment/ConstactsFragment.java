@@ -205,8 +205,8 @@ public class ConstactsFragment extends Fragment {
     private void initData() {
         // Rows with user_or_group 1 and rows with 0 must both exist. Otherwise a full load is
         // started.
-        int groupCount = dao.queryCount("user_or_group=?", new String[]{String.valueOf(1)});
-        int userCount = dao.queryCount("user_or_group=?", new String[]{String.valueOf(0)});
+        int groupCount = dao.queryCount("user_or_group=?", new String[]{String.valueOf(Constants.IS_GROUP)});
+        int userCount = dao.queryCount("user_or_group=?", new String[]{String.valueOf(Constants.IS_USER)});
         if (userCount > 0 && groupCount > 0) {
             mPref = getActivity().getSharedPreferences("jobManage", Context.MODE_PRIVATE);
             String lastUpdateTime = mPref.getString("lastUpdateTime", "");
@@ -293,7 +293,7 @@ public class ConstactsFragment extends Fragment {
                             else
                                 parentid = row.getInt("parentid");
                             String groupname = row.getString("groupname");
-                            GroupUserInfo groupUserInfo = new GroupUserInfo(groupid, groupname, parentid, 1);
+                            GroupUserInfo groupUserInfo = new GroupUserInfo(groupid, groupname, parentid, Constants.IS_GROUP);
                             // optype 1 adds a row and 3 removes one. 2 replaces a row by deleting
                             // the old one before inserting, so no duplicate is left. Any other
                             // value is ignored.
@@ -323,7 +323,7 @@ public class ConstactsFragment extends Fragment {
                             // Every user added here gets 100000 in the id slot, while a full load
                             // uses 10000 plus the index. User rows are deleted by user_account
                             // below, not by this number.
-                            GroupUserInfo groupUserInfo = new GroupUserInfo(100000, username, parentid, userAccount, 0, "");
+                            GroupUserInfo groupUserInfo = new GroupUserInfo(100000, username, parentid, userAccount, Constants.IS_USER, "");
                             int optype =  row.getInt("optype");
                             if (optype == 1) {
                                 dao.insert(groupUserInfo);
@@ -410,8 +410,8 @@ public class ConstactsFragment extends Fragment {
      */
     private void getDeptTreeAndUsers() {
         //1为组织   0为人员
-        dao.delete("user_or_group=?", new String[]{String.valueOf(1)});
-        dao.delete("user_or_group=?", new String[]{String.valueOf(0)});
+        dao.delete("user_or_group=?", new String[]{String.valueOf(Constants.IS_GROUP)});
+        dao.delete("user_or_group=?", new String[]{String.valueOf(Constants.IS_USER)});
         mHandle.obtainMessage(0, "正在获取组织列表").sendToTarget();
         AbRequestParams params = new AbRequestParams();
         params.put("deptId", "1");
@@ -458,7 +458,7 @@ public class ConstactsFragment extends Fragment {
                                 parentId = treeNode.getInt("parentId");
 
                             String groupName = treeNode.getString("name");
-                            GroupUserInfo groupUserInfo = new GroupUserInfo(groupId, groupName, parentId, 1);
+                            GroupUserInfo groupUserInfo = new GroupUserInfo(groupId, groupName, parentId, Constants.IS_GROUP);
                             dao.insert(groupUserInfo);
                         } catch (Exception e) {
 
@@ -564,7 +564,7 @@ public class ConstactsFragment extends Fragment {
 
                     // Full-load users get 10000 plus their index in the response, so the third row
                     // gets 10002. Rows that fail still use up an index.
-                    GroupUserInfo groupUserInfo = new GroupUserInfo(i + 10000, userName, Integer.valueOf(deptId), userAccount, 0, userIcon);
+                    GroupUserInfo groupUserInfo = new GroupUserInfo(i + 10000, userName, Integer.valueOf(deptId), userAccount, Constants.IS_USER, userIcon);
                     dao2.insert(groupUserInfo);
                 } catch (Exception e) {
                     continue;
@@ -809,7 +809,7 @@ public class ConstactsFragment extends Fragment {
                 lv_constacts.setVisibility(View.GONE);
                 // Only rows with user_or_group 0 are searched, matching names that contain the
                 // trimmed text. A typed % or _ acts as a LIKE wildcard.
-                List<GroupUserInfo> list = dao.queryList("user_or_group=? and name like ?", new String[]{String.valueOf(0), "%" + s.toString().trim() + "%"});
+                List<GroupUserInfo> list = dao.queryList("user_or_group=? and name like ?", new String[]{String.valueOf(Constants.IS_USER), "%" + s.toString().trim() + "%"});
                 mList2.addAll(list);
                 searchAdapter.notifyDataSetChanged();
             }

@@ -55,9 +55,9 @@ public class SimpleTreeAdapter2<T> extends TreeListViewAdapter2<T> {
         } else {
             // Only group nodes have their icon swapped by expand state. Other non-leaf nodes keep
             // the icon already set on the node.
-            if (node.getUserOrGroup()==1&&node.isExpand()) {
+            if (node.getUserOrGroup()==Constants.IS_GROUP&&node.isExpand()) {
                 node.setIcon(R.drawable.tree_ex3);
-            } else if (node.getUserOrGroup()==1&&!node.isExpand()) {
+            } else if (node.getUserOrGroup()==Constants.IS_GROUP&&!node.isExpand()) {
                 node.setIcon(R.drawable.tree_ec3);
             }
             viewHolder.icon.setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public class SimpleTreeAdapter2<T> extends TreeListViewAdapter2<T> {
 
         // Every branch sets visibility explicitly, because a recycled row may still carry the
         // previous node's state.
-        if (node.getUserOrGroup()==1) {
+        if (node.getUserOrGroup()==Constants.IS_GROUP) {
             viewHolder.imgvAvatar.setVisibility(View.GONE);
         } else {
             viewHolder.imgvAvatar.setVisibility(View.VISIBLE);

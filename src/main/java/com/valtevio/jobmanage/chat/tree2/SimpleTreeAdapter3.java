@@ -54,9 +54,9 @@ public class SimpleTreeAdapter3<T> extends TreeListViewAdapter3<T> {
 			viewHolder.icon.setVisibility(View.GONE);
 		} else {
 				// Expanded or collapsed icons apply to group nodes only.
-				if (node.getUserOrGroup()==1&&node.isExpand()) {
+				if (node.getUserOrGroup()==Constants.IS_GROUP&&node.isExpand()) {
 					node.setIcon(R.drawable.tree_ex3);
-				} else if (node.getUserOrGroup()==1&&!node.isExpand()) {
+				} else if (node.getUserOrGroup()==Constants.IS_GROUP&&!node.isExpand()) {
 					node.setIcon(R.drawable.tree_ec3);
 				}
 			viewHolder.icon.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ public class SimpleTreeAdapter3<T> extends TreeListViewAdapter3<T> {
 		}
 
 		// Both visibility states are set, because recycled rows keep the last node's settings.
-		if (node.getUserOrGroup()==1) {
+		if (node.getUserOrGroup()==Constants.IS_GROUP) {
 			viewHolder.imgvAvatar.setVisibility(View.GONE);
 		} else {
 			viewHolder.imgvAvatar.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import com.valtevio.jobmanage.chat.bean.GroupUserInfo;
 import com.valtevio.jobmanage.chat.bean.GroupUserInfo2;
 import com.valtevio.jobmanage.chat.db.GroupUserDao;
 import com.valtevio.jobmanage.define_flow.CopyListActivity2;
+import com.valtevio.jobmanage.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +88,7 @@ public abstract class TreeListViewAdapter3<T> extends BaseAdapter {
                     // Only users (userOrGroup 0) reach the listener. Users are leaves, so the
                     // toggle above leaves the list unchanged and position-1 still names the
                     // clicked node.
-                    if (onTreeNodeClickListener != null && mAllNodes.get(position - 1).getUserOrGroup() == 0) {
+                    if (onTreeNodeClickListener != null && mAllNodes.get(position - 1).getUserOrGroup() == Constants.IS_USER) {
                         onTreeNodeClickListener.onClick(mAllNodes.get(position - 1),
                                 position - 1);
 
@@ -95,7 +96,7 @@ public abstract class TreeListViewAdapter3<T> extends BaseAdapter {
 
                 } else {
                     expandOrCollapse(position);
-                    if (onTreeNodeClickListener != null && mAllNodes.get(position).getUserOrGroup() == 0) {
+                    if (onTreeNodeClickListener != null && mAllNodes.get(position).getUserOrGroup() == Constants.IS_USER) {
                         onTreeNodeClickListener.onClick(mAllNodes.get(position),
                                 position);
                     }
