@@ -934,7 +934,7 @@ public class MsfService extends Service {
 				HashMap<String, Object> msg = new HashMap<String, Object>();
 				msg.put("type", finalType);
 				msg.put("offset", mOffset);
-				msg.put("status", String.valueOf(0)); // 0 下载失败, 1 下载完成 ，2 上传
+				msg.put("status", String.valueOf(Const.STATUS_IS_FAILED)); // 0 下载失败, 1 下载完成 ，2 上传
 				msg.put("total", "100");
 				msg.put("current", "0");
 				msg.put("id", String.valueOf(id));
@@ -966,7 +966,7 @@ public class MsfService extends Service {
 						HashMap<String, Object> msg = new HashMap<String, Object>();
 						msg.put("type", finalType);
 						msg.put("offset", mOffset);
-						msg.put("status", String.valueOf(1)); // 0 下载失败, 1 下载完成 ，2 上传
+						msg.put("status", String.valueOf(Const.STATUS_IS_SUCCESS)); // 0 下载失败, 1 下载完成 ，2 上传
 						msg.put("total", "100");
 						msg.put("current", "100");
 						msg.put("id", String.valueOf(id));
@@ -979,7 +979,7 @@ public class MsfService extends Service {
 						HashMap<String, Object> msg = new HashMap<String, Object>();
 						msg.put("type", finalType);
 						msg.put("offset", mOffset);
-						msg.put("status", String.valueOf(0)); // 0 下载失败, 1 下载完成 ，2 上传
+						msg.put("status", String.valueOf(Const.STATUS_IS_FAILED)); // 0 下载失败, 1 下载完成 ，2 上传
 						msg.put("total", "100");
 						msg.put("current", "0");
 						msg.put("id", String.valueOf(id));
@@ -992,7 +992,7 @@ public class MsfService extends Service {
 					HashMap<String, Object> msg = new HashMap<String, Object>();
 					msg.put("type", finalType);
 					msg.put("offset", mOffset);
-					msg.put("status", String.valueOf(0)); // 0 下载失败, 1 下载完成 ，2 上传
+					msg.put("status", String.valueOf(Const.STATUS_IS_FAILED)); // 0 下载失败, 1 下载完成 ，2 上传
 					msg.put("total", "100");
 					msg.put("current", "0");
 					msg.put("id", String.valueOf(id));
@@ -1013,7 +1013,7 @@ public class MsfService extends Service {
 					HashMap<String, Object> msg = new HashMap<String, Object>();
 					msg.put("type", finalType);
 					msg.put("offset", mOffset);
-					msg.put("status", String.valueOf(2)); // 0 下载失败, 1 下载完成 ，2 上传
+					msg.put("status", String.valueOf(Const.STATUS_IS_DOING)); // 0 下载失败, 1 下载完成 ，2 上传
 					msg.put("total", String.valueOf((total / 1024)));
 					msg.put("current", String.valueOf((current / 1024)));
 					msg.put("id", String.valueOf(id));
@@ -1031,7 +1031,7 @@ public class MsfService extends Service {
 				HashMap<String, Object> msg = new HashMap<String, Object>();
 				msg.put("type", finalType);
 				msg.put("offset", mOffset);
-				msg.put("status", String.valueOf(2)); // 0 下载失败, 1 下载完成 ，2 上传
+				msg.put("status", String.valueOf(Const.STATUS_IS_DOING)); // 0 下载失败, 1 下载完成 ，2 上传
 				msg.put("total", "100");
 				msg.put("current", "0");
 				msg.put("id", String.valueOf(id));
