@@ -298,7 +298,7 @@ public class MsgListener implements MessageListener {
 		
 		// Request code 144 and FLAG_UPDATE_CURRENT reuse one PendingIntent, so a click always
 		// carries the latest sender.
-		PendingIntent mPendingIntent = PendingIntent.getBroadcast(context, 144, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent mPendingIntent = PendingIntent.getBroadcast(context, Const.NOTIFY_ID, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		if(nickName+"("+unReadCount+")" != null){
 			builder.setContentTitle(nickName+"("+unReadCount+")");
@@ -332,7 +332,7 @@ public class MsgListener implements MessageListener {
 		
 		// A fixed id of 144 means each new message replaces the previous notice instead of
 		// stacking.
-		mNotificationManager.notify(144, mNotification); // 通知
+		mNotificationManager.notify(Const.NOTIFY_ID, mNotification); // 通知
 	}
 		
 	private String formatTime(Date date) {
