@@ -1783,12 +1783,12 @@ public class FlowActivity extends BaseActivity implements OnClickListener {
 		}
 		int nameviewSize = mNameView.size();
 		for (int n = 0; n < nameviewSize; n++) {
-			TextView accunttemp = (TextView) mNameView.get(n);
-			String name = ((TextView) mAccountNameView.get(n)).getText().toString().trim();
-			String account = accunttemp.getText().toString().trim();
+			TextView nametemp = (TextView) mNameView.get(n);
+			String account = ((TextView) mAccountNameView.get(n)).getText().toString().trim();
+			String name = nametemp.getText().toString().trim();
 
-			accounList.add(name);
-			nameList.add(account);
+			accounList.add(account);
+			nameList.add(name);
 		}
 		submitData(nameList, accounList);
 	}
