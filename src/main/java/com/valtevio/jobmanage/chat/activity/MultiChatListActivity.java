@@ -455,8 +455,8 @@ public class MultiChatListActivity extends BaseActivity {
 			String nickName = "";
 			String msgtime = myMsg.getString("msgTime");
 			String msgcontent = myMsg.getString("msg");
-			String[] sss1 = from.split("\\/");
-			if (sss1.length < 2) {
+			String[] fromParts = from.split("\\/");
+			if (fromParts.length < 2) {
 				return;
 			}
 			Session session = new Session();
