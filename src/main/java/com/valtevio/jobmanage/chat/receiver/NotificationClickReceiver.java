@@ -31,8 +31,8 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             // match wins.
             String name = intent.getStringExtra("from");
             if(null!= Const.mList&&!TextUtils.isEmpty(intent.getStringExtra("from"))){
-                int l2 = Const.mList.size();
-                for (int i=0;i<l2;i++){
+                int size = Const.mList.size();
+                for (int i=0;i<size;i++){
                     if(Const.mList.get(i).getJID().contains(intent.getStringExtra("from"))){
                         name = Const.mList.get(i).getName();
                     }
