@@ -1003,7 +1003,7 @@ public class AddOilInfo extends BaseActivity {
             return;
         }
         /** 打开拍摄照片界面 */
-        TakePictureActivity.start(this, 1000);
+        TakePictureActivity.start(this, TakePictureActivity.REQUEST_CODE);
     }
 
     /**
@@ -1230,9 +1230,9 @@ public class AddOilInfo extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, requestCode, data);
-        // 1000 is the request code passed to TakePictureActivity.start. Its result carries the
+        // TakePictureActivity.REQUEST_CODE is the request code passed to its start. Its result carries the
         // file path in the "path" extra.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1000) {// 拍照返回
+        if (resultCode == Activity.RESULT_OK && requestCode == TakePictureActivity.REQUEST_CODE) {// 拍照返回
             path = data.getStringExtra("path");
             if (TextUtils.isEmpty(path)) {
                 AbToastUtil.showToast(this, "照片路径丢失!");

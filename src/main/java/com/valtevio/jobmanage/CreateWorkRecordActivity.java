@@ -523,13 +523,13 @@ public class CreateWorkRecordActivity extends BaseActivity implements
 				break;
 			}
             case R.id.camera_click:{
-                // At most four photos are allowed, and request code 1000 must match the one
+                // At most four photos are allowed, and request code TakePictureActivity.REQUEST_CODE must match the one
                 // checked in onActivityResult.
                 if(pathList.size() == 4){
                     ToastUtil.showShortToast(CreateWorkRecordActivity.this,"只能拍4张照片!");
                     return;
                 }
-                TakePictureActivity.start(this, 1000);
+                TakePictureActivity.start(this, TakePictureActivity.REQUEST_CODE);
                 break;
             }
             case R.id.butt_submit:{
@@ -944,7 +944,7 @@ public class CreateWorkRecordActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {// 照相返回
+        if (requestCode == TakePictureActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {// 照相返回
             String path = data.getStringExtra("path");
             LogDog.i("path=" + path);
             imageCompress(path);

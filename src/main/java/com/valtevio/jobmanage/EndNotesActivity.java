@@ -844,9 +844,9 @@ public class EndNotesActivity extends BaseActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d("###", "拍照返回requestCode：" + requestCode + "-resultCode:" + resultCode
 				+ (data == null));
-		// Request 1000 is the camera result. The returned file is compressed and its path stored
+		// Request TakePictureActivity.REQUEST_CODE is the camera result. The returned file is compressed and its path stored
 		// along with the current form values.
-		if (requestCode == 1000 && resultCode == RESULT_OK && data != null) {
+		if (requestCode == TakePictureActivity.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
 			String filePath = data.getStringExtra("path");
 			if (TextUtils.isEmpty(filePath)) {
 				AbToastUtil.showToast(EndNotesActivity.this, "照片路径丢失!");
@@ -917,7 +917,7 @@ public class EndNotesActivity extends BaseActivity implements View.OnClickListen
 				imageView.setVisibility(View.INVISIBLE);
 				if (!check2())
 					return;
-				TakePictureActivity.start(this, 1000);
+				TakePictureActivity.start(this, TakePictureActivity.REQUEST_CODE);
 				break;
 
 			case R.id.endImage2:

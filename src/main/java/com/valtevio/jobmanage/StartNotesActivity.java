@@ -903,8 +903,8 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("###","拍照返回requestCode："+requestCode+"-resultCode:"+resultCode+(data==null) );
-		// 1000 is the request code passed to TakePictureActivity by the photo button.
-		if (resultCode==RESULT_OK && requestCode == 1000 && data != null) {
+		// TakePictureActivity.REQUEST_CODE is the request code passed to TakePictureActivity by the photo button.
+		if (resultCode==RESULT_OK && requestCode == TakePictureActivity.REQUEST_CODE && data != null) {
 			String picPath = data.getStringExtra("path");
 			if (TextUtils.isEmpty(picPath)) {
 				AbToastUtil.showToast(StartNotesActivity.this, "照片路径丢失!");
@@ -1144,7 +1144,7 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
 			if (!check()) {
 				return;
 			}
-			TakePictureActivity.start(this, 1000);
+			TakePictureActivity.start(this, TakePictureActivity.REQUEST_CODE);
 			break;
 
 		// 重置照片信息

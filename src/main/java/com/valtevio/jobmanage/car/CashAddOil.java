@@ -362,11 +362,11 @@ public class CashAddOil extends BaseActivity {
     }
 
     /**
-     * Request code 1000 is the one onActivityResult treats as the camera result.
+     * Request code TakePictureActivity.REQUEST_CODE is the one onActivityResult treats as the camera result.
      */
     public void takePicClick(View view) {
         imgv.setVisibility(View.INVISIBLE);
-        TakePictureActivity.start(this, 1000);
+        TakePictureActivity.start(this, TakePictureActivity.REQUEST_CODE);
     }
     public void ResetClick(View view) {
         path = "";
@@ -387,7 +387,7 @@ public class CashAddOil extends BaseActivity {
         }
         // Camera branch. No progress dialog is shown here, so message 1 only matters if one is
         // still open. cancelProgressDialog() skips a null dialog.
-        if (resultCode == RESULT_OK && requestCode == 1000 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == TakePictureActivity.REQUEST_CODE && data != null) {
             //拍照返回
             path = data.getStringExtra("path");
             if (TextUtils.isEmpty(path)) {

@@ -230,8 +230,8 @@ public class XianLuCaiJiEndActivity extends BaseActivity implements View.OnClick
         // comes back.
         mSiteIcon = xianLuBeanList.get(position);
         if (lineType == 0) {
-            // 1000 must match the requestCode checked in onActivityResult.
-            TakePictureActivity.start(this, 1000);
+            // TakePictureActivity.REQUEST_CODE must match the requestCode checked in onActivityResult.
+            TakePictureActivity.start(this, TakePictureActivity.REQUEST_CODE);
         } else {
             Intent intent = new Intent(this, XianLuCaiJiEndXianQingActivity.class);
             intent.putExtra("xianLuBean", xianLuBean);
@@ -250,7 +250,7 @@ public class XianLuCaiJiEndActivity extends BaseActivity implements View.OnClick
         LogDog.i("requestCode=" + requestCode);
         LogDog.i("resultCode=" + resultCode);
         // Only a successful capture with data uploads. Any other result does nothing.
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
+        if (requestCode == TakePictureActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null) {
                 String path = data.getStringExtra("path");
                 addZhanzhiInfo(path);

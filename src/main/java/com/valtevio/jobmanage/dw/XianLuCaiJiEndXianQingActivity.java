@@ -180,9 +180,9 @@ public class XianLuCaiJiEndXianQingActivity extends BaseActivity implements View
                     ToastUtil.showShortToast(this,"只能新增3张");
                     return;
                 }
-                // Request code 1000 must match the check in onActivityResult, or the returned
+                // Request code TakePictureActivity.REQUEST_CODE must match the check in onActivityResult, or the returned
                 // photo is ignored.
-                TakePictureActivity.start(this, 1000);
+                TakePictureActivity.start(this, TakePictureActivity.REQUEST_CODE);
                 break;
         }
     }
@@ -224,7 +224,7 @@ public class XianLuCaiJiEndXianQingActivity extends BaseActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
         LogDog.i("requestCode=" + requestCode);
         LogDog.i("resultCode=" + resultCode);
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
+        if (requestCode == TakePictureActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null) {
                 String path = data.getStringExtra("path");
                 pathList.add(path);

@@ -514,9 +514,9 @@ public class AgainWorkloadAdd2 extends BaseActivity {
                 }
                 break;
             case R.id.camera_click:
-                // Request code 1000 is reserved for the fixed form's photo. Extra items use their
+                // Request code TakePictureActivity.REQUEST_CODE is reserved for the fixed form's photo. Extra items use their
                 // item number, which starts at 2.
-                TakePictureActivity.start(this, 1000);
+                TakePictureActivity.start(this, TakePictureActivity.REQUEST_CODE);
                 break;
             default:
                 break;
@@ -524,7 +524,7 @@ public class AgainWorkloadAdd2 extends BaseActivity {
     }
 
     /**
-     * Branch order matters. PEIHE_REQUEST_CODE and 1000 are tested first, and every other result
+     * Branch order matters. PEIHE_REQUEST_CODE and TakePictureActivity.REQUEST_CODE are tested first, and every other result
      * that carries data is taken as a photo for the item whose number equals requestCode.
      */
     @Override
@@ -581,7 +581,7 @@ public class AgainWorkloadAdd2 extends BaseActivity {
                 setmCCAccountList();
             } catch (Exception e) {
             }
-        } else if (requestCode == 1000 && resultCode == RESULT_OK) {
+        } else if (requestCode == TakePictureActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             // The local path replaces any server preview URL, so check()
             // uploads the file instead of resending photoCatalogId.
             path = data.getStringExtra("path");
