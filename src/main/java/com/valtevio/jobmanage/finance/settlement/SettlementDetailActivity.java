@@ -530,9 +530,9 @@ public class SettlementDetailActivity extends BaseActivity {
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // 2131296509 is the id bound to btnBack in the binder. Both ids close the screen.
-            case 2131296509:
-            case 2131297473:
+            // btn_back is the id bound to btnBack in the binder. Both ids close the screen.
+            case R.id.btn_back:
+            case R.id.iv_return:
                 this.finish();
                 break;
 
