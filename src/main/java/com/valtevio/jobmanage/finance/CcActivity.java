@@ -240,7 +240,7 @@ public class CcActivity extends BaseActivity {
 		// position 1 and reads mList1.get(0).
 		if (lv1.getHeaderViewsCount() == 0) {
 			Intent openActivity2 = null;
-			CcBean info = mList1.get((int) position);
+			CcBean info = mList1.get(position);
 			// copytype picks the detail screen. The same six-way mapping is repeated in both
 			// branches of all three click handlers, so a new type has to be added in all six
 			// places.
@@ -267,7 +267,7 @@ public class CcActivity extends BaseActivity {
 			startActivity(openActivity2);
 		} else {
 			Intent openActivity2 = null;
-			CcBean info = mList1.get((int) position - 1);
+			CcBean info = mList1.get(position - 1);
 			if (info.getCopytype().equals("报销")) {
 				openActivity2 = new Intent(CcActivity.this, CcReimburseProcessActiVity.class);
 				
@@ -296,7 +296,7 @@ public class CcActivity extends BaseActivity {
 		// Same header offset rule as lv1ItemClick, applied to mList2.
 		if (lv2.getHeaderViewsCount() == 0) {
 			Intent openActivity2 = null;
-			CcBean info = mList2.get((int) position);
+			CcBean info = mList2.get(position);
 			if (info.getCopytype().equals("报销")) {
 				openActivity2 = new Intent(CcActivity.this, CcReimburseProcessActiVity.class);
 				
@@ -318,7 +318,7 @@ public class CcActivity extends BaseActivity {
 			startActivity(openActivity2);
 		} else {
 			Intent openActivity2 = null;
-			CcBean info = mList2.get((int) position - 1);
+			CcBean info = mList2.get(position - 1);
 			if (info.getCopytype().equals("报销")) {
 				openActivity2 = new Intent(CcActivity.this, CcReimburseProcessActiVity.class);
 				
@@ -346,7 +346,7 @@ public class CcActivity extends BaseActivity {
 		// Same header offset rule as lv1ItemClick, applied to mList3.
 		if (lv3.getHeaderViewsCount() == 0) {
 			Intent openActivity2 = null;
-			CcBean info = mList3.get((int) position);
+			CcBean info = mList3.get(position);
 			if (info.getCopytype().equals("报销")) {
 				openActivity2 = new Intent(CcActivity.this, CcReimburseProcessActiVity.class);
 				
@@ -368,7 +368,7 @@ public class CcActivity extends BaseActivity {
 			startActivity(openActivity2);
 		} else {
 			Intent openActivity2 = null;
-			CcBean info = mList3.get((int) position - 1);
+			CcBean info = mList3.get(position - 1);
 			if (info.getCopytype().equals("报销")) {
 				openActivity2 = new Intent(CcActivity.this, CcReimburseProcessActiVity.class);
 				
