@@ -509,8 +509,7 @@ public class BudgetProcessActivity extends BaseActivity {
         mList.add(billApply.getThreeOrgname());
         mList.add(billApply.getFourOrgname());
         mList.add(billApply.getFiveOrgname());
-        String str = deleteStrBuffer(mList);
-        return str;
+        return deleteStrBuffer(mList);
     }
 
     //预算科目
@@ -520,8 +519,7 @@ public class BudgetProcessActivity extends BaseActivity {
         mList.add(billApply.getTwoSubjectName());
         mList.add(billApply.getThreeSubjectName());
         mList.add(billApply.getFourSubjectName());
-        String str = deleteStrBuffer(mList);
-        return str;
+        return deleteStrBuffer(mList);
     }
 
     //拼接字符串
