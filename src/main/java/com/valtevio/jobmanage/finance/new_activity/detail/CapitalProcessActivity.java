@@ -1228,8 +1228,7 @@ public class CapitalProcessActivity extends BaseActivity {
     private String subString(String name){
         int len = name.length();
         if(name != null && name.length() >= 3){
-            String s1 = name.substring(len - 2);
-            return s1;
+            return name.substring(len - 2);
         }
         return name;
     }
