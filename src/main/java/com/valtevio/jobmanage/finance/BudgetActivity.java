@@ -662,7 +662,7 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
             LogDog.i("id="+budgetapply.getId());
             intent.putExtras(bundle);
             intent.putExtra("isProcess",isProcess);
-            startActivityForResult(intent,1);
+            startActivityForResult(intent,REQUESTCODE);
         }else{
             Budgetapply budgetapply=mList1.get(position-1);
             LogDog.i("bean="+budgetapply);
@@ -672,7 +672,7 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
             LogDog.i("id="+budgetapply.getId());
             intent.putExtras(bundle);
             intent.putExtra("isProcess",isProcess);
-            startActivityForResult(intent,1);
+            startActivityForResult(intent,REQUESTCODE);
         }
 
 
@@ -690,7 +690,7 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
             intent.putExtras(bundle);
             // Processed items always open the detail screen with isProcess false.
             intent.putExtra("isProcess",false);
-            startActivityForResult(intent,1);
+            startActivityForResult(intent,REQUESTCODE);
         }else{
             Budgetapply budgetapply=mList2.get(position-1);
             Intent intent=new Intent(BudgetActivity.this,BudgetProcessActivity.class);
@@ -698,7 +698,7 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
             bundle.putSerializable("info",budgetapply);
             intent.putExtras(bundle);
             intent.putExtra("isProcess",false);
-            startActivityForResult(intent,1);
+            startActivityForResult(intent,REQUESTCODE);
         }
     }
 
@@ -1205,9 +1205,9 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is used for both detail launches. Only result code 2 (RESUCODE) triggers
+        // REQUESTCODE is used for both detail launches. Only result code RESUCODE triggers
         // a reload of the visible lists; other results leave them as they are.
-        if (requestCode == 1 && resultCode == 2) {
+        if (requestCode == REQUESTCODE && resultCode == RESUCODE) {
             LogDog.i("提交成功刷新数据");
             //重新加载数据
             update();
