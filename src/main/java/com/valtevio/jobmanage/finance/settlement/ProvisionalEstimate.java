@@ -1233,12 +1233,12 @@ public class ProvisionalEstimate extends BaseActivity {
                             // no code keeps the screen open.
                             if (code == 100000) {
                                 Intent intent = new Intent(ProvisionalEstimate.this, OutActivity.class);
-                                setResult(2, intent);
+                                setResult(RESUCODE, intent);
                                 AbToastUtil.showToast(getApplicationContext(), "提交成功");
                                 finish();
                             } else {
                                 Intent intent = new Intent(ProvisionalEstimate.this, OutActivity.class);
-                                setResult(2, intent);
+                                setResult(RESUCODE, intent);
                                 AbToastUtil.showToast(getApplicationContext(), "提交异常");
                                 finish();
                             }
