@@ -475,7 +475,7 @@ public class OutActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 2 is the case the log reports as a successful submission from the detail
         // screen. Any other result leaves both lists as they are.
-        if (requestCode == REQUESTCODE && resultCode == 2) {
+        if (requestCode == REQUESTCODE && resultCode == OutProcessActivity.RESUCODE) {
             LogDog.i("提交成功刷新数据");
             update();
         }

@@ -465,7 +465,7 @@ public class WageActivity extends BaseActivity{
 
 		// Only resultCode 2 from the detail screen triggers a reload of the visible tab. Any other
 		// result leaves both lists as they are.
-		if (requestCode == REQUESTCODE && resultCode == 2){
+		if (requestCode == REQUESTCODE && resultCode == WageProcessActivity.RESUCODE){
 			LogDog.i("提交成功刷新数据");
 			update();
 		}

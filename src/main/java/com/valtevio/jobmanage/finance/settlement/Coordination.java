@@ -479,7 +479,7 @@ public class Coordination extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 0x02 reloads data. Cancelling or any other code leaves both lists as
         // they are.
-        if (requestCode == REQUESTCODE && resultCode == 0x02) {
+        if (requestCode == REQUESTCODE && resultCode == ProvisionalEstimate.RESUCODE) {
             LogDog.i("提交成功刷新数据");
             this.update();
         }

@@ -449,7 +449,7 @@ public class SettlementActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 2 from SettlementDetailActivity means a submission went through. Any other
         // result leaves the lists unchanged.
-        if (requestCode == REQUESTCODE && resultCode == 2) {
+        if (requestCode == REQUESTCODE && resultCode == SettlementDetailActivity.RESUCODE) {
             LogDog.i("提交成功刷新数据");
             update();
         }
