@@ -135,7 +135,7 @@ public class CcOilCardProcessActiVity extends BaseActivity {
     private final int NON_FEEDBACK = 1;//表示未反馈
     private final int HAS_FEEDBACK = 2;//表示已经反馈
     private final int HAS_FAILED = 3;//反馈失败
-    private int mType = 2;
+    private int mType = HAS_FEEDBACK;
     private boolean isProcess = false;
     private Upflowinfo mUpflowinfo;
     private Oilappflyinfo mOilappflyinfo;
@@ -192,14 +192,14 @@ public class CcOilCardProcessActiVity extends BaseActivity {
         // Type 1 is the feedback mode (title "抄送反馈", editable suggestion). Types 2 and 3 are
         // read-only details, and only type 2 also shows ll3. When the extra is absent, type 2 is
         // used.
-        mType = intent.getIntExtra("type", 2);//表示他的类型
+        mType = intent.getIntExtra("type", HAS_FEEDBACK);//表示他的类型
 
-        if (mType == 1) {
+        if (mType == NON_FEEDBACK) {
             tvTitle.setText("抄送反馈");
-        } else if (mType == 2) {
+        } else if (mType == HAS_FEEDBACK) {
             tvTitle.setText("抄送详情");
             ll3.setVisibility(View.VISIBLE);
-        } else if (mType == 3) {
+        } else if (mType == HAS_FAILED) {
             tvTitle.setText("抄送详情");
         }
 
@@ -257,7 +257,7 @@ public class CcOilCardProcessActiVity extends BaseActivity {
         params.put("flowid", String.valueOf(mBean.getFlowid()));
         params.put("nodeid", String.valueOf(mBean.getNodeid()));
         // num is "2" only in feedback mode (type 1); both detail modes send "1".
-        if (mType == 1) {
+        if (mType == NON_FEEDBACK) {
             params.put("num", "2");
         } else {
             params.put("num", "1");
@@ -731,7 +731,7 @@ public class CcOilCardProcessActiVity extends BaseActivity {
         });
 
         //抄送意见ll3
-        if (mType == 1) {//显示
+        if (mType == NON_FEEDBACK) {//显示
             llProcess.setVisibility(View.VISIBLE);
             btnProcess.setVisibility(View.VISIBLE);
             LogDog.i("显示请输入抄送信息");
