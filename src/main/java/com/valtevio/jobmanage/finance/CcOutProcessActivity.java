@@ -144,7 +144,7 @@ public class CcOutProcessActivity extends BaseActivity {
     /**
      * mType values: 1 means awaiting feedback and shows the input and submit button, 2 shows the
      * copy history section ll3, and 3 only sets the title. getOriginalData and ShowData compare
-     * mType with the literals 1, 2 and 3, so these constants must keep those values. An intent
+     * mType with these constants, so they must keep the values CcActivity sends. An intent
      * without "type" falls back to 2.
      */
     private final  int NON_FEEDBACK =1;
@@ -311,13 +311,13 @@ public class CcOutProcessActivity extends BaseActivity {
     private void getOriginalData(){
         Intent intent = getIntent();
         mType = intent.getIntExtra("type",HAS_FEEDBACK);
-        if(mType == 1){
+        if(mType == NON_FEEDBACK){
             tvTitle.setText("抄送反馈");
-        }else if(mType == 2){
+        }else if(mType == HAS_FEEDBACK){
             tvTitle.setText("抄送详情");
             ll3.setVisibility(View.VISIBLE);
 
-        }else if(mType == 3){
+        }else if(mType == HAS_FAILED){
             tvTitle.setText("抄送详情");
         }
         // The "info" extra is required. getDetailsInfo reads ordercode, flowid and nodeid from
@@ -363,7 +363,7 @@ public class CcOutProcessActivity extends BaseActivity {
         params.put("account", user.account);
         LogDog.i("外协审批页面传递过来的数据="+mBean);
         // The server receives num "2" for the feedback type (1) and "1" for every other type.
-        if(mType == 1){
+        if(mType == NON_FEEDBACK){
             params.put("num", "2");
         }else{
             params.put("num", "1");
@@ -724,7 +724,7 @@ public class CcOutProcessActivity extends BaseActivity {
 
 
         // 请输入抄送信息
-        if(mType == 1){
+        if(mType == NON_FEEDBACK){
 
             // The submit button is shown only here, after mSettlement has been filled. This is why
             // uploadInfo can read mSettlement.getId() without waiting for the load.
