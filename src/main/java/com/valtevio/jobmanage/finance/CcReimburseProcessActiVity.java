@@ -199,7 +199,7 @@ public class CcReimburseProcessActiVity extends BaseActivity {
     /**
      * Starts at HAS_FEEDBACK and is overwritten from the intent in getOriginalData.
      */
-    private int mType = 2;
+    private int mType = HAS_FEEDBACK;
 
     /**
      * Downloaded attachments are written to a "LOAN" folder under the external storage root.
@@ -251,7 +251,7 @@ public class CcReimburseProcessActiVity extends BaseActivity {
         Intent intent = getIntent();
         // A missing "type" extra defaults to 2, which is HAS_FEEDBACK. Only HAS_FEEDBACK makes ll3
         // visible; ll3 holds the cc history rows.
-        mType = intent.getIntExtra("type", 2);
+        mType = intent.getIntExtra("type", HAS_FEEDBACK);
         if (mType == NON_FEEDBACK) {
             tvTitle.setText("抄送反馈");
         } else if (mType == HAS_FEEDBACK) {
@@ -310,7 +310,7 @@ public class CcReimburseProcessActiVity extends BaseActivity {
         params.put("nodeid", String.valueOf(mBean.getNodeid()));
         LogDog.i("ordercode=" + mBean.getOrdercode() + ",flowid=" + mBean.getFlowid() + ",nodeid=" + mBean.getNodeid());
         // num is "2" only for NON_FEEDBACK (1) and "1" for every other mode.
-        if (mType == 1) {
+        if (mType == NON_FEEDBACK) {
             params.put("num", "2");
         } else {
             params.put("num", "1");

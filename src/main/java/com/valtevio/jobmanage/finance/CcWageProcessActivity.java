@@ -237,7 +237,7 @@ public class CcWageProcessActivity extends BaseActivity {
 	private void getOriginalData() {
 		Intent intent = getIntent();
 		// If "type" is missing, the value 2 (HAS_FEEDBACK) is used.
-		mType = intent.getIntExtra("type", 2);//默认有反馈
+		mType = intent.getIntExtra("type", HAS_FEEDBACK);//默认有反馈
 		if (mType == NON_FEEDBACK) {
 			tvTitle.setText("抄送反馈");
 		} else if (mType == HAS_FEEDBACK) {
