@@ -137,11 +137,11 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
         //默认获取未办列表第一页信息
         if(lvUnDo.getVisibility()==View.VISIBLE){
             mPageIndex1=1;
-            getUnDoData(1);
+            getUnDoData(REFRESH);
         }
         if(lvHasDo.getVisibility()==View.VISIBLE){
             mPageIndex2=1;
-            getHasDoData(1);
+            getHasDoData(REFRESH);
         }
     }
 
@@ -166,7 +166,7 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
                 mPageIndex1=1;
                 LogDog.i("下拉刷新了");
                 budgetapplyList.clear();
-                getUnDoData(1);
+                getUnDoData(REFRESH);
             }
         });
 
@@ -191,7 +191,7 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
             @Override
             public void onRefresh() {
                 mPageIndex2=1;
-                getHasDoData(1);
+                getHasDoData(REFRESH);
             }
         });
 
@@ -284,9 +284,9 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
                 mPageIndex1=1;
                 mPageIndex2=1;
                 if(state==1){
-                    getClickUnDoData(1);
+                    getClickUnDoData(REFRESH);
                 }else if(state==2){
-                    getClickHasDoData(1);
+                    getClickHasDoData(REFRESH);
                 }
                 dialog.dismiss();
             }
@@ -554,7 +554,7 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
                     if(code==100000){
                         AbToastUtil.showToast(getApplicationContext(),"审批成功");
                         mPageIndex1=1;
-                        getUnDoData(1);
+                        getUnDoData(REFRESH);
                     }else{
                         AbToastUtil.showToast(getApplicationContext(),"提交异常");
                     }
@@ -597,7 +597,7 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
         // the loaded pages.
         if(lvUnDo.getVisibility()==View.GONE){
             mPageIndex1=1;
-            getUnDoData(1);
+            getUnDoData(REFRESH);
         }
         lvUnDo.setVisibility(View.VISIBLE);
         lvHasDo.setVisibility(View.GONE);
@@ -613,7 +613,7 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
     public void hasDoClick(View view) {
         if(lvHasDo.getVisibility()==View.GONE){
             mPageIndex2=1;
-            getHasDoData(1);
+            getHasDoData(REFRESH);
         }
         lvUnDo.setVisibility(View.GONE);
         lvHasDo.setVisibility(View.VISIBLE);
