@@ -82,8 +82,7 @@ public class Coordination extends BaseActivity {
     private ProgressDialog mProgressDialog;
 
     /**
-     * REFRESH is 1 and LOAD_MORE is 2, matching the type values on the loaders. update passes the
-     * literal 1, which is REFRESH.
+     * REFRESH is 1 and LOAD_MORE is 2, matching the type values on the loaders.
      */
     private final int REFRESH = 0x001;
     private final int LOAD_MORE = 0x002;
@@ -123,11 +122,11 @@ public class Coordination extends BaseActivity {
     public void update() {
         if (lvUnDo.getVisibility() == View.VISIBLE) {
             mPageIndex1 = 1;
-            getUnDoData(1);
+            getUnDoData(REFRESH);
         }
         if (lvHasDo.getVisibility() == View.VISIBLE) {
             mPageIndex2 = 1;
-            getHasDoData(1);
+            getHasDoData(REFRESH);
         }
     }
 
