@@ -277,7 +277,7 @@ public class MoneyListActivity extends BaseActivity {
 						AbToastUtil.showToast(getApplicationContext(), "无法连接服务器");
 						// Failure follows the same rule: a failed refresh clears the list, and a
 						// failed load-more keeps it.
-						if (type == 1) {
+						if (type == REFRESH) {
 							lvUnDo.onRefreshComplete();
 							mList1.clear();
 							mAdapter1.notifyDataSetChanged();
@@ -295,7 +295,7 @@ public class MoneyListActivity extends BaseActivity {
 						// A refresh empties the list before it parses the reply, so a malformed
 						// reply leaves the list empty. A load-more keeps the rows already shown
 						// and appends to them.
-						if (type == 1) {
+						if (type == REFRESH) {
 							lvUnDo.onRefreshComplete();
 							mList1.clear();
 							mAdapter1.notifyDataSetChanged();
@@ -357,7 +357,7 @@ public class MoneyListActivity extends BaseActivity {
 					public void onFailure(int statusCode, String content, Throwable error) {
 						cancelProgressDialog();
 						AbToastUtil.showToast(getApplicationContext(), "无法连接服务器");
-						if (type == 1) {
+						if (type == REFRESH) {
 							lvHasDo.onRefreshComplete();
 							mList2.clear();
 							mAdapter2.notifyDataSetChanged();
@@ -370,7 +370,7 @@ public class MoneyListActivity extends BaseActivity {
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						cancelProgressDialog();
-						if (type == 1) {
+						if (type == REFRESH) {
 							lvHasDo.onRefreshComplete();
 							mList2.clear();
 							mAdapter2.notifyDataSetChanged();
