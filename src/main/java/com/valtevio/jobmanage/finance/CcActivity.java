@@ -192,11 +192,10 @@ public class CcActivity extends BaseActivity {
 	
 	public void rl1Click(View view) {
 		// Visibility is checked before it is changed, so a fetch runs only when switching from
-		// another list. Tapping the list already shown does not reload. The literal 1 equals
-		// REFRESH.
+		// another list. Tapping the list already shown does not reload.
 		if (lv1.getVisibility() == View.GONE) {
 			mPageIndex1 = 1;
-			getData(1);
+			getData(REFRESH);
 		}
 		// After any of the three clicks exactly one list and its underline are visible.
 		lv1.setVisibility(View.VISIBLE);
@@ -210,7 +209,7 @@ public class CcActivity extends BaseActivity {
 	public void rl2Click(View view) {
 		if (lv2.getVisibility() == View.GONE) {
 			mPageIndex2 = 1;
-			getData2(1);
+			getData2(REFRESH);
 		}
 		lv1.setVisibility(View.GONE);
 		lv2.setVisibility(View.VISIBLE);
@@ -223,7 +222,7 @@ public class CcActivity extends BaseActivity {
 	public void rl3Click(View view) {
 		if (lv3.getVisibility() == View.GONE) {
 			mPageIndex3 = 1;
-			getData3(1);
+			getData3(REFRESH);
 		}
 		lv1.setVisibility(View.GONE);
 		lv2.setVisibility(View.GONE);
