@@ -1187,10 +1187,10 @@ public class ContractProcessActivity extends BaseActivity {
     private String subString(String name) {
         // Names of three or more characters keep the last two, e.g. "ABCD" becomes "CD"; shorter
         // names are returned whole.
-        int begin = name.length();
+        int length = name.length();
         if (name != null && name.length() >= 3) {
-            int end = begin - 2;
-            name = name.substring(end);
+            int start = length - 2;
+            name = name.substring(start);
         }
         return name;
     }
