@@ -1183,7 +1183,7 @@ public class MoneyHBProcessActivity extends BaseActivity {
 		if (Str == null || Str.length() < 3) {
 			return Str;
 		} else {
-			return Str = Str.substring(len - 2);
+			return Str.substring(len - 2);
 		}
 
 	}
