@@ -924,8 +924,7 @@ public class NeedProcessActivity extends BaseActivity {
         String nameTV = name;
         int length = name.length();
         if (name != null && name.length() >= 3) {
-            String br = name.substring(length - 2);
-            nameTV = br;
+            nameTV = name.substring(length - 2);
         }
         return nameTV;
     }
