@@ -256,7 +256,7 @@ public class AdminCardProcessActivity extends BaseActivity {
 	/**
 	 * 获取详细信息，并显示
 	 **/
-	private AdminAppflyinfo mOilappflyinfo;
+	private AdminAppflyinfo mAdminAppflyinfo;
 
 	private void getDetailsInfo(AdminAppflyinfo info) {
 		showProgressDialog(this, "正在加载", false);
@@ -303,82 +303,82 @@ public class AdminCardProcessActivity extends BaseActivity {
 							// missing key skips the whole display and shows the data error toast.
 							JSONObject rtnObject = object.getJSONObject("rtn");
 
-							JSONObject oilappflyinfoObject = rtnObject
+							JSONObject adminAppflyinfoObject = rtnObject
 									.getJSONObject("adminAppflyinfo");// 获取封装对象信息
 
 							// 实例化对象
-							mOilappflyinfo = new AdminAppflyinfo();// 实例化对象
-							mOilappflyinfo.setId(oilappflyinfoObject
+							mAdminAppflyinfo = new AdminAppflyinfo();// 实例化对象
+							mAdminAppflyinfo.setId(adminAppflyinfoObject
 									.getInt("id"));
-							mOilappflyinfo.setOilacode(oilappflyinfoObject
+							mAdminAppflyinfo.setOilacode(adminAppflyinfoObject
 									.getString("oilacode"));
-							mOilappflyinfo.setConcode(oilappflyinfoObject
+							mAdminAppflyinfo.setConcode(adminAppflyinfoObject
 									.getString("concode"));
-							mOilappflyinfo.setFillaccount(oilappflyinfoObject
+							mAdminAppflyinfo.setFillaccount(adminAppflyinfoObject
 									.getString("fillaccount"));
-							mOilappflyinfo.setFillname(oilappflyinfoObject
+							mAdminAppflyinfo.setFillname(adminAppflyinfoObject
 									.getString("fillname"));
-							mOilappflyinfo.setConcode(oilappflyinfoObject
+							mAdminAppflyinfo.setConcode(adminAppflyinfoObject
 									.getString("concode"));
-							mOilappflyinfo.setOneorgname((oilappflyinfoObject
+							mAdminAppflyinfo.setOneorgname((adminAppflyinfoObject
 									.getString("oneorgname")));
-							mOilappflyinfo.setTwoorgname((oilappflyinfoObject
+							mAdminAppflyinfo.setTwoorgname((adminAppflyinfoObject
 									.getString("twoorgname")));
-							mOilappflyinfo
-									.setThreeorgname((oilappflyinfoObject
+							mAdminAppflyinfo
+									.setThreeorgname((adminAppflyinfoObject
 											.getString("threeorgname")));
-							mOilappflyinfo.setFourorgname((oilappflyinfoObject
+							mAdminAppflyinfo.setFourorgname((adminAppflyinfoObject
 									.getString("fourorgname")));
-							mOilappflyinfo.setFiveorgname((oilappflyinfoObject
+							mAdminAppflyinfo.setFiveorgname((adminAppflyinfoObject
 									.getString("fiveorgname")));
 
-							mOilappflyinfo.setSuporgid(oilappflyinfoObject
+							mAdminAppflyinfo.setSuporgid(adminAppflyinfoObject
 									.getInt("suporgid"));
-							mOilappflyinfo
-									.setAppflyorgid(oilappflyinfoObject
+							mAdminAppflyinfo
+									.setAppflyorgid(adminAppflyinfoObject
 											.getInt("appflyorgid"));
-							mOilappflyinfo
-									.setAppflyorgname(oilappflyinfoObject
+							mAdminAppflyinfo
+									.setAppflyorgname(adminAppflyinfoObject
 											.getString("appflyorgname"));
-							mOilappflyinfo.setAppflyname(oilappflyinfoObject
+							mAdminAppflyinfo.setAppflyname(adminAppflyinfoObject
 									.getString("appflyname"));
-							mOilappflyinfo.setAppflydate(oilappflyinfoObject
+							mAdminAppflyinfo.setAppflydate(adminAppflyinfoObject
 									.getString("appflydate"));
-							mOilappflyinfo.setContent(oilappflyinfoObject
+							mAdminAppflyinfo.setContent(adminAppflyinfoObject
 									.getString("content"));
-							mOilappflyinfo.setSjname(oilappflyinfoObject
+							mAdminAppflyinfo.setSjname(adminAppflyinfoObject
 									.getString("sjname"));
-							mOilappflyinfo.setTsjname(oilappflyinfoObject
+							mAdminAppflyinfo.setTsjname(adminAppflyinfoObject
 									.getString("tsjname"));
-							mOilappflyinfo.setThsjname(oilappflyinfoObject
+							mAdminAppflyinfo.setThsjname(adminAppflyinfoObject
 									.getString("thsjname"));
-							mOilappflyinfo.setFsjname(oilappflyinfoObject
+							mAdminAppflyinfo.setFsjname(adminAppflyinfoObject
 									.getString("fsjname"));
 
-							mOilappflyinfo.setAllprices(oilappflyinfoObject
+							mAdminAppflyinfo.setAllprices(adminAppflyinfoObject
 									.getDouble("allprices"));
-							mOilappflyinfo.setMaincard(oilappflyinfoObject
+							mAdminAppflyinfo.setMaincard(adminAppflyinfoObject
 									.getString("maincard"));
 
 							// This copy of nextnodeid is optional. It is what uploadInfo later
 							// sends.
 							if (rtnObject.has("nextnodeid")) {
-								mOilappflyinfo.setNextnodeid(rtnObject
+								mAdminAppflyinfo.setNextnodeid(rtnObject
 										.getString("nextnodeid"));
 							}
-							mOilappflyinfo.setNodeId(oilappflyinfoObject
+							mAdminAppflyinfo.setNodeId(adminAppflyinfoObject
 									.getInt("nodeId"));
-							mOilappflyinfo.setOneorgname(oilappflyinfoObject
+							mAdminAppflyinfo.setOneorgname(adminAppflyinfoObject
 									.getString("oneorgname"));
-							mOilappflyinfo.setTwoorgname(oilappflyinfoObject
+							mAdminAppflyinfo.setTwoorgname(adminAppflyinfoObject
 									.getString("twoorgname"));
-							mOilappflyinfo
-									.setThreeorgname(oilappflyinfoObject
+							mAdminAppflyinfo
+									.setThreeorgname(adminAppflyinfoObject
 											.getString("threeorgname"));
-							mOilappflyinfo
-									.setFourorgname(oilappflyinfoObject
+							mAdminAppflyinfo
+									.setFourorgname(adminAppflyinfoObject
 											.getString("fourorgname"));
-							mOilappflyinfo.setFiveorgname(oilappflyinfoObject
+							mAdminAppflyinfo.setFiveorgname(adminAppflyinfoObject
 									.getString("fiveorgname"));
 
 							// 附加卡信息
@@ -398,7 +398,7 @@ public class AdminCardProcessActivity extends BaseActivity {
 											.getString("additionalcard"));
 									cardBeans.add(bean2);
 								}
-								mOilappflyinfo.setOilappflysoninfos(cardBeans);// 设置附加卡集合
+								mAdminAppflyinfo.setOilappflysoninfos(cardBeans);// 设置附加卡集合
 							}
 
 							// 封装审批历史
@@ -427,7 +427,7 @@ public class AdminCardProcessActivity extends BaseActivity {
 								stepBean.setAddate(stepObject.getString("auditdate"));// 时间
 								stepList.add(stepBean);
 							}
-							mOilappflyinfo.setStepList(stepList);
+							mAdminAppflyinfo.setStepList(stepList);
 
 							// 封装抄送内容
 							ArrayList<CcBean> ccList = new ArrayList<CcBean>();
@@ -448,7 +448,7 @@ public class AdminCardProcessActivity extends BaseActivity {
 											.getString("suggestion"));
 									ccList.add(ccBean);
 								}
-								mOilappflyinfo.setCcList(ccList);
+								mAdminAppflyinfo.setCcList(ccList);
 							}
 
 							// 封装附件内容
@@ -464,7 +464,7 @@ public class AdminCardProcessActivity extends BaseActivity {
 											.split(",");
 									List<String> asList = Arrays
 											.asList(fileNames);
-									mOilappflyinfo.setFileNames(asList);
+									mAdminAppflyinfo.setFileNames(asList);
 								}
 							}
 
@@ -478,15 +478,15 @@ public class AdminCardProcessActivity extends BaseActivity {
 								for (int j = 0; j < stringLength; j++) {
 									filePaths.add(stringArray.getString(j));
 								}
-								mOilappflyinfo.setFilePaths(filePaths);
+								mAdminAppflyinfo.setFilePaths(filePaths);
 							} else {
-								mOilappflyinfo.setFilePaths(filePaths);
+								mAdminAppflyinfo.setFilePaths(filePaths);
 							}
 
-							mOilappflyinfo.setNodeStr(rtnObject
+							mAdminAppflyinfo.setNodeStr(rtnObject
 									.getString("nodeStr"));
 							if (rtnObject.has("nodeidStr")) {// 节点id
-								mOilappflyinfo.setNodeidStr(rtnObject
+								mAdminAppflyinfo.setNodeidStr(rtnObject
 										.getString("nodeidStr"));
 							}
 
@@ -504,7 +504,7 @@ public class AdminCardProcessActivity extends BaseActivity {
 											.toString());
 									List<String> asList = Arrays
 											.asList(fileNames);
-									mOilappflyinfo.setOtherFileNames(asList);
+									mAdminAppflyinfo.setOtherFileNames(asList);
 								}
 							}
 
@@ -517,16 +517,16 @@ public class AdminCardProcessActivity extends BaseActivity {
 								for (int j = 0; j < stringLength; j++) {
 									filePaths2.add(stringArray.getString(j));
 								}
-								mOilappflyinfo.setOtherFilePaths(filePaths2);
+								mAdminAppflyinfo.setOtherFilePaths(filePaths2);
 							}
 
 							if (supply.has("instruction")) {
 								JSONObject instructionObject = supply
 										.getJSONObject("instruction");
-								mOilappflyinfo.setSpecialMatter(instructionObject
+								mAdminAppflyinfo.setSpecialMatter(instructionObject
 										.getString("specialMatter"));// 特殊事项
 								LogDog.i("特殊事项="
-										+ mOilappflyinfo.getSpecialMatter());
+										+ mAdminAppflyinfo.getSpecialMatter());
 							}
 
 							// This also runs inside the try, so any exception thrown while filling
@@ -612,9 +612,9 @@ public class AdminCardProcessActivity extends BaseActivity {
 
 	private void ShowData() {
 
-		String nodeStr = mOilappflyinfo.getNodeStr();
-		String nodeidStr = mOilappflyinfo.getNodeidStr();
-		int nodeId = mOilappflyinfo.getNodeId();
+		String nodeStr = mAdminAppflyinfo.getNodeStr();
+		String nodeidStr = mAdminAppflyinfo.getNodeidStr();
+		int nodeId = mAdminAppflyinfo.getNodeId();
 
 		// 控制流程走向
 		if (nodeId != 10000) {
@@ -669,24 +669,24 @@ public class AdminCardProcessActivity extends BaseActivity {
 
 		// 向控件赋值
 		TextView totalTextView = (TextView) findViewById(R.id.tv_totalmoney);
-		totalTextView.setText(df.format(mOilappflyinfo.getAllprices()) + "");
-		tv1_1.setText(mOilappflyinfo.getFillname() + "");
-		tv1_2.setText(mOilappflyinfo.getOilacode() + "");
-		tv1_3.setText(mOilappflyinfo.getConcode() + "");
-		tv1_4.setText(mOilappflyinfo.getAppflyorgname() + "");
-		tv1_5.setText(mOilappflyinfo.getMaincard());
-		tv1_6.setText(mOilappflyinfo.getSjname() + "->"
-				+ mOilappflyinfo.getTsjname() + "->"
-				+ mOilappflyinfo.getThsjname() + "->"
-				+ mOilappflyinfo.getFsjname());
-		tv1_8.setText(mOilappflyinfo.getAppflyorgname() + "");// 机构名称
+		totalTextView.setText(df.format(mAdminAppflyinfo.getAllprices()) + "");
+		tv1_1.setText(mAdminAppflyinfo.getFillname() + "");
+		tv1_2.setText(mAdminAppflyinfo.getOilacode() + "");
+		tv1_3.setText(mAdminAppflyinfo.getConcode() + "");
+		tv1_4.setText(mAdminAppflyinfo.getAppflyorgname() + "");
+		tv1_5.setText(mAdminAppflyinfo.getMaincard());
+		tv1_6.setText(mAdminAppflyinfo.getSjname() + "->"
+				+ mAdminAppflyinfo.getTsjname() + "->"
+				+ mAdminAppflyinfo.getThsjname() + "->"
+				+ mAdminAppflyinfo.getFsjname());
+		tv1_8.setText(mAdminAppflyinfo.getAppflyorgname() + "");// 机构名称
 		String fillTime = null;
 		try {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd");
 			// parse reads only a leading yyyy-MM-dd, so any time part after it is dropped. A null
 			// or unparseable date leaves the field empty.
-			Date dateObject = simpleDateFormat.parse(mOilappflyinfo.getAppflydate());
+			Date dateObject = simpleDateFormat.parse(mAdminAppflyinfo.getAppflydate());
 			fillTime = simpleDateFormat.format(dateObject);
 			tv1_10.setText(fillTime + "");
 
@@ -694,10 +694,10 @@ public class AdminCardProcessActivity extends BaseActivity {
 			tv1_10.setText("");
 		}
 
-		tv1_9.setText(mOilappflyinfo.getAppflyname() + "");
+		tv1_9.setText(mAdminAppflyinfo.getAppflyname() + "");
 
 		// 附加卡
-		List<VicecardBean> cardBeans = mOilappflyinfo.getOilappflysoninfos();
+		List<VicecardBean> cardBeans = mAdminAppflyinfo.getOilappflysoninfos();
 		if (cardBeans != null) {
 			int cardSize = cardBeans.size();
 			if (cardSize > 0) {
@@ -755,7 +755,7 @@ public class AdminCardProcessActivity extends BaseActivity {
 			}
 		}
 		// Every history entry is appended to ll2 each time this method runs.
-		final ArrayList<LoanStepBean> stepList = mOilappflyinfo.getStepList();
+		final ArrayList<LoanStepBean> stepList = mAdminAppflyinfo.getStepList();
 		int stepSize = stepList.size();
 		for (int i = 0; i < stepSize; i++) {
 			final LoanStepBean stepBean = stepList.get(i);
@@ -816,7 +816,7 @@ public class AdminCardProcessActivity extends BaseActivity {
 		}
 
 		// 为抄送信息赋值
-		final ArrayList<CcBean> ccList = mOilappflyinfo.getCcList();
+		final ArrayList<CcBean> ccList = mAdminAppflyinfo.getCcList();
 		if (ccList != null) {
 			int ccSize = ccList.size();
 			for (int i = 0; i < ccSize; i++) {
@@ -856,8 +856,8 @@ public class AdminCardProcessActivity extends BaseActivity {
 			}
 		}
 
-		final List<String> fileNames2 = mOilappflyinfo.getOtherFileNames();
-		final List<String> filePaths2 = mOilappflyinfo.getOtherFilePaths();
+		final List<String> fileNames2 = mAdminAppflyinfo.getOtherFileNames();
+		final List<String> filePaths2 = mAdminAppflyinfo.getOtherFilePaths();
 
 		// Names and paths are paired by index, and the count comes from the names list. The paths
 		// list needs at least as many entries.
@@ -938,11 +938,11 @@ public class AdminCardProcessActivity extends BaseActivity {
 			numberLinearLayout.addView(textView);
 		}
 
-		tv4_1.setText(mOilappflyinfo.getContent() + "");
+		tv4_1.setText(mAdminAppflyinfo.getContent() + "");
 
 		// 展示附件内容
-		final List<String> fileNames = mOilappflyinfo.getFileNames();
-		final List<String> filePaths = mOilappflyinfo.getFilePaths();
+		final List<String> fileNames = mAdminAppflyinfo.getFileNames();
+		final List<String> filePaths = mAdminAppflyinfo.getFilePaths();
 
 		int fileSize = fileNames.size();
 		for (int i = 0; i < fileSize; i++) {
@@ -1021,7 +1021,7 @@ public class AdminCardProcessActivity extends BaseActivity {
 			llFIle.addView(textView);
 		}
 
-		invoiceEdTextView.setText(mOilappflyinfo.getSpecialMatter());// 特殊事项
+		invoiceEdTextView.setText(mAdminAppflyinfo.getSpecialMatter());// 特殊事项
 
 		// 实现展开收起
 		upInvoiceTextView.setOnClickListener(new OnClickListener() {
@@ -1058,11 +1058,11 @@ public class AdminCardProcessActivity extends BaseActivity {
 	 */
 	private void setOrgNamne() {
 		List<String> orgNames = new ArrayList<String>();
-		orgNames.add(mOilappflyinfo.getOneorgname());
-		orgNames.add(mOilappflyinfo.getTwoorgname());
-		orgNames.add(mOilappflyinfo.getThreeorgname());
-		orgNames.add(mOilappflyinfo.getFourorgname());
-		orgNames.add(mOilappflyinfo.getFiveorgname());
+		orgNames.add(mAdminAppflyinfo.getOneorgname());
+		orgNames.add(mAdminAppflyinfo.getTwoorgname());
+		orgNames.add(mAdminAppflyinfo.getThreeorgname());
+		orgNames.add(mAdminAppflyinfo.getFourorgname());
+		orgNames.add(mAdminAppflyinfo.getFiveorgname());
 
 		tv1_4.setText(deleteStrBuffer(orgNames));
 	}
@@ -1379,11 +1379,11 @@ public class AdminCardProcessActivity extends BaseActivity {
 		AbHttpUtil httpUtil = AbHttpUtil.getInstance(this);
 		AbRequestParams params = new AbRequestParams();
 		params.put("flowname", "油卡充值申请流程");// 流程名称
-		params.put("id", mOilappflyinfo.getId());// orderid
-		params.put("nodeid", mOilappflyinfo.getNodeId());// nedeid
-		LogDog.i("nedeid=" + mOilappflyinfo.getNodeId());
+		params.put("id", mAdminAppflyinfo.getId());// orderid
+		params.put("nodeid", mAdminAppflyinfo.getNodeId());// nedeid
+		LogDog.i("nedeid=" + mAdminAppflyinfo.getNodeId());
 		params.put("flowkey", "xzycx");// 接口类型
-		params.put("nextnodeid", mOilappflyinfo.getNextnodeid());
+		params.put("nextnodeid", mAdminAppflyinfo.getNextnodeid());
 		params.put("account", bean.account);// 关键字
 		params.put("user_account", bean.account);// 关键字
 		params.put("staffname", bean.name);// 认证人姓名

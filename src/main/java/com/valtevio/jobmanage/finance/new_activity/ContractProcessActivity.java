@@ -227,7 +227,7 @@ public class ContractProcessActivity extends BaseActivity {
      * one, while mBean keeps the copy passed in the intent.
      */
     private ReimbursePayBean mPayBean;
-    private ContractInfo mOilappflyinfo;
+    private ContractInfo mContractInfo;
     /**
      * Read from the intent extra "type" and 0 when absent; it switches the partner rows in
      * ShowData, and 1 forces the purchase flow key in uploadInfo.
@@ -372,7 +372,7 @@ public class ContractProcessActivity extends BaseActivity {
 
 
     /**
-     * Loads the full contract for mBean, fills mOilappflyinfo and draws the screen. The dialog
+     * Loads the full contract for mBean, fills mContractInfo and draws the screen. The dialog
      * cannot be dismissed until the request succeeds or fails.
      */
     private void getDetailsInfo(ContractInfo bean) {
@@ -425,71 +425,71 @@ public class ContractProcessActivity extends BaseActivity {
                             // Required keys are read with getString/getInt, so any missing one
                             // throws and the whole screen falls to the data error toast in the
                             // catch below.
-                            mOilappflyinfo = new ContractInfo();
-                            mOilappflyinfo.setId(obj.getInt("id"));
-                            mOilappflyinfo.setAuditState(obj.getString("auditState"));
-                            mOilappflyinfo.setContractName(obj.getString("contractName"));//合同名称
-                            mOilappflyinfo.setOrgName(obj.getString("orgName"));//类别
-                            mOilappflyinfo.setSubjName(obj.getString("subjName"));//所属专业
-                            mOilappflyinfo.setFirstContNo(obj.getString("firstContNo"));//合同编号
-                            mOilappflyinfo.setFirstParty(obj.getString("firstParty"));//甲方
-                            mOilappflyinfo.setSecContNo(obj.getString("secContNo"));//子合同编号
-                            mOilappflyinfo.setSecondParty(obj.getString("secondParty"));//乙方
-                            mOilappflyinfo.setConCode(obj.getString("conCode"));//签订单位代码
-                            mOilappflyinfo.setContMoney(obj.getString("contMoney"));//合同金额
-                            mOilappflyinfo.setConSTime(obj.getString("conSTime"));//合同开始时间
-                            mOilappflyinfo.setConETime(obj.getString("conETime"));//合同结束时间
-                            mOilappflyinfo.setCreateAccount(obj.getString("createAccount"));//申请人账号
-                            mOilappflyinfo.setCreateName(obj.getString("createName"));//申请人姓名
-                            mOilappflyinfo.setCreateTim(obj.getString("createTim"));//日期创建
-                            mOilappflyinfo.setCreateOrgName(obj.getString("createOrgName"));//申请部门
+                            mContractInfo = new ContractInfo();
+                            mContractInfo.setId(obj.getInt("id"));
+                            mContractInfo.setAuditState(obj.getString("auditState"));
+                            mContractInfo.setContractName(obj.getString("contractName"));//合同名称
+                            mContractInfo.setOrgName(obj.getString("orgName"));//类别
+                            mContractInfo.setSubjName(obj.getString("subjName"));//所属专业
+                            mContractInfo.setFirstContNo(obj.getString("firstContNo"));//合同编号
+                            mContractInfo.setFirstParty(obj.getString("firstParty"));//甲方
+                            mContractInfo.setSecContNo(obj.getString("secContNo"));//子合同编号
+                            mContractInfo.setSecondParty(obj.getString("secondParty"));//乙方
+                            mContractInfo.setConCode(obj.getString("conCode"));//签订单位代码
+                            mContractInfo.setContMoney(obj.getString("contMoney"));//合同金额
+                            mContractInfo.setConSTime(obj.getString("conSTime"));//合同开始时间
+                            mContractInfo.setConETime(obj.getString("conETime"));//合同结束时间
+                            mContractInfo.setCreateAccount(obj.getString("createAccount"));//申请人账号
+                            mContractInfo.setCreateName(obj.getString("createName"));//申请人姓名
+                            mContractInfo.setCreateTim(obj.getString("createTim"));//日期创建
+                            mContractInfo.setCreateOrgName(obj.getString("createOrgName"));//申请部门
 
-                            mOilappflyinfo.setSpecialMatter(obj.getString("specialMatter"));//特殊事项
-                            mOilappflyinfo.setBusinessOrg(obj.getString("businessOrg"));//所属公司
-                            mOilappflyinfo.setModyTimes(obj.getInt("modyTimes"));//修改次数
-                            mOilappflyinfo.setOneOrgName(obj.getString("oneOrgName"));//1级组织
+                            mContractInfo.setSpecialMatter(obj.getString("specialMatter"));//特殊事项
+                            mContractInfo.setBusinessOrg(obj.getString("businessOrg"));//所属公司
+                            mContractInfo.setModyTimes(obj.getInt("modyTimes"));//修改次数
+                            mContractInfo.setOneOrgName(obj.getString("oneOrgName"));//1级组织
 
-                            mOilappflyinfo.setTwoOrgName(obj.getString("twoOrgName"));//2级组织
-                            mOilappflyinfo.setThreeOrgName(obj.getString("threeOrgName"));//3级组织
-                            mOilappflyinfo.setFourOrgName(obj.getString("fourOrgName"));//4级组织
-                            mOilappflyinfo.setFiveOrgName(obj.getString("fiveOrgName"));//5级组织
+                            mContractInfo.setTwoOrgName(obj.getString("twoOrgName"));//2级组织
+                            mContractInfo.setThreeOrgName(obj.getString("threeOrgName"));//3级组织
+                            mContractInfo.setFourOrgName(obj.getString("fourOrgName"));//4级组织
+                            mContractInfo.setFiveOrgName(obj.getString("fiveOrgName"));//5级组织
 
-                            mOilappflyinfo.setContMoney(obj.getString("contMoney"));//合同金额
-                            mOilappflyinfo.setConSTime(obj.getString("conSTime"));//合同开始日期
-                            mOilappflyinfo.setOrgId(obj.getInt("orgId"));//组织Id
-                            mOilappflyinfo.setModyTimes(obj.getInt("modyTimes"));//修改次数
+                            mContractInfo.setContMoney(obj.getString("contMoney"));//合同金额
+                            mContractInfo.setConSTime(obj.getString("conSTime"));//合同开始日期
+                            mContractInfo.setOrgId(obj.getInt("orgId"));//组织Id
+                            mContractInfo.setModyTimes(obj.getInt("modyTimes"));//修改次数
 
-                            mOilappflyinfo.setCreateOrgId(obj.getInt("createOrgId"));//创建人组织ID
-                            mOilappflyinfo.setContractNo(obj.getString("contractNo"));//合同号
+                            mContractInfo.setCreateOrgId(obj.getInt("createOrgId"));//创建人组织ID
+                            mContractInfo.setContractNo(obj.getString("contractNo"));//合同号
                             if (obj.has("legalPersonType")) {//法人经办人不一定有
-                                mOilappflyinfo.setLegalPersonType(obj.getString("legalPersonType"));//法人-代签分类
+                                mContractInfo.setLegalPersonType(obj.getString("legalPersonType"));//法人-代签分类
                             }
-                            mOilappflyinfo.setContent(obj.getString("content"));//工作量描述
-                            mOilappflyinfo.setContractForm(obj.getString("contractForm"));//协议形式
-                            mOilappflyinfo.setContSetCycle(obj.getString("contSetCycle"));//协议结算周期
-                            mOilappflyinfo.setContState(obj.getString("contState"));//协议状态
+                            mContractInfo.setContent(obj.getString("content"));//工作量描述
+                            mContractInfo.setContractForm(obj.getString("contractForm"));//协议形式
+                            mContractInfo.setContSetCycle(obj.getString("contSetCycle"));//协议结算周期
+                            mContractInfo.setContState(obj.getString("contState"));//协议状态
                             if (rtn.has("nextnodeid")) {//下级节点id不一定有
-                                mOilappflyinfo.setNextnodeid(rtn.getString("nextnodeid"));//下阶段节点id
+                                mContractInfo.setNextnodeid(rtn.getString("nextnodeid"));//下阶段节点id
                             }
-                            mOilappflyinfo.setNodeId(obj.getInt("nodeId"));//当前节点id
+                            mContractInfo.setNodeId(obj.getInt("nodeId"));//当前节点id
 
-                            mOilappflyinfo.setInstruction(obj.getString("instruction"));//使用说明
-                            mOilappflyinfo.setVersion(obj.getInt("version"));//合同版本号
+                            mContractInfo.setInstruction(obj.getString("instruction"));//使用说明
+                            mContractInfo.setVersion(obj.getInt("version"));//合同版本号
                             if (obj.has("partyC")) {//无合作方
-                                mOilappflyinfo.setPartyC(obj.getString("partyC"));//合作方
+                                mContractInfo.setPartyC(obj.getString("partyC"));//合作方
                             }
                             if (obj.has("partyCnum")) {//无合作方统一识别代码
-                                mOilappflyinfo.setPartyCnum(obj.getString("partyCnum"));//合作方统一社会识别代码
+                                mContractInfo.setPartyCnum(obj.getString("partyCnum"));//合作方统一社会识别代码
                             }
                             //合同修改信息,无则跳过
                             if (rtn.has("contractModify") && !rtn.isNull("contractModify")) {
                                 JSONObject object = rtn.getJSONObject("contractModify");
-                                mOilappflyinfo.setModyContent(object.getString("modyContent"));//更改的协议内容
+                                mContractInfo.setModyContent(object.getString("modyContent"));//更改的协议内容
                             }
                             // Without this key fileStyle stays unset and tv_up shows whatever the
                             // bean holds by default.
                             if (obj.has("fileStyle")) {
-                                mOilappflyinfo.setFileStyle(obj.getString("fileStyle"));
+                                mContractInfo.setFileStyle(obj.getString("fileStyle"));
                             }
                             //合同补充协议
                             List<ContractInfo.buChong> agreementList = new ArrayList<>();
@@ -506,7 +506,7 @@ public class ContractProcessActivity extends BaseActivity {
                                     agreementList.add(bu);
                                 }
 
-                                mOilappflyinfo.setBuChongList(agreementList);
+                                mContractInfo.setBuChongList(agreementList);
                             }
 
                             //审批历史
@@ -529,7 +529,7 @@ public class ContractProcessActivity extends BaseActivity {
                                     stepList.add(step);
                                 }
                             }
-                            mOilappflyinfo.setStepList(stepList);
+                            mContractInfo.setStepList(stepList);
 
                             //抄送列表
                             ArrayList<CcBean> ccList = new ArrayList<>();
@@ -545,7 +545,7 @@ public class ContractProcessActivity extends BaseActivity {
                                     ccList.add(cc);
                                 }
 
-                                mOilappflyinfo.setCcList(ccList);
+                                mContractInfo.setCcList(ccList);
                             }
 
                             //附件
@@ -556,7 +556,7 @@ public class ContractProcessActivity extends BaseActivity {
                                 String nameStr = rtn.getString("nameStr");
                                 if (!"null".equals(nameStr) && !TextUtils.isEmpty(nameStr)) {
                                     List<String> names = Arrays.asList(nameStr.split(","));
-                                    mOilappflyinfo.setFileNames(names);
+                                    mContractInfo.setFileNames(names);
                                 }
                             }
                             // pathList is paired with nameStr by index: the k-th shown name
@@ -568,11 +568,11 @@ public class ContractProcessActivity extends BaseActivity {
                                 for (int i = 0; i < length; i++) {
                                     paths.add(pathArray.getString(i));
                                 }
-                                mOilappflyinfo.setFilePaths(paths);
+                                mContractInfo.setFilePaths(paths);
                             } else {
                                 // An empty path list is still stored when the key is missing, so
                                 // getFilePaths is never left unset here.
-                                mOilappflyinfo.setFilePaths(paths);
+                                mContractInfo.setFilePaths(paths);
                             }
                             //其他附件
 
@@ -580,7 +580,7 @@ public class ContractProcessActivity extends BaseActivity {
                                 String nameStr = rtn.getString("nameStr1");
                                 if (!"null".equals(nameStr) && !TextUtils.isEmpty(nameStr)) {
                                     List<String> names = Arrays.asList(nameStr.split(","));
-                                    mOilappflyinfo.setOtherFileNames(names);
+                                    mContractInfo.setOtherFileNames(names);
                                 }
                             }
                             // Unlike the main attachments, other-attachment paths are only stored
@@ -592,7 +592,7 @@ public class ContractProcessActivity extends BaseActivity {
                                 for (int i = 0; i < length; i++) {
                                     paths.add(pathArray.getString(i));
                                 }
-                                mOilappflyinfo.setOtherFilePaths(paths);
+                                mContractInfo.setOtherFilePaths(paths);
                             }
                             // Drawing happens before the copy checkboxes are wired, so the screen
                             // is already filled when the next-node lookup runs.
@@ -636,11 +636,11 @@ public class ContractProcessActivity extends BaseActivity {
     }
 
     /**
-     * Draws every section from mOilappflyinfo. Lists are appended with addView, so each call adds
+     * Draws every section from mContractInfo. Lists are appended with addView, so each call adds
      * rows next to those from an earlier call.
      */
     private void ShowData() {
-        tv_up.setText(mOilappflyinfo.getFileStyle());
+        tv_up.setText(mContractInfo.getFileStyle());
         upInvoiceTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -653,62 +653,62 @@ public class ContractProcessActivity extends BaseActivity {
                 }
             }
         });
-        tv_state.setText(mOilappflyinfo.getAuditState());
-        tv_update.setText(mOilappflyinfo.getModyContent());
+        tv_state.setText(mContractInfo.getAuditState());
+        tv_update.setText(mContractInfo.getModyContent());
         // Type 0 shows the partner rows and the other-attachment block; type 1 only fills the
         // texts, keeping whatever visibility getOriginalData set.
         if (type == 0) {
             ll_bin.setVisibility(View.VISIBLE);
             ll_bin_code.setVisibility(View.VISIBLE);
-            tv_bin.setText(mOilappflyinfo.getPartyC());//合作方
-            tv_bin_code.setText(mOilappflyinfo.getPartyCnum());//代码
+            tv_bin.setText(mContractInfo.getPartyC());//合作方
+            tv_bin_code.setText(mContractInfo.getPartyCnum());//代码
             ll_note.setVisibility(View.VISIBLE);
         }
         if (type == 1) {
-            tv_bin.setText(mOilappflyinfo.getPartyC());//合作方
-            tv_bin_code.setText(mOilappflyinfo.getPartyCnum());
+            tv_bin.setText(mContractInfo.getPartyC());//合作方
+            tv_bin_code.setText(mContractInfo.getPartyCnum());
         }
         // Always four decimals and at least one integer digit, e.g. "12.5" shows as "12.5000" and
         // ".3" as "0.3000"; extra decimals are rounded, so "1.23456" shows as "1.2346".
         DecimalFormat df = new DecimalFormat("######0.0000");
         TextView tv_totalmoney = findViewById(R.id.tv_totalmoney);//总金额
-        if(!mOilappflyinfo.getContMoney().isEmpty()) {
-            tv1_4.setText("" + df.format(Double.valueOf(mOilappflyinfo.getContMoney())));//金额
+        if(!mContractInfo.getContMoney().isEmpty()) {
+            tv1_4.setText("" + df.format(Double.valueOf(mContractInfo.getContMoney())));//金额
         }
-        tv_totalmoney.setText(mOilappflyinfo.getSecondParty());//乙方
-        tv1_1.setText("" + mOilappflyinfo.getContractName());//合同名称
-        tv1_3.setText("" + mOilappflyinfo.getSubjName());//专业
-        tv1_0.setText("" + mOilappflyinfo.getBusinessOrg());//所属公司
+        tv_totalmoney.setText(mContractInfo.getSecondParty());//乙方
+        tv1_1.setText("" + mContractInfo.getContractName());//合同名称
+        tv1_3.setText("" + mContractInfo.getSubjName());//专业
+        tv1_0.setText("" + mContractInfo.getBusinessOrg());//所属公司
 
-        tv1_14.setText("" + mOilappflyinfo.getSpecialMatter());//特殊事项
-        tv1_141.setText("" + mOilappflyinfo.getLegalPersonType());//法人    /// 代签分类
-        tv1_2.setText(mOilappflyinfo.getOrgName());//合同大类
-        tv1_5.setText(mOilappflyinfo.getSecContNo());//子合同编号
-        tv1_6.setText("" + mOilappflyinfo.getFirstParty());//签约主体
+        tv1_14.setText("" + mContractInfo.getSpecialMatter());//特殊事项
+        tv1_141.setText("" + mContractInfo.getLegalPersonType());//法人    /// 代签分类
+        tv1_2.setText(mContractInfo.getOrgName());//合同大类
+        tv1_5.setText(mContractInfo.getSecContNo());//子合同编号
+        tv1_6.setText("" + mContractInfo.getFirstParty());//签约主体
         // Parsing keeps only the yyyy-MM-dd prefix, so a value with a trailing time part shows
         // just the day. Any failure, including a null value, leaves the field blank.
         try {
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
-            String date = fmt.format(fmt.parse(mOilappflyinfo.getConSTime()));
+            String date = fmt.format(fmt.parse(mContractInfo.getConSTime()));
             tv1_7.setText("" + date);//开始日期
         } catch (Exception e) {
             tv1_7.setText("");//开始日期
         }
 
-        tv1_8.setText(mOilappflyinfo.getContent());//工作量描述
-        tv1_9.setText(mOilappflyinfo.getFirstContNo());//父合同编号
-        tv1_10.setText(mOilappflyinfo.getContractForm());//合同形式
-        tv1_11.setText(mOilappflyinfo.getContSetCycle());//结算周期
+        tv1_8.setText(mContractInfo.getContent());//工作量描述
+        tv1_9.setText(mContractInfo.getFirstContNo());//父合同编号
+        tv1_10.setText(mContractInfo.getContractForm());//合同形式
+        tv1_11.setText(mContractInfo.getContSetCycle());//结算周期
         //如果协议状态为空就隐藏
-        if (mOilappflyinfo.getContState().equals("")) {
+        if (mContractInfo.getContState().equals("")) {
             // Only hides the row; the text is still set just below.
             ll1_12.setVisibility(View.GONE);
         }
-        tv1_12.setText(mOilappflyinfo.getContState());//协议状态
-        tv44_1.setText(mOilappflyinfo.getCreateOrgName());//申请部门
-        tv44_2.setText(mOilappflyinfo.getCreateName());//申请人
-        tv44_3.setText(mOilappflyinfo.getCreateTim());//申请日期
-        if (mOilappflyinfo.getModyTimes() > 0) {//修改次数
+        tv1_12.setText(mContractInfo.getContState());//协议状态
+        tv44_1.setText(mContractInfo.getCreateOrgName());//申请部门
+        tv44_2.setText(mContractInfo.getCreateName());//申请人
+        tv44_3.setText(mContractInfo.getCreateTim());//申请日期
+        if (mContractInfo.getModyTimes() > 0) {//修改次数
             tv44_4.setText("重新申请");
         } else {
             tv44_4.setText("申请");
@@ -716,13 +716,13 @@ public class ContractProcessActivity extends BaseActivity {
         // Same date handling as the start date: the yyyy-MM-dd prefix or a blank field.
         try {
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
-            String date = fmt.format(fmt.parse(mOilappflyinfo.getConETime()));
+            String date = fmt.format(fmt.parse(mContractInfo.getConETime()));
             mainTextView.setText("" + date);
         } catch (Exception e) {
             mainTextView.setText("");
         }
         //补充协议列表
-        List<ContractInfo.buChong> buChongList = mOilappflyinfo.getBuChongList();
+        List<ContractInfo.buChong> buChongList = mContractInfo.getBuChongList();
         // Supplementary agreements and approval history both go into ll2, agreements first, each
         // numbered from 1.
         if (buChongList != null) {
@@ -797,7 +797,7 @@ public class ContractProcessActivity extends BaseActivity {
                 ll2.addView(itemView);
             }
         }
-        ArrayList<ContApplyInfoStep> exStepList = mOilappflyinfo.getStepList();
+        ArrayList<ContApplyInfoStep> exStepList = mContractInfo.getStepList();
 
         // No null check here; getDetailsInfo always stores a step list before ShowData runs.
         for (int c = 0, cSize = exStepList.size(); c < cSize; c++) {
@@ -837,7 +837,7 @@ public class ContractProcessActivity extends BaseActivity {
 
         // Copy history is drawn only when ccvlist was present, since the list is set only in that
         // case.
-        ArrayList<CcBean> ccList = mOilappflyinfo.getCcList();
+        ArrayList<CcBean> ccList = mContractInfo.getCcList();
         if (ccList != null) {
 
             for (int c = 0, cSize = ccList.size(); c < cSize; c++) {
@@ -869,11 +869,11 @@ public class ContractProcessActivity extends BaseActivity {
                 ll3.addView(itemView);
             }
         }
-        tv4_1.setText("" + mOilappflyinfo.getInstruction());
+        tv4_1.setText("" + mContractInfo.getInstruction());
         // Assumes a name list was set; names and paths are matched by index k, and a name without
         // a path shows an error toast.
-        List<String> names = mOilappflyinfo.getFileNames();//附件
-        final List<String> paths = mOilappflyinfo.getFilePaths();
+        List<String> names = mContractInfo.getFileNames();//附件
+        final List<String> paths = mContractInfo.getFilePaths();
         for (int j = 0, size = names.size(); j < size; j++) {
             final int k = j;
             TextView textView = new TextView(this);
@@ -927,8 +927,8 @@ public class ContractProcessActivity extends BaseActivity {
             llFIle.addView(textView);
         }
 
-        List<String> names1 = mOilappflyinfo.getOtherFileNames();
-        final List<String> otherfilePaths = mOilappflyinfo.getOtherFilePaths();
+        List<String> names1 = mContractInfo.getOtherFileNames();
+        final List<String> otherfilePaths = mContractInfo.getOtherFilePaths();
         // Other attachments follow the same name/path pairing and end up in ll_note.
         for (int j = 0, size = names1.size(); j < size; j++) {
             final int k = j;
@@ -994,11 +994,11 @@ public class ContractProcessActivity extends BaseActivity {
 
     private void setOrgNamne() {
         List<String> orgNames = new ArrayList<>();
-        orgNames.add(mOilappflyinfo.getOneOrgName());
-        orgNames.add(mOilappflyinfo.getTwoOrgName());
-        orgNames.add(mOilappflyinfo.getThreeOrgName());
-        orgNames.add(mOilappflyinfo.getFourOrgName());
-        orgNames.add(mOilappflyinfo.getFiveOrgName());
+        orgNames.add(mContractInfo.getOneOrgName());
+        orgNames.add(mContractInfo.getTwoOrgName());
+        orgNames.add(mContractInfo.getThreeOrgName());
+        orgNames.add(mContractInfo.getFourOrgName());
+        orgNames.add(mContractInfo.getFiveOrgName());
         tv1_2.setText(deleteStrBuffer(orgNames));//组织
     }
 
@@ -1298,9 +1298,9 @@ public class ContractProcessActivity extends BaseActivity {
         final UserBean bean = Utils.readOAuth(this);
         AbHttpUtil instance = AbHttpUtil.getInstance(this);
         AbRequestParams params = new AbRequestParams();
-        params.put("id", mOilappflyinfo.getId());
-        params.put("nodeid", mOilappflyinfo.getNodeId());//当前节点id
-        LogDog.i("nedeid=" + mOilappflyinfo.getNodeId());
+        params.put("id", mContractInfo.getId());
+        params.put("nodeid", mContractInfo.getNodeId());//当前节点id
+        LogDog.i("nedeid=" + mContractInfo.getNodeId());
         // Type 1 wins over the org-name checks, so a purchase contract uses this key even if its
         // org name contains "外协".
         if (type == 1) {
@@ -1318,16 +1318,16 @@ public class ContractProcessActivity extends BaseActivity {
                 params.put("flowkey", "srhtsplcl");
             }
         }
-        params.put("nextnodeid", mOilappflyinfo.getNextnodeid());
+        params.put("nextnodeid", mContractInfo.getNextnodeid());
         params.put("account", bean.account);
         params.put("staffname1", bean.name);//审批人姓名
         params.put("orgname", bean.deptName);//用户组织名称
-        params.put("firstContNo", mOilappflyinfo.getFirstContNo());
-        params.put("secContNo", mOilappflyinfo.getSecContNo());
-        params.put("orgid", mOilappflyinfo.getOrgId());
-        params.put("modyTimes", mOilappflyinfo.getModyTimes());
-        params.put("createOrgId", mOilappflyinfo.getCreateOrgId());
-        params.put("contractNo", mOilappflyinfo.getContractNo());
+        params.put("firstContNo", mContractInfo.getFirstContNo());
+        params.put("secContNo", mContractInfo.getSecContNo());
+        params.put("orgid", mContractInfo.getOrgId());
+        params.put("modyTimes", mContractInfo.getModyTimes());
+        params.put("createOrgId", mContractInfo.getCreateOrgId());
+        params.put("contractNo", mContractInfo.getContractNo());
         params.put("stateName", mBean.getOrgName());//合同大类
         // processClick guarantees exactly one box is checked, so anything but approve is sent as a
         // reject.
@@ -1339,7 +1339,7 @@ public class ContractProcessActivity extends BaseActivity {
             params.put("adstate", "审批不通过");//审批状态
         }
         params.put("adcontent", et.getText().toString());//备注
-        params.put("version", mOilappflyinfo.getVersion());//合同的版本号
+        params.put("version", mContractInfo.getVersion());//合同的版本号
         StringBuilder staffnameBuilder = new StringBuilder();
         // Recipients are sent as two comma joined strings in the same order, e.g. names ["A", "B"]
         // become "A,B". With no recipients both are sent as "".

@@ -179,7 +179,7 @@ public class MoneyHBProcessActivity extends BaseActivity {
 	// 获取参数得类
 	private ImprestAllocate mBean;
 	//获取数据的实体类
-	private ImprestAllocate mOilappflyinfo;
+	private ImprestAllocate mImprestAllocate;
 	private ReimbursePayBean mPayBean;
 	private SendOrderInfo mSendOrderInfo;
 	// 进度框
@@ -360,33 +360,33 @@ public class MoneyHBProcessActivity extends BaseActivity {
 					JSONObject object = new JSONObject(content);
 					JSONObject rtnObject = object.getJSONObject("rtn");
 					JSONObject imprestAllocateObject = rtnObject.getJSONObject("imprestAllocate");
-					mOilappflyinfo = new ImprestAllocate();
-					mOilappflyinfo.setId(imprestAllocateObject.getInt("id"));
-					mOilappflyinfo.setOilhcode(imprestAllocateObject.getString("oilhcode"));
-					mOilappflyinfo.setFillaccount(imprestAllocateObject.getString("fillaccount"));
-					mOilappflyinfo.setFillname(imprestAllocateObject.getString("fillname"));
-					mOilappflyinfo.setVersion(imprestAllocateObject.getInt("version"));
-					mOilappflyinfo.setReason(imprestAllocateObject.getString("reason"));
-					mOilappflyinfo.setSuporgid(imprestAllocateObject.getInt("suporgid"));
-					mOilappflyinfo.setSubjectid(imprestAllocateObject.getInt("subjectid"));
-					mOilappflyinfo.setAppflyorgid(imprestAllocateObject.getInt("appflyorgid"));
-					mOilappflyinfo.setAppflyorgname(imprestAllocateObject.getString("appflyorgname"));
-					mOilappflyinfo.setAppflyname(imprestAllocateObject.getString("appflyname"));
-					mOilappflyinfo.setAppflydate(imprestAllocateObject.getString("appflydate"));
-					mOilappflyinfo.setSubjname(imprestAllocateObject.getString("subjname"));
-					mOilappflyinfo.setTransfermoney(imprestAllocateObject.getDouble("transfermoney"));
-					mOilappflyinfo.setMaincard(imprestAllocateObject.getString("maincard"));
-					mOilappflyinfo.setAdditionalcard(imprestAllocateObject.getString("additionalcard"));
+					mImprestAllocate = new ImprestAllocate();
+					mImprestAllocate.setId(imprestAllocateObject.getInt("id"));
+					mImprestAllocate.setOilhcode(imprestAllocateObject.getString("oilhcode"));
+					mImprestAllocate.setFillaccount(imprestAllocateObject.getString("fillaccount"));
+					mImprestAllocate.setFillname(imprestAllocateObject.getString("fillname"));
+					mImprestAllocate.setVersion(imprestAllocateObject.getInt("version"));
+					mImprestAllocate.setReason(imprestAllocateObject.getString("reason"));
+					mImprestAllocate.setSuporgid(imprestAllocateObject.getInt("suporgid"));
+					mImprestAllocate.setSubjectid(imprestAllocateObject.getInt("subjectid"));
+					mImprestAllocate.setAppflyorgid(imprestAllocateObject.getInt("appflyorgid"));
+					mImprestAllocate.setAppflyorgname(imprestAllocateObject.getString("appflyorgname"));
+					mImprestAllocate.setAppflyname(imprestAllocateObject.getString("appflyname"));
+					mImprestAllocate.setAppflydate(imprestAllocateObject.getString("appflydate"));
+					mImprestAllocate.setSubjname(imprestAllocateObject.getString("subjname"));
+					mImprestAllocate.setTransfermoney(imprestAllocateObject.getDouble("transfermoney"));
+					mImprestAllocate.setMaincard(imprestAllocateObject.getString("maincard"));
+					mImprestAllocate.setAdditionalcard(imprestAllocateObject.getString("additionalcard"));
 					// This key is optional.
 					if(rtnObject.has("nextnodeid")){
-						mOilappflyinfo.setNextnodeid(rtnObject.getString("nextnodeid"));
+						mImprestAllocate.setNextnodeid(rtnObject.getString("nextnodeid"));
 					}
-					mOilappflyinfo.setNodeId(imprestAllocateObject.getInt("nodeId"));
-					mOilappflyinfo.setOrgone(imprestAllocateObject.getString("orgone"));
-					mOilappflyinfo.setOrgtwo(imprestAllocateObject.getString("orgtwo"));
-					mOilappflyinfo.setOrgthree(imprestAllocateObject.getString("orgthree"));
-					mOilappflyinfo.setOrgfour(imprestAllocateObject.getString("orgfour"));
-					mOilappflyinfo.setOrgfive(imprestAllocateObject.getString("orgfive"));
+					mImprestAllocate.setNodeId(imprestAllocateObject.getInt("nodeId"));
+					mImprestAllocate.setOrgone(imprestAllocateObject.getString("orgone"));
+					mImprestAllocate.setOrgtwo(imprestAllocateObject.getString("orgtwo"));
+					mImprestAllocate.setOrgthree(imprestAllocateObject.getString("orgthree"));
+					mImprestAllocate.setOrgfour(imprestAllocateObject.getString("orgfour"));
+					mImprestAllocate.setOrgfive(imprestAllocateObject.getString("orgfive"));
 					//副卡列表
 					ArrayList<VicecardBean> oilappflysoninfoList = new ArrayList<>();
 					// The item order from the server becomes the "油卡信息 n" numbering in ShowData.
@@ -402,7 +402,7 @@ public class MoneyHBProcessActivity extends BaseActivity {
 
 						oilappflysoninfoList.add(vicecardBean);
 					}
-					mOilappflyinfo.setOilappflysoninfos(oilappflysoninfoList);
+					mImprestAllocate.setOilappflysoninfos(oilappflysoninfoList);
 				}
 
 					//审批历史
@@ -425,7 +425,7 @@ public class MoneyHBProcessActivity extends BaseActivity {
 					}
 					// Always set, to an empty list when "steplist" is absent, so ShowData can call
 					// size() on it without a null check.
-					mOilappflyinfo.setStepList(historyStepList);
+					mImprestAllocate.setStepList(historyStepList);
 
 					//抄送
 					ArrayList<CcBean> ccList = new ArrayList<>();
@@ -442,7 +442,7 @@ public class MoneyHBProcessActivity extends BaseActivity {
 						}
 						// Set only when "ccvlist" exists, which is why ShowData null-checks the cc
 						// list.
-						mOilappflyinfo.setCcList(ccList);
+						mImprestAllocate.setCcList(ccList);
 					}
 
 					//附件
@@ -454,7 +454,7 @@ public class MoneyHBProcessActivity extends BaseActivity {
 							fileNames.add(jsonArray5.getString(j));
 
 						}
-						mOilappflyinfo.setFileNames(fileNames);
+						mImprestAllocate.setFileNames(fileNames);
 
 					}
 
@@ -469,9 +469,9 @@ public class MoneyHBProcessActivity extends BaseActivity {
 							filePaths.add(jsonArray5.getString(j));
 							
 						}
-						mOilappflyinfo.setFilePaths(filePaths);
+						mImprestAllocate.setFilePaths(filePaths);
 					} else {
-						mOilappflyinfo.setFilePaths(filePaths);
+						mImprestAllocate.setFilePaths(filePaths);
 					}
 
 					//补充附件
@@ -483,7 +483,7 @@ public class MoneyHBProcessActivity extends BaseActivity {
 						// two names, paired by index with spathList.
 						if (!"null".equals(snameStr) && !TextUtils.isEmpty(snameStr)) {
 							List<String> strings = Arrays.asList(snameStr.split(","));
-							mOilappflyinfo.setOtherFileNames(strings);
+							mImprestAllocate.setOtherFileNames(strings);
 						}
 					}
 
@@ -496,19 +496,19 @@ public class MoneyHBProcessActivity extends BaseActivity {
 
 						}
 
-						mOilappflyinfo.setOtherFilePaths(otherFilePaths);
+						mImprestAllocate.setOtherFilePaths(otherFilePaths);
 					}
 
 					//获取特别事项
 					if (supplyObject.has("instruction")) {
 						JSONObject insObject = supplyObject.getJSONObject("instruction");
 						String specialMatter = insObject.getString("specialMatter");
-						mOilappflyinfo.setSpecialMatter(specialMatter);
-						LogDog.i("特殊事项=" + mOilappflyinfo.getSpecialMatter());
+						mImprestAllocate.setSpecialMatter(specialMatter);
+						LogDog.i("特殊事项=" + mImprestAllocate.getSpecialMatter());
 					}
-					mOilappflyinfo.setNodeStr(rtnObject.getString("nodeStr"));
+					mImprestAllocate.setNodeStr(rtnObject.getString("nodeStr"));
 					if (rtnObject.has("nodeidStr")) {
-						mOilappflyinfo.setNodeidStr(rtnObject.getString("nodeidStr"));
+						mImprestAllocate.setNodeidStr(rtnObject.getString("nodeidStr"));
 					}
 
 					// 展示数据
@@ -560,9 +560,9 @@ public class MoneyHBProcessActivity extends BaseActivity {
 
 	// 展示数据
 	private void ShowData() {
-		String nodeStr = mOilappflyinfo.getNodeStr();
-		String nodeidStr = mOilappflyinfo.getNodeidStr();
-		int nodeId = mOilappflyinfo.getNodeId();
+		String nodeStr = mImprestAllocate.getNodeStr();
+		String nodeidStr = mImprestAllocate.getNodeidStr();
+		int nodeId = mImprestAllocate.getNodeId();
 		// nodeStr holds node names joined by "-->", and nodeidStr holds ids joined by ",". Ids are
 		// offset by one, so idArray[i-1] belongs to name i and the first name has no id.
 		if (nodeId != 10000) {
@@ -619,27 +619,27 @@ public class MoneyHBProcessActivity extends BaseActivity {
 		DecimalFormat decimalFormat = new DecimalFormat("######0.00");
 		//总共金额
         TextView tv_totalMoney = (TextView) findViewById(R.id.tv_totalmoney);
-		tv_totalMoney.setText(""+ decimalFormat.format(mOilappflyinfo.getTransfermoney()));
+		tv_totalMoney.setText(""+ decimalFormat.format(mImprestAllocate.getTransfermoney()));
 
 		// 填单人
-		tv1_1.setText(""+mOilappflyinfo.getFillname());
+		tv1_1.setText(""+mImprestAllocate.getFillname());
 
 		// 编号
-		tv1_2.setText(""+mOilappflyinfo.getOilhcode());
+		tv1_2.setText(""+mImprestAllocate.getOilhcode());
 		// 申请组织
-		tv1_4.setText(""+mOilappflyinfo.getAppflyorgname());
+		tv1_4.setText(""+mImprestAllocate.getAppflyorgname());
 		//主卡名称
-		tv1_5.setText(mOilappflyinfo.getMaincard());
+		tv1_5.setText(mImprestAllocate.getMaincard());
 		//副卡名称
-		tv1_8.setText(mOilappflyinfo.getAdditionalcard());
+		tv1_8.setText(mImprestAllocate.getAdditionalcard());
 		//主题
-		tv1_6.setText(mOilappflyinfo.getSubjname());
+		tv1_6.setText(mImprestAllocate.getSubjname());
 		// 申请时间
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			// parse reads only the leading yyyy-MM-dd part and ignores the rest, so a value with a
 			// time is shown as its date. Null or unparseable values show blank.
-			Date parse = sdf.parse(mOilappflyinfo.getAppflydate());
+			Date parse = sdf.parse(mImprestAllocate.getAppflydate());
 			String dataStr= sdf.format(parse);
 			tv1_10.setText(""+dataStr);
 		}catch (Exception e){
@@ -647,9 +647,9 @@ public class MoneyHBProcessActivity extends BaseActivity {
 		}
 
 		// 申请人
-		tv1_9.setText(""+mOilappflyinfo.getAppflyname());
+		tv1_9.setText(""+mImprestAllocate.getAppflyname());
 		//油卡信息
-		List<VicecardBean> oilappflysoninfos = mOilappflyinfo.getOilappflysoninfos();
+		List<VicecardBean> oilappflysoninfos = mImprestAllocate.getOilappflysoninfos();
 		if (null != oilappflysoninfos) {
 			int size = oilappflysoninfos.size();
 			if (size > 0) {
@@ -704,7 +704,7 @@ public class MoneyHBProcessActivity extends BaseActivity {
 			}
 		}
 		// 审批历史
-		ArrayList<ImprestUpApplyStep> stepList = this.mOilappflyinfo.getStepList();
+		ArrayList<ImprestUpApplyStep> stepList = this.mImprestAllocate.getStepList();
 		// This assumes stepList is non-null, which the parser guarantees by always setting it.
 		int size2 = stepList.size();
 		for (int j = 0; j < size2; j++) {
@@ -770,7 +770,7 @@ public class MoneyHBProcessActivity extends BaseActivity {
 			ll2.addView(itemView2);
 		}
 		//抄送
-		ArrayList<CcBean> ccList = mOilappflyinfo.getCcList();
+		ArrayList<CcBean> ccList = mImprestAllocate.getCcList();
 		if (null != ccList) {
 			int size = ccList.size();
 			for (int i = 0; i < size; i++) {
@@ -815,10 +815,10 @@ public class MoneyHBProcessActivity extends BaseActivity {
 			}
 		}
 		// 事由
-		tv4_1.setText(""+mOilappflyinfo.getReason());
+		tv4_1.setText(""+mImprestAllocate.getReason());
 			//添加附件
-		final List<String> fileNames = mOilappflyinfo.getFileNames();
-		final List<String> filePaths = mOilappflyinfo.getFilePaths();
+		final List<String> fileNames = mImprestAllocate.getFileNames();
+		final List<String> filePaths = mImprestAllocate.getFilePaths();
 		int size = fileNames.size();
 		// Each link is positional: entry j of fileNames pairs with entry j of filePaths; a name
 		// without a path shows an error toast.
@@ -888,9 +888,9 @@ public class MoneyHBProcessActivity extends BaseActivity {
 		}
 
 		//特殊事项
-        invoiceEdTextView.setText(mOilappflyinfo.getSpecialMatter());
-        List<String> otherFileNames = mOilappflyinfo.getOtherFileNames();
-        final List<String> otherFilePaths = mOilappflyinfo.getOtherFilePaths();
+        invoiceEdTextView.setText(mImprestAllocate.getSpecialMatter());
+        List<String> otherFileNames = mImprestAllocate.getOtherFileNames();
+        final List<String> otherFilePaths = mImprestAllocate.getOtherFilePaths();
         // otherFileNames and otherFilePaths are paired by index, like the main attachment lists.
         int oSize = otherFileNames.size();
         for (int x = 0; x < oSize; x++) {
@@ -1300,27 +1300,27 @@ public class MoneyHBProcessActivity extends BaseActivity {
 		UserBean mUserBean = Utils.readOAuth(MoneyHBProcessActivity.this);
 		AbHttpUtil mHttpUtil = AbHttpUtil.getInstance(MoneyHBProcessActivity.this);
 		AbRequestParams params = new AbRequestParams();
-		// All record fields come from the server copy, mOilappflyinfo, not from the intent bean.
+		// All record fields come from the server copy, mImprestAllocate, not from the intent bean.
 		// version is sent back as the server returned it.
-		params.put("id", mOilappflyinfo.getId());
-		params.put("nodeId", mOilappflyinfo.getNodeId());
-		LogDog.i("nodeId=" + mOilappflyinfo.getNodeId());
-		params.put("nextnodeid", mOilappflyinfo.getNextnodeid());
+		params.put("id", mImprestAllocate.getId());
+		params.put("nodeId", mImprestAllocate.getNodeId());
+		LogDog.i("nodeId=" + mImprestAllocate.getNodeId());
+		params.put("nextnodeid", mImprestAllocate.getNextnodeid());
 		params.put("account", mUserBean.account);
 		params.put("staffname", mUserBean.name);
 		params.put("orgname", mUserBean.deptName);
-		params.put("version", mOilappflyinfo.getVersion());
-		params.put("transfermoney", mOilappflyinfo.getTransfermoney());
-		params.put("oilhcode", mOilappflyinfo.getOilhcode());
+		params.put("version", mImprestAllocate.getVersion());
+		params.put("transfermoney", mImprestAllocate.getTransfermoney());
+		params.put("oilhcode", mImprestAllocate.getOilhcode());
 
 
-		params.put("mainCard", mOilappflyinfo.getMaincard());
-		params.put("appflyOrgname", mOilappflyinfo.getAppflyorgname());
-		params.put("appflyDate", mOilappflyinfo.getAppflydate());
-		params.put("appflyName", mOilappflyinfo.getAppflyname());
-		params.put("additionalcard", mOilappflyinfo.getAdditionalcard());
-		params.put("suporgid",mOilappflyinfo.getSuporgid());
-		params.put("subjectid", mOilappflyinfo.getSubjectid());
+		params.put("mainCard", mImprestAllocate.getMaincard());
+		params.put("appflyOrgname", mImprestAllocate.getAppflyorgname());
+		params.put("appflyDate", mImprestAllocate.getAppflydate());
+		params.put("appflyName", mImprestAllocate.getAppflyname());
+		params.put("additionalcard", mImprestAllocate.getAdditionalcard());
+		params.put("suporgid",mImprestAllocate.getSuporgid());
+		params.put("subjectid", mImprestAllocate.getSubjectid());
 
 		//result 1 通过 2 不通过
 		if (ck1.isChecked()) {

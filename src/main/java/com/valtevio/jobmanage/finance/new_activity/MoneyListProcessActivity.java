@@ -169,7 +169,7 @@ public class MoneyListProcessActivity extends BaseActivity {
 	 * 判断是哪里进来的，false表示从已审批进来的,true表示从待审批进来的
 	 */
 	private boolean isProcess = false;
-	private ImprestUpApply mOilappflyinfo;
+	private ImprestUpApply mImprestUpApply;
 	private ImprestUpApply mBean;
 	/**
 	 * 报销支付信息
@@ -357,32 +357,32 @@ public class MoneyListProcessActivity extends BaseActivity {
 							JSONObject rtnObject = object.getJSONObject("rtn");
 							JSONObject object2 = rtnObject.getJSONObject("imprestUpApply");
 
-							mOilappflyinfo = new ImprestUpApply();
-							mOilappflyinfo.setId(object2.getInt("id")); //模拟列表id
-							mOilappflyinfo.setOilrCode(object2.getString("oilrCode")); //模拟编号
-							mOilappflyinfo.setConcode(object2.getString("concode")); //申请编号
-							mOilappflyinfo.setFillAccount(object2.getString("fillAccount")); //申请人account
-							mOilappflyinfo.setFillName(object2.getString("fillName")); //申请人姓名
-							mOilappflyinfo.setVersion(object2.getInt("version")); //版本
-							mOilappflyinfo.setReason(object2.getString("reason")); //申请原因
-							mOilappflyinfo.setAppflyOrgid(object2.getInt("appflyOrgid")); //申请组织id
-							mOilappflyinfo.setAppflyOrgname(object2.getString("appflyOrgname")); //申请组织NAME
-							mOilappflyinfo.setAppflyName(object2.getString("appflyName")); //申请人
-							mOilappflyinfo.setAppflyDate(object2.getString("appflyDate")); //申请时间
-							mOilappflyinfo.setMainappMoney(object2.getDouble("mainappMoney")); //主申请金额
-							mOilappflyinfo.setMainCard(object2.getString("mainCard")); //主卡号
+							mImprestUpApply = new ImprestUpApply();
+							mImprestUpApply.setId(object2.getInt("id")); //模拟列表id
+							mImprestUpApply.setOilrCode(object2.getString("oilrCode")); //模拟编号
+							mImprestUpApply.setConcode(object2.getString("concode")); //申请编号
+							mImprestUpApply.setFillAccount(object2.getString("fillAccount")); //申请人account
+							mImprestUpApply.setFillName(object2.getString("fillName")); //申请人姓名
+							mImprestUpApply.setVersion(object2.getInt("version")); //版本
+							mImprestUpApply.setReason(object2.getString("reason")); //申请原因
+							mImprestUpApply.setAppflyOrgid(object2.getInt("appflyOrgid")); //申请组织id
+							mImprestUpApply.setAppflyOrgname(object2.getString("appflyOrgname")); //申请组织NAME
+							mImprestUpApply.setAppflyName(object2.getString("appflyName")); //申请人
+							mImprestUpApply.setAppflyDate(object2.getString("appflyDate")); //申请时间
+							mImprestUpApply.setMainappMoney(object2.getDouble("mainappMoney")); //主申请金额
+							mImprestUpApply.setMainCard(object2.getString("mainCard")); //主卡号
 							// nextnodeid is optional here. When isProcess is true it is read again
 							// with getString below, so a pending record without it ends in the
 							// catch after ShowData has run.
 							if (rtnObject.has("nextnodeid")) {
-								mOilappflyinfo.setNextnodeid(rtnObject.getString("nextnodeid"));
+								mImprestUpApply.setNextnodeid(rtnObject.getString("nextnodeid"));
 							}
-							mOilappflyinfo.setNodeId(rtnObject.getInt("nodeId")); //当前节点ID
-							mOilappflyinfo.setOrgone(object2.getString("orgone")); //申请人组织
-							mOilappflyinfo.setOrgtwo(object2.getString("orgtwo")); //申请人组织
-							mOilappflyinfo.setOrgthree(object2.getString("orgthree")); //申请人组织
-							mOilappflyinfo.setOrgfour(object2.getString("orgfour")); //申请人组织
-							mOilappflyinfo.setOrgfive(object2.getString("orgfive")); //申请人组织
+							mImprestUpApply.setNodeId(rtnObject.getInt("nodeId")); //当前节点ID
+							mImprestUpApply.setOrgone(object2.getString("orgone")); //申请人组织
+							mImprestUpApply.setOrgtwo(object2.getString("orgtwo")); //申请人组织
+							mImprestUpApply.setOrgthree(object2.getString("orgthree")); //申请人组织
+							mImprestUpApply.setOrgfour(object2.getString("orgfour")); //申请人组织
+							mImprestUpApply.setOrgfive(object2.getString("orgfive")); //申请人组织
 
 							// 附加卡信息
 							ArrayList<VicecardBean> listSonInfos = new ArrayList<VicecardBean>();
@@ -396,7 +396,7 @@ public class MoneyListProcessActivity extends BaseActivity {
 									listSonInfo.setAdditionalcard(listSonObject.getString("additionalcard")); // 卡号
 									listSonInfos.add(listSonInfo);
 								}
-								mOilappflyinfo.setOilappflysoninfos(listSonInfos);
+								mImprestUpApply.setOilappflysoninfos(listSonInfos);
 							}
 
 							// 流程审批
@@ -420,7 +420,7 @@ public class MoneyListProcessActivity extends BaseActivity {
 							// stepList is always set, and is empty when steplist is absent.
 							// ShowData relies on this when it reads the list's size without a null
 							// test.
-							mOilappflyinfo.setStepList(listStepInfos);
+							mImprestUpApply.setStepList(listStepInfos);
 
 							// 抄送信息
 							ArrayList<CcBean> ccvlistInfos = new ArrayList<CcBean>();
@@ -435,7 +435,7 @@ public class MoneyListProcessActivity extends BaseActivity {
 									ccvlistInfo.setSuggestion(staffObject.getString("suggestion"));
 									ccvlistInfos.add(ccvlistInfo);
 								}
-								mOilappflyinfo.setCcList(ccvlistInfos);
+								mImprestUpApply.setCcList(ccvlistInfos);
 							}
 
 							//附件信息
@@ -446,7 +446,7 @@ public class MoneyListProcessActivity extends BaseActivity {
 								for (int i = 0; i < fileNameListLength; i++) {
 									fileNameList.add(fileNameListArray.getString(i));
 								}
-								mOilappflyinfo.setFileNames(fileNameList);
+								mImprestUpApply.setFileNames(fileNameList);
 							}
 							// File paths are always set, and are empty when pathArr is absent.
 							// ShowData uses names and paths as parallel lists by index.
@@ -457,13 +457,13 @@ public class MoneyListProcessActivity extends BaseActivity {
 								for (int i = 0; i < filePathListLength; i++) {
 									filePathList.add(filePathListArray.getString(i));
 								}
-								mOilappflyinfo.setFilePaths(filePathList);
+								mImprestUpApply.setFilePaths(filePathList);
 							} else {
-								mOilappflyinfo.setFilePaths(filePathList);
+								mImprestUpApply.setFilePaths(filePathList);
 							}
-							mOilappflyinfo.setNodeStr(rtnObject.getString("nodeStr"));
+							mImprestUpApply.setNodeStr(rtnObject.getString("nodeStr"));
 							if (rtnObject.has("nodeidStr")) {
-								mOilappflyinfo.setNodeidStr(rtnObject.getString("nodeidStr"));
+								mImprestUpApply.setNodeidStr(rtnObject.getString("nodeidStr"));
 							}
 
 							//其它信息
@@ -475,7 +475,7 @@ public class MoneyListProcessActivity extends BaseActivity {
 								// comma-joined list.
 								if (!"null".equals(snameStr) && !TextUtils.isEmpty(snameStr)) {
 									List<String> items = Arrays.asList(snameStr.split(","));
-									mOilappflyinfo.setOtherFileNames(items);
+									mImprestUpApply.setOtherFileNames(items);
 								}
 							}
 							if (otherObject.has("spathList")) {
@@ -485,12 +485,12 @@ public class MoneyListProcessActivity extends BaseActivity {
 								for (int i = 0; i < otherFilePathListLength; i++) {
 									otherFilePathList.add(otherFilePathListArray.getString(i));
 								}
-								mOilappflyinfo.setOtherFilePaths(otherFilePathList);
+								mImprestUpApply.setOtherFilePaths(otherFilePathList);
 							}
 							if (otherObject.has("instruction")) {
 								JSONObject instruction = otherObject.getJSONObject("instruction");
-								mOilappflyinfo.setSpecialMatter(instruction.getString("specialMatter"));
-								LogDog.i("特殊事项=" + mOilappflyinfo.getSpecialMatter());
+								mImprestUpApply.setSpecialMatter(instruction.getString("specialMatter"));
+								LogDog.i("特殊事项=" + mImprestUpApply.getSpecialMatter());
 							}
 
 							ShowData();
@@ -547,9 +547,9 @@ public class MoneyListProcessActivity extends BaseActivity {
 	}
 
 	private void ShowData() {
-		String nodeStr = mOilappflyinfo.getNodeStr();// 走过的节点
-		String nodeidStr = mOilappflyinfo.getNodeidStr();// 走过的节点id
-		int nodeId = mOilappflyinfo.getNodeId();// 当前节点
+		String nodeStr = mImprestUpApply.getNodeStr();// 走过的节点
+		String nodeidStr = mImprestUpApply.getNodeidStr();// 走过的节点id
+		int nodeId = mImprestUpApply.getNodeId();// 当前节点
 		// nodeStr holds the visited node names joined by "-->", and nodeidStr their ids joined by
 		// ",". The name at position i turns red when the id at position i-1 equals the current
 		// node. Example: nodeStr "A-->B-->C", nodeidStr "5,7" and nodeId 7 give "A-->B-->"
@@ -593,27 +593,27 @@ public class MoneyListProcessActivity extends BaseActivity {
 		// shows "0.50".
 		DecimalFormat df = new DecimalFormat("######0.00");
 		TextView mainText = (TextView) findViewById(R.id.tv_totalmoney);
-		mainText.setText("" + df.format(mOilappflyinfo.getMainappMoney()));
+		mainText.setText("" + df.format(mImprestUpApply.getMainappMoney()));
 		// Prefixing "" turns a null value into the text "null"; tv1_5 below is set without the
 		// prefix.
-		tv1_1.setText("" + mOilappflyinfo.getFillName());
-		tv1_2.setText("" + mOilappflyinfo.getOilrCode());
-		tv1_3.setText("" + mOilappflyinfo.getConcode());
-		tv1_4.setText("" + mOilappflyinfo.getAppflyOrgname());
-		tv1_5.setText(mOilappflyinfo.getMainCard());
+		tv1_1.setText("" + mImprestUpApply.getFillName());
+		tv1_2.setText("" + mImprestUpApply.getOilrCode());
+		tv1_3.setText("" + mImprestUpApply.getConcode());
+		tv1_4.setText("" + mImprestUpApply.getAppflyOrgname());
+		tv1_5.setText(mImprestUpApply.getMainCard());
 		try {
 			// parse reads only a leading yyyy-MM-dd and ignores the rest, so a value with a time
 			// part is cut to its date. Text that does not start with a date shows empty.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-			Date comeDate = sdf.parse(mOilappflyinfo.getAppflyDate());
+			Date comeDate = sdf.parse(mImprestUpApply.getAppflyDate());
 			String appflyDate = sdf.format(comeDate);
 			tv1_10.setText("" + appflyDate);
 		} catch (Exception e) {
 			tv1_10.setText("");
 		}
-		tv1_9.setText("" + mOilappflyinfo.getAppflyName());
+		tv1_9.setText("" + mImprestUpApply.getAppflyName());
 
-		List<VicecardBean> play = mOilappflyinfo.getOilappflysoninfos();
+		List<VicecardBean> play = mImprestUpApply.getOilappflysoninfos();
 		if (play != null) {
 			int length = play.size();
 			if (length > 0) {
@@ -659,7 +659,7 @@ public class MoneyListProcessActivity extends BaseActivity {
 		/**
 		 * 审批历史
 		 */
-		ArrayList<ImprestUpApplyStep> mStepList = mOilappflyinfo.getStepList();
+		ArrayList<ImprestUpApplyStep> mStepList = mImprestUpApply.getStepList();
 		int stepLength = mStepList.size();
 		for (int i = 0; i < stepLength; i++) {
 			ImprestUpApplyStep mInfo = mStepList.get(i);
@@ -704,7 +704,7 @@ public class MoneyListProcessActivity extends BaseActivity {
 		/**
 		 * 抄送历史
 		 */
-		ArrayList<CcBean> ccList = mOilappflyinfo.getCcList();
+		ArrayList<CcBean> ccList = mImprestUpApply.getCcList();
 		if (ccList != null) {
 			int ccListLength = ccList.size();
 			for (int i = 0; i < ccListLength; i++) {
@@ -737,13 +737,13 @@ public class MoneyListProcessActivity extends BaseActivity {
 		/**
 		 * 事由
 		 */
-		tv4_1.setText("" + mOilappflyinfo.getReason());
+		tv4_1.setText("" + mImprestUpApply.getReason());
 
 		/**
 		 * 事由相关附件
 		 */
-		final List<String> nameList = mOilappflyinfo.getFileNames();
-		final List<String> pathList = mOilappflyinfo.getFilePaths();
+		final List<String> nameList = mImprestUpApply.getFileNames();
+		final List<String> pathList = mImprestUpApply.getFilePaths();
 
 		int nameListLength = nameList.size();
 		for (int i = 0; i < nameListLength; i++) {
@@ -806,13 +806,13 @@ public class MoneyListProcessActivity extends BaseActivity {
 		/**
 		 * 其它信息
 		 */
-		invoiceEdTextView.setText(mOilappflyinfo.getSpecialMatter());
+		invoiceEdTextView.setText(mImprestUpApply.getSpecialMatter());
 
 		/**
 		 * 其它信息附件
 		 */
-		final List<String> otherNameList = mOilappflyinfo.getOtherFileNames();
-		final List<String> otherPathList = mOilappflyinfo.getOtherFilePaths();
+		final List<String> otherNameList = mImprestUpApply.getOtherFileNames();
+		final List<String> otherPathList = mImprestUpApply.getOtherFilePaths();
 		int otherNameListLength = otherNameList.size();
 
 		for (int i = 0; i < otherNameListLength; i++) {
@@ -1156,22 +1156,22 @@ public class MoneyListProcessActivity extends BaseActivity {
 		AbRequestParams params = new AbRequestParams();
 		// flowname and flowkey are fixed values that name this flow to the server.
 		params.put("flowname", "油卡充值申请流程");
-		params.put("id", mOilappflyinfo.getId());
-		params.put("nodeId", mOilappflyinfo.getNodeId());
-		LogDog.i("nodeId=" + mOilappflyinfo.getNodeId());
+		params.put("id", mImprestUpApply.getId());
+		params.put("nodeId", mImprestUpApply.getNodeId());
+		LogDog.i("nodeId=" + mImprestUpApply.getNodeId());
 		params.put("flowkey", "xzycx");
-		params.put("nextnodeid", mOilappflyinfo.getNextnodeid());
+		params.put("nextnodeid", mImprestUpApply.getNextnodeid());
 
 		params.put("account", userBean.account);
 		params.put("staffname", userBean.name);
 		params.put("orgname", userBean.deptName);
-		params.put("version", mOilappflyinfo.getVersion());
-		params.put("mainappMoney", mOilappflyinfo.getMainappMoney());
-		params.put("oilrCode", mOilappflyinfo.getOilrCode());
-		params.put("mainCard", mOilappflyinfo.getMainCard());
-		params.put("appflyOrgname", mOilappflyinfo.getAppflyOrgname());
-		params.put("appflyDate", mOilappflyinfo.getAppflyDate());
-		params.put("appflyName", mOilappflyinfo.getAppflyName());
+		params.put("version", mImprestUpApply.getVersion());
+		params.put("mainappMoney", mImprestUpApply.getMainappMoney());
+		params.put("oilrCode", mImprestUpApply.getOilrCode());
+		params.put("mainCard", mImprestUpApply.getMainCard());
+		params.put("appflyOrgname", mImprestUpApply.getAppflyOrgname());
+		params.put("appflyDate", mImprestUpApply.getAppflyDate());
+		params.put("appflyName", mImprestUpApply.getAppflyName());
 		// result "1" is the pass choice from ck1, and "2" is the reject choice from ck2.
 		if (ck1.isChecked()) {
 			LogDog.i("通过");

@@ -147,7 +147,7 @@ public class NeedProcessActivity extends BaseActivity {
     @AbIocView(id = R.id.ll_invoice)
     LinearLayout otherLinearLayout;
     private boolean isProcess = false;
-    private RequirementApply mOilappflyinfo;
+    private RequirementApply mRequirementApply;
     private RequirementApply mBean;
     private ReimbursePayBean mPayBean;
     private SendOrderInfo mSendOrderInfo;
@@ -396,48 +396,48 @@ public class NeedProcessActivity extends BaseActivity {
                     JSONObject object = new JSONObject(content);
                     JSONObject rtn = object.getJSONObject("rtn");
                     JSONObject oils = rtn.getJSONObject("requirementApply");
-                    mOilappflyinfo = new RequirementApply();
-                    mOilappflyinfo.setId(oils.getInt("id"));
-                    mOilappflyinfo.setPjname(oils.getString("pjname"));
-                    mOilappflyinfo.setRetype(oils.getString("retype"));
-                    mOilappflyinfo.setResume(oils.getString("resume"));
-                    mOilappflyinfo.setConcert(oils.getString("concert"));
-                    mOilappflyinfo.setTel(oils.getString("tel"));
-                    mOilappflyinfo.setDecription(oils.getString("decription"));
-                    mOilappflyinfo.setQuestion(oils.getString("question"));
-                    mOilappflyinfo.setEffect(oils.getString("effect"));
-                    mOilappflyinfo.setReqstate(oils.getString("reqstate"));
-                    mOilappflyinfo.setDestatus(oils.getString("destatus"));
-                    mOilappflyinfo.setCatalogid(oils.getString("catalogid"));
-                    mOilappflyinfo.setCatalogidname(oils.getString("catalogidname"));
-                    mOilappflyinfo.setPrepose(oils.getString("prepose"));
-                    mOilappflyinfo.setSupcontent(oils.getString("supcontent"));
-                    mOilappflyinfo.setReqcatalogid(oils.getString("reqcatalogid"));
-                    mOilappflyinfo.setReqcatalogidname(oils.getString("reqcatalogidname"));
-                    mOilappflyinfo.setTrainsummaryname(oils.getString("trainsummaryname"));
-                    mOilappflyinfo.setDirectname(oils.getString("directname"));
+                    mRequirementApply = new RequirementApply();
+                    mRequirementApply.setId(oils.getInt("id"));
+                    mRequirementApply.setPjname(oils.getString("pjname"));
+                    mRequirementApply.setRetype(oils.getString("retype"));
+                    mRequirementApply.setResume(oils.getString("resume"));
+                    mRequirementApply.setConcert(oils.getString("concert"));
+                    mRequirementApply.setTel(oils.getString("tel"));
+                    mRequirementApply.setDecription(oils.getString("decription"));
+                    mRequirementApply.setQuestion(oils.getString("question"));
+                    mRequirementApply.setEffect(oils.getString("effect"));
+                    mRequirementApply.setReqstate(oils.getString("reqstate"));
+                    mRequirementApply.setDestatus(oils.getString("destatus"));
+                    mRequirementApply.setCatalogid(oils.getString("catalogid"));
+                    mRequirementApply.setCatalogidname(oils.getString("catalogidname"));
+                    mRequirementApply.setPrepose(oils.getString("prepose"));
+                    mRequirementApply.setSupcontent(oils.getString("supcontent"));
+                    mRequirementApply.setReqcatalogid(oils.getString("reqcatalogid"));
+                    mRequirementApply.setReqcatalogidname(oils.getString("reqcatalogidname"));
+                    mRequirementApply.setTrainsummaryname(oils.getString("trainsummaryname"));
+                    mRequirementApply.setDirectname(oils.getString("directname"));
 
-                    mOilappflyinfo.setOnlinecontent(oils.getString("onlinecontent"));
-                    mOilappflyinfo.setDirect(oils.getString("direct"));
-                    mOilappflyinfo.setTrainpeople(oils.getString("trainpeople"));
-                    mOilappflyinfo.setPaycontent(oils.getString("paycontent"));
-                    mOilappflyinfo.setTrainsummary(oils.getString("trainsummary"));
+                    mRequirementApply.setOnlinecontent(oils.getString("onlinecontent"));
+                    mRequirementApply.setDirect(oils.getString("direct"));
+                    mRequirementApply.setTrainpeople(oils.getString("trainpeople"));
+                    mRequirementApply.setPaycontent(oils.getString("paycontent"));
+                    mRequirementApply.setTrainsummary(oils.getString("trainsummary"));
 
-                    mOilappflyinfo.setCreatetor(oils.getString("createtor"));
-                    mOilappflyinfo.setCreatetim(oils.getString("createtim"));
-                    mOilappflyinfo.setNodeid(oils.getInt("nodeid"));
-                    mOilappflyinfo.setAuditaccount(oils.getString("auditaccount"));
-                    mOilappflyinfo.setUploadfilename(oils.getString("uploadfilename"));
-                    mOilappflyinfo.setRelationpath(oils.getString("relationpath"));
+                    mRequirementApply.setCreatetor(oils.getString("createtor"));
+                    mRequirementApply.setCreatetim(oils.getString("createtim"));
+                    mRequirementApply.setNodeid(oils.getInt("nodeid"));
+                    mRequirementApply.setAuditaccount(oils.getString("auditaccount"));
+                    mRequirementApply.setUploadfilename(oils.getString("uploadfilename"));
+                    mRequirementApply.setRelationpath(oils.getString("relationpath"));
 
-                    mOilappflyinfo.setSystemname(oils.getString("systemname"));
-                    mOilappflyinfo.setAuditaccount(oils.getString("auditaccount"));
-                    mOilappflyinfo.setAuditaccounts(oils.getString("auditaccounts"));
-                    mOilappflyinfo.setAuditcontent(oils.getString("auditcontent"));
-                    mOilappflyinfo.setAuditdatt(oils.getString("auditdatt"));
-                    mOilappflyinfo.setAuditstate(oils.getString("auditstate"));
+                    mRequirementApply.setSystemname(oils.getString("systemname"));
+                    mRequirementApply.setAuditaccount(oils.getString("auditaccount"));
+                    mRequirementApply.setAuditaccounts(oils.getString("auditaccounts"));
+                    mRequirementApply.setAuditcontent(oils.getString("auditcontent"));
+                    mRequirementApply.setAuditdatt(oils.getString("auditdatt"));
+                    mRequirementApply.setAuditstate(oils.getString("auditstate"));
 
-                    mOilappflyinfo.setCreatetis(oils.getString("createtis"));
+                    mRequirementApply.setCreatetis(oils.getString("createtis"));
 
                     ShowData();
                     // The checkboxes are linked only after the details have been shown.
@@ -461,12 +461,12 @@ public class NeedProcessActivity extends BaseActivity {
     private void ShowData() {
         DecimalFormat df = new DecimalFormat("######0.00");
         TextView tv_totalmoney = (TextView) findViewById(R.id.tv_totalmoney);
-        tv1_4.setText(mOilappflyinfo.getConcert());//具体
-        tv_totalmoney.setText(mOilappflyinfo.getQuestion());//问题
-        tv1_1.setText(mOilappflyinfo.getSystemname() + "");//系统名称
-        tv1_3.setText(mOilappflyinfo.getResume() + "");//简述
+        tv1_4.setText(mRequirementApply.getConcert());//具体
+        tv_totalmoney.setText(mRequirementApply.getQuestion());//问题
+        tv1_1.setText(mRequirementApply.getSystemname() + "");//系统名称
+        tv1_3.setText(mRequirementApply.getResume() + "");//简述
         //需求附件文件名，点击后下载并打开
-        mainTextView.setText(mOilappflyinfo.getCatalogidname());
+        mainTextView.setText(mRequirementApply.getCatalogidname());
         // Downloads the attachment by POSTing its id, saves it in fileDir under the tapped name,
         // then opens it. The four handlers differ only in the id field: catalogid, reqcatalogid,
         // direct and trainsummary.
@@ -476,7 +476,7 @@ public class NeedProcessActivity extends BaseActivity {
                 showProgressDialog(NeedProcessActivity.this, "正在下载", false);
                 HttpUtils httpUtils = new HttpUtils();
                 RequestParams param = new RequestParams();
-                param.addBodyParameter(new BasicNameValuePair("id", "" + mOilappflyinfo.getCatalogid()));
+                param.addBodyParameter(new BasicNameValuePair("id", "" + mRequirementApply.getCatalogid()));
                 // A null target means the name could not be placed inside fileDir, so no request
                 // is sent.
                 String target = attachmentPath(((TextView) view).getText());
@@ -517,14 +517,14 @@ public class NeedProcessActivity extends BaseActivity {
 
             }
         });
-        textViewNeed.setText(mOilappflyinfo.getReqcatalogidname());//需求模块
+        textViewNeed.setText(mRequirementApply.getReqcatalogidname());//需求模块
         textViewNeed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showProgressDialog(NeedProcessActivity.this, "正在下载", false);
                 HttpUtils httpUtils = new HttpUtils();
                 RequestParams param = new RequestParams();
-                param.addBodyParameter(new BasicNameValuePair("id", "" + mOilappflyinfo.getReqcatalogid()));
+                param.addBodyParameter(new BasicNameValuePair("id", "" + mRequirementApply.getReqcatalogid()));
                 String target = attachmentPath(((TextView) view).getText());
                 if (target == null) {
                     cancelProgressDialog();
@@ -563,14 +563,14 @@ public class NeedProcessActivity extends BaseActivity {
 
             }
         });
-        textViewGuide.setText(mOilappflyinfo.getDirectname());//指导
+        textViewGuide.setText(mRequirementApply.getDirectname());//指导
         textViewGuide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showProgressDialog(NeedProcessActivity.this, "正在下载", false);
                 HttpUtils httpUtils = new HttpUtils();
                 RequestParams param = new RequestParams();
-                param.addBodyParameter(new BasicNameValuePair("id", "" + mOilappflyinfo.getDirect()));
+                param.addBodyParameter(new BasicNameValuePair("id", "" + mRequirementApply.getDirect()));
                 String target = attachmentPath(((TextView) view).getText());
                 if (target == null) {
                     cancelProgressDialog();
@@ -609,14 +609,14 @@ public class NeedProcessActivity extends BaseActivity {
 
             }
         });
-        textViewSummary.setText(mOilappflyinfo.getTrainsummaryname());//总结
+        textViewSummary.setText(mRequirementApply.getTrainsummaryname());//总结
         textViewSummary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showProgressDialog(NeedProcessActivity.this, "正在下载", false);
                 HttpUtils httpUtils = new HttpUtils();
                 RequestParams param = new RequestParams();
-                param.addBodyParameter(new BasicNameValuePair("id", "" + mOilappflyinfo.getTrainsummary()));
+                param.addBodyParameter(new BasicNameValuePair("id", "" + mRequirementApply.getTrainsummary()));
                 String target = attachmentPath(((TextView) view).getText());
                 if (target == null) {
                     cancelProgressDialog();
@@ -656,14 +656,14 @@ public class NeedProcessActivity extends BaseActivity {
             }
         });
 
-        tv1_2.setText(mOilappflyinfo.getRetype());//请求类型
-        tv1_5.setText(mOilappflyinfo.getTel());//联系电话
-        tv1_6.setText(mOilappflyinfo.getDecription());//描述
-        tv1_7.setText(mOilappflyinfo.getEffect());//带来效益
+        tv1_2.setText(mRequirementApply.getRetype());//请求类型
+        tv1_5.setText(mRequirementApply.getTel());//联系电话
+        tv1_6.setText(mRequirementApply.getDecription());//描述
+        tv1_7.setText(mRequirementApply.getEffect());//带来效益
 
         // The history block is added whenever auditstate is anything but 未审核, so getAuditstate
         // must be non-null. Each call to ShowData appends another block to ll2.
-        if (!mOilappflyinfo.getAuditstate().equals("未审核")) {
+        if (!mRequirementApply.getAuditstate().equals("未审核")) {
             View historyView = LayoutInflater.from(this).inflate(R.layout.item_approval_history, null);//审批历史
             TextView tv = historyView.findViewById(R.id.tv1);//折叠按钮
             LinearLayout ll1 = historyView.findViewById(R.id.ll1);//显示审核详情列表
@@ -675,11 +675,11 @@ public class NeedProcessActivity extends BaseActivity {
             TextView tv1_4 = historyView.findViewById(R.id.tv1_4);
             TextView tv1_5 = historyView.findViewById(R.id.tv1_5);
             tvTitle.setText("审批历史");
-            tv1_1.setText(mOilappflyinfo.getAuditstate() + "");
+            tv1_1.setText(mRequirementApply.getAuditstate() + "");
             ll13.setVisibility(View.GONE);
-            tv1_2.setText(mOilappflyinfo.getAuditdatt() + "");
-            tv1_4.setText(mOilappflyinfo.getAuditaccounts() + "");
-            tv1_5.setText(mOilappflyinfo.getAuditcontent() + "");
+            tv1_2.setText(mRequirementApply.getAuditdatt() + "");
+            tv1_4.setText(mRequirementApply.getAuditaccounts() + "");
+            tv1_5.setText(mRequirementApply.getAuditcontent() + "");
             // The toggle reads the list's current visibility, so the label follows whatever the
             // inflated layout starts with.
             tv.setOnClickListener(new View.OnClickListener() {
@@ -1135,10 +1135,10 @@ public class NeedProcessActivity extends BaseActivity {
         UserBean user = Utils.readOAuth(NeedProcessActivity.this);//读取自己的信息
         AbHttpUtil mAbHttpUtil = AbHttpUtil.getInstance(this);
         AbRequestParams params = new AbRequestParams();
-        params.put("id", mOilappflyinfo.getId());//主键
+        params.put("id", mRequirementApply.getId());//主键
         params.put("auditaccount", user.account);//审核人
-        params.put("reqstate", mOilappflyinfo.getReqstate());
-        params.put("auditaccounts", mOilappflyinfo.getAuditaccounts());
+        params.put("reqstate", mRequirementApply.getReqstate());
+        params.put("auditaccounts", mRequirementApply.getAuditaccounts());
         String url;
         if (ck1.isChecked()) {
             if (linearLayoutUpLoading.getVisibility() == View.VISIBLE) {

@@ -147,7 +147,7 @@ public class OrderProcessActivity extends BaseActivity {
 
 	private LinearLayout jobLinearLayout;
 	private LinearLayout invoiceLinearLayout;
-	private Work mOilappflyinfo;
+	private Work mWork;
 	private ReimbursePayBean mPayBean;
 	private Work mBean;
 	private boolean isProcess = false;
@@ -275,32 +275,32 @@ public class OrderProcessActivity extends BaseActivity {
 					JSONObject json = new JSONObject(content);
 					JSONObject rtn = json.getJSONObject("rtn");
 					JSONObject detail = rtn.getJSONObject("detail");
-					mOilappflyinfo = new Work();
-					mOilappflyinfo.setId(detail.getInt("id"));
-					mOilappflyinfo.setPjname(detail.getString("pjname"));
-					mOilappflyinfo.setRetype(detail.getString("retype"));
-					mOilappflyinfo.setResume(detail.getString("resume"));
-					mOilappflyinfo.setConcert(detail.getString("concert"));
-					mOilappflyinfo.setTel(detail.getString("tel"));
-					mOilappflyinfo.setDecription(detail.getString("decription"));
-					mOilappflyinfo.setQuestion(detail.getString("question"));
-					mOilappflyinfo.setEffect(detail.getString("effect"));
-					mOilappflyinfo.setReqstate(detail.getString("reqstate"));
-					mOilappflyinfo.setDestatus(detail.getString("destatus"));
-					mOilappflyinfo.setCatalogid(detail.getString("catalogid"));
-					mOilappflyinfo.setPrepose(detail.getString("prepose"));
-					mOilappflyinfo.setSupcontent(detail.getString("supcontent"));
-					mOilappflyinfo.setReqcatalogid(detail.getString("reqcatalogid"));
-					mOilappflyinfo.setOnlinecontent(detail.getString("onlinecontent"));
-					mOilappflyinfo.setDirect(detail.getString("direct"));
-					mOilappflyinfo.setTrainpeople(detail.getString("trainpeople"));
-					mOilappflyinfo.setPaycontent(detail.getString("paycontent"));
-					mOilappflyinfo.setTrainsummary(detail.getString("trainsummary"));
-					mOilappflyinfo.setCreatetor(detail.getString("createtorName"));
-					mOilappflyinfo.setCreatetim(detail.getString("createtim"));
-					mOilappflyinfo.setNodeid(detail.getInt("nodeid"));
-					mOilappflyinfo.setAuditaccount(detail.getString("auditaccount"));
-					mOilappflyinfo.setSystemname(detail.getString("systemname"));
+					mWork = new Work();
+					mWork.setId(detail.getInt("id"));
+					mWork.setPjname(detail.getString("pjname"));
+					mWork.setRetype(detail.getString("retype"));
+					mWork.setResume(detail.getString("resume"));
+					mWork.setConcert(detail.getString("concert"));
+					mWork.setTel(detail.getString("tel"));
+					mWork.setDecription(detail.getString("decription"));
+					mWork.setQuestion(detail.getString("question"));
+					mWork.setEffect(detail.getString("effect"));
+					mWork.setReqstate(detail.getString("reqstate"));
+					mWork.setDestatus(detail.getString("destatus"));
+					mWork.setCatalogid(detail.getString("catalogid"));
+					mWork.setPrepose(detail.getString("prepose"));
+					mWork.setSupcontent(detail.getString("supcontent"));
+					mWork.setReqcatalogid(detail.getString("reqcatalogid"));
+					mWork.setOnlinecontent(detail.getString("onlinecontent"));
+					mWork.setDirect(detail.getString("direct"));
+					mWork.setTrainpeople(detail.getString("trainpeople"));
+					mWork.setPaycontent(detail.getString("paycontent"));
+					mWork.setTrainsummary(detail.getString("trainsummary"));
+					mWork.setCreatetor(detail.getString("createtorName"));
+					mWork.setCreatetim(detail.getString("createtim"));
+					mWork.setNodeid(detail.getInt("nodeid"));
+					mWork.setAuditaccount(detail.getString("auditaccount"));
+					mWork.setSystemname(detail.getString("systemname"));
 					ArrayList<LogBean> beans = new ArrayList<LogBean>();
 					// logList and attachment1 are optional. Every other detail field is required:
 					// getString or getInt throws on a missing key. The catch then shows the toast,
@@ -318,12 +318,12 @@ public class OrderProcessActivity extends BaseActivity {
 							beans.add(bean);
 						}
 					}
-					mOilappflyinfo.setLogBeanList(beans);
+					mWork.setLogBeanList(beans);
 
 					if (rtn.has("attachment1")) {
 						JSONObject attachment1Obj = rtn.getJSONObject("attachment1");
-						mOilappflyinfo.setUploadfilename(attachment1Obj.getString("uploadfilename"));
-						mOilappflyinfo.setRelationpath(attachment1Obj.getString("relationpath"));
+						mWork.setUploadfilename(attachment1Obj.getString("uploadfilename"));
+						mWork.setRelationpath(attachment1Obj.getString("relationpath"));
 					}
 
 					// ShowData and initCk run only after a full parse. On failure the checkboxes
@@ -356,17 +356,17 @@ public class OrderProcessActivity extends BaseActivity {
 		DecimalFormat df = new DecimalFormat("######0.00");
 		TextView tv_totalmoney = (TextView) findViewById(R.id.tv_totalmoney);
 
-		tv1_4.setText(mOilappflyinfo.getRetype());
-		tv_totalmoney.setText(mOilappflyinfo.getQuestion());
-		tv1_1.setText(""+ mOilappflyinfo.getDecription());
-		tv1_3.setText("" + mOilappflyinfo.getReqstate());
-		tv1_2.setText(mOilappflyinfo.getCreatetor());
+		tv1_4.setText(mWork.getRetype());
+		tv_totalmoney.setText(mWork.getQuestion());
+		tv1_1.setText(""+ mWork.getDecription());
+		tv1_3.setText("" + mWork.getReqstate());
+		tv1_2.setText(mWork.getCreatetor());
  
-		tv1_5.setText(mOilappflyinfo.getTel());
-		tv1_6.setText(mOilappflyinfo.getDestatus());
-		tv1_7.setText(mOilappflyinfo.getEffect());
+		tv1_5.setText(mWork.getTel());
+		tv1_6.setText(mWork.getDestatus());
+		tv1_7.setText(mWork.getEffect());
 		final UserBean userBean = Utils.readOAuth(this);
-		mainTextView.setText(mOilappflyinfo.getUploadfilename());
+		mainTextView.setText(mWork.getUploadfilename());
 		mainTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -381,8 +381,8 @@ public class OrderProcessActivity extends BaseActivity {
 				HttpUtils http = new HttpUtils();
 				RequestParams params = new RequestParams();
 				params.addBodyParameter(new BasicNameValuePair("currentUser", userBean.account));
-				params.addBodyParameter(new BasicNameValuePair("relationpath", mOilappflyinfo.getRelationpath()));
-				params.addBodyParameter(new BasicNameValuePair("uploadfilename", mOilappflyinfo.getUploadfilename()));
+				params.addBodyParameter(new BasicNameValuePair("relationpath", mWork.getRelationpath()));
+				params.addBodyParameter(new BasicNameValuePair("uploadfilename", mWork.getUploadfilename()));
 				LogDog.i("url=" + "https://app.example//WorkMgrController/download");
 				http.download(HttpRequest.HttpMethod.POST,
 						"https://app.example//WorkMgrController/download", target,
@@ -411,7 +411,7 @@ public class OrderProcessActivity extends BaseActivity {
 		});
 
 		/* 修改历史 */
-		List<LogBean> beans = mOilappflyinfo.getLogBeanList();
+		List<LogBean> beans = mWork.getLogBeanList();
 		// Inflates one item per log entry, appends it to ll2 and numbers the items from 1.
 		for (int i = 0, len = beans.size(); i < len; i++) {
 			final LogBean bean = beans.get(i);
@@ -781,7 +781,7 @@ public class OrderProcessActivity extends BaseActivity {
 		AbHttpUtil mAbHttpUtil = AbHttpUtil.getInstance(OrderProcessActivity.this);
 		AbRequestParams params = new AbRequestParams();
 		// Uses the id parsed from the server detail, not the one from the intent bean.
-		params.put("id", mOilappflyinfo.getId());
+		params.put("id", mWork.getId());
 		params.put("auditaccount", user.account);
 		// Anything other than ck1 is sent as 2. processClick has already ensured one box is
 		// checked.

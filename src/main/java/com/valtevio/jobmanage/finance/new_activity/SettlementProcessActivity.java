@@ -204,7 +204,7 @@ public class SettlementProcessActivity extends BaseActivity{
     private ProgressDialog mProgressDialog;
 
     private boolean isProcess = false;//是否是待审批状态
-    private SettlementApplication mOilappflyinfo;
+    private SettlementApplication mSettlementApplication;
     private SendOrderInfo mSendOrderInfo;
     private ReimbursePayBean mPayBean;
 
@@ -383,34 +383,34 @@ public class SettlementProcessActivity extends BaseActivity{
                     JSONObject rtn = jsonObject.getJSONObject("rtn");
                     JSONObject oilappflyinfo = rtn.getJSONObject("settlementApplication");
                     //初始化对象
-                    mOilappflyinfo = new SettlementApplication();
+                    mSettlementApplication = new SettlementApplication();
                     //订单表对象
-                    mOilappflyinfo.setId(oilappflyinfo.getInt("id"));
-                    mOilappflyinfo.setOutyCode(oilappflyinfo.getString("outyCode"));
-                    mOilappflyinfo.setConCode(oilappflyinfo.getString("conCode"));
-                    mOilappflyinfo.setFillAccount(oilappflyinfo.getString("fillAccount"));
-                    mOilappflyinfo.setFillName(oilappflyinfo.getString("fillName"));
-                    mOilappflyinfo.setVersion(oilappflyinfo.getInt("version"));
-                    mOilappflyinfo.setAppflymoney(oilappflyinfo.getDouble("appflymoney"));
-                    mOilappflyinfo.setAppflymoney_nos(oilappflyinfo.getDouble("appflymoney_nos"));
-                    mOilappflyinfo.setCity(oilappflyinfo.getString("city"));
-                    mOilappflyinfo.setApplyDate(oilappflyinfo.getString("applyDate"));
-                    mOilappflyinfo.setOutyCycle(oilappflyinfo.getString("outyCycle"));
-                    mOilappflyinfo.setOutyCycleEnd(oilappflyinfo.getString("outyCycleEnd"));
-                    mOilappflyinfo.setApplyOrgId(oilappflyinfo.getInt("applyOrgId"));
-                    mOilappflyinfo.setApplyOrgName(oilappflyinfo.getString("applyOrgName"));
-                    mOilappflyinfo.setApplyName(oilappflyinfo.getString("applyName"));
-                    mOilappflyinfo.setSubjName(oilappflyinfo.getString("subjName"));
-                    mOilappflyinfo.setFsubjName(oilappflyinfo.getString("fsubjName"));
-                    mOilappflyinfo.setOutyOrgName(oilappflyinfo.getString("outyOrgName"));
-                    mOilappflyinfo.setApplyDate(oilappflyinfo.getString("applyDate"));
-                    mOilappflyinfo.setContent(oilappflyinfo.getString("content"));
-                    mOilappflyinfo.setOutlayTotal(oilappflyinfo.getDouble("outlayTotal"));
+                    mSettlementApplication.setId(oilappflyinfo.getInt("id"));
+                    mSettlementApplication.setOutyCode(oilappflyinfo.getString("outyCode"));
+                    mSettlementApplication.setConCode(oilappflyinfo.getString("conCode"));
+                    mSettlementApplication.setFillAccount(oilappflyinfo.getString("fillAccount"));
+                    mSettlementApplication.setFillName(oilappflyinfo.getString("fillName"));
+                    mSettlementApplication.setVersion(oilappflyinfo.getInt("version"));
+                    mSettlementApplication.setAppflymoney(oilappflyinfo.getDouble("appflymoney"));
+                    mSettlementApplication.setAppflymoney_nos(oilappflyinfo.getDouble("appflymoney_nos"));
+                    mSettlementApplication.setCity(oilappflyinfo.getString("city"));
+                    mSettlementApplication.setApplyDate(oilappflyinfo.getString("applyDate"));
+                    mSettlementApplication.setOutyCycle(oilappflyinfo.getString("outyCycle"));
+                    mSettlementApplication.setOutyCycleEnd(oilappflyinfo.getString("outyCycleEnd"));
+                    mSettlementApplication.setApplyOrgId(oilappflyinfo.getInt("applyOrgId"));
+                    mSettlementApplication.setApplyOrgName(oilappflyinfo.getString("applyOrgName"));
+                    mSettlementApplication.setApplyName(oilappflyinfo.getString("applyName"));
+                    mSettlementApplication.setSubjName(oilappflyinfo.getString("subjName"));
+                    mSettlementApplication.setFsubjName(oilappflyinfo.getString("fsubjName"));
+                    mSettlementApplication.setOutyOrgName(oilappflyinfo.getString("outyOrgName"));
+                    mSettlementApplication.setApplyDate(oilappflyinfo.getString("applyDate"));
+                    mSettlementApplication.setContent(oilappflyinfo.getString("content"));
+                    mSettlementApplication.setOutlayTotal(oilappflyinfo.getDouble("outlayTotal"));
                     if (rtn.has("nextnodeid")) {
-                        mOilappflyinfo.setNextnodeid(rtn.getString("nextnodeid"));
+                        mSettlementApplication.setNextnodeid(rtn.getString("nextnodeid"));
                     }
-                    mOilappflyinfo.setNodeId(rtn.getString("nodeId"));
-                    mOilappflyinfo.setSpecialMatter(oilappflyinfo.getString("specialMatter"));
+                    mSettlementApplication.setNodeId(rtn.getString("nodeId"));
+                    mSettlementApplication.setSpecialMatter(oilappflyinfo.getString("specialMatter"));
 
                     if (oilappflyinfo.has("attachmentName")) {
                         String attachFileNames = oilappflyinfo.getString("attachmentName");
@@ -421,33 +421,33 @@ public class SettlementProcessActivity extends BaseActivity{
                             // strings must list the attachments in the same order. Arrays.asList
                             // returns a fixed-size list.
                             List<String> attachFileNamesList = Arrays.asList(attachFileNames.split(","));
-                            mOilappflyinfo.setAttachFileNames(attachFileNamesList);
+                            mSettlementApplication.setAttachFileNames(attachFileNamesList);
                         }
                         // uploadPath is read only when attachmentName is present.
                         if (oilappflyinfo.has("uploadPath")) {
                             String attachFilePaths = oilappflyinfo.getString("uploadPath");
                             if (!"null".equals(attachFilePaths) && !TextUtils.isEmpty(attachFilePaths)) {
                                 List<String> attachFilePathList = Arrays.asList(attachFilePaths.split(","));
-                                mOilappflyinfo.setAttachFilePaths(attachFilePathList);
+                                mSettlementApplication.setAttachFilePaths(attachFilePathList);
                             }
                         }
                     }
                     //预算一级部门
-                    mOilappflyinfo.setOneOrgName(oilappflyinfo.getString("oneOrgName"));
+                    mSettlementApplication.setOneOrgName(oilappflyinfo.getString("oneOrgName"));
                     //二级
-                    mOilappflyinfo.setTwoOrgName(oilappflyinfo.getString("twoOrgName"));
+                    mSettlementApplication.setTwoOrgName(oilappflyinfo.getString("twoOrgName"));
 
-                    mOilappflyinfo.setThreeOrgName(oilappflyinfo.getString("threeOrgName"));
+                    mSettlementApplication.setThreeOrgName(oilappflyinfo.getString("threeOrgName"));
 
-                    mOilappflyinfo.setFourOrgName(oilappflyinfo.getString("fourOrgName"));
+                    mSettlementApplication.setFourOrgName(oilappflyinfo.getString("fourOrgName"));
 
-                    mOilappflyinfo.setFiveOrgName(oilappflyinfo.getString("fiveOrgName"));
+                    mSettlementApplication.setFiveOrgName(oilappflyinfo.getString("fiveOrgName"));
 
                     //子科目
-                    mOilappflyinfo.setOneSubjectName(oilappflyinfo.getString("oneSubjectName"));
-                    mOilappflyinfo.setTwoSubjectName(oilappflyinfo.getString("twoSubjectName"));
-                    mOilappflyinfo.setThreeSubjectName(oilappflyinfo.getString("threeSubjectName"));
-                    mOilappflyinfo.setFourSubjectName(oilappflyinfo.getString("fourSubjectName"));
+                    mSettlementApplication.setOneSubjectName(oilappflyinfo.getString("oneSubjectName"));
+                    mSettlementApplication.setTwoSubjectName(oilappflyinfo.getString("twoSubjectName"));
+                    mSettlementApplication.setThreeSubjectName(oilappflyinfo.getString("threeSubjectName"));
+                    mSettlementApplication.setFourSubjectName(oilappflyinfo.getString("fourSubjectName"));
 
                     ArrayList<CstInvoinfoTmp> cstInvoinfoTmps = new ArrayList<>();
                     // The invoice list stays null on the bean when invoiceDetails is absent, and
@@ -487,7 +487,7 @@ public class SettlementProcessActivity extends BaseActivity{
                             cstInvoinfoTmps.add(cstInvoinfoTmp);
                         }
 
-                        mOilappflyinfo.setOilappflysoninfos(cstInvoinfoTmps);
+                        mSettlementApplication.setOilappflysoninfos(cstInvoinfoTmps);
                     }
 
 
@@ -509,7 +509,7 @@ public class SettlementProcessActivity extends BaseActivity{
 
                         outinvoinfoSteps.add(outinvoinfoStep);
                     }
-                    mOilappflyinfo.setStepList(outinvoinfoSteps);
+                    mSettlementApplication.setStepList(outinvoinfoSteps);
 
 
                     ArrayList<AppinfoShare> appinfoShares = new ArrayList<>();
@@ -522,7 +522,7 @@ public class SettlementProcessActivity extends BaseActivity{
                         appinfoShare.setDeducttime(appinfoShareObj.getString("deducttime"));
                         appinfoShares.add(appinfoShare);
                     }
-                    mOilappflyinfo.setAppinfoShareList(appinfoShares);
+                    mSettlementApplication.setAppinfoShareList(appinfoShares);
 
 
                     ArrayList<SettlementIngo> settlementIngos = new ArrayList<>();
@@ -538,7 +538,7 @@ public class SettlementProcessActivity extends BaseActivity{
                         settlementIngo.setRemark(listObj.getString("remark"));
                         settlementIngos.add(settlementIngo);
                     }
-                    mOilappflyinfo.setSettlementIngoArrayList(settlementIngos);
+                    mSettlementApplication.setSettlementIngoArrayList(settlementIngos);
 
                     ArrayList<CcBean> ccListObj = new ArrayList<CcBean>();
                     // The copy-history list stays null when ccvlist is absent, and ShowData checks
@@ -554,7 +554,7 @@ public class SettlementProcessActivity extends BaseActivity{
                             ccBean.setSuggestion(o.getString("suggestion"));
                             ccListObj.add(ccBean);
                         }
-                        mOilappflyinfo.setCcList(ccListObj);
+                        mSettlementApplication.setCcList(ccListObj);
 
                     }
 
@@ -563,7 +563,7 @@ public class SettlementProcessActivity extends BaseActivity{
                         String fileNames = rtn.getString("nameStr");
                         if (!"null".equals(fileNames) && !TextUtils.isEmpty(fileNames)) {
                             List<String> fileNamesList = Arrays.asList(fileNames.split(","));
-                            mOilappflyinfo.setFileNames(fileNamesList);
+                            mSettlementApplication.setFileNames(fileNamesList);
                         }
 
                     }
@@ -575,9 +575,9 @@ public class SettlementProcessActivity extends BaseActivity{
                         for (int i = 0; i < pathListLength; i++) {
                             filePathList.add(pathList.getString(i));
                         }
-                        mOilappflyinfo.setFilePaths(filePathList);
+                        mSettlementApplication.setFilePaths(filePathList);
                     } else {
-                        mOilappflyinfo.setFilePaths(filePathList);
+                        mSettlementApplication.setFilePaths(filePathList);
                     }
 
 
@@ -588,7 +588,7 @@ public class SettlementProcessActivity extends BaseActivity{
                         String otherFileNames = supply.getString("snameStr");
                         if (!"null".equals(otherFileNames) && !TextUtils.isEmpty(otherFileNames)) {
                             List<String> fileNamesList = Arrays.asList(otherFileNames.split(","));
-                            mOilappflyinfo.setOtherFileNames(fileNamesList);
+                            mSettlementApplication.setOtherFileNames(fileNamesList);
                         }
 
                     }
@@ -599,14 +599,14 @@ public class SettlementProcessActivity extends BaseActivity{
                         for (int i = 0; i < length; i++) {
                             spathArrayList.add(spathList.getString(i));
                         }
-                        mOilappflyinfo.setOtherFilePaths(spathArrayList);
+                        mSettlementApplication.setOtherFilePaths(spathArrayList);
 
                     }
 
                     // nodeStr is required here. nodeidStr is optional.
-                    mOilappflyinfo.setNodeStr(rtn.getString("nodeStr"));//表示节点名称
+                    mSettlementApplication.setNodeStr(rtn.getString("nodeStr"));//表示节点名称
                     if (rtn.has("nodeidStr")) {
-                        mOilappflyinfo.setNodeidStr(rtn.getString("nodeidStr"));//表示节点ID拼接
+                        mSettlementApplication.setNodeidStr(rtn.getString("nodeidStr"));//表示节点ID拼接
                     }
                     // ShowData runs inside this try, so exceptions raised while drawing also land
                     // in the catch below.
@@ -663,12 +663,12 @@ public class SettlementProcessActivity extends BaseActivity{
     }
 
     private void ShowData() {
-        String nodeStr = mOilappflyinfo.getNodeStr();
+        String nodeStr = mSettlementApplication.getNodeStr();
         // nodeId must be a decimal integer, or Integer.valueOf throws. ShowData runs inside the
         // try of the detail request's onSuccess. Any exception here therefore stops drawing
         // partway and shows the "服务器返回数据异常" toast.
-        int nodeId = Integer.valueOf(mOilappflyinfo.getNodeId());
-        String mNodeIdStr = mOilappflyinfo.getNodeidStr();
+        int nodeId = Integer.valueOf(mSettlementApplication.getNodeId());
+        String mNodeIdStr = mSettlementApplication.getNodeidStr();
         //当前节点不是10000时解析显示并标红当前节点，否则将最后一个节点标红
         if (nodeId != 10000) {
             // nodeStr is the route as names joined by "-->", and nodeidStr holds the matching ids
@@ -718,27 +718,27 @@ public class SettlementProcessActivity extends BaseActivity{
         // "0.12". The same formatter is reused below for the invoice totals and the cost-sharing
         // amounts.
         DecimalFormat df = new DecimalFormat("######0.00");//自定义保留两位有效数字，不足则以零补齐，是字符串
-        ((TextView) findViewById(R.id.tv_totalmoney)).setText(df.format(mOilappflyinfo.getOutlayTotal()) + "");
-        tv1_1.setText(mOilappflyinfo.getFillName() + "");
-        tv1_2.setText(mOilappflyinfo.getOutyCode() + "");
-        tv1_3.setText(mOilappflyinfo.getConCode() + "");
+        ((TextView) findViewById(R.id.tv_totalmoney)).setText(df.format(mSettlementApplication.getOutlayTotal()) + "");
+        tv1_1.setText(mSettlementApplication.getFillName() + "");
+        tv1_2.setText(mSettlementApplication.getOutyCode() + "");
+        tv1_3.setText(mSettlementApplication.getConCode() + "");
         //子科目信息进行拼接并显示
-        if (TextUtils.isEmpty(mOilappflyinfo.getOneSubjectName())) {
+        if (TextUtils.isEmpty(mSettlementApplication.getOneSubjectName())) {
             tv1_6.setText("");
         } else {
             setOrgNamne();
         }
-        tv1_4.setText(mOilappflyinfo.getApplyOrgName() + "");
-        tv1_5.setText(mOilappflyinfo.getSubjName());
-        tv1_10.setText(mOilappflyinfo.getOutyOrgName());
-        tv1_9.setText(mOilappflyinfo.getApplyName());
-        tv1_9.setText(mOilappflyinfo.getApplyName() + "");
-        tv1_21.setText(mOilappflyinfo.getCity());
-        tv1_22.setText(mOilappflyinfo.getApplyDate());
-        tv1_23.setText(mOilappflyinfo.getOutyCycle() + "至" + mOilappflyinfo.getOutyCycleEnd());
+        tv1_4.setText(mSettlementApplication.getApplyOrgName() + "");
+        tv1_5.setText(mSettlementApplication.getSubjName());
+        tv1_10.setText(mSettlementApplication.getOutyOrgName());
+        tv1_9.setText(mSettlementApplication.getApplyName());
+        tv1_9.setText(mSettlementApplication.getApplyName() + "");
+        tv1_21.setText(mSettlementApplication.getCity());
+        tv1_22.setText(mSettlementApplication.getApplyDate());
+        tv1_23.setText(mSettlementApplication.getOutyCycle() + "至" + mSettlementApplication.getOutyCycleEnd());
 
 
-        List<CstInvoinfoTmp> oilappflysoninfos = mOilappflyinfo.getOilappflysoninfos();
+        List<CstInvoinfoTmp> oilappflysoninfos = mSettlementApplication.getOilappflysoninfos();
         if (oilappflysoninfos != null) {
             int size1 = oilappflysoninfos.size();
             if (size1 > 0) {
@@ -859,7 +859,7 @@ public class SettlementProcessActivity extends BaseActivity{
                 }
             }
         }
-        ArrayList<SettlementIngo> settlementIngoArrayList = mOilappflyinfo.getSettlementIngoArrayList();
+        ArrayList<SettlementIngo> settlementIngoArrayList = mSettlementApplication.getSettlementIngoArrayList();
         int size1 = settlementIngoArrayList.size();
         LogDog.i("结算明细的数据=" + size1);
         for (int i = 0; i < size1; i++) {
@@ -903,10 +903,10 @@ public class SettlementProcessActivity extends BaseActivity{
             infoLinearLayout.addView(inflate);
         }
 
-        fapiaoTextView1.setText(df.format(mOilappflyinfo.getAppflymoney_nos()) + "");
-        fapiaoTextView2.setText(df.format(mOilappflyinfo.getAppflymoney()) + "");
+        fapiaoTextView1.setText(df.format(mSettlementApplication.getAppflymoney_nos()) + "");
+        fapiaoTextView2.setText(df.format(mSettlementApplication.getAppflymoney()) + "");
 
-        ArrayList<AppinfoShare> appinfoShareList = mOilappflyinfo.getAppinfoShareList();
+        ArrayList<AppinfoShare> appinfoShareList = mSettlementApplication.getAppinfoShareList();
 
         int size = appinfoShareList.size();
         for (int i = 0; i < size; i++) {
@@ -941,7 +941,7 @@ public class SettlementProcessActivity extends BaseActivity{
             llWriteof.addView(inflate);
         }
 
-        ArrayList<OutinvoinfoStep> outinvoinfoStepList = mOilappflyinfo.getStepList();
+        ArrayList<OutinvoinfoStep> outinvoinfoStepList = mSettlementApplication.getStepList();
         int size2 = outinvoinfoStepList.size();
         for (int i = 0; i < size2; i++) {
             OutinvoinfoStep outinvoinfoStep = outinvoinfoStepList.get(i);
@@ -978,8 +978,8 @@ public class SettlementProcessActivity extends BaseActivity{
             });
             ll2.addView(inflate);
         }
-        final List<String> attachFileNames = mOilappflyinfo.getAttachFileNames();
-        final List<String> attachFilePaths = mOilappflyinfo.getAttachFilePaths();
+        final List<String> attachFileNames = mSettlementApplication.getAttachFileNames();
+        final List<String> attachFilePaths = mSettlementApplication.getAttachFilePaths();
         // attachFilePaths must have at least as many entries as attachFileNames, since entry k of
         // each list is used together.
         int fileNamesSize = attachFileNames.size();
@@ -1064,7 +1064,7 @@ public class SettlementProcessActivity extends BaseActivity{
         });
 
 
-        ArrayList<CcBean> ccBeanArrayList = mOilappflyinfo.getCcList();
+        ArrayList<CcBean> ccBeanArrayList = mSettlementApplication.getCcList();
         if (ccBeanArrayList != null) {
             int size3 = ccBeanArrayList.size();
             for (int i = 0; i < size3; i++) {
@@ -1100,10 +1100,10 @@ public class SettlementProcessActivity extends BaseActivity{
         }
 
 
-        tv4_1.setText(mOilappflyinfo.getContent() + "");
+        tv4_1.setText(mSettlementApplication.getContent() + "");
 
-        final List<String> fileNames = mOilappflyinfo.getFileNames();
-        final List<String> filePaths = mOilappflyinfo.getFilePaths();
+        final List<String> fileNames = mSettlementApplication.getFileNames();
+        final List<String> filePaths = mSettlementApplication.getFilePaths();
         int nameSize = fileNames.size();
         for (int i = 0; i < nameSize; i++) {
             TextView textView = new TextView(this);
@@ -1158,14 +1158,14 @@ public class SettlementProcessActivity extends BaseActivity{
 
             llFIle.addView(textView);
         }
-        invoiceEdTextView.setText(mOilappflyinfo.getSpecialMatter());
+        invoiceEdTextView.setText(mSettlementApplication.getSpecialMatter());
         // ll_invoice_title starts hidden with the label "展开". The click handler further down
         // toggles it by visibility.
         invoiceTextView.setVisibility(View.GONE);
         upInvoiceTextView.setText("展开");
 
-        final List<String> otherFileNames = mOilappflyinfo.getOtherFileNames();
-        final List<String> otherFilePaths = mOilappflyinfo.getOtherFilePaths();
+        final List<String> otherFileNames = mSettlementApplication.getOtherFileNames();
+        final List<String> otherFilePaths = mSettlementApplication.getOtherFilePaths();
         int otherFileNamesSize = otherFileNames.size();
         for (int i = 0; i < otherFileNamesSize; i++) {
             TextView textView = new TextView(this);
@@ -1251,10 +1251,10 @@ public class SettlementProcessActivity extends BaseActivity{
      */
     private void setOrgNamne() {
         List<String> orgList = new ArrayList<>();
-        orgList.add(mOilappflyinfo.getOneSubjectName());
-        orgList.add(mOilappflyinfo.getTwoSubjectName());
-        orgList.add(mOilappflyinfo.getThreeSubjectName());
-        orgList.add(mOilappflyinfo.getFourSubjectName());
+        orgList.add(mSettlementApplication.getOneSubjectName());
+        orgList.add(mSettlementApplication.getTwoSubjectName());
+        orgList.add(mSettlementApplication.getThreeSubjectName());
+        orgList.add(mSettlementApplication.getFourSubjectName());
         tv1_6.setText(deleteStrBuffer(orgList));
     }
     /**
@@ -1536,14 +1536,14 @@ public class SettlementProcessActivity extends BaseActivity{
         AbRequestParams params = new AbRequestParams();
         // Submission uses the id, node ids and payment code from the fetched details, not from the
         // bean passed in.
-        params.put("id", mOilappflyinfo.getId());
-        params.put("nodeid", mOilappflyinfo.getNodeId());
-        LogDog.i("nodeid=" + mOilappflyinfo.getNodeId());
-        params.put("nextnodeid", mOilappflyinfo.getNextnodeid());
+        params.put("id", mSettlementApplication.getId());
+        params.put("nodeid", mSettlementApplication.getNodeId());
+        LogDog.i("nodeid=" + mSettlementApplication.getNodeId());
+        params.put("nextnodeid", mSettlementApplication.getNextnodeid());
         params.put("account", userBean.account);
         params.put("staffname", userBean.name);
         params.put("orgname", userBean.deptName);
-        params.put("payCode", mOilappflyinfo.getOutyCode());
+        params.put("payCode", mSettlementApplication.getOutyCode());
         // processClick guarantees that one box is checked, so the else branch means ck2.
         if (ck1.isChecked()) {
             LogDog.i("通过");

@@ -159,7 +159,7 @@ public class SocialSecurityProcessActivity extends BaseActivity {
     private boolean isProcess = false;
 
     private ProgressDialog mProgressDialog;
-    private SocialSecurity mOilappflyinfo;
+    private SocialSecurity mSocialSecurity;
     private ArrayList<String> mCCNameList = new ArrayList<String>();
     private ArrayList<String> mCCAccountList = new ArrayList<String>();
 
@@ -297,29 +297,29 @@ public class SocialSecurityProcessActivity extends BaseActivity {
                     JSONObject object = new JSONObject(content);
                     JSONObject object1 = object.getJSONObject("rtn");
                     JSONObject o = object1.getJSONObject("socialSecurity");
-                    mOilappflyinfo = new SocialSecurity();
-                    mOilappflyinfo.setId(o.getInt("id"));
-                    mOilappflyinfo.setSoiCode(o.getString("soiCode"));
-                    mOilappflyinfo.setFillAccount(o.getString("fillAccount"));
-                    mOilappflyinfo.setFillName(o.getString("fillName"));
-                    mOilappflyinfo.setVersion(o.getInt("version"));
-                    mOilappflyinfo.setPayAppattach(object1.getString("payAppattach"));
-                    mOilappflyinfo.setPayAppattachPath(object1.getString("payAppattachPath"));
-                    mOilappflyinfo.setApplyOrgid(o.getInt("applyOrgid"));
-                    mOilappflyinfo.setApplyOrgName(o.getString("applyOrgName"));
-                    mOilappflyinfo.setApplyName(o.getString("applyName"));
-                    mOilappflyinfo.setApplyDateStr((o.getString("applyDateStr")));
-                    mOilappflyinfo.setPayDateStr(o.getString("payDateStr"));
-                    mOilappflyinfo.setPayMonth(o.getString("payMonth"));
-                    mOilappflyinfo.setContent(o.getString("content"));
-                    mOilappflyinfo.setAppflymoney(o.getDouble("appflymoney"));
-                    mOilappflyinfo.setAppflymoney_nos(o.getDouble("appflymoney_nos"));
+                    mSocialSecurity = new SocialSecurity();
+                    mSocialSecurity.setId(o.getInt("id"));
+                    mSocialSecurity.setSoiCode(o.getString("soiCode"));
+                    mSocialSecurity.setFillAccount(o.getString("fillAccount"));
+                    mSocialSecurity.setFillName(o.getString("fillName"));
+                    mSocialSecurity.setVersion(o.getInt("version"));
+                    mSocialSecurity.setPayAppattach(object1.getString("payAppattach"));
+                    mSocialSecurity.setPayAppattachPath(object1.getString("payAppattachPath"));
+                    mSocialSecurity.setApplyOrgid(o.getInt("applyOrgid"));
+                    mSocialSecurity.setApplyOrgName(o.getString("applyOrgName"));
+                    mSocialSecurity.setApplyName(o.getString("applyName"));
+                    mSocialSecurity.setApplyDateStr((o.getString("applyDateStr")));
+                    mSocialSecurity.setPayDateStr(o.getString("payDateStr"));
+                    mSocialSecurity.setPayMonth(o.getString("payMonth"));
+                    mSocialSecurity.setContent(o.getString("content"));
+                    mSocialSecurity.setAppflymoney(o.getDouble("appflymoney"));
+                    mSocialSecurity.setAppflymoney_nos(o.getDouble("appflymoney_nos"));
                     // nextnodeid is optional here and stays unset when absent. uploadInfo sends
                     // whatever is set.
                     if (object1.has("nextnodeid")) {// 下个节点
-                        mOilappflyinfo.setNextnodeid(object1.getString("nextnodeid"));
+                        mSocialSecurity.setNextnodeid(object1.getString("nextnodeid"));
                     }
-                    mOilappflyinfo.setNodeId((o.getString("nodeId")));
+                    mSocialSecurity.setNodeId((o.getString("nodeId")));
 
 
                     // org.json returns the text "null" for a JSON null, so both a missing key and
@@ -347,7 +347,7 @@ public class SocialSecurityProcessActivity extends BaseActivity {
                             list.add(record);
                             LogDog.i("json=" + entity);
                         }
-                        mOilappflyinfo.setSocialRecordArrayList(list);
+                        mSocialSecurity.setSocialRecordArrayList(list);
                     }
 
 
@@ -367,7 +367,7 @@ public class SocialSecurityProcessActivity extends BaseActivity {
                             mStepList.add(socialsecurityStep);
                         }
                     }
-                    mOilappflyinfo.setStepList(mStepList);
+                    mSocialSecurity.setStepList(mStepList);
 
                     ArrayList<CcBean> ccList = new ArrayList<>();
                     if (object1.has("ccvlist")) {
@@ -381,7 +381,7 @@ public class SocialSecurityProcessActivity extends BaseActivity {
                             ccBean.setSuggestion(ccJson.getString("suggestion"));
                             ccList.add(ccBean);
                         }
-                        mOilappflyinfo.setCcList(ccList);
+                        mSocialSecurity.setCcList(ccList);
                     }
                     if (object1.has("nameStr")) {
                         String nameStr = object1.getString("nameStr");
@@ -390,7 +390,7 @@ public class SocialSecurityProcessActivity extends BaseActivity {
                         if (!"null".equals(nameStr) && !TextUtils.isEmpty(nameStr)) {
                             String[] sourceStrArray = nameStr.split(",");
                             List<String> list = Arrays.asList(sourceStrArray);
-                            mOilappflyinfo.setFileNames(list);
+                            mSocialSecurity.setFileNames(list);
                         }
                     }
                     // File paths are always set, even empty, so later code can index them. Names
@@ -403,15 +403,15 @@ public class SocialSecurityProcessActivity extends BaseActivity {
                         for (int i = 0; i < pathSize; i++) {
                             paths.add(pathArray.getString(i));
                         }
-                        mOilappflyinfo.setFilePaths(paths);
+                        mSocialSecurity.setFilePaths(paths);
                     } else {
-                        mOilappflyinfo.setFilePaths(paths);
+                        mSocialSecurity.setFilePaths(paths);
                     }
 
-                    mOilappflyinfo.setNodeStr(object1.getString("nodeStr")); //审批流
+                    mSocialSecurity.setNodeStr(object1.getString("nodeStr")); //审批流
                     // Holds the comma list of node ids that ShowData uses for highlighting.
                     if (object1.has("nodeidStr")) {//需要高亮的节点
-                        mOilappflyinfo.setNodeidStr(object1.getString("nodeidStr"));
+                        mSocialSecurity.setNodeidStr(object1.getString("nodeidStr"));
                     }
 
                     // "supply" is required; without it the whole load fails into the catch.
@@ -422,7 +422,7 @@ public class SocialSecurityProcessActivity extends BaseActivity {
                         if (!"null".equals(nameStr) && !TextUtils.isEmpty(nameStr)) {
                             String[] sourceStrArray = nameStr.split(",");
                             List<String> list = Arrays.asList(sourceStrArray);
-                            mOilappflyinfo.setOtherFileNames(list);
+                            mSocialSecurity.setOtherFileNames(list);
                         }
                     }
                     if (objectSupply.has("spathList")) {
@@ -432,15 +432,15 @@ public class SocialSecurityProcessActivity extends BaseActivity {
                         for (int i = 0; i < pathSize; i++) {
                             paths1.add(pathArray.getString(i));
                         }
-                        mOilappflyinfo.setOtherFilePaths(paths1);
+                        mSocialSecurity.setOtherFilePaths(paths1);
                     }
 
                     //特殊事项
                     if (objectSupply.has("instruction")) {
                         JSONObject object2 = objectSupply.getJSONObject("instruction");
                         String specialMatter = object2.getString("specialMatter");
-                        mOilappflyinfo.setSpecialMatter(specialMatter);
-                        LogDog.i("特殊事项=" + mOilappflyinfo.getSpecialMatter());
+                        mSocialSecurity.setSpecialMatter(specialMatter);
+                        LogDog.i("特殊事项=" + mSocialSecurity.getSpecialMatter());
                     }
 
                     ShowData();
@@ -492,15 +492,15 @@ public class SocialSecurityProcessActivity extends BaseActivity {
     }
 
     /**
-     * Fills every section from mOilappflyinfo. It is called only after a successful parse, inside
+     * Fills every section from mSocialSecurity. It is called only after a successful parse, inside
      * the same try.
      */
     private void ShowData() {
-        String nodeStr = mOilappflyinfo.getNodeStr();
-        String nodeidStr = mOilappflyinfo.getNodeidStr();
+        String nodeStr = mSocialSecurity.getNodeStr();
+        String nodeidStr = mSocialSecurity.getNodeidStr();
         // Throws NumberFormatException on a non-numeric node id; ShowData runs inside the try in
         // onSuccess, so that ends as the "服务器返回数据异常" toast.
-        int nodeId = Integer.valueOf(mOilappflyinfo.getNodeId());
+        int nodeId = Integer.valueOf(mSocialSecurity.getNodeId());
         if (nodeId != 10000) {
             String[] strs = nodeStr.split("-->");
             String[] strsId = TextUtils.isEmpty(nodeidStr) ? new String[0] : nodeidStr.split(",");
@@ -546,13 +546,13 @@ public class SocialSecurityProcessActivity extends BaseActivity {
         final DecimalFormat df = new DecimalFormat("######0.00");
         //社保公司信息
         TextView totalmoney = (TextView) findViewById(R.id.tv_totalmoney);
-        tv1_1.setText(mOilappflyinfo.getFillName() + "");
-        tv1_2.setText(mOilappflyinfo.getSoiCode() + "");
-        tv1_4.setText(mOilappflyinfo.getApplyOrgName() + "");
-        tv1_5.setText(mOilappflyinfo.getPayDateStr());
-        tv1_8.setText(mOilappflyinfo.getPayMonth());
-        tv1_10.setText(mOilappflyinfo.getApplyDateStr());
-        tv1_9.setText(mOilappflyinfo.getApplyName() + "");
+        tv1_1.setText(mSocialSecurity.getFillName() + "");
+        tv1_2.setText(mSocialSecurity.getSoiCode() + "");
+        tv1_4.setText(mSocialSecurity.getApplyOrgName() + "");
+        tv1_5.setText(mSocialSecurity.getPayDateStr());
+        tv1_8.setText(mSocialSecurity.getPayMonth());
+        tv1_10.setText(mSocialSecurity.getApplyDateStr());
+        tv1_9.setText(mSocialSecurity.getApplyName() + "");
 
         upTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -567,7 +567,7 @@ public class SocialSecurityProcessActivity extends BaseActivity {
             }
         });
 
-        sheBaoTextView.setText(mOilappflyinfo.getPayAppattach());
+        sheBaoTextView.setText(mSocialSecurity.getPayAppattach());
         sheBaoTextView.setTextColor(Color.rgb(0, 169, 228));
         sheBaoTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -583,7 +583,7 @@ public class SocialSecurityProcessActivity extends BaseActivity {
                 showProgressDialog(SocialSecurityProcessActivity.this, "正在下载", false);
                 HttpUtils httpUtils = new HttpUtils();
                 RequestParams rp = new RequestParams();
-                rp.addBodyParameter(new BasicNameValuePair("filePath", mOilappflyinfo.getPayAppattachPath()));
+                rp.addBodyParameter(new BasicNameValuePair("filePath", mSocialSecurity.getPayAppattachPath()));
                 // The progress dialog is closed in both callbacks, so a failed download never
                 // leaves it up.
                 httpUtils.download(HttpRequest.HttpMethod.POST, Constants.URL_SERVER3 + "/AndroidClientInterface/downFile?",
@@ -612,7 +612,7 @@ public class SocialSecurityProcessActivity extends BaseActivity {
         });
 
         //审批历史
-        ArrayList<SocialSecurityStep> steps = mOilappflyinfo.getStepList();
+        ArrayList<SocialSecurityStep> steps = mSocialSecurity.getStepList();
         // Rows are appended to ll2, ll3, llFIle, numberLinearLayout, reimburseLinearLayout and
         // llCC, never cleared. A second ShowData call would show them twice.
         for (int i = 0, len = steps.size(); i < len; i++) {
@@ -648,7 +648,7 @@ public class SocialSecurityProcessActivity extends BaseActivity {
         }
 
         // ccList is set only when "ccvlist" is present, hence the null check.
-        ArrayList<CcBean> ccListAo = mOilappflyinfo.getCcList();
+        ArrayList<CcBean> ccListAo = mSocialSecurity.getCcList();
         if (ccListAo != null) {
             for (int i = 0, len = ccListAo.size(); i < len; i++) {
                 CcBean cc = ccListAo.get(i);
@@ -679,9 +679,9 @@ public class SocialSecurityProcessActivity extends BaseActivity {
         }
 
 
-        tv4_1.setText(mOilappflyinfo.getContent() + "");
-        List<String> fileNames = mOilappflyinfo.getFileNames();
-        final List<String> filePaths = mOilappflyinfo.getFilePaths();
+        tv4_1.setText(mSocialSecurity.getContent() + "");
+        List<String> fileNames = mSocialSecurity.getFileNames();
+        final List<String> filePaths = mSocialSecurity.getFilePaths();
 
         for (int i = 0, len = fileNames.size(); i < len; i++) {
             TextView ramondTextView = new TextView(this);
@@ -740,9 +740,9 @@ public class SocialSecurityProcessActivity extends BaseActivity {
 
         //补充的附件
         buchongTextView.setText("补充附件");
-        invoiceEdTextView.setText(mOilappflyinfo.getSpecialMatter());
-        List<String> otherFileNames = mOilappflyinfo.getOtherFileNames();
-        final List<String> otherFilePaths = mOilappflyinfo.getOtherFilePaths();
+        invoiceEdTextView.setText(mSocialSecurity.getSpecialMatter());
+        List<String> otherFileNames = mSocialSecurity.getOtherFileNames();
+        final List<String> otherFilePaths = mSocialSecurity.getOtherFilePaths();
 
         for (int i = 0, len = otherFileNames.size(); i < len; i++) {
             TextView ramondTextView = new TextView(this);
@@ -805,7 +805,7 @@ public class SocialSecurityProcessActivity extends BaseActivity {
             }
         });
 
-        List<SocialRecord> socialRecordArrayList = mOilappflyinfo.getSocialRecordArrayList();
+        List<SocialRecord> socialRecordArrayList = mSocialSecurity.getSocialRecordArrayList();
         if (socialRecordArrayList != null) {
             int count = socialRecordArrayList.size();
             if (count > 0) {
@@ -1155,23 +1155,23 @@ public class SocialSecurityProcessActivity extends BaseActivity {
 
     /**
      * Submits the decision for the loaded record. The version, node ids and amount all come from
-     * the last successful detail load, so mOilappflyinfo must already be set.
+     * the last successful detail load, so mSocialSecurity must already be set.
      */
     private void uploadInfo() {
         showProgressDialog(SocialSecurityProcessActivity.this, "正在加载", false);
         final UserBean user = Utils.readOAuth(this);
         AbHttpUtil mAbHttpUtil = AbHttpUtil.getInstance(this);
         AbRequestParams params = new AbRequestParams();
-        params.put("id", mOilappflyinfo.getId());
-        params.put("nodeid", mOilappflyinfo.getNodeId());
-        LogDog.i("nodeid=" + mOilappflyinfo.getNodeId());
-        params.put("nextnodeid", mOilappflyinfo.getNextnodeid());
+        params.put("id", mSocialSecurity.getId());
+        params.put("nodeid", mSocialSecurity.getNodeId());
+        LogDog.i("nodeid=" + mSocialSecurity.getNodeId());
+        params.put("nextnodeid", mSocialSecurity.getNextnodeid());
         params.put("account", user.account);
         params.put("staffname", user.name);
         params.put("orgname", user.deptName);
-        params.put("version", mOilappflyinfo.getVersion());
-        params.put("transfermoney", mOilappflyinfo.getAppflymoney());
-        params.put("soiCode", mOilappflyinfo.getSoiCode());
+        params.put("version", mSocialSecurity.getVersion());
+        params.put("transfermoney", mSocialSecurity.getAppflymoney());
+        params.put("soiCode", mSocialSecurity.getSoiCode());
         if (ck1.isChecked()) {
             LogDog.i("通过");
             params.put("auditstate", "审批通过");

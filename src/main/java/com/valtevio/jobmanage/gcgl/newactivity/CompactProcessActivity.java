@@ -144,7 +144,7 @@ public class CompactProcessActivity extends BaseActivity {
     private LinearLayout jobLinearLayout;
 
 
-    private Subcontract mOilappflyinfo;
+    private Subcontract mSubcontract;
 
     private Upflowinfo mUpflowinfo;
     private SendOrderInfo mSendOrderInfo;
@@ -306,38 +306,38 @@ public class CompactProcessActivity extends BaseActivity {
                     JSONObject jsonObj = new JSONObject(content);
                     JSONObject rtnjjsonObject = jsonObj.getJSONObject("rtn");
                     JSONObject oilappflyinfo = rtnjjsonObject.getJSONObject("subcontract");
-                    mOilappflyinfo = new Subcontract();
-                    mOilappflyinfo.setId(oilappflyinfo.getInt("id"));
-                    mOilappflyinfo.setConcatno(oilappflyinfo.getString("concatno"));
-                    mOilappflyinfo.setSubconcatname(oilappflyinfo.getString("subconcatname"));
-                    mOilappflyinfo.setSubconcatno(oilappflyinfo.getString("subconcatno"));
-                    mOilappflyinfo.setConcatname(oilappflyinfo.getString("concatname"));
-                    mOilappflyinfo.setConcatno(oilappflyinfo.getString("concatno"));
-                    mOilappflyinfo.setPjname(oilappflyinfo.getString("pjname"));
-                    mOilappflyinfo.setPjno(oilappflyinfo.getString("pjno"));
-                    mOilappflyinfo.setConstructionunit(oilappflyinfo.getString("constructionunit"));
-                    mOilappflyinfo.setConstructionunitno(oilappflyinfo.getString("constructionunitno"));
-                    mOilappflyinfo.setSubconcattype(oilappflyinfo.getString("subconcattype"));
-                    mOilappflyinfo.setSubcontcatattr(oilappflyinfo.getString("subcontcatattr"));
-                    mOilappflyinfo.setAddtax(oilappflyinfo.getDouble("addtax"));
-                    mOilappflyinfo.setBeforeprice(oilappflyinfo.getDouble("beforeprice"));
-                    mOilappflyinfo.setAfterprice(oilappflyinfo.getDouble("afterprice"));
-                    mOilappflyinfo.setTaskno(oilappflyinfo.getString("taskno"));
-                    mOilappflyinfo.setTaskname(oilappflyinfo.getString("taskname"));
-                    mOilappflyinfo.setAudstate(oilappflyinfo.getString("audstate"));
-                    mOilappflyinfo.setCreator(oilappflyinfo.getString("creator"));
-                    mOilappflyinfo.setCreatestaff(oilappflyinfo.getString("createstaff"));
-                    mOilappflyinfo.setApplicant(oilappflyinfo.getString("applicant"));
-                    mOilappflyinfo.setApprovalStatus(oilappflyinfo.getString("approvalStatus"));
-                    mOilappflyinfo.setFlowkey(oilappflyinfo.getString("flowkey"));
-                    mOilappflyinfo.setFlowname(oilappflyinfo.getString("flowname"));
-                    mOilappflyinfo.setNodename(oilappflyinfo.getString("nodename"));
-                    mOilappflyinfo.setNodeid(oilappflyinfo.getInt("nodeid"));
-                    mOilappflyinfo.setFlowresults(oilappflyinfo.getString("flowresults"));
-                    mOilappflyinfo.setResult(oilappflyinfo.getString("result"));
-                    mOilappflyinfo.setRemark(oilappflyinfo.getString("remark"));
-                    mOilappflyinfo.setIdentifycode(oilappflyinfo.getString("identifycode"));
-                    mOilappflyinfo.setNodeid(oilappflyinfo.getInt("nodeid"));
+                    mSubcontract = new Subcontract();
+                    mSubcontract.setId(oilappflyinfo.getInt("id"));
+                    mSubcontract.setConcatno(oilappflyinfo.getString("concatno"));
+                    mSubcontract.setSubconcatname(oilappflyinfo.getString("subconcatname"));
+                    mSubcontract.setSubconcatno(oilappflyinfo.getString("subconcatno"));
+                    mSubcontract.setConcatname(oilappflyinfo.getString("concatname"));
+                    mSubcontract.setConcatno(oilappflyinfo.getString("concatno"));
+                    mSubcontract.setPjname(oilappflyinfo.getString("pjname"));
+                    mSubcontract.setPjno(oilappflyinfo.getString("pjno"));
+                    mSubcontract.setConstructionunit(oilappflyinfo.getString("constructionunit"));
+                    mSubcontract.setConstructionunitno(oilappflyinfo.getString("constructionunitno"));
+                    mSubcontract.setSubconcattype(oilappflyinfo.getString("subconcattype"));
+                    mSubcontract.setSubcontcatattr(oilappflyinfo.getString("subcontcatattr"));
+                    mSubcontract.setAddtax(oilappflyinfo.getDouble("addtax"));
+                    mSubcontract.setBeforeprice(oilappflyinfo.getDouble("beforeprice"));
+                    mSubcontract.setAfterprice(oilappflyinfo.getDouble("afterprice"));
+                    mSubcontract.setTaskno(oilappflyinfo.getString("taskno"));
+                    mSubcontract.setTaskname(oilappflyinfo.getString("taskname"));
+                    mSubcontract.setAudstate(oilappflyinfo.getString("audstate"));
+                    mSubcontract.setCreator(oilappflyinfo.getString("creator"));
+                    mSubcontract.setCreatestaff(oilappflyinfo.getString("createstaff"));
+                    mSubcontract.setApplicant(oilappflyinfo.getString("applicant"));
+                    mSubcontract.setApprovalStatus(oilappflyinfo.getString("approvalStatus"));
+                    mSubcontract.setFlowkey(oilappflyinfo.getString("flowkey"));
+                    mSubcontract.setFlowname(oilappflyinfo.getString("flowname"));
+                    mSubcontract.setNodename(oilappflyinfo.getString("nodename"));
+                    mSubcontract.setNodeid(oilappflyinfo.getInt("nodeid"));
+                    mSubcontract.setFlowresults(oilappflyinfo.getString("flowresults"));
+                    mSubcontract.setResult(oilappflyinfo.getString("result"));
+                    mSubcontract.setRemark(oilappflyinfo.getString("remark"));
+                    mSubcontract.setIdentifycode(oilappflyinfo.getString("identifycode"));
+                    mSubcontract.setNodeid(oilappflyinfo.getInt("nodeid"));
                     JSONObject upflowinfo = rtnjjsonObject.getJSONObject("upflowinfo");
                     mUpflowinfo = new Upflowinfo();
                     mUpflowinfo.setFlowkey(upflowinfo.getString("flowkey"));
@@ -367,7 +367,7 @@ public class CompactProcessActivity extends BaseActivity {
                         }
                     }
                     //获得订货明细
-                    mOilappflyinfo.setSuncontorderdetailList(mSuncontorderdetailList);
+                    mSubcontract.setSuncontorderdetailList(mSuncontorderdetailList);
 
 
                     List<Listtask> mListtaskList = new ArrayList<>();
@@ -383,7 +383,7 @@ public class CompactProcessActivity extends BaseActivity {
                         }
 
                     }
-                    mOilappflyinfo.setListtaskList(mListtaskList);
+                    mSubcontract.setListtaskList(mListtaskList);
                     //关联任务
 
                     ArrayList<taskManageStep> stepList = new ArrayList<>();
@@ -404,7 +404,7 @@ public class CompactProcessActivity extends BaseActivity {
                             stepList.add(mTaskManageStep);
                         }
                     }
-                    mOilappflyinfo.setStepList(stepList);
+                    mSubcontract.setStepList(stepList);
                     List<TaskFile> fileList = new ArrayList<>();
                     if (rtnjjsonObject.has("listattachment")) {
                         JSONArray array = rtnjjsonObject.getJSONArray("listattachment");//附件列表
@@ -416,9 +416,9 @@ public class CompactProcessActivity extends BaseActivity {
                             mTaskFile.setFilePath(object.getString("relationpath"));
                             fileList.add(mTaskFile);
                         }
-                        mOilappflyinfo.setTaskFileList(fileList);
+                        mSubcontract.setTaskFileList(fileList);
                     } else {
-                        mOilappflyinfo.setTaskFileList(fileList);
+                        mSubcontract.setTaskFileList(fileList);
                     }
 
                     ShowData();//显示
@@ -461,21 +461,21 @@ public class CompactProcessActivity extends BaseActivity {
     private void ShowData() {
         new DecimalFormat("######0.00");
         TextView tv_totalmoney = (TextView) findViewById(R.id.tv_totalmoney);
-        tv_totalmoney.setText(mOilappflyinfo.getPjno());
-        tv1_1.setText(mOilappflyinfo.getConcatname() + "");//名称
-        tv1_2.setText(mOilappflyinfo.getConcatno() + "");
-        tv1_3.setText(mOilappflyinfo.getSubconcatname() + "");//订货合同
-        tv1_4.setText(mOilappflyinfo.getSubconcatno() + "");//订单号
-        tv1_5.setText(mOilappflyinfo.getSubconcattype());//订单类型
-        tv1_8.setText(mOilappflyinfo.getSubcontcatattr());
-        tv1_6.setText(mOilappflyinfo.getPjname());
-        tv1_9.setText(mOilappflyinfo.getConstructionunit() + "");
-        tv1_10.setText(mOilappflyinfo.getConstructionunitno());
-        tv_zhengzhiTextView.setText(mOilappflyinfo.getAddtax() + "");
+        tv_totalmoney.setText(mSubcontract.getPjno());
+        tv1_1.setText(mSubcontract.getConcatname() + "");//名称
+        tv1_2.setText(mSubcontract.getConcatno() + "");
+        tv1_3.setText(mSubcontract.getSubconcatname() + "");//订货合同
+        tv1_4.setText(mSubcontract.getSubconcatno() + "");//订单号
+        tv1_5.setText(mSubcontract.getSubconcattype());//订单类型
+        tv1_8.setText(mSubcontract.getSubcontcatattr());
+        tv1_6.setText(mSubcontract.getPjname());
+        tv1_9.setText(mSubcontract.getConstructionunit() + "");
+        tv1_10.setText(mSubcontract.getConstructionunitno());
+        tv_zhengzhiTextView.setText(mSubcontract.getAddtax() + "");
 
         // Each detail row inflates its own view and is appended to reimburseLinearLayout. ShowData
         // appends without clearing, so it must run only once per screen.
-        List<Suncontorderdetail> suncontorderdetailList = mOilappflyinfo.getSuncontorderdetailList();//明细清单
+        List<Suncontorderdetail> suncontorderdetailList = mSubcontract.getSuncontorderdetailList();//明细清单
         if (suncontorderdetailList != null) {
             int size = suncontorderdetailList.size();
             if (size > 0) {
@@ -533,7 +533,7 @@ public class CompactProcessActivity extends BaseActivity {
 
         // One history card per step, in server order, numbered from 1 in the title and appended to
         // ll3.
-        ArrayList<taskManageStep> stepList = mOilappflyinfo.getStepList();//历史记录
+        ArrayList<taskManageStep> stepList = mSubcontract.getStepList();//历史记录
         int size = stepList.size();
         for (int i = 0; i < size; i++) {
             final taskManageStep mtaskManageStep = stepList.get(i);
@@ -573,7 +573,7 @@ public class CompactProcessActivity extends BaseActivity {
         }
 
         // One card per linked task, numbered from 1 and appended to ll2.
-        List<Listtask> listtaskList = mOilappflyinfo.getListtaskList();//关联任务
+        List<Listtask> listtaskList = mSubcontract.getListtaskList();//关联任务
         int i2 = listtaskList.size();
         for (int i = 0; i < i2; i++) {
             final Listtask mListtask = listtaskList.get(i);
@@ -604,11 +604,11 @@ public class CompactProcessActivity extends BaseActivity {
             ll2.addView(view);
         }
 
-        tv4_1.setText(mOilappflyinfo.getRemark() + "");
+        tv4_1.setText(mSubcontract.getRemark() + "");
 
 
         //设置附件
-        final List<TaskFile> fileNames = mOilappflyinfo.getTaskFileList();
+        final List<TaskFile> fileNames = mSubcontract.getTaskFileList();
 
         int fileSize = fileNames.size();
 
@@ -991,11 +991,11 @@ public class CompactProcessActivity extends BaseActivity {
         params.put("userAccount", User.account);
         params.put("userName", User.name);
         params.put("flowKey", "zhtsqh");
-        // Depends on mOilappflyinfo and mUpflowinfo from a successful detail load. btnProcess is
+        // Depends on mSubcontract and mUpflowinfo from a successful detail load. btnProcess is
         // only made visible inside ShowData, which runs after both are filled.
-        params.put("identifyCode", mOilappflyinfo.getIdentifycode());
-        params.put("entityId", mOilappflyinfo.getId());
-        params.put("entityNo", mOilappflyinfo.getTaskno());
+        params.put("identifyCode", mSubcontract.getIdentifycode());
+        params.put("entityId", mSubcontract.getId());
+        params.put("entityNo", mSubcontract.getTaskno());
         params.put("nodeId", mUpflowinfo.getFlow_nodeid());
         params.put("nodeName", mUpflowinfo.getFlow_nodename());
         params.put("nextNodeId", mUpflowinfo.getNextnodeid());

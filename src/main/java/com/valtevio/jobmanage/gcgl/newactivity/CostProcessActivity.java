@@ -146,7 +146,7 @@ public class CostProcessActivity extends BaseActivity {
 
     private Upflowinfo mUpflowinfo;
     private ConstList.RtnBean.ListBean mBean;
-    private ConfirMation mOilappflyinfo;
+    private ConfirMation mConfirMation;
 
     /**
      * Attachments are saved under this external-storage folder. isInsideDir keeps every save path
@@ -317,24 +317,24 @@ public class CostProcessActivity extends BaseActivity {
                     JSONObject jsonObject1 = new JSONObject(content);
                     JSONObject jsonObject = jsonObject1.getJSONObject("rtn");
                     JSONObject confirMation = jsonObject.getJSONObject("confirMation");
-                    mOilappflyinfo = new ConfirMation();
-                    mOilappflyinfo.setId(confirMation.getInt("id"));
-                    mOilappflyinfo.setIdentifyCode(confirMation.getString("identifyCode"));
-                    mOilappflyinfo.setPjName(confirMation.getString("pjName"));
-                    mOilappflyinfo.setPjNo(confirMation.getString("pjNo"));
-                    mOilappflyinfo.setSubconcatName(confirMation.getString("subconcatName"));
-                    mOilappflyinfo.setRevenue(confirMation.getString("revenue"));
-                    mOilappflyinfo.setConStructionUnit(confirMation.getString("conStructionUnit"));
-                    mOilappflyinfo.setCreateStaff(confirMation.getString("createStaff"));
-                    mOilappflyinfo.setPayCost(confirMation.getString("payCost"));
-                    mOilappflyinfo.setContractPrice(confirMation.getString("contractPrice"));
-                    mOilappflyinfo.setContractPriceTax(confirMation.getString("contractPriceTax"));
+                    mConfirMation = new ConfirMation();
+                    mConfirMation.setId(confirMation.getInt("id"));
+                    mConfirMation.setIdentifyCode(confirMation.getString("identifyCode"));
+                    mConfirMation.setPjName(confirMation.getString("pjName"));
+                    mConfirMation.setPjNo(confirMation.getString("pjNo"));
+                    mConfirMation.setSubconcatName(confirMation.getString("subconcatName"));
+                    mConfirMation.setRevenue(confirMation.getString("revenue"));
+                    mConfirMation.setConStructionUnit(confirMation.getString("conStructionUnit"));
+                    mConfirMation.setCreateStaff(confirMation.getString("createStaff"));
+                    mConfirMation.setPayCost(confirMation.getString("payCost"));
+                    mConfirMation.setContractPrice(confirMation.getString("contractPrice"));
+                    mConfirMation.setContractPriceTax(confirMation.getString("contractPriceTax"));
                     // Unlike its siblings, taxpayCost is read from the "rtn" object, not from
                     // "confirMation".
-                    mOilappflyinfo.setTaxpayCost(jsonObject.getString("taxpayCost"));
-                    mOilappflyinfo.setSubconcatNo(confirMation.getString("subconcatNo"));
-                    mOilappflyinfo.setTotalCost(confirMation.getString("totalCost"));
-                    mOilappflyinfo.setNodeid(confirMation.getInt("nodeid"));
+                    mConfirMation.setTaxpayCost(jsonObject.getString("taxpayCost"));
+                    mConfirMation.setSubconcatNo(confirMation.getString("subconcatNo"));
+                    mConfirMation.setTotalCost(confirMation.getString("totalCost"));
+                    mConfirMation.setNodeid(confirMation.getInt("nodeid"));
 
                     //流程信息
                     if (jsonObject.has("upflowinfo")) {
@@ -365,7 +365,7 @@ public class CostProcessActivity extends BaseActivity {
                     }
                     // An empty list is stored even when the key is absent, so ShowData can call
                     // size() without a null check.
-                    mOilappflyinfo.setRevTaskCostList(listWrite);
+                    mConfirMation.setRevTaskCostList(listWrite);
                     //流程步骤
                     List<taskManageStep> stepList = new ArrayList<>();
                     if (jsonObject.has("liststep")) {
@@ -384,7 +384,7 @@ public class CostProcessActivity extends BaseActivity {
                         }
                     }
 
-                    mOilappflyinfo.setStepList(stepList);
+                    mConfirMation.setStepList(stepList);
                     //附件内容
                     List<String> nameList = new ArrayList<>();
                     if (jsonObject.has("fileNameArr")) {
@@ -395,9 +395,9 @@ public class CostProcessActivity extends BaseActivity {
                         }
                         // Both branches store the list, which is empty when the key is missing.
                         // The attachment loop then simply adds nothing.
-                        mOilappflyinfo.setFileNameArrList(nameList);
+                        mConfirMation.setFileNameArrList(nameList);
                     } else {
-                        mOilappflyinfo.setFileNameArrList(nameList);
+                        mConfirMation.setFileNameArrList(nameList);
                     }
 
                     List<String> pathList = new ArrayList<>();
@@ -407,9 +407,9 @@ public class CostProcessActivity extends BaseActivity {
                         for (int a = 0; a < size; a++) {
                             pathList.add(filePathJsonArray.getString(a));
                         }
-                        mOilappflyinfo.setFilePathArrList(pathList);
+                        mConfirMation.setFilePathArrList(pathList);
                     } else {
-                        mOilappflyinfo.setFilePathArrList(pathList);
+                        mConfirMation.setFilePathArrList(pathList);
                     }
                     ShowData();
 
@@ -451,12 +451,12 @@ public class CostProcessActivity extends BaseActivity {
         DecimalFormat decimalFormat = new DecimalFormat("######0.00");
 
         final TextView tv_info_title = (TextView) findViewById(R.id.tv_totalmoney);
-        tv_info_title.setText(mOilappflyinfo.getSubconcatName());
-        tv1_1.setText("" + mOilappflyinfo.getPjName());
-        tv1_2.setText("" + mOilappflyinfo.getPjNo());
-        tv1_3.setText("" + mOilappflyinfo.getSubconcatName());
-        tv1_4.setText("" + mOilappflyinfo.getTaxpayCost());
-        tv1_9.setText("" + mOilappflyinfo.getSubconcatNo());
+        tv_info_title.setText(mConfirMation.getSubconcatName());
+        tv1_1.setText("" + mConfirMation.getPjName());
+        tv1_2.setText("" + mConfirMation.getPjNo());
+        tv1_3.setText("" + mConfirMation.getSubconcatName());
+        tv1_4.setText("" + mConfirMation.getTaxpayCost());
+        tv1_9.setText("" + mConfirMation.getSubconcatNo());
 
 
         hejiUp.setOnClickListener(new View.OnClickListener() {
@@ -473,7 +473,7 @@ public class CostProcessActivity extends BaseActivity {
             }
         });
 
-        final List<RevTaskCost> revTaskCostList = mOilappflyinfo.getRevTaskCostList();
+        final List<RevTaskCost> revTaskCostList = mConfirMation.getRevTaskCostList();
         int size = revTaskCostList.size();
         double toTal1 = 0.00;
         double toTal2 = 0.00;
@@ -490,7 +490,7 @@ public class CostProcessActivity extends BaseActivity {
         // "120.50".
         tv_xianmumcTextView.setText(decimalFormat.format(toTal1));
         tv_numberTextView.setText(decimalFormat.format(toTal2));
-        final List<RevTaskCost> expendList = mOilappflyinfo.getRevTaskCostList();
+        final List<RevTaskCost> expendList = mConfirMation.getRevTaskCostList();
         if (expendList != null) {
             int reimburseSize = expendList.size();
             if (reimburseSize > 0) {
@@ -536,7 +536,7 @@ public class CostProcessActivity extends BaseActivity {
         }
 
 
-        List<taskManageStep> approvalList = mOilappflyinfo.getStepList();
+        List<taskManageStep> approvalList = mConfirMation.getStepList();
         int approvalSize = approvalList.size();
         for (int i = 0; i < approvalSize; i++) {
             taskManageStep approvalBean = approvalList.get(i);
@@ -576,8 +576,8 @@ public class CostProcessActivity extends BaseActivity {
             ll2.addView(inflate);
         }
 
-        final List fileNameArrIList = mOilappflyinfo.getFileNameArrList();
-        final List filePathArrIList = mOilappflyinfo.getFilePathArrList();
+        final List fileNameArrIList = mConfirMation.getFileNameArrList();
+        final List filePathArrIList = mConfirMation.getFilePathArrList();
         // The loop is bounded by the name list only. Each name is assumed to have a path at the
         // same index in filePathArrList.
         int fileNameArrListSize = fileNameArrIList.size();
@@ -947,9 +947,9 @@ public class CostProcessActivity extends BaseActivity {
         params.put("userAccount", user.account);
         params.put("userName", user.name);
         params.put("flowKey", "cbqrsplcx");
-        params.put("identifyCode", mOilappflyinfo.getIdentifyCode());
-        params.put("entityId", mOilappflyinfo.getId());
-        params.put("entityNo", mOilappflyinfo.getPjNo());
+        params.put("identifyCode", mConfirMation.getIdentifyCode());
+        params.put("entityId", mConfirMation.getId());
+        params.put("entityNo", mConfirMation.getPjNo());
         // Node id, node name and next node id come from mUpflowinfo. That field is set only when
         // the detail response carried "upflowinfo".
         params.put("nodeId", mUpflowinfo.getFlow_nodeid());

@@ -219,7 +219,7 @@ public class InvoiceProcessActivity extends BaseActivity {
     private List<WriteOff> writeOffList = new ArrayList<>();
 
     private InvoiceList.RtnBean.ListBean mBean;
-    private Invoice mOilappflyinfo;
+    private Invoice mInvoice;
     private Upflowinfo mUpflowinfo;
     private SendOrderInfo mSendOrderInfo;
 
@@ -404,42 +404,42 @@ public class InvoiceProcessActivity extends BaseActivity {
                     // listed keys is missing, getJSONObject or getString throws and the catch
                     // shows the data-error toast.
                     JSONObject oilappflyinfo = rtn.getJSONObject("invoice");
-                    mOilappflyinfo = new Invoice();
-                    mOilappflyinfo.setId(oilappflyinfo.getInt("id"));//最开始的id
-                    mOilappflyinfo.setIdentifyCode(oilappflyinfo.getString("identifyCode"));//最开始的identifyCode
-                    mOilappflyinfo.setRevenue(oilappflyinfo.getString("revenue"));
-                    mOilappflyinfo.setRevenueAmount(oilappflyinfo.getString("revenueAmount"));
-                    mOilappflyinfo.setProjectName(oilappflyinfo.getString("projectName"));
-                    mOilappflyinfo.setProjectNo(oilappflyinfo.getString("projectNo"));
-                    mOilappflyinfo.setRevenueAmountCal(oilappflyinfo.getString("revenueAmountCal"));
-                    mOilappflyinfo.setSubconcatName(oilappflyinfo.getString("subconcatName"));
-                    mOilappflyinfo.setSubconcatNo(oilappflyinfo.getString("subconcatNo"));
-                    mOilappflyinfo.setOrgName(oilappflyinfo.getString("orgName"));
-                    mOilappflyinfo.setResponsible(oilappflyinfo.getString("responsible"));
-                    mOilappflyinfo.setOuttudeNum(oilappflyinfo.getString("outtudeNum"));
-                    mOilappflyinfo.setOuttudeNumState(oilappflyinfo.getString("outtudeNumState"));
-                    mOilappflyinfo.setEngAddr(oilappflyinfo.getString("engAddr"));
-                    mOilappflyinfo.setPayer(oilappflyinfo.getString("payer"));
-                    mOilappflyinfo.setRegistration(oilappflyinfo.getString("registration"));
-                    mOilappflyinfo.setInvoicingPeriodStr(oilappflyinfo.getString("invoicingPeriodStr"));
-                    mOilappflyinfo.setPayAddr(oilappflyinfo.getString("payAddr"));
-                    mOilappflyinfo.setModel(oilappflyinfo.getString("model"));
-                    mOilappflyinfo.setPayPhone(oilappflyinfo.getString("payPhone"));
-                    mOilappflyinfo.setNum(oilappflyinfo.getString("num"));
-                    mOilappflyinfo.setUnit(oilappflyinfo.getString("unit"));
-                    mOilappflyinfo.setOpenBank(oilappflyinfo.getString("openBank"));
-                    mOilappflyinfo.setBankCode(oilappflyinfo.getString("bankCode"));
-                    mOilappflyinfo.setInvoicePay(oilappflyinfo.getString("invoicePay"));
-                    mOilappflyinfo.setTaxinvoicePay(oilappflyinfo.getString("taxinvoicePay"));
-                    mOilappflyinfo.setSettlementRate(oilappflyinfo.getString("settlementRate"));
-                    mOilappflyinfo.setTaxes(oilappflyinfo.getString("taxes"));
-                    mOilappflyinfo.setRemark(oilappflyinfo.getString("remark"));
-                    mOilappflyinfo.setSubconcatAmount(oilappflyinfo.getString("subconcatAmount"));
-                    mOilappflyinfo.setConstructionAddr(oilappflyinfo.getString("constructionAddr"));
-                    mOilappflyinfo.setInvoiceAmount(oilappflyinfo.getString("invoiceAmount"));
-                    mOilappflyinfo.setConstructionUnit(oilappflyinfo.getString("constructionUnit"));
-                    mOilappflyinfo.setServiceName(oilappflyinfo.getString("serviceName"));
-                    mOilappflyinfo.setNodeid(oilappflyinfo.getInt("nodeid"));
+                    mInvoice = new Invoice();
+                    mInvoice.setId(oilappflyinfo.getInt("id"));//最开始的id
+                    mInvoice.setIdentifyCode(oilappflyinfo.getString("identifyCode"));//最开始的identifyCode
+                    mInvoice.setRevenue(oilappflyinfo.getString("revenue"));
+                    mInvoice.setRevenueAmount(oilappflyinfo.getString("revenueAmount"));
+                    mInvoice.setProjectName(oilappflyinfo.getString("projectName"));
+                    mInvoice.setProjectNo(oilappflyinfo.getString("projectNo"));
+                    mInvoice.setRevenueAmountCal(oilappflyinfo.getString("revenueAmountCal"));
+                    mInvoice.setSubconcatName(oilappflyinfo.getString("subconcatName"));
+                    mInvoice.setSubconcatNo(oilappflyinfo.getString("subconcatNo"));
+                    mInvoice.setOrgName(oilappflyinfo.getString("orgName"));
+                    mInvoice.setResponsible(oilappflyinfo.getString("responsible"));
+                    mInvoice.setOuttudeNum(oilappflyinfo.getString("outtudeNum"));
+                    mInvoice.setOuttudeNumState(oilappflyinfo.getString("outtudeNumState"));
+                    mInvoice.setEngAddr(oilappflyinfo.getString("engAddr"));
+                    mInvoice.setPayer(oilappflyinfo.getString("payer"));
+                    mInvoice.setRegistration(oilappflyinfo.getString("registration"));
+                    mInvoice.setInvoicingPeriodStr(oilappflyinfo.getString("invoicingPeriodStr"));
+                    mInvoice.setPayAddr(oilappflyinfo.getString("payAddr"));
+                    mInvoice.setModel(oilappflyinfo.getString("model"));
+                    mInvoice.setPayPhone(oilappflyinfo.getString("payPhone"));
+                    mInvoice.setNum(oilappflyinfo.getString("num"));
+                    mInvoice.setUnit(oilappflyinfo.getString("unit"));
+                    mInvoice.setOpenBank(oilappflyinfo.getString("openBank"));
+                    mInvoice.setBankCode(oilappflyinfo.getString("bankCode"));
+                    mInvoice.setInvoicePay(oilappflyinfo.getString("invoicePay"));
+                    mInvoice.setTaxinvoicePay(oilappflyinfo.getString("taxinvoicePay"));
+                    mInvoice.setSettlementRate(oilappflyinfo.getString("settlementRate"));
+                    mInvoice.setTaxes(oilappflyinfo.getString("taxes"));
+                    mInvoice.setRemark(oilappflyinfo.getString("remark"));
+                    mInvoice.setSubconcatAmount(oilappflyinfo.getString("subconcatAmount"));
+                    mInvoice.setConstructionAddr(oilappflyinfo.getString("constructionAddr"));
+                    mInvoice.setInvoiceAmount(oilappflyinfo.getString("invoiceAmount"));
+                    mInvoice.setConstructionUnit(oilappflyinfo.getString("constructionUnit"));
+                    mInvoice.setServiceName(oilappflyinfo.getString("serviceName"));
+                    mInvoice.setNodeid(oilappflyinfo.getInt("nodeid"));
 
 
 
@@ -470,7 +470,7 @@ public class InvoiceProcessActivity extends BaseActivity {
                             jsondetail1.add(tr);
                         }
                     }
-                    mOilappflyinfo.setRevenueList(jsondetail1);
+                    mInvoice.setRevenueList(jsondetail1);
 
                     List<taskManageStep> jsondetail = new ArrayList<taskManageStep>();
                     if (rtn.has("liststep")) {
@@ -488,7 +488,7 @@ public class InvoiceProcessActivity extends BaseActivity {
                             jsondetail.add(tr);
                         }
                     }
-                    mOilappflyinfo.setStepList(jsondetail);
+                    mInvoice.setStepList(jsondetail);
                     // The screen is filled only after the whole response has parsed. A partial
                     // parse leaves the views empty.
                     ShowData();
@@ -532,18 +532,18 @@ public class InvoiceProcessActivity extends BaseActivity {
     private void ShowData() {
         DecimalFormat df = new DecimalFormat("######0.00");
 
-        ((TextView) findViewById(R.id.tv_totalmoney)).setText(mOilappflyinfo.getSubconcatAmount());
+        ((TextView) findViewById(R.id.tv_totalmoney)).setText(mInvoice.getSubconcatAmount());
 
 
 
-        tv1_1.setText(mOilappflyinfo.getProjectName()+"");
-        tv1_2.setText(mOilappflyinfo.getProjectNo()+"");
-        tv1_3.setText(mOilappflyinfo.getSubconcatName()+"");
-        tv1_4.setText(mOilappflyinfo.getSubconcatNo()+"");
+        tv1_1.setText(mInvoice.getProjectName()+"");
+        tv1_2.setText(mInvoice.getProjectNo()+"");
+        tv1_3.setText(mInvoice.getSubconcatName()+"");
+        tv1_4.setText(mInvoice.getSubconcatNo()+"");
 
-        tv1_6.setText(mOilappflyinfo.getConstructionUnit());//建设单位
-        tv1_9.setText(mOilappflyinfo.getConstructionAddr()+"");//施工地点
-        tv1_10.setText(mOilappflyinfo.getInvoiceAmount());//开票申请金额
+        tv1_6.setText(mInvoice.getConstructionUnit());//建设单位
+        tv1_9.setText(mInvoice.getConstructionAddr()+"");//施工地点
+        tv1_10.setText(mInvoice.getInvoiceAmount());//开票申请金额
 
         shoukuanUp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -559,7 +559,7 @@ public class InvoiceProcessActivity extends BaseActivity {
         });
 
         //收入确认信息
-        List < Revenue > list = mOilappflyinfo.getRevenueList();
+        List < Revenue > list = mInvoice.getRevenueList();
         // Each revenue entry gets its own inflated row inside llWriteof. An empty or null list
         // adds nothing.
         if(list!=null){
@@ -599,7 +599,7 @@ public class InvoiceProcessActivity extends BaseActivity {
         });
 
         //审批历史
-        List<taskManageStep> mStepList = mOilappflyinfo.getStepList();
+        List<taskManageStep> mStepList = mInvoice.getStepList();
         // The step list is set on every successful parse, so it is non-null here. An empty list
         // simply adds no history rows.
         int size = mStepList.size();
@@ -642,30 +642,30 @@ public class InvoiceProcessActivity extends BaseActivity {
             ll2.addView(view);
         }
 
-        suiLuTextView.setText(mOilappflyinfo.getOrgName());//组织名称
-        zhongshuienTextView.setText(mOilappflyinfo.getResponsible());//负责人
-        tv_shigongfei_sqTextView.setText(mOilappflyinfo.getOuttudeNum());
-        tv_shigongfei_shTextView.setText(mOilappflyinfo.getOuttudeNumState());
-        tv_guimo_sqTextView.setText(mOilappflyinfo.getEngAddr());
-        tv_guimo_shTextView.setText(mOilappflyinfo.getUnit());
-        tv_shengchangfei_sqTextView.setText(mOilappflyinfo.getPayer());
-        tv_shengchangfei_shTextView.setText(mOilappflyinfo.getServiceName());
-        tv_qitafei_sqTextView.setText(mOilappflyinfo.getRegistration());
-        tv_qitafei_shTextView.setText(mOilappflyinfo.getInvoicingPeriodStr());
-        tv_hejifei_sqTextView.setText(mOilappflyinfo.getPayAddr());
-        tv_hejifei_shTextView.setText(mOilappflyinfo.getModel());
-        tv_fukuanfsTextView.setText(mOilappflyinfo.getPayPhone());
-        tv_jingduTextView.setText(mOilappflyinfo.getNum());
-        tv_weiduTextView.setText(mOilappflyinfo.getOpenBank());
-        tv_yinghangTextView.setText(mOilappflyinfo.getBankCode());
-        tv_zhong_shuihouTextView.setText(mOilappflyinfo.getInvoicePay());
-        tv_zhong_shuiqiangTextView.setText(mOilappflyinfo.getTaxinvoicePay());
+        suiLuTextView.setText(mInvoice.getOrgName());//组织名称
+        zhongshuienTextView.setText(mInvoice.getResponsible());//负责人
+        tv_shigongfei_sqTextView.setText(mInvoice.getOuttudeNum());
+        tv_shigongfei_shTextView.setText(mInvoice.getOuttudeNumState());
+        tv_guimo_sqTextView.setText(mInvoice.getEngAddr());
+        tv_guimo_shTextView.setText(mInvoice.getUnit());
+        tv_shengchangfei_sqTextView.setText(mInvoice.getPayer());
+        tv_shengchangfei_shTextView.setText(mInvoice.getServiceName());
+        tv_qitafei_sqTextView.setText(mInvoice.getRegistration());
+        tv_qitafei_shTextView.setText(mInvoice.getInvoicingPeriodStr());
+        tv_hejifei_sqTextView.setText(mInvoice.getPayAddr());
+        tv_hejifei_shTextView.setText(mInvoice.getModel());
+        tv_fukuanfsTextView.setText(mInvoice.getPayPhone());
+        tv_jingduTextView.setText(mInvoice.getNum());
+        tv_weiduTextView.setText(mInvoice.getOpenBank());
+        tv_yinghangTextView.setText(mInvoice.getBankCode());
+        tv_zhong_shuihouTextView.setText(mInvoice.getInvoicePay());
+        tv_zhong_shuiqiangTextView.setText(mInvoice.getTaxinvoicePay());
         // The rate arrives without a sign and "%" is appended, so "6" is shown as "6%".
-        tv_jieshuan_shuiluTextView.setText(mOilappflyinfo.getSettlementRate() + "%");
-        tv_shuijinTextView.setText(mOilappflyinfo.getTaxes());
-        tv_beizhuTextView.setText(mOilappflyinfo.getRemark());
+        tv_jieshuan_shuiluTextView.setText(mInvoice.getSettlementRate() + "%");
+        tv_shuijinTextView.setText(mInvoice.getTaxes());
+        tv_beizhuTextView.setText(mInvoice.getRemark());
 
-        tv4_1.setText("" + mOilappflyinfo.getRemark());
+        tv4_1.setText("" + mInvoice.getRemark());
 
 
         // Approval controls are shown only for pending items. Already-approved items stay
@@ -1039,7 +1039,7 @@ public class InvoiceProcessActivity extends BaseActivity {
      * 提交
      */
     private void uploadInfo() {
-        // Relies on mOilappflyinfo and mUpflowinfo from a successful getDetailsInfo. The ids,
+        // Relies on mInvoice and mUpflowinfo from a successful getDetailsInfo. The ids,
         // project number and node fields all come from that response.
         showProgressDialog(this, "正在加载", false);
         UserBean user = Utils.readOAuth(this);
@@ -1048,9 +1048,9 @@ public class InvoiceProcessActivity extends BaseActivity {
         params.put("userAccount", user.account);
         params.put("userName", user.name);
         params.put("flowKey", "kpsqlcp");
-        params.put("identifyCode", mOilappflyinfo.getIdentifyCode());
-        params.put("entityId", mOilappflyinfo.getId());
-        params.put("entityNo", mOilappflyinfo.getProjectNo());
+        params.put("identifyCode", mInvoice.getIdentifyCode());
+        params.put("entityId", mInvoice.getId());
+        params.put("entityNo", mInvoice.getProjectNo());
         params.put("nodeId", mUpflowinfo.getFlow_nodeid());
         params.put("nodeName", mUpflowinfo.getFlow_nodename());
         params.put("nextNodeId", mUpflowinfo.getNextnodeid());

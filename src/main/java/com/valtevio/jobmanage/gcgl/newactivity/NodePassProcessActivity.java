@@ -68,7 +68,7 @@ import org.json.JSONObject;
  */
 public class NodePassProcessActivity extends BaseActivity {
 
-	private ExecutionBeforeAfter mOilappflyinfo;
+	private ExecutionBeforeAfter mExecutionBeforeAfter;
 	private UserBean mUserBean;
 	
 	private ProgressDialog mProgressDialog;
@@ -319,28 +319,28 @@ public class NodePassProcessActivity extends BaseActivity {
 
 					JSONObject infor = rtnjson.getJSONObject("infor");
 
-					mOilappflyinfo = new ExecutionBeforeAfter();
+					mExecutionBeforeAfter = new ExecutionBeforeAfter();
 					// getInt and getString throw if a key is missing. The catch below then shows
 					// the data-error toast instead of the screen. Only "pictures" and "liststep"
 					// are optional and become empty lists.
-					mOilappflyinfo.setId(infor.getInt("id"));
+					mExecutionBeforeAfter.setId(infor.getInt("id"));
 
-					mOilappflyinfo.setKeypointid(infor.getInt("keypointid"));
-					mOilappflyinfo.setTaskno(infor.getString("taskno"));
-					mOilappflyinfo.setTaskname(infor.getString("taskname"));
-					mOilappflyinfo.setPjno(infor.getString("pjno"));
-					mOilappflyinfo.setPjname(infor.getString("pjname"));
-					mOilappflyinfo.setNodename(infor.getString("nodename"));
-					mOilappflyinfo.setConstructiondateStr(infor.getString("constructiondateStr"));
-					mOilappflyinfo.setMaterialflag(infor.getString("materialflag"));
-					mOilappflyinfo.setToolflag(infor.getString("toolflag"));
-					mOilappflyinfo.setConditionsflag(infor.getString("conditionsflag"));
-					mOilappflyinfo.setRemark(infor.getString("remark"));
-					mOilappflyinfo.setRemark2(infor.getString("remark2"));
-					mOilappflyinfo.setCatalogid(infor.getString("catalogid"));
-					mOilappflyinfo.setCreatestaff(infor.getString("createstaff"));
-					mOilappflyinfo.setFinishedtimeStr(infor.getString("finishedtimeStr"));
-					mOilappflyinfo.setPeriod(infor.getInt("period"));
+					mExecutionBeforeAfter.setKeypointid(infor.getInt("keypointid"));
+					mExecutionBeforeAfter.setTaskno(infor.getString("taskno"));
+					mExecutionBeforeAfter.setTaskname(infor.getString("taskname"));
+					mExecutionBeforeAfter.setPjno(infor.getString("pjno"));
+					mExecutionBeforeAfter.setPjname(infor.getString("pjname"));
+					mExecutionBeforeAfter.setNodename(infor.getString("nodename"));
+					mExecutionBeforeAfter.setConstructiondateStr(infor.getString("constructiondateStr"));
+					mExecutionBeforeAfter.setMaterialflag(infor.getString("materialflag"));
+					mExecutionBeforeAfter.setToolflag(infor.getString("toolflag"));
+					mExecutionBeforeAfter.setConditionsflag(infor.getString("conditionsflag"));
+					mExecutionBeforeAfter.setRemark(infor.getString("remark"));
+					mExecutionBeforeAfter.setRemark2(infor.getString("remark2"));
+					mExecutionBeforeAfter.setCatalogid(infor.getString("catalogid"));
+					mExecutionBeforeAfter.setCreatestaff(infor.getString("createstaff"));
+					mExecutionBeforeAfter.setFinishedtimeStr(infor.getString("finishedtimeStr"));
+					mExecutionBeforeAfter.setPeriod(infor.getInt("period"));
 					// 处理pictures
 					List<PictureInfo> picturesList = new ArrayList<>();
 					if (infor.has("pictures")) {
@@ -354,7 +354,7 @@ public class NodePassProcessActivity extends BaseActivity {
 							picturesList.add(picturesInfo);
 						}
 					}
-					mOilappflyinfo.setPictures(picturesList);
+					mExecutionBeforeAfter.setPictures(picturesList);
 					List<taskManageStep> stepList = new ArrayList<>();
 					// 处理stepList
 					if (rtnjson.has("liststep")) {
@@ -372,7 +372,7 @@ public class NodePassProcessActivity extends BaseActivity {
 							stepList.add(stepInfo);
 						}
 					}
-					mOilappflyinfo.setStepList(stepList);
+					mExecutionBeforeAfter.setStepList(stepList);
 
 					// 开始展示数据
 					ShowData();
@@ -409,7 +409,7 @@ public class NodePassProcessActivity extends BaseActivity {
 	private void ShowData() {
 		// 展示设计填写部分
 
-		if (mOilappflyinfo.getNodename().equals("完工申请")) {
+		if (mExecutionBeforeAfter.getNodename().equals("完工申请")) {
 			shigongTextView.setText("结束时间");
 			
 			tv_keTextView.setText("执行周期 (天)");
@@ -420,9 +420,9 @@ public class NodePassProcessActivity extends BaseActivity {
 			ll1_10LinearLayout.setVisibility(View.GONE);
 			ll1_5LinearLayout.setVisibility(View.GONE);
 			ll1_11LinearLayout.setVisibility(View.VISIBLE);
-			tv1_4.setText(mOilappflyinfo.getFinishedtimeStr());
-			tv1_6.setText(mOilappflyinfo.getPeriod() + "");
-			tv1_9.setText(mOilappflyinfo.getRemark2());
+			tv1_4.setText(mExecutionBeforeAfter.getFinishedtimeStr());
+			tv1_6.setText(mExecutionBeforeAfter.getPeriod() + "");
+			tv1_9.setText(mExecutionBeforeAfter.getRemark2());
 			tv1_11TextView.setTextColor(Color.rgb(0, 169, 228));
 			tv1_11TextView.setOnClickListener(new OnClickListener() {
 				
@@ -430,30 +430,30 @@ public class NodePassProcessActivity extends BaseActivity {
 				public void onClick(View arg0) {
 					Intent intent = new Intent(NodePassProcessActivity.this, WGCTActivity.class);
 					Bundle mBundle = new Bundle();
-					mBundle.putSerializable("info", mOilappflyinfo);
+					mBundle.putSerializable("info", mExecutionBeforeAfter);
 					intent.putExtras(mBundle);
 					startActivity(intent);
 				}
 			});
 			
 		} else {
-			tv1_4.setText(mOilappflyinfo.getConstructiondateStr());
-			tv1_6.setText(mOilappflyinfo.getCreatestaff());
-			tv1_9.setText(mOilappflyinfo.getMaterialflag() + "");
+			tv1_4.setText(mExecutionBeforeAfter.getConstructiondateStr());
+			tv1_6.setText(mExecutionBeforeAfter.getCreatestaff());
+			tv1_9.setText(mExecutionBeforeAfter.getMaterialflag() + "");
 		}
 		// 保留2位小数
 		// 构造方法的字符格式这里如果小数不足2位,会以0补足
 		DecimalFormat decimalFormat = new DecimalFormat("######0.00");
 		TextView tv_totalmoney = (TextView) findViewById(R.id.tv_totalmoney);
 
-		tv1_1.setText("" + mOilappflyinfo.getNodename());
-		tv1_2.setText("" + mOilappflyinfo.getPjname());
-		tv1_3.setText("" + mOilappflyinfo.getTaskname());
-		tv1_5.setText(mOilappflyinfo.getConditionsflag());
-		tv1_10.setText(mOilappflyinfo.getToolflag());
+		tv1_1.setText("" + mExecutionBeforeAfter.getNodename());
+		tv1_2.setText("" + mExecutionBeforeAfter.getPjname());
+		tv1_3.setText("" + mExecutionBeforeAfter.getTaskname());
+		tv1_5.setText(mExecutionBeforeAfter.getConditionsflag());
+		tv1_10.setText(mExecutionBeforeAfter.getToolflag());
 
 		// 展示图片部分
-		final List<PictureInfo> constructionBudgetList = mOilappflyinfo.getPictures();
+		final List<PictureInfo> constructionBudgetList = mExecutionBeforeAfter.getPictures();
 		if (null != constructionBudgetList) {
 			NodeGridViewAdapter adp = new NodeGridViewAdapter(this, constructionBudgetList, Utils.readOAuth(this));
 			gridView.setAdapter(adp);
@@ -474,7 +474,7 @@ public class NodePassProcessActivity extends BaseActivity {
 		});
 
 		// 展示审批历史部分
-		List<taskManageStep> stepList = mOilappflyinfo.getStepList();
+		List<taskManageStep> stepList = mExecutionBeforeAfter.getStepList();
 		int historyLength = stepList.size();
 		// Each history step inflates its own item view. The local tv1 and ll1 shadow the
 		// activity's fields, so each toggle affects only its own item.
@@ -529,7 +529,7 @@ public class NodePassProcessActivity extends BaseActivity {
 		}
 
 		// 展示备注部分
-		tv4_1.setText("" + mOilappflyinfo.getRemark());
+		tv4_1.setText("" + mExecutionBeforeAfter.getRemark());
 
 		// The process panel and button appear only for items still pending approval.
 		if (isProcess) {
@@ -901,13 +901,13 @@ public class NodePassProcessActivity extends BaseActivity {
 		params.put("flowKey", "gjjdshi");
 		// Both identifyCode and entityId carry the keypoint id here, while the detail request sent
 		// an empty identifyCode.
-		params.put("identifyCode", mOilappflyinfo.getKeypointid());
-		params.put("entityId", mOilappflyinfo.getKeypointid());
-		params.put("entityNo", mOilappflyinfo.getTaskno());
+		params.put("identifyCode", mExecutionBeforeAfter.getKeypointid());
+		params.put("entityId", mExecutionBeforeAfter.getKeypointid());
+		params.put("entityNo", mExecutionBeforeAfter.getTaskno());
 		params.put("nodeId", "");
 		params.put("nodeName", "");
 		params.put("nextNodeId", "");
-		params.put("keyNodeName", mOilappflyinfo.getNodename());
+		params.put("keyNodeName", mExecutionBeforeAfter.getNodename());
 		params.put("deptName", mUserBean.deptName);
 		// The check in processClick guarantees that one box is ticked, so "2" here always means
 		// ck2.

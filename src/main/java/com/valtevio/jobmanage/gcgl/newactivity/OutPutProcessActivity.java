@@ -153,7 +153,7 @@ public class OutPutProcessActivity extends BaseActivity {
     private ReimbursePayBean mPayBean;
     private List<WriteOff> writeOffList = new ArrayList<>();
     private SendOrderInfo mSendOrderInfo;
-    private MaterialApplyOut mOilappflyinfo;
+    private MaterialApplyOut mMaterialApplyOut;
     private Upflowinfo mUpflowinfo;
     private String fileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "REIMBURSE";
     private LinearLayout jobLinearLayout;
@@ -299,29 +299,29 @@ public class OutPutProcessActivity extends BaseActivity {
                     JSONObject object = new JSONObject(s);
                     JSONObject rtn = object.getJSONObject("rtn");
                     JSONObject materialApplyOut = rtn.getJSONObject("materialApplyOut");
-                    mOilappflyinfo = new MaterialApplyOut();
+                    mMaterialApplyOut = new MaterialApplyOut();
                     // getString and getInt throw when a key is missing. A single absent field
                     // aborts the whole parse, shows the data-error toast and skips ShowData. Only
                     // the detail, step and attachment arrays are optional through has().
-                    mOilappflyinfo.setId(materialApplyOut.getInt("id"));
-                    mOilappflyinfo.setApplyCode(materialApplyOut.getString("applyCode"));
-                    mOilappflyinfo.setConstruction(materialApplyOut.getString("construction"));
-                    mOilappflyinfo.setConstructionNo(materialApplyOut.getString("constructionNo"));
-                    mOilappflyinfo.setOutboundType(materialApplyOut.getString("outboundType"));
-                    mOilappflyinfo.setUsers(materialApplyOut.getString("users"));
-                    mOilappflyinfo.setPjName(materialApplyOut.getString("pjName"));
-                    mOilappflyinfo.setPjNo(materialApplyOut.getString("pjNo"));
-                    mOilappflyinfo.setUseSite(materialApplyOut.getString("useSite"));
-                    mOilappflyinfo.setApplyUser(materialApplyOut.getString("applyUser"));
-                    mOilappflyinfo.setApplyDate(materialApplyOut.getString("applyDate"));
-                    mOilappflyinfo.setAudState(materialApplyOut.getString("audState"));
-                    mOilappflyinfo.setGoDown(materialApplyOut.getString("goDown"));
-                    mOilappflyinfo.setResult(materialApplyOut.getString("result"));
-                    mOilappflyinfo.setTaskNo(materialApplyOut.getString("taskNo"));
-                    mOilappflyinfo.setTaskName(materialApplyOut.getString("taskName"));
-                    mOilappflyinfo.setRemark(materialApplyOut.getString("remark"));
-                    mOilappflyinfo.setFileName(materialApplyOut.getString("fileName"));
-                    mOilappflyinfo.setCatalogid(materialApplyOut.getString("catalogid"));
+                    mMaterialApplyOut.setId(materialApplyOut.getInt("id"));
+                    mMaterialApplyOut.setApplyCode(materialApplyOut.getString("applyCode"));
+                    mMaterialApplyOut.setConstruction(materialApplyOut.getString("construction"));
+                    mMaterialApplyOut.setConstructionNo(materialApplyOut.getString("constructionNo"));
+                    mMaterialApplyOut.setOutboundType(materialApplyOut.getString("outboundType"));
+                    mMaterialApplyOut.setUsers(materialApplyOut.getString("users"));
+                    mMaterialApplyOut.setPjName(materialApplyOut.getString("pjName"));
+                    mMaterialApplyOut.setPjNo(materialApplyOut.getString("pjNo"));
+                    mMaterialApplyOut.setUseSite(materialApplyOut.getString("useSite"));
+                    mMaterialApplyOut.setApplyUser(materialApplyOut.getString("applyUser"));
+                    mMaterialApplyOut.setApplyDate(materialApplyOut.getString("applyDate"));
+                    mMaterialApplyOut.setAudState(materialApplyOut.getString("audState"));
+                    mMaterialApplyOut.setGoDown(materialApplyOut.getString("goDown"));
+                    mMaterialApplyOut.setResult(materialApplyOut.getString("result"));
+                    mMaterialApplyOut.setTaskNo(materialApplyOut.getString("taskNo"));
+                    mMaterialApplyOut.setTaskName(materialApplyOut.getString("taskName"));
+                    mMaterialApplyOut.setRemark(materialApplyOut.getString("remark"));
+                    mMaterialApplyOut.setFileName(materialApplyOut.getString("fileName"));
+                    mMaterialApplyOut.setCatalogid(materialApplyOut.getString("catalogid"));
                     // mUpflowinfo supplies the node ids that uploadInfo sends back. It is only set
                     // when the whole response parses.
                     JSONObject upflowinfo = rtn.getJSONObject("upflowinfo");
@@ -352,7 +352,7 @@ public class OutPutProcessActivity extends BaseActivity {
                             listMaterialApplyOutDetail.add(materialApplyOutDetail);
                         }
                     }
-                    mOilappflyinfo.setMaterialApplyOutDetailList(listMaterialApplyOutDetail);
+                    mMaterialApplyOut.setMaterialApplyOutDetailList(listMaterialApplyOutDetail);
 
                     //审批记录
                     List<taskManageStep> listStep = new ArrayList<>();
@@ -371,7 +371,7 @@ public class OutPutProcessActivity extends BaseActivity {
                             listStep.add(c);
                         }
                     }
-                    mOilappflyinfo.setTaskManageStepList(listStep);
+                    mMaterialApplyOut.setTaskManageStepList(listStep);
                     //附件
                     if (rtn.has("listattachment")) {
                         JSONArray jsonArray = rtn.getJSONArray("listattachment");
@@ -384,10 +384,10 @@ public class OutPutProcessActivity extends BaseActivity {
                             tf.setFilePath(jo.getString("relationpath"));
                             listTf.add(tf);
                         }
-                        mOilappflyinfo.setTaskFileList(listTf);
+                        mMaterialApplyOut.setTaskFileList(listTf);
                     } else {
                         List<TaskFile> listTf = new ArrayList<>();
-                        mOilappflyinfo.setTaskFileList(listTf);
+                        mMaterialApplyOut.setTaskFileList(listTf);
                     }
 
                     ShowData();
@@ -418,26 +418,26 @@ public class OutPutProcessActivity extends BaseActivity {
     }
 
     /**
-     * Builds the screen from mOilappflyinfo and must run only after a full parse. It appends views
+     * Builds the screen from mMaterialApplyOut and must run only after a full parse. It appends views
      * without clearing, so calling it twice would duplicate the rows.
      */
     private void ShowData() {
         DecimalFormat df = new DecimalFormat("######0.00");
         TextView total_moneyTextView = (TextView) findViewById(R.id.tv_totalmoney);
-        total_moneyTextView.setText(mOilappflyinfo.getTaskNo());//顶部显示任务编号
-        tv1_1.setText("" + mOilappflyinfo.getApplyCode());//出库单号
-        tv1_2.setText("" + mOilappflyinfo.getOutboundType());//出库类型
-        tv1_3.setText("" + mOilappflyinfo.getPjName());//项目名称
-        tv1_4.setText("" + mOilappflyinfo.getPjNo());//项目编号
-        tv1_5.setText(mOilappflyinfo.getUsers());//使用用户
-        tv1_8.setText(mOilappflyinfo.getUseSite());//使用地点
-        tv1_6.setText(mOilappflyinfo.getTaskName());//任务名称
-        tv1_9.setText("" + mOilappflyinfo.getConstruction());//施工班组
-        tv1_10.setText(mOilappflyinfo.getConstructionNo());
-        tv_zhengzhiTextView.setText("" + mOilappflyinfo.getApplyUser());//出库员
-        tv_chukuriqiTextView.setText(mOilappflyinfo.getApplyDate());//出库日期
+        total_moneyTextView.setText(mMaterialApplyOut.getTaskNo());//顶部显示任务编号
+        tv1_1.setText("" + mMaterialApplyOut.getApplyCode());//出库单号
+        tv1_2.setText("" + mMaterialApplyOut.getOutboundType());//出库类型
+        tv1_3.setText("" + mMaterialApplyOut.getPjName());//项目名称
+        tv1_4.setText("" + mMaterialApplyOut.getPjNo());//项目编号
+        tv1_5.setText(mMaterialApplyOut.getUsers());//使用用户
+        tv1_8.setText(mMaterialApplyOut.getUseSite());//使用地点
+        tv1_6.setText(mMaterialApplyOut.getTaskName());//任务名称
+        tv1_9.setText("" + mMaterialApplyOut.getConstruction());//施工班组
+        tv1_10.setText(mMaterialApplyOut.getConstructionNo());
+        tv_zhengzhiTextView.setText("" + mMaterialApplyOut.getApplyUser());//出库员
+        tv_chukuriqiTextView.setText(mMaterialApplyOut.getApplyDate());//出库日期
         // 明细列表显示
-        List<MaterialApplyOutDetail> materialInfoDetailList = mOilappflyinfo.getMaterialApplyOutDetailList();
+        List<MaterialApplyOutDetail> materialInfoDetailList = mMaterialApplyOut.getMaterialApplyOutDetailList();
         if (materialInfoDetailList != null) {
             int materialApplyOutDetailSize = materialInfoDetailList.size();
             // 工程预算
@@ -497,7 +497,7 @@ public class OutPutProcessActivity extends BaseActivity {
         }
         // getTaskManageStepList is always set by the parser, to an empty list when "liststep" is
         // absent, so size() is safe here.
-        List<taskManageStep> listStep = mOilappflyinfo.getTaskManageStepList();
+        List<taskManageStep> listStep = mMaterialApplyOut.getTaskManageStepList();
         int liststepSize = listStep.size();
         View v2 = null;
         taskManageStep c = null;
@@ -536,15 +536,15 @@ public class OutPutProcessActivity extends BaseActivity {
             });
             ll2.addView(v2);
         }
-        tv4_1.setText("" + mOilappflyinfo.getRemark());//备注
-        List<TaskFile> listTf = mOilappflyinfo.getTaskFileList();
+        tv4_1.setText("" + mMaterialApplyOut.getRemark());//备注
+        List<TaskFile> listTf = mMaterialApplyOut.getTaskFileList();
         // One link is built from getFileName and getCatalogid regardless of how many entries the
         // attachment list holds.
         TextView tv = new TextView(this);
         LinearLayout.LayoutParams v_params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tv.setLayoutParams(v_params2);
-        tv.setText("" + mOilappflyinfo.getFileName());
-        LogDog.i("附件地址=https://oa.example//TodoTerminalInterface/downloadFile?" + mOilappflyinfo.getCatalogid());
+        tv.setText("" + mMaterialApplyOut.getFileName());
+        LogDog.i("附件地址=https://oa.example//TodoTerminalInterface/downloadFile?" + mMaterialApplyOut.getCatalogid());
         tv.setTextColor(Color.rgb(0, 169, 228));
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -563,10 +563,10 @@ public class OutPutProcessActivity extends BaseActivity {
                 RequestParams pa = new RequestParams();
                 // The server locates the file by catalogid. The local name comes only from the
                 // view text checked above.
-                pa.addBodyParameter(new BasicNameValuePair("filePath", mOilappflyinfo.getCatalogid()));
+                pa.addBodyParameter(new BasicNameValuePair("filePath", mMaterialApplyOut.getCatalogid()));
                 pa.addBodyParameter(new BasicNameValuePair("userAccount", Utils.readOAuth(OutPutProcessActivity.this).account));
                 pa.addBodyParameter(new BasicNameValuePair("flowKey", "wzcksqlcv"));
-                pa.addBodyParameter(new BasicNameValuePair("fileName", mOilappflyinfo.getFileName()));
+                pa.addBodyParameter(new BasicNameValuePair("fileName", mMaterialApplyOut.getFileName()));
                 LogDog.i("params=" + pa);
                 http.download(HttpRequest.HttpMethod.POST, "https://oa.example//TodoTerminalInterface/downloadFile?", target, pa, new RequestCallBack<File>() {
                     @Override
@@ -930,7 +930,7 @@ public class OutPutProcessActivity extends BaseActivity {
     }
 
     /**
-     * Depends on mOilappflyinfo and mUpflowinfo from getDetailsInfo. The detail list is sent back
+     * Depends on mMaterialApplyOut and mUpflowinfo from getDetailsInfo. The detail list is sent back
      * as JSON. auditResult is "1" for pass and "2" for fail, based only on ck1.
      */
     private void uploadInfo() {
@@ -941,13 +941,13 @@ public class OutPutProcessActivity extends BaseActivity {
         params.put("userAccount", userBean.account);
         params.put("userName", userBean.name);
         params.put("flowKey", "wzcksqlcv");
-        params.put("identifyCode", mOilappflyinfo.getApplyCode());
-        params.put("entityId", mOilappflyinfo.getId());
-        params.put("entityNo", mOilappflyinfo.getTaskNo());
+        params.put("identifyCode", mMaterialApplyOut.getApplyCode());
+        params.put("entityId", mMaterialApplyOut.getId());
+        params.put("entityNo", mMaterialApplyOut.getTaskNo());
         params.put("nodeId", mUpflowinfo.getFlow_nodeid());
         params.put("nodeName", mUpflowinfo.getFlow_nodename());
         params.put("nextNodeId", mUpflowinfo.getNextnodeid());
-        List<MaterialApplyOutDetail> listStockInDetail = mOilappflyinfo.getMaterialApplyOutDetailList();
+        List<MaterialApplyOutDetail> listStockInDetail = mMaterialApplyOut.getMaterialApplyOutDetailList();
         String jsonString = new Gson().toJson(listStockInDetail);
         LogDog.i("jsonString=" + jsonString);
         params.put("detailJson", jsonString);

@@ -166,7 +166,7 @@ public class OuterPassProcessActivity extends BaseActivity {
 	private Upflowinfo mUpflowinfo;
 	private ReimbursePayBean mPayBean;
 	private SendOrderInfo mSendOrderInfo;
-	private Externalcert mOilappflyinfo;
+	private Externalcert mExternalcert;
 
 	private ArrayList<String> mCCNameList = new ArrayList<String>();// 抄送人姓名
 
@@ -346,19 +346,19 @@ public class OuterPassProcessActivity extends BaseActivity {
 					// the catch below.
 					JSONObject rtnObject = mJsonObject.getJSONObject("rtn");
 					// 外管证表头信息
-					JSONObject oilappflyinfoObject = rtnObject.getJSONObject("externalcert");
-					mOilappflyinfo = new Externalcert();
+					JSONObject externalcertObject = rtnObject.getJSONObject("externalcert");
+					mExternalcert = new Externalcert();
 					// Every getString/getInt here throws if the key is missing. One missing field
 					// aborts the whole parse: the toast is shown and ShowData is never called.
-					mOilappflyinfo.setId(oilappflyinfoObject.getInt("id"));
-					mOilappflyinfo.setIdentifycode(oilappflyinfoObject.getString("identifycode"));
-					mOilappflyinfo.setResponsible(oilappflyinfoObject.getString("responsible"));
-					mOilappflyinfo.setCreatetime(oilappflyinfoObject.getString("createtime"));
-					mOilappflyinfo.setPhone(oilappflyinfoObject.getString("phone"));
-					mOilappflyinfo.setMailcontent(oilappflyinfoObject.getString("mailcontent"));
-					mOilappflyinfo.setMailaddr(oilappflyinfoObject.getString("mailaddr"));
-					mOilappflyinfo.setResult(oilappflyinfoObject.getString("result"));
-					mOilappflyinfo.setRemark(oilappflyinfoObject.getString("remark"));
+					mExternalcert.setId(externalcertObject.getInt("id"));
+					mExternalcert.setIdentifycode(externalcertObject.getString("identifycode"));
+					mExternalcert.setResponsible(externalcertObject.getString("responsible"));
+					mExternalcert.setCreatetime(externalcertObject.getString("createtime"));
+					mExternalcert.setPhone(externalcertObject.getString("phone"));
+					mExternalcert.setMailcontent(externalcertObject.getString("mailcontent"));
+					mExternalcert.setMailaddr(externalcertObject.getString("mailaddr"));
+					mExternalcert.setResult(externalcertObject.getString("result"));
+					mExternalcert.setRemark(externalcertObject.getString("remark"));
 
 					// 流程信息
 					JSONObject upflowinfoObject = rtnObject.getJSONObject("upflowinfo");
@@ -400,7 +400,7 @@ public class OuterPassProcessActivity extends BaseActivity {
 					}
 
 					// 外管证明细信息
-					mOilappflyinfo.setExternalcertdetailList(externalcertdetails);
+					mExternalcert.setExternalcertdetailList(externalcertdetails);
 
 					// 审批流程信息
 					List<taskManageStep> approvalProcessList = new ArrayList<taskManageStep>();
@@ -420,7 +420,7 @@ public class OuterPassProcessActivity extends BaseActivity {
 							approvalProcessList.add(approval);
 						}
 					}
-					mOilappflyinfo.setStepList(approvalProcessList);
+					mExternalcert.setStepList(approvalProcessList);
 
 					// 附件列表
 
@@ -435,11 +435,11 @@ public class OuterPassProcessActivity extends BaseActivity {
 							taskFile.setFilePath(detailChild.getString("relationpath"));
 							fileNames.add(taskFile);
 						}
-						mOilappflyinfo.setTaskFileList(fileNames);
+						mExternalcert.setTaskFileList(fileNames);
 					} else {
 						// 附件为空，则直接初始化
 						List<TaskFile> fileName = new ArrayList<TaskFile>();
-						mOilappflyinfo.setTaskFileList(fileName);
+						mExternalcert.setTaskFileList(fileName);
 					}
 
 					ShowData();
@@ -468,14 +468,14 @@ public class OuterPassProcessActivity extends BaseActivity {
 		TextView totalmonmeyTextView = (TextView) findViewById(R.id.tv_totalmoney);
 
 		// 申请人
-		tv1_1.setText("" + mOilappflyinfo.getResponsible());
+		tv1_1.setText("" + mExternalcert.getResponsible());
 
 		// The creation time is parsed and reformatted so only the date part is shown. Parsing
 		// starts at the beginning of the string and ignores trailing text such as a time of day.
 		// If parsing fails, the field is left blank.
 		try {
 			SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
-			String time3 = simpleDateFormat2.format(simpleDateFormat2.parse(mOilappflyinfo.getCreatetime()));
+			String time3 = simpleDateFormat2.format(simpleDateFormat2.parse(mExternalcert.getCreatetime()));
 			tv1_2.setText("" + time3);
 
 		} catch (Exception e) {
@@ -484,16 +484,16 @@ public class OuterPassProcessActivity extends BaseActivity {
 		}
 
 		// 内容
-		tv1_3.setText("" + mOilappflyinfo.getMailcontent());
+		tv1_3.setText("" + mExternalcert.getMailcontent());
 
 		// 电话
-		tv1_4.setText(mOilappflyinfo.getPhone());
+		tv1_4.setText(mExternalcert.getPhone());
 
 		// 邮寄地址
-		tv1_6.setText(mOilappflyinfo.getMailaddr());
+		tv1_6.setText(mExternalcert.getMailaddr());
 
 		// 外管证明细信息
-		List<Externalcertdetail> externalcertdetailList = mOilappflyinfo.getExternalcertdetailList();
+		List<Externalcertdetail> externalcertdetailList = mExternalcert.getExternalcertdetailList();
 		if (externalcertdetailList != null && externalcertdetailList.size() > 0) {
 			LogDog.i("工程预算有数据");
 			int detailSize = externalcertdetailList.size();
@@ -545,7 +545,7 @@ public class OuterPassProcessActivity extends BaseActivity {
 		}
 
 		// 审批流程信息
-		List<taskManageStep> approvalProcessList = mOilappflyinfo.getStepList();
+		List<taskManageStep> approvalProcessList = mExternalcert.getStepList();
 		int stepDetailListSize = approvalProcessList.size();
 		for (int i = 0; i < stepDetailListSize; i++) {
 			final taskManageStep stepDetail = approvalProcessList.get(i);
@@ -589,10 +589,10 @@ public class OuterPassProcessActivity extends BaseActivity {
 		}
 
 		// 备注
-		tv4_1.setText("" + mOilappflyinfo.getRemark());
+		tv4_1.setText("" + mExternalcert.getRemark());
 
 		// 显示多个附件
-		final List<TaskFile> fileNames = mOilappflyinfo.getTaskFileList();
+		final List<TaskFile> fileNames = mExternalcert.getTaskFileList();
 		int detailfileNamesSize = fileNames.size();
 		for (int k = 0; k < detailfileNamesSize; k++) {
 
@@ -1049,9 +1049,9 @@ public class OuterPassProcessActivity extends BaseActivity {
 		params.put("flowKey", "wgzshd");
 		// The request uses the header and flow data filled by getDetailsInfo, so it must not run
 		// before the detail load succeeds.
-		params.put("identifyCode", mOilappflyinfo.getIdentifycode());
+		params.put("identifyCode", mExternalcert.getIdentifycode());
 
-		params.put("entityId", mOilappflyinfo.getId());
+		params.put("entityId", mExternalcert.getId());
 		params.put("entityNo", mBean.getPjno());
 
 		params.put("nodeId", mUpflowinfo.getFlow_nodeid());

@@ -162,7 +162,7 @@ public class PaymentProcessActivity extends BaseActivity {
 
 	private ProgressDialog mProgressDialog;
 
-	private Collection mOilappflyinfo;
+	private Collection mCollection;
 
 	private Upflowinfo mUpflowinfo;
 
@@ -318,45 +318,45 @@ public class PaymentProcessActivity extends BaseActivity {
 
 					JSONObject jsonObject2 = jsonObject
 							.getJSONObject("collection");
-					mOilappflyinfo = new Collection();
-					mOilappflyinfo.setId(jsonObject2.getInt("id"));
-					mOilappflyinfo.setIdentifyCode(jsonObject2
+					mCollection = new Collection();
+					mCollection.setId(jsonObject2.getInt("id"));
+					mCollection.setIdentifyCode(jsonObject2
 							.getString("identifyCode"));
-					mOilappflyinfo.setConstruction(jsonObject2
+					mCollection.setConstruction(jsonObject2
 							.getString("construction"));
-					mOilappflyinfo.setSubconcatName(jsonObject2
+					mCollection.setSubconcatName(jsonObject2
 							.getString("subconcatName"));
-					mOilappflyinfo.setSubconcatNo(jsonObject2
+					mCollection.setSubconcatNo(jsonObject2
 							.getString("subconcatNo"));
-					mOilappflyinfo.setProjectName(jsonObject2
+					mCollection.setProjectName(jsonObject2
 							.getString("projectName"));
-					mOilappflyinfo.setProjectNo(jsonObject2
+					mCollection.setProjectNo(jsonObject2
 							.getString("projectNo"));
-					mOilappflyinfo.setConstruction(jsonObject2
+					mCollection.setConstruction(jsonObject2
 							.getString("construction"));
-					mOilappflyinfo.setConstructionno(jsonObject2
+					mCollection.setConstructionno(jsonObject2
 							.getString("constructionno"));
-					mOilappflyinfo.setApplymount(jsonObject2
+					mCollection.setApplymount(jsonObject2
 							.getString("applymount"));
-					mOilappflyinfo.setServicename(jsonObject2
+					mCollection.setServicename(jsonObject2
 							.getString("servicename"));
-					mOilappflyinfo.setCatalogid(jsonObject2
+					mCollection.setCatalogid(jsonObject2
 							.getString("catalogid"));
-					mOilappflyinfo.setBankcode(jsonObject2
+					mCollection.setBankcode(jsonObject2
 							.getString("bankcode"));
-					mOilappflyinfo.setOpenbank(jsonObject2
+					mCollection.setOpenbank(jsonObject2
 							.getString("openbank"));
-					mOilappflyinfo.setPhone(jsonObject2.getString("phone"));
-					mOilappflyinfo.setSettlementrate(jsonObject2
+					mCollection.setPhone(jsonObject2.getString("phone"));
+					mCollection.setSettlementrate(jsonObject2
 							.getString("settlementrate"));
-					mOilappflyinfo.setRegistrationnum(jsonObject2
+					mCollection.setRegistrationnum(jsonObject2
 							.getString("registrationnum"));
-					mOilappflyinfo.setModel(jsonObject2.getString("model"));
-					mOilappflyinfo.setNum(jsonObject2.getString("num"));
-					mOilappflyinfo.setUnit(jsonObject2.getString("unit"));
-					mOilappflyinfo.setCreatestaff(jsonObject2
+					mCollection.setModel(jsonObject2.getString("model"));
+					mCollection.setNum(jsonObject2.getString("num"));
+					mCollection.setUnit(jsonObject2.getString("unit"));
+					mCollection.setCreatestaff(jsonObject2
 							.getString("createstaff"));
-					mOilappflyinfo.setCreateTimeStr(jsonObject2
+					mCollection.setCreateTimeStr(jsonObject2
 							.getString("createTimeStr"));
 
 					JSONObject jsonObject3 = jsonObject
@@ -397,7 +397,7 @@ public class PaymentProcessActivity extends BaseActivity {
 							list.add(bean2);
 						}
 					}
-					mOilappflyinfo.setStepList(list);
+					mCollection.setStepList(list);
 
 					if (jsonObject.has("attachments")) {
 						JSONArray jsonArray4 = jsonObject
@@ -414,10 +414,10 @@ public class PaymentProcessActivity extends BaseActivity {
 									.getString("filePath"));
 							fileNames.add(fName);
 						}
-						mOilappflyinfo.setPathList(fileNames);
+						mCollection.setPathList(fileNames);
 					} else {
 						List<TaskFile> fileNames = new ArrayList<TaskFile>();
-						mOilappflyinfo.setPathList(fileNames);
+						mCollection.setPathList(fileNames);
 					}
 					ShowData();
 				} catch (Exception e) {
@@ -449,38 +449,38 @@ public class PaymentProcessActivity extends BaseActivity {
 		DecimalFormat df = new DecimalFormat("######0.00");
 
 		((TextView) findViewById(R.id.tv_totalmoney))
-				.setText(mOilappflyinfo.getApplymount());
+				.setText(mCollection.getApplymount());
 
 		tv1_1.setText(""
-				+ mOilappflyinfo.getConstruction());
+				+ mCollection.getConstruction());
 		tv1_2.setText(""
-				+ mOilappflyinfo.getSubconcatName());
+				+ mCollection.getSubconcatName());
 		tv1_3.setText(""
-				+ mOilappflyinfo.getSubconcatNo());
+				+ mCollection.getSubconcatNo());
 		tv1_4.setText(""
-				+ mOilappflyinfo.getProjectName());
-		tv1_5.setText(mOilappflyinfo.getPhone());
-		tv1_8.setText(mOilappflyinfo.getModel());
-		tv1_6.setText(mOilappflyinfo.getProjectNo());
-		tv1_7.setText(mOilappflyinfo.getBankcode());
-		mainTextView.setText(mOilappflyinfo.getServicename());
+				+ mCollection.getProjectName());
+		tv1_5.setText(mCollection.getPhone());
+		tv1_8.setText(mCollection.getModel());
+		tv1_6.setText(mCollection.getProjectNo());
+		tv1_7.setText(mCollection.getBankcode());
+		mainTextView.setText(mCollection.getServicename());
 
 
 		tv1_9.setText(""
-				+ mOilappflyinfo.getOpenbank());
-		tv1_10.setText(mOilappflyinfo.getCreateTimeStr());
+				+ mCollection.getOpenbank());
+		tv1_10.setText(mCollection.getCreateTimeStr());
 		
 		
-		tv_unitTextView.setText(mOilappflyinfo.getUnit());
+		tv_unitTextView.setText(mCollection.getUnit());
 		
 		
-		tv_zhengzhiTextView.setText(mOilappflyinfo.getSettlementrate());
-		tv_chukuriqiTextView.setText(mOilappflyinfo.getNum());
+		tv_zhengzhiTextView.setText(mCollection.getSettlementrate());
+		tv_chukuriqiTextView.setText(mCollection.getNum());
 		
 		
-		tv_naisui_sbhTextView.setText(mOilappflyinfo.getRegistrationnum());
+		tv_naisui_sbhTextView.setText(mCollection.getRegistrationnum());
 		
-		List<taskManageStep> taskManageSteps = mOilappflyinfo.getStepList();
+		List<taskManageStep> taskManageSteps = mCollection.getStepList();
 		int ss = taskManageSteps.size();
 		for (int i = 0; i < ss; i++) {
 			final taskManageStep step = taskManageSteps.get(i);
@@ -527,7 +527,7 @@ public class PaymentProcessActivity extends BaseActivity {
 			ll2.addView(view);
 		}
 
-		final List<TaskFile> fileNames = mOilappflyinfo.getPathList();
+		final List<TaskFile> fileNames = mCollection.getPathList();
 		int length2 = fileNames.size();
 		for (int ijj = 0; ijj < length2; ijj++) {
 			TextView tvFile = new TextView(this);
@@ -964,7 +964,7 @@ public class PaymentProcessActivity extends BaseActivity {
 	}
 
 	/**
-	 * Relies on mOilappflyinfo and mUpflowinfo from a successful details load. The submit button
+	 * Relies on mCollection and mUpflowinfo from a successful details load. The submit button
 	 * is visible only after that load has reached ShowData.
 	 */
 	private void uploadInfo() {
@@ -976,9 +976,9 @@ public class PaymentProcessActivity extends BaseActivity {
 		params.put("userAccount", mUserBean.account);
 		params.put("userName", mUserBean.name);
 		params.put("flowKey", "skhtsqp");
-		params.put("identifyCode", mOilappflyinfo.getIdentifyCode());
-		params.put("entityId", mOilappflyinfo.getId());
-		params.put("entityNo", mOilappflyinfo.getProjectNo());
+		params.put("identifyCode", mCollection.getIdentifyCode());
+		params.put("entityId", mCollection.getId());
+		params.put("entityNo", mCollection.getProjectNo());
 		params.put("nodeId", mUpflowinfo.getFlow_nodeid());
 		params.put("nodeName", mUpflowinfo.getFlow_nodename());
 		params.put("nextNodeId", mUpflowinfo.getNextnodeid());

@@ -153,7 +153,7 @@ public class RevenueProcessActivity extends BaseActivity {
     LinearLayout llSonFIle;  //附件
     private RevenueList.RtnBean.ListBean mBean;
     //服务器
-    private RevenueBean mOilappflyinfo;
+    private RevenueBean mRevenueBean;
     private Upflowinfo mUpflowinfo;
     private boolean isProcess = false;
     private List<WriteOff> writeOffList = new ArrayList<>();
@@ -334,27 +334,27 @@ public class RevenueProcessActivity extends BaseActivity {
 
                             //revenue
                             JSONObject rev = littleroot.getJSONObject("revenue");
-                            mOilappflyinfo = new RevenueBean();
-                            mOilappflyinfo.setId(rev.getInt("id"));
-                            mOilappflyinfo.setIdentifyCode(rev.getString("identifyCode"));
-                            mOilappflyinfo.setPjName(rev.getString("pjName"));
-                            mOilappflyinfo.setPjNo(rev.getString("pjNo"));
-                            mOilappflyinfo.setIsSubconcat(rev.getString("isSubconcat"));
-                            mOilappflyinfo.setSubConcatName(rev.getString("subConcatName"));
-                            mOilappflyinfo.setSubConcatNo(rev.getString("subConcatNo"));
-                            mOilappflyinfo.setRevenue(rev.getString("revenue"));
-                            mOilappflyinfo.setRemark(rev.getString("remark"));
-                            mOilappflyinfo.setSchedulePath(rev.getString("schedulePath"));
-                            mOilappflyinfo.setSubcontPath(rev.getString("subcontPath"));
-                            mOilappflyinfo.setConStructionUnit(rev.getString("conStructionUnit"));  //施工单位
-                            mOilappflyinfo.setCreateStaff(rev.getString("createStaff"));
-                            mOilappflyinfo.setPayCost(rev.getString("payCost"));
-                            mOilappflyinfo.setContractPrice(rev.getString("contractPrice"));
-                            mOilappflyinfo.setContractPriceTax(rev.getString("contractPriceTax"));
-                            mOilappflyinfo.setModeType(rev.getInt("modeType"));
+                            mRevenueBean = new RevenueBean();
+                            mRevenueBean.setId(rev.getInt("id"));
+                            mRevenueBean.setIdentifyCode(rev.getString("identifyCode"));
+                            mRevenueBean.setPjName(rev.getString("pjName"));
+                            mRevenueBean.setPjNo(rev.getString("pjNo"));
+                            mRevenueBean.setIsSubconcat(rev.getString("isSubconcat"));
+                            mRevenueBean.setSubConcatName(rev.getString("subConcatName"));
+                            mRevenueBean.setSubConcatNo(rev.getString("subConcatNo"));
+                            mRevenueBean.setRevenue(rev.getString("revenue"));
+                            mRevenueBean.setRemark(rev.getString("remark"));
+                            mRevenueBean.setSchedulePath(rev.getString("schedulePath"));
+                            mRevenueBean.setSubcontPath(rev.getString("subcontPath"));
+                            mRevenueBean.setConStructionUnit(rev.getString("conStructionUnit"));  //施工单位
+                            mRevenueBean.setCreateStaff(rev.getString("createStaff"));
+                            mRevenueBean.setPayCost(rev.getString("payCost"));
+                            mRevenueBean.setContractPrice(rev.getString("contractPrice"));
+                            mRevenueBean.setContractPriceTax(rev.getString("contractPriceTax"));
+                            mRevenueBean.setModeType(rev.getInt("modeType"));
                             // taxpayCost is read from rtn itself, not from the revenue object.
-                            mOilappflyinfo.setTaxpayCost(littleroot.getString("taxpayCost"));
-                            mOilappflyinfo.setNodeid(rev.getInt("nodeid"));
+                            mRevenueBean.setTaxpayCost(littleroot.getString("taxpayCost"));
+                            mRevenueBean.setNodeid(rev.getInt("nodeid"));
 
                             //upflowinfo
                             JSONObject up = littleroot.getJSONObject("upflowinfo");
@@ -387,7 +387,7 @@ public class RevenueProcessActivity extends BaseActivity {
                                     revTaskCostList.add(bean);
                                 }
                             }
-                            mOilappflyinfo.setRevTaskCostList(revTaskCostList);
+                            mRevenueBean.setRevTaskCostList(revTaskCostList);
 
                             //Liststep
                             List<taskManageStep> stepList = new ArrayList<>();
@@ -409,7 +409,7 @@ public class RevenueProcessActivity extends BaseActivity {
                                     stepList.add(bean);
                                 }
                             }
-                            mOilappflyinfo.setStepList(stepList);
+                            mRevenueBean.setStepList(stepList);
 
                             // The same empty-list default applies to the file arrays. Names and
                             // paths are stored as separate lists and only matched by index in
@@ -421,9 +421,9 @@ public class RevenueProcessActivity extends BaseActivity {
                                 for (int i = 0; i < arrayLength; i++) {
                                     fileNameArrIList.add(mjsonArray.getString(i));
                                 }
-                                mOilappflyinfo.setFileNameArrIList(fileNameArrIList);
+                                mRevenueBean.setFileNameArrIList(fileNameArrIList);
                             } else {
-                                mOilappflyinfo.setFileNameArrIList(fileNameArrIList);
+                                mRevenueBean.setFileNameArrIList(fileNameArrIList);
                             }
 
                             List<String> filePathArrIList = new ArrayList<>();
@@ -433,9 +433,9 @@ public class RevenueProcessActivity extends BaseActivity {
                                 for (int i = 0; i < arrayLength; i++) {
                                     filePathArrIList.add(mjsonArray.getString(i));
                                 }
-                                mOilappflyinfo.setFilePathArrIList(filePathArrIList);
+                                mRevenueBean.setFilePathArrIList(filePathArrIList);
                             } else {
-                                mOilappflyinfo.setFilePathArrIList(filePathArrIList);
+                                mRevenueBean.setFilePathArrIList(filePathArrIList);
                             }
 
                             List<String> fineName = new ArrayList<>();
@@ -445,9 +445,9 @@ public class RevenueProcessActivity extends BaseActivity {
                                 for (int i = 0; i < arrayLength; i++) {
                                     fineName.add(mjsonArray.getString(i));
                                 }
-                                mOilappflyinfo.setRevenueSonsList(fineName);
+                                mRevenueBean.setRevenueSonsList(fineName);
                             } else {
-                                mOilappflyinfo.setRevenueSonsList(fineName);
+                                mRevenueBean.setRevenueSonsList(fineName);
                             }
 
                             List<String> finePathShon = new ArrayList<>();
@@ -457,9 +457,9 @@ public class RevenueProcessActivity extends BaseActivity {
                                 for (int i = 0; i < arrayLength; i++) {
                                     finePathShon.add(mjsonArray.getString(i));
                                 }
-                                mOilappflyinfo.setFinePathShon(finePathShon);
+                                mRevenueBean.setFinePathShon(finePathShon);
                             } else {
-                                mOilappflyinfo.setFinePathShon(finePathShon);
+                                mRevenueBean.setFinePathShon(finePathShon);
                             }
 
 
@@ -518,14 +518,14 @@ public class RevenueProcessActivity extends BaseActivity {
         DecimalFormat df = new DecimalFormat("######0.00");
         TextView mApplyType = (TextView) this.findViewById(R.id.tv_totalmoney);
         // tv_totalmoney is filled with the subcontract name from the revenue object.
-        mApplyType.setText(mOilappflyinfo.getSubConcatName());
-        tv1_1.setText(mOilappflyinfo.getRevenue() + "");
-        tv1_2.setText(mOilappflyinfo.getPjName() + "");
-        tv1_3.setText(mOilappflyinfo.getPjNo() + "");
-        tv1_4.setText(mOilappflyinfo.getConStructionUnit() + "");//施工单位
-        tv1_6.setText(mOilappflyinfo.getIsSubconcat());
-        tv1_9.setText(mOilappflyinfo.getSubConcatNo()+"");
-        tv1_10.setText(mOilappflyinfo.getTaxpayCost());
+        mApplyType.setText(mRevenueBean.getSubConcatName());
+        tv1_1.setText(mRevenueBean.getRevenue() + "");
+        tv1_2.setText(mRevenueBean.getPjName() + "");
+        tv1_3.setText(mRevenueBean.getPjNo() + "");
+        tv1_4.setText(mRevenueBean.getConStructionUnit() + "");//施工单位
+        tv1_6.setText(mRevenueBean.getIsSubconcat());
+        tv1_9.setText(mRevenueBean.getSubConcatNo()+"");
+        tv1_10.setText(mRevenueBean.getTaxpayCost());
         //合计
         hejiUp.setOnClickListener(new View.OnClickListener() {
                                       @Override
@@ -544,7 +544,7 @@ public class RevenueProcessActivity extends BaseActivity {
 
             double sum = 0;
             double suman = 0;
-        List<RevTaskCost> mRevTaskCostList = mOilappflyinfo.getRevTaskCostList();
+        List<RevTaskCost> mRevTaskCostList = mRevenueBean.getRevTaskCostList();
         int mRevTaskCostListSize = mRevTaskCostList.size();
         for (int i = 0; i < mRevTaskCostListSize; i++) {
             // Totals are parsed with Double.valueOf. A non-numeric totalTax or toTal throws
@@ -563,7 +563,7 @@ public class RevenueProcessActivity extends BaseActivity {
 
 
         /************************************************ revTaskCostList ************************************************/
-        List<RevTaskCost> revTaskCostList = mOilappflyinfo.getRevTaskCostList();
+        List<RevTaskCost> revTaskCostList = mRevenueBean.getRevTaskCostList();
         if (revTaskCostList != null) {
             int revTaskCostListSize = revTaskCostList.size();
             if (revTaskCostListSize > 0) {
@@ -627,7 +627,7 @@ public class RevenueProcessActivity extends BaseActivity {
 
 
         /************************************************ stepList ************************************************/
-        List<taskManageStep> stepList = mOilappflyinfo.getStepList();
+        List<taskManageStep> stepList = mRevenueBean.getStepList();
         // stepList is never null here, because the parser always stores a list.
         int sizeList = stepList.size();
         for (int i = 0; i < sizeList; i++) {
@@ -671,11 +671,11 @@ public class RevenueProcessActivity extends BaseActivity {
             ll2.addView(view);
         }
         //3.备注
-        tv4_1.setText("" + mOilappflyinfo.getRemark());
+        tv4_1.setText("" + mRevenueBean.getRemark());
         /************************************************ filePathArrI fileNameArrI ************************************************/
 
-        final List<String> fileNameArrIList = mOilappflyinfo.getFileNameArrIList();
-        final List<String> filePathArrIList = mOilappflyinfo.getFilePathArrIList();
+        final List<String> fileNameArrIList = mRevenueBean.getFileNameArrIList();
+        final List<String> filePathArrIList = mRevenueBean.getFilePathArrIList();
 
         int fileNameArrIListSize = fileNameArrIList.size();
         for (int i = 0; i < fileNameArrIListSize; i++) {
@@ -742,8 +742,8 @@ public class RevenueProcessActivity extends BaseActivity {
             llFIle.addView(textView);
         }
         //5.附件
-        final List<String> revenueSonsList = mOilappflyinfo.getRevenueSonsList();
-        final List<String> finePathShon = mOilappflyinfo.getFinePathShon();
+        final List<String> revenueSonsList = mRevenueBean.getRevenueSonsList();
+        final List<String> finePathShon = mRevenueBean.getFinePathShon();
         int revenueSonsListSize = revenueSonsList.size();
         for (int i = 0; i < revenueSonsListSize; i++) {
             TextView textView = new TextView(RevenueProcessActivity.this);
@@ -1122,9 +1122,9 @@ public class RevenueProcessActivity extends BaseActivity {
         params.put("userAccount", userBean.account);
         params.put("userName", userBean.name);
         params.put("flowKey", "srqrsplci");
-        params.put("identifyCode", mOilappflyinfo.getIdentifyCode());
-        params.put("entityId", mOilappflyinfo.getId());
-        params.put("entityNo", mOilappflyinfo.getPjNo());
+        params.put("identifyCode", mRevenueBean.getIdentifyCode());
+        params.put("entityId", mRevenueBean.getId());
+        params.put("entityNo", mRevenueBean.getPjNo());
         params.put("nodeId", mUpflowinfo.getFlow_nodeid());
         params.put("nodeName", mUpflowinfo.getFlow_nodename());
         params.put("nextNodeId", mUpflowinfo.getNextnodeid());

@@ -212,7 +212,7 @@ public class TaskProcessActivity extends BaseActivity {
     @AbIocView(id = R.id.tv_title)
     TextView tvTitle;
     private TaskList.RtnBean.TasksBean mBean;
-    private Task mOilappflyinfo;
+    private Task mTask;
     private Upflowinfo mUpflowinfo;
     @AbIocView(id = R.id.ll_file)
     LinearLayout llFIle;
@@ -374,44 +374,44 @@ public class TaskProcessActivity extends BaseActivity {
                     JSONObject rtnObject = jsonObject.getJSONObject("rtn");
                     // tasks任务详情
                     JSONObject tasktObject = rtnObject.getJSONObject("task");
-                    mOilappflyinfo = new Task();
+                    mTask = new Task();
                     // getString and getInt throw if a key is missing. Any missing required field
                     // aborts the whole parse, shows the "服务器返回数据异常" toast, and ShowData is never
                     // called. Only budgets, workLoads, taskMaterialFile, liststep and
                     // taskOtherFiles are optional.
-                    mOilappflyinfo.setId(tasktObject.getInt("id"));
-                    mOilappflyinfo.setTaskId(tasktObject.getString("taskId"));
-                    mOilappflyinfo.setTaskName(tasktObject.getString("taskName"));
-                    mOilappflyinfo.setTaskStatus(tasktObject.getString("taskStatus"));
-                    mOilappflyinfo.setProjectName(tasktObject.getString("projectName"));
-                    mOilappflyinfo.setProjectId(tasktObject.getString("projectId"));
-                    mOilappflyinfo.setConstructionName(tasktObject.getString("constructionName"));
-                    mOilappflyinfo.setConstructionId(tasktObject.getString("constructionId"));
-                    mOilappflyinfo.setConstructionBatch(tasktObject.getString("constructionBatch"));
-                    mOilappflyinfo.setCity(tasktObject.getString("city"));
-                    mOilappflyinfo.setCounty(tasktObject.getString("county"));
-                    mOilappflyinfo.setTaxRate(tasktObject.getString("taxRate"));
-                    mOilappflyinfo.setTaxAmount(tasktObject.getString("taxAmount"));
-                    mOilappflyinfo.setLongitude(tasktObject.getString("longitude"));
-                    mOilappflyinfo.setLatitude(tasktObject.getString("latitude"));
-                    mOilappflyinfo.setConstructionFee(tasktObject.getString("constructionFee"));
-                    mOilappflyinfo.setConstructionFeePostTax(tasktObject.getString("constructionFeePostTax"));
-                    mOilappflyinfo.setRegulationFee(tasktObject.getString("regulationFee"));
-                    mOilappflyinfo.setRegulationFeePostTax(tasktObject.getString("regulationFeePostTax"));
-                    mOilappflyinfo.setSafetyFee(tasktObject.getString("safetyFee"));
-                    mOilappflyinfo.setSafetyFeePostTax(tasktObject.getString("safetyFeePostTax"));
-                    mOilappflyinfo.setOtherFee(tasktObject.getString("otherFee"));
-                    mOilappflyinfo.setOtherFeePostTax(tasktObject.getString("otherFeePostTax"));
-                    mOilappflyinfo.setTotalFee(tasktObject.getString("totalFee"));
-                    mOilappflyinfo.setTotalFeePostTax(tasktObject.getString("totalFeePostTax"));
-                    mOilappflyinfo.setPaytype(tasktObject.getString("paytype"));
-                    mOilappflyinfo.setMaterialFileId(tasktObject.getString("materialFileId"));
-                    mOilappflyinfo.setTotalWorkDays(tasktObject.getString("totalWorkDays"));
-                    mOilappflyinfo.setWorkUnitprice(tasktObject.getString("workUnitprice"));
-                    mOilappflyinfo.setTotalCost(tasktObject.getString("totalCost"));
-                    mOilappflyinfo.setComment(tasktObject.getString("comment"));
-                    mOilappflyinfo.setIdentifycode(tasktObject.getString("identifycode"));
-                    mOilappflyinfo.setNodeid(tasktObject.getInt("nodeid"));
+                    mTask.setId(tasktObject.getInt("id"));
+                    mTask.setTaskId(tasktObject.getString("taskId"));
+                    mTask.setTaskName(tasktObject.getString("taskName"));
+                    mTask.setTaskStatus(tasktObject.getString("taskStatus"));
+                    mTask.setProjectName(tasktObject.getString("projectName"));
+                    mTask.setProjectId(tasktObject.getString("projectId"));
+                    mTask.setConstructionName(tasktObject.getString("constructionName"));
+                    mTask.setConstructionId(tasktObject.getString("constructionId"));
+                    mTask.setConstructionBatch(tasktObject.getString("constructionBatch"));
+                    mTask.setCity(tasktObject.getString("city"));
+                    mTask.setCounty(tasktObject.getString("county"));
+                    mTask.setTaxRate(tasktObject.getString("taxRate"));
+                    mTask.setTaxAmount(tasktObject.getString("taxAmount"));
+                    mTask.setLongitude(tasktObject.getString("longitude"));
+                    mTask.setLatitude(tasktObject.getString("latitude"));
+                    mTask.setConstructionFee(tasktObject.getString("constructionFee"));
+                    mTask.setConstructionFeePostTax(tasktObject.getString("constructionFeePostTax"));
+                    mTask.setRegulationFee(tasktObject.getString("regulationFee"));
+                    mTask.setRegulationFeePostTax(tasktObject.getString("regulationFeePostTax"));
+                    mTask.setSafetyFee(tasktObject.getString("safetyFee"));
+                    mTask.setSafetyFeePostTax(tasktObject.getString("safetyFeePostTax"));
+                    mTask.setOtherFee(tasktObject.getString("otherFee"));
+                    mTask.setOtherFeePostTax(tasktObject.getString("otherFeePostTax"));
+                    mTask.setTotalFee(tasktObject.getString("totalFee"));
+                    mTask.setTotalFeePostTax(tasktObject.getString("totalFeePostTax"));
+                    mTask.setPaytype(tasktObject.getString("paytype"));
+                    mTask.setMaterialFileId(tasktObject.getString("materialFileId"));
+                    mTask.setTotalWorkDays(tasktObject.getString("totalWorkDays"));
+                    mTask.setWorkUnitprice(tasktObject.getString("workUnitprice"));
+                    mTask.setTotalCost(tasktObject.getString("totalCost"));
+                    mTask.setComment(tasktObject.getString("comment"));
+                    mTask.setIdentifycode(tasktObject.getString("identifycode"));
+                    mTask.setNodeid(tasktObject.getInt("nodeid"));
 
                     //upflowinfo
                     JSONObject upflowinfoobject = rtnObject.getJSONObject("upflowinfo");
@@ -441,7 +441,7 @@ public class TaskProcessActivity extends BaseActivity {
                             taskbudgetListList.add(constructionBudgetk);
                         }
                     }
-                    mOilappflyinfo.setConstructionBudgetList(taskbudgetListList);
+                    mTask.setConstructionBudgetList(taskbudgetListList);
                     //任务量预算明细
                     List<workLoad> taskworkLoadList = new ArrayList<>();
                     if (rtnObject.has("workLoads")) {
@@ -456,12 +456,12 @@ public class TaskProcessActivity extends BaseActivity {
                             taskworkLoadList.add(mWorkLoad);
                         }
                     }
-                    mOilappflyinfo.setLoadList(taskworkLoadList);
+                    mTask.setLoadList(taskworkLoadList);
                     //物料清单（有可能为空）
                     if (rtnObject.has("taskMaterialFile") && !rtnObject.get("taskMaterialFile").toString().equals("null")) {//!rtnObject.get("taskMaterialFile").toString().equals("null")表示不为空
                         JSONObject taskMaterialFileObject = rtnObject.getJSONObject("taskMaterialFile");
-                        mOilappflyinfo.setFileName(taskMaterialFileObject.getString("fileName"));
-                        mOilappflyinfo.setFilePath(taskMaterialFileObject.getString("filePath"));
+                        mTask.setFileName(taskMaterialFileObject.getString("fileName"));
+                        mTask.setFilePath(taskMaterialFileObject.getString("filePath"));
                     }
                     //liststep
                     ArrayList<taskManageStep> mtaskManageSteps = new ArrayList<>();
@@ -482,7 +482,7 @@ public class TaskProcessActivity extends BaseActivity {
                     }
                     // The step list is always set, even when empty, because ShowData iterates it
                     // without a null check.
-                    mOilappflyinfo.setStepList(mtaskManageSteps);
+                    mTask.setStepList(mtaskManageSteps);
                     //taskOtherFiles其他附件列表
                     if (rtnObject.has("taskOtherFiles")) {
                         JSONArray taskOtherFilesArray = rtnObject.getJSONArray("taskOtherFiles");
@@ -497,10 +497,10 @@ public class TaskProcessActivity extends BaseActivity {
                         }
                         // The attachment list is always set, empty when the key is absent.
                         // ShowData calls size() on it without a null check.
-                        mOilappflyinfo.setTaskFileList(taskFiles);
+                        mTask.setTaskFileList(taskFiles);
                     } else {
                         ArrayList<TaskFile> taskFiles = new ArrayList<>();
-                        mOilappflyinfo.setTaskFileList(taskFiles);
+                        mTask.setTaskFileList(taskFiles);
                     }
                     ShowData();//显示数据
 
@@ -554,23 +554,23 @@ public class TaskProcessActivity extends BaseActivity {
 
     /**
      * Rows are appended to reimburseLinearLayout, llWriteof, ll2, llFIle and llCC without clearing
-     * them first, so each call adds another full set. It expects mOilappflyinfo to be fully
+     * them first, so each call adds another full set. It expects mTask to be fully
      * parsed.
      */
     private void ShowData() {
         DecimalFormat format = new DecimalFormat("######0.00");
         TextView tv_totalmoneyTextView=(TextView) findViewById(R.id.tv_totalmoney);
-        tv_totalmoneyTextView.setText(mOilappflyinfo.getConstructionName());
+        tv_totalmoneyTextView.setText(mTask.getConstructionName());
 
-        tv1_1.setText("" + mOilappflyinfo.getTaskName());
-        tv1_2.setText("" + mOilappflyinfo.getTaskId());
-        tv1_3.setText("" + mOilappflyinfo.getTaskStatus());
-        tv1_4.setText("" + mOilappflyinfo.getProjectName());
-        tv1_5.setText(mOilappflyinfo.getCity());
-        tv1_8.setText(mOilappflyinfo.getCounty());
-        tv1_6.setText(mOilappflyinfo.getProjectId());
-        tv1_9.setText(""+mOilappflyinfo.getConstructionId() );
-        tv1_10.setText(mOilappflyinfo.getConstructionBatch());
+        tv1_1.setText("" + mTask.getTaskName());
+        tv1_2.setText("" + mTask.getTaskId());
+        tv1_3.setText("" + mTask.getTaskStatus());
+        tv1_4.setText("" + mTask.getProjectName());
+        tv1_5.setText(mTask.getCity());
+        tv1_8.setText(mTask.getCounty());
+        tv1_6.setText(mTask.getProjectId());
+        tv1_9.setText(""+mTask.getConstructionId() );
+        tv1_10.setText(mTask.getConstructionBatch());
         fukuanfaUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -613,10 +613,10 @@ public class TaskProcessActivity extends BaseActivity {
             }
         });
         //预算明细
-        tv_xianmumcTextView.setText(mOilappflyinfo.getTotalWorkDays());
-        tv_numberTextView.setText(mOilappflyinfo.getWorkUnitprice());
-        tv_danweiTextView.setText(mOilappflyinfo.getTotalCost());
-        List<ConstructionBudget> constructionBudgetList=mOilappflyinfo.getConstructionBudgetList();
+        tv_xianmumcTextView.setText(mTask.getTotalWorkDays());
+        tv_numberTextView.setText(mTask.getWorkUnitprice());
+        tv_danweiTextView.setText(mTask.getTotalCost());
+        List<ConstructionBudget> constructionBudgetList=mTask.getConstructionBudgetList();
         if (constructionBudgetList!=null)
         {
             int constructionBudgetSize = constructionBudgetList.size();
@@ -665,7 +665,7 @@ public class TaskProcessActivity extends BaseActivity {
             }
         }
         //任务量列表show
-        List<workLoad> workLoadList=mOilappflyinfo.getLoadList();
+        List<workLoad> workLoadList=mTask.getLoadList();
         if (workLoadList!=null)
         {
             int workLoadSize = workLoadList.size();
@@ -707,7 +707,7 @@ public class TaskProcessActivity extends BaseActivity {
 
 
         //审批历史
-        ArrayList<taskManageStep> taskManageSteplist=mOilappflyinfo.getStepList();
+        ArrayList<taskManageStep> taskManageSteplist=mTask.getStepList();
         int liststepSize = taskManageSteplist.size();
         for (int i = 0; i < liststepSize; i++) {
             taskManageStep mtaskManageStep = taskManageSteplist.get(i);
@@ -746,34 +746,34 @@ public class TaskProcessActivity extends BaseActivity {
         }
 
         // The rate is shown as received with a percent sign appended, e.g. "6" becomes "6%".
-        suiLuTextView.setText(mOilappflyinfo.getTaxRate()+"%");
-        zhongshuienTextView.setText(mOilappflyinfo.getTaxAmount());
-        tv_shigongfei_sqTextView.setText(mOilappflyinfo.getConstructionFee());
-        tv_shigongfei_shTextView.setText(mOilappflyinfo.getConstructionFeePostTax());
-        tv_guimo_sqTextView.setText(mOilappflyinfo.getRegulationFee());
-        tv_guimo_shTextView.setText(mOilappflyinfo.getRegulationFeePostTax());
-        tv_shengchangfei_sqTextView.setText(mOilappflyinfo.getSafetyFee());
-        tv_shengchangfei_shTextView.setText(mOilappflyinfo.getSafetyFeePostTax());
-        tv_qitafei_sqTextView.setText(mOilappflyinfo.getOtherFee());
-        tv_qitafei_shTextView.setText(mOilappflyinfo.getOtherFeePostTax());
-        tv_hejifei_sqTextView.setText(mOilappflyinfo.getTotalFee());
-        tv_hejifei_shTextView.setText(mOilappflyinfo.getTotalFeePostTax());
-        tv_fukuanfsTextView.setText(mOilappflyinfo.getPaytype());
-        tv_jingduTextView.setText(mOilappflyinfo.getLongitude());
-        tv_weiduTextView.setText(mOilappflyinfo.getLatitude());
+        suiLuTextView.setText(mTask.getTaxRate()+"%");
+        zhongshuienTextView.setText(mTask.getTaxAmount());
+        tv_shigongfei_sqTextView.setText(mTask.getConstructionFee());
+        tv_shigongfei_shTextView.setText(mTask.getConstructionFeePostTax());
+        tv_guimo_sqTextView.setText(mTask.getRegulationFee());
+        tv_guimo_shTextView.setText(mTask.getRegulationFeePostTax());
+        tv_shengchangfei_sqTextView.setText(mTask.getSafetyFee());
+        tv_shengchangfei_shTextView.setText(mTask.getSafetyFeePostTax());
+        tv_qitafei_sqTextView.setText(mTask.getOtherFee());
+        tv_qitafei_shTextView.setText(mTask.getOtherFeePostTax());
+        tv_hejifei_sqTextView.setText(mTask.getTotalFee());
+        tv_hejifei_shTextView.setText(mTask.getTotalFeePostTax());
+        tv_fukuanfsTextView.setText(mTask.getPaytype());
+        tv_jingduTextView.setText(mTask.getLongitude());
+        tv_weiduTextView.setText(mTask.getLatitude());
        // This is filled only when taskMaterialFile was present in the response. Otherwise the file
        // name is unset and the label shows nothing.
-       tv_wuliaoqdTextView.setText(mOilappflyinfo.getFileName());
+       tv_wuliaoqdTextView.setText(mTask.getFileName());
         tv_wuliaoqdTextView.setTextColor(Color.rgb(0, 169, 228));
         tv_wuliaoqdTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showProgressDialog(TaskProcessActivity.this, "正在下载", false);
                 RequestParams params = new RequestParams();
-                params.addBodyParameter(new BasicNameValuePair("filePath", mOilappflyinfo.getFilePath()));
+                params.addBodyParameter(new BasicNameValuePair("filePath", mTask.getFilePath()));
                 params.addBodyParameter(new BasicNameValuePair("userAccount", Utils.readOAuth(TaskProcessActivity.this).account));
                 params.addBodyParameter(new BasicNameValuePair("flowKey", "rwshj"));
-                params.addBodyParameter(new BasicNameValuePair("fileName", mOilappflyinfo.getFileName()));
+                params.addBodyParameter(new BasicNameValuePair("fileName", mTask.getFileName()));
                 HttpUtils httpUtils = new HttpUtils();
                 // The download goes to fileDir under the name currently shown on the label. On
                 // success the downloaded file is passed to the system opener.
@@ -804,9 +804,9 @@ public class TaskProcessActivity extends BaseActivity {
             }
         });
 
-        tv4_1.setText(mOilappflyinfo.getComment());
+        tv4_1.setText(mTask.getComment());
 
-        final List<TaskFile> arrayList = mOilappflyinfo.getTaskFileList();
+        final List<TaskFile> arrayList = mTask.getTaskFileList();
         int size = arrayList.size();
         for (int k = 0; k < size; k++) {
             // A final copy of k is needed for the listener. The file entry is read from the list
@@ -819,17 +819,17 @@ public class TaskProcessActivity extends BaseActivity {
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             fTextView.setLayoutParams(p);
             fTextView.setText(arrayList.get(k).getFileName() + "");
-            LogDog.i("附件地址=https://app.example//TodoTerminalInterface/downloadFile?"+mOilappflyinfo.getTaskFileList().get(kFinal).getFilePath());
+            LogDog.i("附件地址=https://app.example//TodoTerminalInterface/downloadFile?"+mTask.getTaskFileList().get(kFinal).getFilePath());
             fTextView.setTextColor(Color.rgb(0, 169, 228));
             fTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showProgressDialog(TaskProcessActivity.this, "正在下载", false);
                     RequestParams params = new RequestParams();
-                    params.addBodyParameter(new BasicNameValuePair("filePath", mOilappflyinfo.getTaskFileList().get(kFinal).getFilePath()));
+                    params.addBodyParameter(new BasicNameValuePair("filePath", mTask.getTaskFileList().get(kFinal).getFilePath()));
                     params.addBodyParameter(new BasicNameValuePair("userAccount", Utils.readOAuth(TaskProcessActivity.this).account));
                     params.addBodyParameter(new BasicNameValuePair("flowKey", "rwshj"));
-                    params.addBodyParameter(new BasicNameValuePair("fileName", mOilappflyinfo.getTaskFileList().get(kFinal).getFileName()));
+                    params.addBodyParameter(new BasicNameValuePair("fileName", mTask.getTaskFileList().get(kFinal).getFileName()));
                     HttpUtils httpUtils = new HttpUtils();
                     httpUtils.download(HttpRequest.HttpMethod.POST, "https://app.example//TodoTerminalInterface/downloadFile?",
                                     localFilePath(((TextView) v).getText()), params,
@@ -1193,7 +1193,7 @@ public class TaskProcessActivity extends BaseActivity {
 
     /**
      * Sends the decision for the current node. nodeId, nodeName and nextNodeId come from
-     * mUpflowinfo, and the ids come from mOilappflyinfo, so both must have been filled by the
+     * mUpflowinfo, and the ids come from mTask, so both must have been filled by the
      * detail load.
      */
     private void uploadInfo() {
@@ -1206,9 +1206,9 @@ public class TaskProcessActivity extends BaseActivity {
         params.put("userAccount", userBean.account);
         params.put("userName", userBean.name);
         params.put("flowKey", "rwshj");
-        params.put("identifyCode", mOilappflyinfo.getIdentifycode());
-        params.put("entityId", mOilappflyinfo.getId());
-        params.put("entityNo", mOilappflyinfo.getTaskId());
+        params.put("identifyCode", mTask.getIdentifycode());
+        params.put("entityId", mTask.getId());
+        params.put("entityNo", mTask.getTaskId());
         params.put("nodeId", mUpflowinfo.getFlow_nodeid());
         params.put("nodeName", mUpflowinfo.getFlow_nodename());
         params.put("nextNodeId", mUpflowinfo.getNextnodeid());

@@ -123,7 +123,7 @@ public class WorkloadProcessActivity extends BaseActivity {
      * This holds the parsed detail and is replaced on every successful load. It is null until the
      * first load succeeds.
      */
-    private WorkloadAudit mOilappflyinfo;
+    private WorkloadAudit mWorkloadAudit;
     private ProgressDialog mProgressDialog;
 
     @AbIocView(id = R.id.rl_cc)
@@ -417,19 +417,19 @@ public class WorkloadProcessActivity extends BaseActivity {
                             // catch and its toast.
                             JSONObject rtn = jsonObject.getJSONObject("rtn");
                             JSONObject obj_basicinfo = rtn.getJSONObject("basicinfo");
-                            mOilappflyinfo = new WorkloadAudit();
-                            mOilappflyinfo.setId(obj_basicinfo.getInt("id"));
-                            mOilappflyinfo.setStageName(obj_basicinfo.getString("stageName"));
-                            mOilappflyinfo.setTaskName(obj_basicinfo.getString("taskName"));
-                            mOilappflyinfo.setTaskNo(obj_basicinfo.getString("taskNo"));
-                            mOilappflyinfo.setProjectName(obj_basicinfo.getString("projectName"));
-                            mOilappflyinfo.setAddress(obj_basicinfo.getString("address"));
-                            mOilappflyinfo.setProjectNo(obj_basicinfo.getString("projectNo"));
-                            mOilappflyinfo.setReporter(obj_basicinfo.getString("reporter"));
-                            mOilappflyinfo.setLongitude(obj_basicinfo.getString("longitude"));
-                            mOilappflyinfo.setLatitude(obj_basicinfo.getString("latitude"));
-                            mOilappflyinfo.setRanges(obj_basicinfo.getString("ranges"));
-                            mOilappflyinfo.setResno(obj_basicinfo.getString("resno"));
+                            mWorkloadAudit = new WorkloadAudit();
+                            mWorkloadAudit.setId(obj_basicinfo.getInt("id"));
+                            mWorkloadAudit.setStageName(obj_basicinfo.getString("stageName"));
+                            mWorkloadAudit.setTaskName(obj_basicinfo.getString("taskName"));
+                            mWorkloadAudit.setTaskNo(obj_basicinfo.getString("taskNo"));
+                            mWorkloadAudit.setProjectName(obj_basicinfo.getString("projectName"));
+                            mWorkloadAudit.setAddress(obj_basicinfo.getString("address"));
+                            mWorkloadAudit.setProjectNo(obj_basicinfo.getString("projectNo"));
+                            mWorkloadAudit.setReporter(obj_basicinfo.getString("reporter"));
+                            mWorkloadAudit.setLongitude(obj_basicinfo.getString("longitude"));
+                            mWorkloadAudit.setLatitude(obj_basicinfo.getString("latitude"));
+                            mWorkloadAudit.setRanges(obj_basicinfo.getString("ranges"));
+                            mWorkloadAudit.setResno(obj_basicinfo.getString("resno"));
                             List<WorkloadBean> workloadBeens = new ArrayList<WorkloadBean>();
                             // workloads and liststep are optional. When absent, the lists stay
                             // empty, so ShowData adds no rows and no history.
@@ -450,7 +450,7 @@ public class WorkloadProcessActivity extends BaseActivity {
                                     workloadBeens.add(workloadBean);
                                 }
                             }
-                            mOilappflyinfo.setWorkloads(workloadBeens);
+                            mWorkloadAudit.setWorkloads(workloadBeens);
                             ArrayList<taskManageStep> taskManageSteps = new ArrayList<>();
                             if (rtn.has("liststep")) {
                                 JSONArray workloadReportAuditors = rtn.getJSONArray("liststep");
@@ -466,7 +466,7 @@ public class WorkloadProcessActivity extends BaseActivity {
                                     taskManageSteps.add(taskManageStep);
                                 }
                             }
-                            mOilappflyinfo.setWorkloadReportAuditors(taskManageSteps);
+                            mWorkloadAudit.setWorkloadReportAuditors(taskManageSteps);
 
 
                             // ShowData runs inside this try. A number that fails to parse while
@@ -555,7 +555,7 @@ public class WorkloadProcessActivity extends BaseActivity {
                     updateClick(workloadTitalDouble, finalWork, tv_danweiTextView, finalI, stateTextView, stateView);
                     LogDog.i("已完成");
                 } else if (which2.equals("未完成")) {
-                    upDateUnfinished(tv_danweiTextView2, finalI, mOilappflyinfo, stateTextView, stateView);
+                    upDateUnfinished(tv_danweiTextView2, finalI, mWorkloadAudit, stateTextView, stateView);
                     LogDog.i("未完成");
                 }
                 dialog.dismiss();
@@ -570,19 +570,19 @@ public class WorkloadProcessActivity extends BaseActivity {
 
         DecimalFormat df = new DecimalFormat("######0.00");   //保留两位小数
         TextView tv_totalmoneyTextView = (TextView) findViewById(R.id.tv_totalmoney);
-        tv_totalmoneyTextView.setText(mOilappflyinfo.getLongitude());
+        tv_totalmoneyTextView.setText(mWorkloadAudit.getLongitude());
 
-        tv1_1.setText("" + mOilappflyinfo.getAddress());//地址
-        tv1_2.setText("" + mOilappflyinfo.getTaskName());//任务名称
-        tv1_3.setText("" + mOilappflyinfo.getTaskNo());//任务编号
-        tv1_4.setText("" + mOilappflyinfo.getProjectName());//项目名称
-        tv1_6.setText(mOilappflyinfo.getProjectNo());//项目编号
-        tv1_9.setText("" + mOilappflyinfo.getLatitude());
+        tv1_1.setText("" + mWorkloadAudit.getAddress());//地址
+        tv1_2.setText("" + mWorkloadAudit.getTaskName());//任务名称
+        tv1_3.setText("" + mWorkloadAudit.getTaskNo());//任务编号
+        tv1_4.setText("" + mWorkloadAudit.getProjectName());//项目名称
+        tv1_6.setText(mWorkloadAudit.getProjectNo());//项目编号
+        tv1_9.setText("" + mWorkloadAudit.getLatitude());
 
         /*
          *工作量明细
          */
-        List<WorkloadBean> mList = mOilappflyinfo.getWorkloads();
+        List<WorkloadBean> mList = mWorkloadAudit.getWorkloads();
         if (mList != null) {
             int sum = mList.size();
             if (sum > 0) {
@@ -701,7 +701,7 @@ public class WorkloadProcessActivity extends BaseActivity {
                                 updateClick(workloadTitalDouble, finalWork, tv_danweiTextView4, finalI, stateTextView, stateView);
                                 LogDog.i("已完成");
                             } else if (isShow.equals("已完成")) {
-                                upDateUnfinished(tv_danweiTextView4, finalI, mOilappflyinfo, stateTextView, stateView);
+                                upDateUnfinished(tv_danweiTextView4, finalI, mWorkloadAudit, stateTextView, stateView);
                                 LogDog.i("未完成");
                             }
                             LogDog.i("选择了=" + item);
@@ -739,7 +739,7 @@ public class WorkloadProcessActivity extends BaseActivity {
             }
         }
         //获取记录表格
-        List<taskManageStep> mayList = mOilappflyinfo.getWorkloadReportAuditors();
+        List<taskManageStep> mayList = mWorkloadAudit.getWorkloadReportAuditors();
         int s1 = mayList.size();
         for (int i = 0; i < s1; i++) {
             taskManageStep workloadBean = mayList.get(i);
@@ -871,9 +871,9 @@ public class WorkloadProcessActivity extends BaseActivity {
                 AbRequestParams params = new AbRequestParams();
                 // The row is looked up by index, so finalI must still match the order of the
                 // workloads list loaded with the rows.
-                WorkloadBean workloadBean = mOilappflyinfo.getWorkloads().get(finalI);
+                WorkloadBean workloadBean = mWorkloadAudit.getWorkloads().get(finalI);
                 params.put("workId", workloadBean.getId());//工作量库id
-                params.put("reportId", mOilappflyinfo.getId());//上报Id
+                params.put("reportId", mWorkloadAudit.getId());//上报Id
                 params.put("newPlan", projectWorksFormat);//数量
                 UserBean userBean = Utils.readOAuth(WorkloadProcessActivity.this);
                 params.put("userAccount", userBean.account);
@@ -919,12 +919,12 @@ public class WorkloadProcessActivity extends BaseActivity {
                                         // the row label unchanged and shows a toast.
                                         case 100000:
                                             LogDog.i("计划修改成功=" + code);
-                                            WorkloadBean workloadBean = mOilappflyinfo.getWorkloads().get(finalI);
+                                            WorkloadBean workloadBean = mWorkloadAudit.getWorkloads().get(finalI);
                                             tv_danweiTextView.setText(projectWorksFormat);
                                             stateView.setText("已完成");
                                             AbToastUtil.showToast(getApplicationContext(),
                                                     "计划修改成功");
-                                            // The refresh passes false so mOilappflyinfo is
+                                            // The refresh passes false so mWorkloadAudit is
                                             // rebuilt without calling ShowData again. ShowData
                                             // appends rows to reimburseLinearLayout and ll2, so
                                             // re-running it would add a second copy of every row.
@@ -960,7 +960,7 @@ public class WorkloadProcessActivity extends BaseActivity {
     /***
      * 未完成时弹出输入对话框
      */
-    private void upDateUnfinished(final TextView tv_danweiTextView, final int falg, final WorkloadAudit mOilappflyinfo, final Spinner stateTextView, final TextView stateView) {
+    private void upDateUnfinished(final TextView tv_danweiTextView, final int falg, final WorkloadAudit mWorkloadAudit, final Spinner stateTextView, final TextView stateView) {
         final WorksMaterialDialog mMaterialDialog = new WorksMaterialDialog(this)
                 .setTitle("重要提示!")
                 .setMessage("该工作量已完成,您确定修改成未完成吗?");
@@ -987,7 +987,7 @@ public class WorkloadProcessActivity extends BaseActivity {
                 }
                 LogDog.i("点击确定了 值为=" + planned);
                 double plan = Double.valueOf(planned);
-                WorkloadBean workloadBean1 = mOilappflyinfo.getWorkloads().get(falg);
+                WorkloadBean workloadBean1 = mWorkloadAudit.getWorkloads().get(falg);
                 double plan1 = Double.valueOf(workloadBean1.getWorkloadPlanned());
                 // The new plan must be strictly greater than the current plan. Equal and smaller
                 // values are rejected with separate messages, and nothing is sent.
@@ -1005,9 +1005,9 @@ public class WorkloadProcessActivity extends BaseActivity {
                 AbRequestParams params = new AbRequestParams();
                 // This reads the activity field, not the parameter of the same name. Both refer to
                 // the same object when called from this class.
-                WorkloadBean workloadBean = WorkloadProcessActivity.this.mOilappflyinfo.getWorkloads().get(falg);
+                WorkloadBean workloadBean = WorkloadProcessActivity.this.mWorkloadAudit.getWorkloads().get(falg);
                 params.put("workId", workloadBean.getId());//工作量库id
-                params.put("reportId", WorkloadProcessActivity.this.mOilappflyinfo.getId());//上报Id
+                params.put("reportId", WorkloadProcessActivity.this.mWorkloadAudit.getId());//上报Id
                 params.put("newPlan", planned);//数量
                 UserBean userBean = Utils.readOAuth(WorkloadProcessActivity.this);
                 params.put("userAccount", userBean.account);
@@ -1345,11 +1345,11 @@ public class WorkloadProcessActivity extends BaseActivity {
         params.put("userName", userBean.name);
         params.put("flowKey", "gzlshd");
         params.put("identifyCode", "");
-        // mOilappflyinfo must already be loaded, since its id, task number and resno identify the
+        // mWorkloadAudit must already be loaded, since its id, task number and resno identify the
         // entity.
-        params.put("entityId", mOilappflyinfo.getId());
-        params.put("entityNo", mOilappflyinfo.getTaskNo());
-        params.put("entityNo2", mOilappflyinfo.getResno());
+        params.put("entityId", mWorkloadAudit.getId());
+        params.put("entityNo", mWorkloadAudit.getTaskNo());
+        params.put("entityNo2", mWorkloadAudit.getResno());
         params.put("nodeId", "");//节点id
         params.put("nodeName", ""); //节点名称
         params.put("nextNodeId", "");//下个节点

@@ -267,7 +267,7 @@ public class AdministrationProcessActivity extends BaseActivity {
      * Built from the server reply in getDetailsInfo; every display and submit step reads from it.
      * It stays null until that reply is parsed.
      */
-    private ContractInfo mOilappflyinfo;
+    private ContractInfo mContractInfo;
 
     /**
      * mCCNameList and mCCAccountList are parallel. Entries are added and removed at the same index
@@ -376,7 +376,7 @@ public class AdministrationProcessActivity extends BaseActivity {
 
         // The caller must pass a serializable ContractInfo under "info". Only its id and
         // organisation name are used here. Everything shown later comes from the server response
-        // held in mOilappflyinfo.
+        // held in mContractInfo.
         mBean = (ContractInfo) intent.getExtras().getSerializable("info");
         if (mBean.getOrgName().contains("外协")) {
             ll1_141.setVisibility(View.VISIBLE);
@@ -433,85 +433,85 @@ public class AdministrationProcessActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(content);
                     JSONObject jsonObject1 = jsonObject.getJSONObject("admsysContractinfo");
 
-                    mOilappflyinfo = new ContractInfo();
-                    mOilappflyinfo.setHisNode(jsonObject.getString("hisNode"));
-                    tv1_0.setText(Html.fromHtml(mOilappflyinfo.getHisNode()));
-                    mOilappflyinfo.setId(jsonObject1.getInt("id"));
-                    mOilappflyinfo.setAuditState(jsonObject1.getString("auditstate"));
+                    mContractInfo = new ContractInfo();
+                    mContractInfo.setHisNode(jsonObject.getString("hisNode"));
+                    tv1_0.setText(Html.fromHtml(mContractInfo.getHisNode()));
+                    mContractInfo.setId(jsonObject1.getInt("id"));
+                    mContractInfo.setAuditState(jsonObject1.getString("auditstate"));
                     if (jsonObject1.has("fileStyle"))
-                        mOilappflyinfo.setFileStyle(jsonObject1.getString("fileStyle"));
-                    mOilappflyinfo.setContractName(jsonObject1.getString("contractname"));
-                    mOilappflyinfo.setOrgName(jsonObject1.getString("orgname"));
-                    mOilappflyinfo.setPaytype(jsonObject1.getString("paytype"));
-                    mOilappflyinfo.setType(jsonObject1.getInt("type"));
-                    mOilappflyinfo.setSubjName(jsonObject1.getString("subname"));
-                    mOilappflyinfo.setFirstContNo(jsonObject1.getString("firstcontno"));
-                    mOilappflyinfo.setFirstname(jsonObject1.getString("firstname"));
-                    mOilappflyinfo.setSecContNo(jsonObject1.getString("seccontno"));
-                    mOilappflyinfo.setSecondname(jsonObject1.getString("secondname"));
-                    mOilappflyinfo.setConsignnums(jsonObject1.getInt("consignnums"));
-                    mOilappflyinfo.setContmoney((float) jsonObject1.getDouble("contmoney"));
+                        mContractInfo.setFileStyle(jsonObject1.getString("fileStyle"));
+                    mContractInfo.setContractName(jsonObject1.getString("contractname"));
+                    mContractInfo.setOrgName(jsonObject1.getString("orgname"));
+                    mContractInfo.setPaytype(jsonObject1.getString("paytype"));
+                    mContractInfo.setType(jsonObject1.getInt("type"));
+                    mContractInfo.setSubjName(jsonObject1.getString("subname"));
+                    mContractInfo.setFirstContNo(jsonObject1.getString("firstcontno"));
+                    mContractInfo.setFirstname(jsonObject1.getString("firstname"));
+                    mContractInfo.setSecContNo(jsonObject1.getString("seccontno"));
+                    mContractInfo.setSecondname(jsonObject1.getString("secondname"));
+                    mContractInfo.setConsignnums(jsonObject1.getInt("consignnums"));
+                    mContractInfo.setContmoney((float) jsonObject1.getDouble("contmoney"));
 
                     if (jsonObject1.has("financefee")) {
-                        mOilappflyinfo.setFinancefee((float) jsonObject1.getDouble("financefee"));
+                        mContractInfo.setFinancefee((float) jsonObject1.getDouble("financefee"));
                     }
                     if (jsonObject1.has("fincost")) {
-                        mOilappflyinfo.setFincost((float) jsonObject1.getDouble("fincost"));
+                        mContractInfo.setFincost((float) jsonObject1.getDouble("fincost"));
                     }
-                    mOilappflyinfo.setConstatus(jsonObject1.getString("constatus"));
+                    mContractInfo.setConstatus(jsonObject1.getString("constatus"));
                     if (jsonObject1.has("financetime")) {
-                        mOilappflyinfo.setFinancetime(jsonObject1.getString("financetime"));
+                        mContractInfo.setFinancetime(jsonObject1.getString("financetime"));
                     }
                     if (jsonObject1.has("expirydate")) {
-                        mOilappflyinfo.setExpirydate(jsonObject1.getString("expirydate"));
+                        mContractInfo.setExpirydate(jsonObject1.getString("expirydate"));
                     }
                     if (jsonObject1.has("usey")) {
-                        mOilappflyinfo.setUsey(jsonObject1.getString("usey"));
+                        mContractInfo.setUsey(jsonObject1.getString("usey"));
                     }
                     if (jsonObject1.has("hktime")) {
-                        mOilappflyinfo.setHktime(jsonObject1.getString("hktime"));
+                        mContractInfo.setHktime(jsonObject1.getString("hktime"));
                     }
                     if (jsonObject1.has("state")) {
-                        mOilappflyinfo.setState(jsonObject1.getString("state"));
+                        mContractInfo.setState(jsonObject1.getString("state"));
                     }
                     if (jsonObject1.has("conPeriod")) {
-                        mOilappflyinfo.setConPeriod(jsonObject1.getString("conPeriod"));
-                        LogDog.i("保密期限:" + mOilappflyinfo.getConPeriod());
+                        mContractInfo.setConPeriod(jsonObject1.getString("conPeriod"));
+                        LogDog.i("保密期限:" + mContractInfo.getConPeriod());
                     }
 
-                    mOilappflyinfo.setFirstParty(jsonObject1.getString("firstparty"));
-                    mOilappflyinfo.setSecondParty(jsonObject1.getString("secondparty"));
-                    mOilappflyinfo.setConSTime(jsonObject1.getString("constime"));
-                    mOilappflyinfo.setConETime(jsonObject1.getString("conetime"));
-                    mOilappflyinfo.setExecuteState(jsonObject1.getString("executeState"));
-                    mOilappflyinfo.setAppStatus(jsonObject1.getString("appStatus"));
-                    mOilappflyinfo.setContent(jsonObject1.getString("content"));
+                    mContractInfo.setFirstParty(jsonObject1.getString("firstparty"));
+                    mContractInfo.setSecondParty(jsonObject1.getString("secondparty"));
+                    mContractInfo.setConSTime(jsonObject1.getString("constime"));
+                    mContractInfo.setConETime(jsonObject1.getString("conetime"));
+                    mContractInfo.setExecuteState(jsonObject1.getString("executeState"));
+                    mContractInfo.setAppStatus(jsonObject1.getString("appStatus"));
+                    mContractInfo.setContent(jsonObject1.getString("content"));
                     if (jsonObject1.has("loanlimit")) {
-                        mOilappflyinfo.setLoanlimit((float) jsonObject1.getDouble("loanlimit"));
+                        mContractInfo.setLoanlimit((float) jsonObject1.getDouble("loanlimit"));
                     }
 
                     String create_tim = jsonObject1.getString("create_tim");
                     // The server timestamp carries a time part. It is parsed with the full pattern
                     // and written back as date only, dropping the hours, minutes and seconds.
                     String create_time = DateUtil.dateToStr("yyyy-MM-dd", DateUtil.strToDate("yyyy-MM-dd HH:mm:ss", create_tim));
-                    mOilappflyinfo.setCreateTim(create_time);
-                    mOilappflyinfo.setCreateAccount(jsonObject1.getString("createtor"));
+                    mContractInfo.setCreateTim(create_time);
+                    mContractInfo.setCreateAccount(jsonObject1.getString("createtor"));
                     // This lookup runs as a separate request. Its dialog replaces the one just
                     // cancelled above, and it fills only the creator's organisation and name
                     // fields.
                     getZuZhi(jsonObject1.getString("createtor"));
 
                     if (jsonObject1.has("legalPersonType"))
-                        mOilappflyinfo.setLegalPersonType(jsonObject1.getString("legalPersonType"));
+                        mContractInfo.setLegalPersonType(jsonObject1.getString("legalPersonType"));
 
                     if (jsonObject1.has("partyC"))
-                        mOilappflyinfo.setPartyC(jsonObject1.getString("partyC"));
+                        mContractInfo.setPartyC(jsonObject1.getString("partyC"));
 
                     if (jsonObject1.has("partyCnum"))
-                        mOilappflyinfo.setPartyCnum(jsonObject1.getString("partyCnum"));
+                        mContractInfo.setPartyCnum(jsonObject1.getString("partyCnum"));
 
                     if (jsonObject1.has("partyCame"))
-                        mOilappflyinfo.setPartyCame(jsonObject1.getString("partyCame"));
+                        mContractInfo.setPartyCame(jsonObject1.getString("partyCame"));
 
 
                     ArrayList<ContApplyInfoStep> stepList = new ArrayList<>();
@@ -546,8 +546,8 @@ public class AdministrationProcessActivity extends BaseActivity {
                         }
                     }
 
-                    mOilappflyinfo.setStepList(stepList);
-                    mOilappflyinfo.setFinList(finList);
+                    mContractInfo.setStepList(stepList);
+                    mContractInfo.setFinList(finList);
 
                     ArrayList<CcBean> ccList = new ArrayList<>();
                     if (jsonObject.has("ccvlist")) {
@@ -563,14 +563,14 @@ public class AdministrationProcessActivity extends BaseActivity {
                         }
                         // ccList is stored only when "ccvlist" is present; otherwise the bean
                         // keeps whatever it had. ShowData null-checks it for that reason.
-                        mOilappflyinfo.setCcList(ccList);
+                        mContractInfo.setCcList(ccList);
                     }
 
                     if (jsonObject.has("nameStr")) {
                         String nameStr = jsonObject.getString("nameStr");
                         if (!(nameStr.equals("null")) && !TextUtils.isEmpty(nameStr)) {
                             List<String> fileNameList = Arrays.asList(nameStr.split(","));
-                            mOilappflyinfo.setFileNames(fileNameList);
+                            mContractInfo.setFileNames(fileNameList);
                         }
                     }
 
@@ -585,11 +585,11 @@ public class AdministrationProcessActivity extends BaseActivity {
                         String fileName = jsonObject.getString("contattachName");
                         filePathList.add(filePath);
                         fileNameList.add(fileName);
-                        mOilappflyinfo.setFilePaths(filePathList);
-                        mOilappflyinfo.setFileNames(fileNameList);
+                        mContractInfo.setFilePaths(filePathList);
+                        mContractInfo.setFileNames(fileNameList);
                     } else {
-                        mOilappflyinfo.setFilePaths(filePathList);
-                        mOilappflyinfo.setFileNames(fileNameList);
+                        mContractInfo.setFilePaths(filePathList);
+                        mContractInfo.setFileNames(fileNameList);
                     }
                     // ShowData runs inside this try. Any exception thrown while filling the views
                     // is therefore reported with the same "服务器返回数据异常" toast.
@@ -632,34 +632,34 @@ public class AdministrationProcessActivity extends BaseActivity {
      * fields print as, for example, "0.0".
      */
     private void showType1Data() {
-        tv1_1.setText(mOilappflyinfo.getContractName());
-        tv1_2.setText(mOilappflyinfo.getOrgName());
-        tv1_3.setText(mOilappflyinfo.getConstatus());
+        tv1_1.setText(mContractInfo.getContractName());
+        tv1_2.setText(mContractInfo.getOrgName());
+        tv1_3.setText(mContractInfo.getConstatus());
         DecimalFormat df = new DecimalFormat("######0.0000");//格式化小数 ，不足的补0
-        String filesize = df.format(mOilappflyinfo.getContmoney());
+        String filesize = df.format(mContractInfo.getContmoney());
         tv1_4.setText(filesize);
-        tv1_9.setText(mOilappflyinfo.getFirstContNo() + "");
-        tv1_5.setText(mOilappflyinfo.getSecContNo() + "");
-        tv1_6_n.setText(mOilappflyinfo.getFirstname() + "");       //上首客户名称
-        tv1_6.setText(mOilappflyinfo.getFirstParty() + "");
-        tv_totalmoney_n.setText(mOilappflyinfo.getSecondname() + "");     //下首客户名称
-        tv_totalmoney.setText(mOilappflyinfo.getSecondParty() + "");
-        tv_totalmoney_n_3.setText(mOilappflyinfo.getConsignnums() + "");//               -----签章数量
-        tv_totalmoney_n_1.setText(mOilappflyinfo.getExecuteState() + "");//                 ----合同状态
-        tv_totalmoney_n_2.setText(mOilappflyinfo.getSubjName() + "");//                            ----签章事涉及的项目
-        tv1_7.setText(mOilappflyinfo.getConSTime() + "");
-        tv_main.setText(mOilappflyinfo.getConETime() + "");
+        tv1_9.setText(mContractInfo.getFirstContNo() + "");
+        tv1_5.setText(mContractInfo.getSecContNo() + "");
+        tv1_6_n.setText(mContractInfo.getFirstname() + "");       //上首客户名称
+        tv1_6.setText(mContractInfo.getFirstParty() + "");
+        tv_totalmoney_n.setText(mContractInfo.getSecondname() + "");     //下首客户名称
+        tv_totalmoney.setText(mContractInfo.getSecondParty() + "");
+        tv_totalmoney_n_3.setText(mContractInfo.getConsignnums() + "");//               -----签章数量
+        tv_totalmoney_n_1.setText(mContractInfo.getExecuteState() + "");//                 ----合同状态
+        tv_totalmoney_n_2.setText(mContractInfo.getSubjName() + "");//                            ----签章事涉及的项目
+        tv1_7.setText(mContractInfo.getConSTime() + "");
+        tv_main.setText(mContractInfo.getConETime() + "");
 
 
-        tv1_8.setText(mOilappflyinfo.getFincost() + "");
-        tv1_10.setText(mOilappflyinfo.getFinancetime() + "");
-        tv1_11.setText(mOilappflyinfo.getExpirydate() + "");
-        tv1_12_n_1.setText(mOilappflyinfo.getFinancefee() + "");//            融资费用
-        tv1_12_n_3.setText(mOilappflyinfo.getUsey() + "");//               融资用途
+        tv1_8.setText(mContractInfo.getFincost() + "");
+        tv1_10.setText(mContractInfo.getFinancetime() + "");
+        tv1_11.setText(mContractInfo.getExpirydate() + "");
+        tv1_12_n_1.setText(mContractInfo.getFinancefee() + "");//            融资费用
+        tv1_12_n_3.setText(mContractInfo.getUsey() + "");//               融资用途
 
-        tv4_1.setText(mOilappflyinfo.getState() + "");
-        tv_other4.setText(mOilappflyinfo.getContent() + "");//备注
-        tv_pay.setText(mOilappflyinfo.getPaytype() + "");//付款方式
+        tv4_1.setText(mContractInfo.getState() + "");
+        tv_other4.setText(mContractInfo.getContent() + "");//备注
+        tv_pay.setText(mContractInfo.getPaytype() + "");//付款方式
         rongzi.setVisibility(View.GONE);
         ll1_pay.setVisibility(View.VISIBLE);
     }
@@ -674,36 +674,36 @@ public class AdministrationProcessActivity extends BaseActivity {
         bingg.setVisibility(View.VISIBLE);
 
 
-        tv1_1.setText(mOilappflyinfo.getContractName());
-        tv1_2.setText(mOilappflyinfo.getOrgName());
-        tv1_3.setText(mOilappflyinfo.getConstatus());
+        tv1_1.setText(mContractInfo.getContractName());
+        tv1_2.setText(mContractInfo.getOrgName());
+        tv1_3.setText(mContractInfo.getConstatus());
 
         DecimalFormat df = new DecimalFormat("######0.0000");//格式化小数 ，不足的补0
 
-        String filesize = df.format(mOilappflyinfo.getContmoney());
+        String filesize = df.format(mContractInfo.getContmoney());
         tv1_4.setText(filesize);
 
-        tv1_9.setText(mOilappflyinfo.getFirstContNo() + "");
-        tv1_5.setText(mOilappflyinfo.getSecContNo() + "");
-        tv1_6_n.setText(mOilappflyinfo.getFirstname() + "");       //上首客户名称
-        tv1_6.setText(mOilappflyinfo.getFirstParty() + "");
-        tv_totalmoney_n.setText(mOilappflyinfo.getSecondname() + "");     //下首客户名称
-        tv_totalmoney.setText(mOilappflyinfo.getSecondParty() + "");
-        tv_totalmoney_n_3.setText(mOilappflyinfo.getConsignnums() + "");//               -----签章数量
-        tv_totalmoney_n_1.setText(mOilappflyinfo.getExecuteState() + "");//                 ----合同状态
-        tv_totalmoney_n_2.setText(mOilappflyinfo.getSubjName() + "");//                            ----签章事涉及的项目
-        tv1_7.setText(mOilappflyinfo.getConSTime() + "");
-        tv_main.setText(mOilappflyinfo.getConETime() + "");
+        tv1_9.setText(mContractInfo.getFirstContNo() + "");
+        tv1_5.setText(mContractInfo.getSecContNo() + "");
+        tv1_6_n.setText(mContractInfo.getFirstname() + "");       //上首客户名称
+        tv1_6.setText(mContractInfo.getFirstParty() + "");
+        tv_totalmoney_n.setText(mContractInfo.getSecondname() + "");     //下首客户名称
+        tv_totalmoney.setText(mContractInfo.getSecondParty() + "");
+        tv_totalmoney_n_3.setText(mContractInfo.getConsignnums() + "");//               -----签章数量
+        tv_totalmoney_n_1.setText(mContractInfo.getExecuteState() + "");//                 ----合同状态
+        tv_totalmoney_n_2.setText(mContractInfo.getSubjName() + "");//                            ----签章事涉及的项目
+        tv1_7.setText(mContractInfo.getConSTime() + "");
+        tv_main.setText(mContractInfo.getConETime() + "");
 
 
-        tv1_8.setText(mOilappflyinfo.getFincost() + "");
-        tv1_10.setText(mOilappflyinfo.getFinancetime() + "");
-        tv1_11.setText(mOilappflyinfo.getExpirydate() + "");
-        tv1_12_n_1.setText(mOilappflyinfo.getFinancefee() + "");//            融资费用
-        tv1_12_n_3.setText(mOilappflyinfo.getUsey() + "");//               融资用途
+        tv1_8.setText(mContractInfo.getFincost() + "");
+        tv1_10.setText(mContractInfo.getFinancetime() + "");
+        tv1_11.setText(mContractInfo.getExpirydate() + "");
+        tv1_12_n_1.setText(mContractInfo.getFinancefee() + "");//            融资费用
+        tv1_12_n_3.setText(mContractInfo.getUsey() + "");//               融资用途
 
-        tv4_1.setText(mOilappflyinfo.getState() + "");
-        tv_other4.setText(mOilappflyinfo.getContent() + "");//备注
+        tv4_1.setText(mContractInfo.getState() + "");
+        tv_other4.setText(mContractInfo.getContent() + "");//备注
         ll1_4.setVisibility(View.GONE);
 
         rongzi.setVisibility(View.GONE);
@@ -714,29 +714,29 @@ public class AdministrationProcessActivity extends BaseActivity {
      * label is renamed to "付款方式" to match.
      */
     private void showType3Data() {
-        tv1_1.setText(mOilappflyinfo.getContractName());
-        tv1_2.setText(mOilappflyinfo.getOrgName());
-        tv1_3.setText(mOilappflyinfo.getConstatus());
-        tv1_4.setText(mOilappflyinfo.getPaytype());
-        tv1_9.setText(mOilappflyinfo.getFirstContNo() + "");
-        tv1_5.setText(mOilappflyinfo.getSecContNo() + "");
-        tv1_6_n.setText(mOilappflyinfo.getFirstname() + "");       //上首客户名称
-        tv1_6.setText(mOilappflyinfo.getFirstParty() + "");
-        tv_totalmoney_n.setText(mOilappflyinfo.getSecondname() + "");     //下首客户名称
-        tv_totalmoney.setText(mOilappflyinfo.getSecondParty() + "");
-        tv_totalmoney_n_3.setText(mOilappflyinfo.getConsignnums() + "");//               -----签章数量
-        tv_totalmoney_n_1.setText(mOilappflyinfo.getExecuteState() + "");//                 ----合同状态
-        tv_totalmoney_n_2.setText(mOilappflyinfo.getSubjName() + "");//                            ----签章事涉及的项目
-        tv1_7.setText(mOilappflyinfo.getConSTime() + "");
-        tv_main.setText(mOilappflyinfo.getConETime() + "");
-        tv1_8.setText(mOilappflyinfo.getFincost() + "");
-        tv1_10.setText(mOilappflyinfo.getFinancetime() + "");
-        tv1_11.setText(mOilappflyinfo.getExpirydate() + "");
-        tv1_12_n_1.setText(mOilappflyinfo.getFinancefee() + "");//            融资费用
-        tv1_12_n_3.setText(mOilappflyinfo.getUsey() + "");//               融资用途
+        tv1_1.setText(mContractInfo.getContractName());
+        tv1_2.setText(mContractInfo.getOrgName());
+        tv1_3.setText(mContractInfo.getConstatus());
+        tv1_4.setText(mContractInfo.getPaytype());
+        tv1_9.setText(mContractInfo.getFirstContNo() + "");
+        tv1_5.setText(mContractInfo.getSecContNo() + "");
+        tv1_6_n.setText(mContractInfo.getFirstname() + "");       //上首客户名称
+        tv1_6.setText(mContractInfo.getFirstParty() + "");
+        tv_totalmoney_n.setText(mContractInfo.getSecondname() + "");     //下首客户名称
+        tv_totalmoney.setText(mContractInfo.getSecondParty() + "");
+        tv_totalmoney_n_3.setText(mContractInfo.getConsignnums() + "");//               -----签章数量
+        tv_totalmoney_n_1.setText(mContractInfo.getExecuteState() + "");//                 ----合同状态
+        tv_totalmoney_n_2.setText(mContractInfo.getSubjName() + "");//                            ----签章事涉及的项目
+        tv1_7.setText(mContractInfo.getConSTime() + "");
+        tv_main.setText(mContractInfo.getConETime() + "");
+        tv1_8.setText(mContractInfo.getFincost() + "");
+        tv1_10.setText(mContractInfo.getFinancetime() + "");
+        tv1_11.setText(mContractInfo.getExpirydate() + "");
+        tv1_12_n_1.setText(mContractInfo.getFinancefee() + "");//            融资费用
+        tv1_12_n_3.setText(mContractInfo.getUsey() + "");//               融资用途
 
-        tv4_1.setText(mOilappflyinfo.getState() + "");
-        tv_other4.setText(mOilappflyinfo.getContent() + "");//备注
+        tv4_1.setText(mContractInfo.getState() + "");
+        tv_other4.setText(mContractInfo.getContent() + "");//备注
         tv_loan_org.setText("付款方式");
         rongzi.setVisibility(View.GONE);
     }
@@ -749,49 +749,49 @@ public class AdministrationProcessActivity extends BaseActivity {
      * common ones below.
      */
     private void ShowData() {
-        tv_state.setText(mOilappflyinfo.getAuditState());
-        tv_up.setText(mOilappflyinfo.getFileStyle());
+        tv_state.setText(mContractInfo.getAuditState());
+        tv_up.setText(mContractInfo.getFileStyle());
         tv_he_stat.setText("合同(协议)生效日期");
         tv_he_end.setText("合同(协议)截止日期");
-        LogDog.i("保密期限:" + mOilappflyinfo.getConPeriod());
-        LogDog.i("type=" + mOilappflyinfo.getType());
-        if (mOilappflyinfo.getType() == 3) {
+        LogDog.i("保密期限:" + mContractInfo.getConPeriod());
+        LogDog.i("type=" + mContractInfo.getType());
+        if (mContractInfo.getType() == 3) {
             // "######0.0000" always prints at least one integer digit and exactly four decimals.
             // For example, 12.5 becomes "12.5000" and 0 becomes "0.0000".
             DecimalFormat df = new DecimalFormat("######0.0000");//格式化小数 ，不足的补0
-            String filesize = df.format(mOilappflyinfo.getContmoney());
+            String filesize = df.format(mContractInfo.getContmoney());
             ll_he.setVisibility(View.VISIBLE);
             tv_money.setText(filesize);
             showType3Data();
             tvtype.setText("行政采购合同");
 
-        } else if (mOilappflyinfo.getType() == 1) {
+        } else if (mContractInfo.getType() == 1) {
             showType2Data();
             tvtype.setText("保密协议");
             ll_qixian.setVisibility(View.VISIBLE);
-            tv_qixian.setText(mOilappflyinfo.getConPeriod());
-        } else if (mOilappflyinfo.getType() == 2) {
+            tv_qixian.setText(mContractInfo.getConPeriod());
+        } else if (mContractInfo.getType() == 2) {
             showType1Data();
             tvtype.setText("中介合同");
-        } else if (mOilappflyinfo.getType() == 4) {
+        } else if (mContractInfo.getType() == 4) {
             DecimalFormat df = new DecimalFormat("######0.0000");//格式化小数 ，不足的补0
-            String filesize = df.format(mOilappflyinfo.getContmoney());
+            String filesize = df.format(mContractInfo.getContmoney());
             ll_he.setVisibility(View.VISIBLE);
             tv_money.setText(filesize);
             showType3Data();
             tvtype.setText("代理销售");
-        } else if (mOilappflyinfo.getType() == 5) {
+        } else if (mContractInfo.getType() == 5) {
             showType3Data();
             tvtype.setText("行政采购合同");
         }
-        bing1.setText(mOilappflyinfo.getPartyCnum());
-        bingg1.setText(mOilappflyinfo.getPartyC());
-        binggg1.setText(mOilappflyinfo.getPartyCame());
-        tv44_3.setText(mOilappflyinfo.getCreateTim());
-        tv44_4.setText(mOilappflyinfo.getAppStatus());
+        bing1.setText(mContractInfo.getPartyCnum());
+        bingg1.setText(mContractInfo.getPartyC());
+        binggg1.setText(mContractInfo.getPartyCame());
+        tv44_3.setText(mContractInfo.getCreateTim());
+        tv44_4.setText(mContractInfo.getAppStatus());
 
-        ArrayList<ContApplyInfoStep> stepList = mOilappflyinfo.getStepList();
-        ArrayList<ContractInfo.Fin> fin = mOilappflyinfo.getFinList();
+        ArrayList<ContApplyInfoStep> stepList = mContractInfo.getStepList();
+        ArrayList<ContractInfo.Fin> fin = mContractInfo.getFinList();
 
         int size = stepList.size();
 
@@ -874,7 +874,7 @@ public class AdministrationProcessActivity extends BaseActivity {
             ll2.addView(itemView);
         }
 
-        ArrayList<CcBean> ccList = mOilappflyinfo.getCcList();
+        ArrayList<CcBean> ccList = mContractInfo.getCcList();
         if (ccList != null) {
             int ccSize = ccList.size();
 
@@ -908,8 +908,8 @@ public class AdministrationProcessActivity extends BaseActivity {
             }
         }
 
-        final List<String> fileNames = mOilappflyinfo.getFileNames();
-        final List<String> filePaths = mOilappflyinfo.getFilePaths();
+        final List<String> fileNames = mContractInfo.getFileNames();
+        final List<String> filePaths = mContractInfo.getFilePaths();
         int fileSize = fileNames.size();
         for (int i = 0; i < fileSize; i++) {
             final TextView tvFile = new TextView(this);
@@ -1002,11 +1002,11 @@ public class AdministrationProcessActivity extends BaseActivity {
      */
     private void setOrgNamne() {
         List<String> list = new ArrayList<>();
-        list.add(mOilappflyinfo.getOneOrgName());
-        list.add(mOilappflyinfo.getTwoOrgName());
-        list.add(mOilappflyinfo.getThreeOrgName());
-        list.add(mOilappflyinfo.getFourOrgName());
-        list.add(mOilappflyinfo.getFiveOrgName());
+        list.add(mContractInfo.getOneOrgName());
+        list.add(mContractInfo.getTwoOrgName());
+        list.add(mContractInfo.getThreeOrgName());
+        list.add(mContractInfo.getFourOrgName());
+        list.add(mContractInfo.getFiveOrgName());
 
         tv1_2.setText(deleteStrBuffer(list));
     }
@@ -1317,7 +1317,7 @@ public class AdministrationProcessActivity extends BaseActivity {
         UserBean uBean = Utils.readOAuth(this);
         AbHttpUtil mAbHttpUtil = AbHttpUtil.getInstance(this);
         AbRequestParams params = new AbRequestParams();
-        params.put("id", mOilappflyinfo.getId());
+        params.put("id", mContractInfo.getId());
         params.put("account", uBean.account);
         params.put("name", uBean.name);
         params.put("orgname", uBean.deptName);

@@ -162,7 +162,7 @@ public class CapitalProcessActivity extends BaseActivity {
     @AbIocView(id = R.id.tvtype)
     TextView tvtype;
     /**
-     * mBean is the copy passed in by the caller. mOilappflyinfo, below, is rebuilt from the server
+     * mBean is the copy passed in by the caller. mContractInfo, below, is rebuilt from the server
      * and is the copy the screen shows and submits.
      */
     private ContractInfo mBean;
@@ -175,7 +175,7 @@ public class CapitalProcessActivity extends BaseActivity {
      */
     private ArrayList<String> mCCNameList = new ArrayList<>();
     private ArrayList<String> mCCAccountList = new ArrayList<>();
-    private ContractInfo mOilappflyinfo;
+    private ContractInfo mContractInfo;
     @AbIocView(id = R.id.tv2_3)
     TextView tv2_3;
     @AbIocView(id = R.id.tv_main)
@@ -471,85 +471,85 @@ public class CapitalProcessActivity extends BaseActivity {
                     // ShowData, and shows the bad-data toast.
                     JSONObject jsonObject = new JSONObject(content);
                     JSONObject contact=jsonObject.getJSONObject("assetContract");//获得原合同信息
-                    mOilappflyinfo = new ContractInfo();
-                    mOilappflyinfo.setHisNode(jsonObject.getString("hisNode"));
-                    tv1_0.setText(Html.fromHtml(mOilappflyinfo.getHisNode()));
-                    mOilappflyinfo.setId(contact.getInt("id"));
-                    mOilappflyinfo.setContractName(contact.getString("contractName"));
-                    mOilappflyinfo.setOrgName(contact.getString("orgName"));
-                    mOilappflyinfo.setSubjName(contact.getString("subjName"));
-                    mOilappflyinfo.setFirstContNo(contact.getString("firstContNo"));
-                    mOilappflyinfo.setFirstname(contact.getString("firstParty"));
-                    mOilappflyinfo.setSecContNo(contact.getString("secContNo"));
-                    mOilappflyinfo.setSecondname(contact.getString("secondParty"));
-                    mOilappflyinfo.setConsignnums(contact.getInt("signNumber"));
-                    mOilappflyinfo.setContmoney(contact.getDouble("contMoney"));
-                    mOilappflyinfo.setAuditState(contact.getString("auditState"));
+                    mContractInfo = new ContractInfo();
+                    mContractInfo.setHisNode(jsonObject.getString("hisNode"));
+                    tv1_0.setText(Html.fromHtml(mContractInfo.getHisNode()));
+                    mContractInfo.setId(contact.getInt("id"));
+                    mContractInfo.setContractName(contact.getString("contractName"));
+                    mContractInfo.setOrgName(contact.getString("orgName"));
+                    mContractInfo.setSubjName(contact.getString("subjName"));
+                    mContractInfo.setFirstContNo(contact.getString("firstContNo"));
+                    mContractInfo.setFirstname(contact.getString("firstParty"));
+                    mContractInfo.setSecContNo(contact.getString("secContNo"));
+                    mContractInfo.setSecondname(contact.getString("secondParty"));
+                    mContractInfo.setConsignnums(contact.getInt("signNumber"));
+                    mContractInfo.setContmoney(contact.getDouble("contMoney"));
+                    mContractInfo.setAuditState(contact.getString("auditState"));
                     if(contact.has("fileStyle")) {
-                        mOilappflyinfo.setFileStyle(contact.getString("fileStyle"));
+                        mContractInfo.setFileStyle(contact.getString("fileStyle"));
                     }
                     if(contact.has("partyC")) {
-                        mOilappflyinfo.setPartyC(contact.getString("partyC"));
+                        mContractInfo.setPartyC(contact.getString("partyC"));
                     }
                     if(contact.has("partyCnum")) {
-                        mOilappflyinfo.setPartyCnum(contact.getString("partyCnum"));
+                        mContractInfo.setPartyCnum(contact.getString("partyCnum"));
                     }
                     if(contact.has("financefee")) {
-                        mOilappflyinfo.setFinancefee((float) contact.getDouble("financefee"));
+                        mContractInfo.setFinancefee((float) contact.getDouble("financefee"));
                     }
                     if(contact.has("fincost")) {
-                        mOilappflyinfo.setFincost((float) contact.getDouble("fincost"));
+                        mContractInfo.setFincost((float) contact.getDouble("fincost"));
                     }
                     if(contact.has("financetime")) {
-                        mOilappflyinfo.setFinancetime(contact.getString("financetime"));
+                        mContractInfo.setFinancetime(contact.getString("financetime"));
                     }
                     if(contact.has("expirydate")) {
-                        mOilappflyinfo.setExpirydate(contact.getString("expirydate"));
+                        mContractInfo.setExpirydate(contact.getString("expirydate"));
                     }
                     if(contact.has("usey")) {
-                        mOilappflyinfo.setUsey(contact.getString("usey"));
+                        mContractInfo.setUsey(contact.getString("usey"));
                     }
                     if(contact.has("hktime")) {
-                        mOilappflyinfo.setHktime(contact.getString("hktime"));
+                        mContractInfo.setHktime(contact.getString("hktime"));
                     }
                     if(contact.has("state")) {
-                        mOilappflyinfo.setState(contact.getString("state"));
+                        mContractInfo.setState(contact.getString("state"));
                     }
-                    mOilappflyinfo.setFirstParty(contact.getString("firstUser"));
-                    mOilappflyinfo.setSecondParty(contact.getString("secondUser"));
-                    mOilappflyinfo.setConSTime(contact.getString("conSTime"));
-                    mOilappflyinfo.setConETime(contact.getString("conETime"));
-                    mOilappflyinfo.setExecuteState(contact.getString("changeAttachmentPath"));
-                    mOilappflyinfo.setImplementationOrgName(contact.getString("implementationOrgName"));
-                    mOilappflyinfo.setImplementationUser(contact.getString("implementationUser"));
+                    mContractInfo.setFirstParty(contact.getString("firstUser"));
+                    mContractInfo.setSecondParty(contact.getString("secondUser"));
+                    mContractInfo.setConSTime(contact.getString("conSTime"));
+                    mContractInfo.setConETime(contact.getString("conETime"));
+                    mContractInfo.setExecuteState(contact.getString("changeAttachmentPath"));
+                    mContractInfo.setImplementationOrgName(contact.getString("implementationOrgName"));
+                    mContractInfo.setImplementationUser(contact.getString("implementationUser"));
                     //​此处定金、采购款、尾款、执行状态、回款日期、到期日分别代​办,定金、采购款、尾款、发票类型、税率、回款提醒
-                    mOilappflyinfo.setDepositMoney(contact.getDouble("depositMoney"));
-                    mOilappflyinfo.setPurchaseMoney(contact.getDouble("purchaseMoney"));
-                    mOilappflyinfo.setTailMoney(contact.getDouble("tailMoney"));
-                    mOilappflyinfo.setContent(contact.getString("remark"));
-                    mOilappflyinfo.setApproId(contact.getString("approId"));
-                    mOilappflyinfo.setChangeDate(contact.getString("changeDate"));
-                    mOilappflyinfo.setStatus(contact.getString("status"));
-                    mOilappflyinfo.setInvoiceName(contact.getString("invoiceName"));
-                    mOilappflyinfo.setTaxRate(contact.getString("taxRate"));
+                    mContractInfo.setDepositMoney(contact.getDouble("depositMoney"));
+                    mContractInfo.setPurchaseMoney(contact.getDouble("purchaseMoney"));
+                    mContractInfo.setTailMoney(contact.getDouble("tailMoney"));
+                    mContractInfo.setContent(contact.getString("remark"));
+                    mContractInfo.setApproId(contact.getString("approId"));
+                    mContractInfo.setChangeDate(contact.getString("changeDate"));
+                    mContractInfo.setStatus(contact.getString("status"));
+                    mContractInfo.setInvoiceName(contact.getString("invoiceName"));
+                    mContractInfo.setTaxRate(contact.getString("taxRate"));
                     if(contact.has("loanlimit")) {
-                        mOilappflyinfo.setLoanlimit((float) contact.getDouble("loanlimit"));
+                        mContractInfo.setLoanlimit((float) contact.getDouble("loanlimit"));
                     }
-                    mOilappflyinfo.setCreateTim(contact.getString("createTim"));
-                    mOilappflyinfo.setCreateAccount(contact.getString("createAccount"));
+                    mContractInfo.setCreateTim(contact.getString("createTim"));
+                    mContractInfo.setCreateAccount(contact.getString("createAccount"));
                     // Starts a separate request that opens its own progress dialog. That dialog is
                     // closed when that response arrives, independent of this parse.
                     getZuZhi(contact.getString("createAccount"));
                     if(contact.has("legalPersonType")) {
-                        mOilappflyinfo.setLegalPersonType(contact.getString("legalPersonType"));
+                        mContractInfo.setLegalPersonType(contact.getString("legalPersonType"));
                     }
                     if(contact.has("specialMatter")) {
-                        mOilappflyinfo.setAppStatus(contact.getString("specialMatter"));
+                        mContractInfo.setAppStatus(contact.getString("specialMatter"));
                     }
                     // When both specialMatter and outLayState are present, outLayState is kept
                     // because it is set last.
                     if(contact.has("outLayState")) {
-                        mOilappflyinfo.setAppStatus(contact.getString("outLayState"));
+                        mContractInfo.setAppStatus(contact.getString("outLayState"));
                     }
 
                     ArrayList<ContApplyInfoStep>stepList=new ArrayList<>();
@@ -586,8 +586,8 @@ public class CapitalProcessActivity extends BaseActivity {
 
                     // The step and financing lists are always set, even when empty, so ShowData
                     // can call size() on them directly.
-                    mOilappflyinfo.setStepList(stepList);
-                    mOilappflyinfo.setFinList(finList);
+                    mContractInfo.setStepList(stepList);
+                    mContractInfo.setFinList(finList);
 
                     ArrayList<CcBean>ccList=new ArrayList<>();
                     if(jsonObject.has("ccvlist")){
@@ -603,7 +603,7 @@ public class CapitalProcessActivity extends BaseActivity {
                         }
                         // The copy list is set only when ccvlist exists, which is why ShowData
                         // checks it for null.
-                        mOilappflyinfo.setCcList(ccList);
+                        mContractInfo.setCcList(ccList);
                     }
 
                     if(jsonObject.has("nameStr")){
@@ -611,7 +611,7 @@ public class CapitalProcessActivity extends BaseActivity {
                         // A literal "null" string is treated the same as an empty value.
                         if(!"null".equals(nameStr)&&!TextUtils.isEmpty(nameStr)){
                             List<String> fileNames= Arrays.asList(nameStr.split(","));
-                            mOilappflyinfo.setFileNames(fileNames);
+                            mContractInfo.setFileNames(fileNames);
                         }
                     }
 
@@ -626,11 +626,11 @@ public class CapitalProcessActivity extends BaseActivity {
                         filePaths.add(contractAttachmentPath);
                         fileNames.add(contractAttachmentName);
 
-                        mOilappflyinfo.setFilePaths(filePaths);
-                        mOilappflyinfo.setFileNames(fileNames);
+                        mContractInfo.setFilePaths(filePaths);
+                        mContractInfo.setFileNames(fileNames);
                     }else{
-                        mOilappflyinfo.setFilePaths(filePaths);
-                        mOilappflyinfo.setFileNames(fileNames);
+                        mContractInfo.setFilePaths(filePaths);
+                        mContractInfo.setFileNames(fileNames);
                     }
                     if(jsonObject.has("array"))
                     {
@@ -713,154 +713,154 @@ public class CapitalProcessActivity extends BaseActivity {
         private void showType1Data() {
             ll_bin.setVisibility(View.VISIBLE);
             ll_bin_code.setVisibility(View.VISIBLE);
-            tv_bin.setText(mOilappflyinfo.getPartyC());//乙方BIN
-            tv_bin_code.setText(mOilappflyinfo.getPartyCnum());//乙方统一社会信用代码
-            tv1_1.setText(mOilappflyinfo.getContractName());//合同名称
-            tv1_2.setText(mOilappflyinfo.getOrgName());//签约组织
-            tv1_3.setText(mOilappflyinfo.getConstatus());//合同来源
-            tv1_4.setText(BigDecimal.valueOf(mOilappflyinfo.getContmoney()).toPlainString());//合同金额
-            tv1_9.setText(""+mOilappflyinfo.getFirstContNo());//甲方合同号
-            tv1_5.setText(""+mOilappflyinfo.getSecContNo());//乙方合同号
-            tv1_6_n.setText(""+mOilappflyinfo.getFirstname());//甲方名称
-            tv1_6.setText(""+mOilappflyinfo.getFirstParty());//甲方签约人
-            tv_totalmoney_n.setText(""+mOilappflyinfo.getSecondname());//乙方名称
-            tv_totalmoney.setText(""+mOilappflyinfo.getSecondParty());//乙方签约人
-            tv_totalmoney_n_3.setText(""+mOilappflyinfo.getConsignnums());//签约份数
-            tv_totalmoney_n_1.setText(""+mOilappflyinfo.getExecuteState());//履行状态
-            tv_totalmoney_n_2.setText(""+mOilappflyinfo.getSubjName());//合同类型
-            tv1_7.setText(""+mOilappflyinfo.getConSTime());//生效日期
-            tv_main.setText(""+mOilappflyinfo.getConETime());//到期日
-            tv1_8.setText(""+mOilappflyinfo.getFincost());//融资成本
-            tv1_10.setText(""+mOilappflyinfo.getFinancetime());//融资期限
-            tv1_11.setText(""+mOilappflyinfo.getExpirydate());//到期日提醒
-            tv1_12_n_1.setText(""+mOilappflyinfo.getFinancefee());//融资手续费
-            tv1_12_n_3.setText(""+mOilappflyinfo.getUsey());//使用费(一次性)
-            tv4_1.setText(""+mOilappflyinfo.getState());//合同状态
-            tv_other4.setText(""+mOilappflyinfo.getContent());//合同主要内容简述
-            tv_pay.setText(""+mOilappflyinfo.getPaytype());//​付款方式
+            tv_bin.setText(mContractInfo.getPartyC());//乙方BIN
+            tv_bin_code.setText(mContractInfo.getPartyCnum());//乙方统一社会信用代码
+            tv1_1.setText(mContractInfo.getContractName());//合同名称
+            tv1_2.setText(mContractInfo.getOrgName());//签约组织
+            tv1_3.setText(mContractInfo.getConstatus());//合同来源
+            tv1_4.setText(BigDecimal.valueOf(mContractInfo.getContmoney()).toPlainString());//合同金额
+            tv1_9.setText(""+mContractInfo.getFirstContNo());//甲方合同号
+            tv1_5.setText(""+mContractInfo.getSecContNo());//乙方合同号
+            tv1_6_n.setText(""+mContractInfo.getFirstname());//甲方名称
+            tv1_6.setText(""+mContractInfo.getFirstParty());//甲方签约人
+            tv_totalmoney_n.setText(""+mContractInfo.getSecondname());//乙方名称
+            tv_totalmoney.setText(""+mContractInfo.getSecondParty());//乙方签约人
+            tv_totalmoney_n_3.setText(""+mContractInfo.getConsignnums());//签约份数
+            tv_totalmoney_n_1.setText(""+mContractInfo.getExecuteState());//履行状态
+            tv_totalmoney_n_2.setText(""+mContractInfo.getSubjName());//合同类型
+            tv1_7.setText(""+mContractInfo.getConSTime());//生效日期
+            tv_main.setText(""+mContractInfo.getConETime());//到期日
+            tv1_8.setText(""+mContractInfo.getFincost());//融资成本
+            tv1_10.setText(""+mContractInfo.getFinancetime());//融资期限
+            tv1_11.setText(""+mContractInfo.getExpirydate());//到期日提醒
+            tv1_12_n_1.setText(""+mContractInfo.getFinancefee());//融资手续费
+            tv1_12_n_3.setText(""+mContractInfo.getUsey());//使用费(一次性)
+            tv4_1.setText(""+mContractInfo.getState());//合同状态
+            tv_other4.setText(""+mContractInfo.getContent());//合同主要内容简述
+            tv_pay.setText(""+mContractInfo.getPaytype());//​付款方式
             ll1_3.setVisibility(View.GONE);
             // From here, the financing rows are relabelled and refilled with payment data. Each
             // setText below replaces the value written a few lines earlier, so the later call
             // decides what is shown.
             rongzichenben.setText("定金(万元)");
-            tv1_8.setText(""+mOilappflyinfo.getDepositMoney());//定金
+            tv1_8.setText(""+mContractInfo.getDepositMoney());//定金
             daodate.setText("采购款(万元)");
-            tv1_10.setText(""+mOilappflyinfo.getPurchaseMoney());//采购款
+            tv1_10.setText(""+mContractInfo.getPurchaseMoney());//采购款
             jiexiri.setText("尾款(万元)");
-            tv1_11.setText(""+mOilappflyinfo.getTailMoney());//尾款
+            tv1_11.setText(""+mContractInfo.getTailMoney());//尾款
             edu.setText("付款日期");
-            tv1_12_n_1.setText(""+mOilappflyinfo.getChangeDate());//付款日期
+            tv1_12_n_1.setText(""+mContractInfo.getChangeDate());//付款日期
             huanri.setText("付款日期提醒");
-            tv1_12_n_3.setText(""+mOilappflyinfo.getStatus());//付款提醒日期
+            tv1_12_n_3.setText(""+mContractInfo.getStatus());//付款提醒日期
             tv_digest.setText("发票类型");
-            tv4_1.setText(""+mOilappflyinfo.getInvoiceName());//发票类型
+            tv4_1.setText(""+mContractInfo.getInvoiceName());//发票类型
             shuilv.setVisibility(View.VISIBLE);
             jianshu.setVisibility(View.VISIBLE);
             fapiao.setVisibility(View.VISIBLE);
             bumen.setVisibility(View.VISIBLE);
             shishiren.setVisibility(View.VISIBLE);
             shuilv1.setText("税率");
-            shuilv2.setText(mOilappflyinfo.getTaxRate() + "%");//税率
+            shuilv2.setText(mContractInfo.getTaxRate() + "%");//税率
             // jianshu was made visible just above; this second call leaves it hidden.
             jianshu.setVisibility(View.GONE);
             jianshu1.setText("发票类型  ");
-            jianshu2.setText(""+mOilappflyinfo.getApproId());//发票类型
+            jianshu2.setText(""+mContractInfo.getApproId());//发票类型
 
             fapiao1.setText("合同内容简述");
-            fapiao2.setText(""+mOilappflyinfo.getApproId());//合同内容简述
+            fapiao2.setText(""+mContractInfo.getApproId());//合同内容简述
             shishiren1.setText("我方实施部门");
-            shishiren2.setText(""+mOilappflyinfo.getImplementationOrgName());//我方实施部门
+            shishiren2.setText(""+mContractInfo.getImplementationOrgName());//我方实施部门
             bumen1.setText("我方实施负责人");
-            bumen2.setText(""+mOilappflyinfo.getImplementationUser());//我方实施负责人
+            bumen2.setText(""+mContractInfo.getImplementationUser());//我方实施负责人
     }
 
     private void showType2Data() {
-        tv1_1.setText(mOilappflyinfo.getContractName());//合同-服务类
-        tv1_2.setText(mOilappflyinfo.getOrgName());//签约组织-服务类
-        tv1_3.setText(mOilappflyinfo.getConstatus());//合同来源-服务类
-        tv1_4.setText(""+mOilappflyinfo.getContmoney());//合同金额-服务类
-        tv1_9.setText(""+mOilappflyinfo.getFirstContNo());//甲方合同号
-        tv1_5.setText(""+mOilappflyinfo.getSecContNo());//乙方合同号
-        tv1_6_n.setText(""+mOilappflyinfo.getFirstname());//甲方名称
-        tv1_6.setText(""+mOilappflyinfo.getFirstParty());//甲方签约人
-        tv_totalmoney_n.setText(""+mOilappflyinfo.getSecondname());//乙方名称
-        tv_totalmoney.setText(""+mOilappflyinfo.getSecondParty());//乙方签约人
-        tv_totalmoney_n_3.setText(""+mOilappflyinfo.getConsignnums());//签约份数
-        tv_totalmoney_n_1.setText(""+mOilappflyinfo.getExecuteState());//履行状态
-        tv_totalmoney_n_2.setText(""+mOilappflyinfo.getSubjName());//合同类型
-        tv1_7.setText(""+mOilappflyinfo.getConSTime());//生效日期
-        tv_main.setText(""+mOilappflyinfo.getConETime());//到期日
-        tv1_8.setText(""+mOilappflyinfo.getFincost());//融资成本
-        tv1_10.setText(""+mOilappflyinfo.getFinancetime());//融资期限
-        tv1_11.setText(""+mOilappflyinfo.getExpirydate());//到期日提醒
-        tv1_12_n_1.setText(""+mOilappflyinfo.getFinancefee());//融资手续费
-        tv1_12_n_3.setText(""+mOilappflyinfo.getUsey());//使用费(一次性)
-        tv4_1.setText(""+mOilappflyinfo.getState());//合同状态
-        tv_other4.setText(""+mOilappflyinfo.getContent());//合同主要内容简述
+        tv1_1.setText(mContractInfo.getContractName());//合同-服务类
+        tv1_2.setText(mContractInfo.getOrgName());//签约组织-服务类
+        tv1_3.setText(mContractInfo.getConstatus());//合同来源-服务类
+        tv1_4.setText(""+mContractInfo.getContmoney());//合同金额-服务类
+        tv1_9.setText(""+mContractInfo.getFirstContNo());//甲方合同号
+        tv1_5.setText(""+mContractInfo.getSecContNo());//乙方合同号
+        tv1_6_n.setText(""+mContractInfo.getFirstname());//甲方名称
+        tv1_6.setText(""+mContractInfo.getFirstParty());//甲方签约人
+        tv_totalmoney_n.setText(""+mContractInfo.getSecondname());//乙方名称
+        tv_totalmoney.setText(""+mContractInfo.getSecondParty());//乙方签约人
+        tv_totalmoney_n_3.setText(""+mContractInfo.getConsignnums());//签约份数
+        tv_totalmoney_n_1.setText(""+mContractInfo.getExecuteState());//履行状态
+        tv_totalmoney_n_2.setText(""+mContractInfo.getSubjName());//合同类型
+        tv1_7.setText(""+mContractInfo.getConSTime());//生效日期
+        tv_main.setText(""+mContractInfo.getConETime());//到期日
+        tv1_8.setText(""+mContractInfo.getFincost());//融资成本
+        tv1_10.setText(""+mContractInfo.getFinancetime());//融资期限
+        tv1_11.setText(""+mContractInfo.getExpirydate());//到期日提醒
+        tv1_12_n_1.setText(""+mContractInfo.getFinancefee());//融资手续费
+        tv1_12_n_3.setText(""+mContractInfo.getUsey());//使用费(一次性)
+        tv4_1.setText(""+mContractInfo.getState());//合同状态
+        tv_other4.setText(""+mContractInfo.getContent());//合同主要内容简述
         //隐藏融资
         ll1_4.setVisibility(View.GONE);
         rongzi.setVisibility(View.GONE);
     }
 
     private void showType3Data() {
-        tv1_1.setText(mOilappflyinfo.getContractName());//合同名称
-        tv1_2.setText(mOilappflyinfo.getOrgName());//签约组织
-        tv1_3.setText(mOilappflyinfo.getConstatus());//合同来源
-        tv1_4.setText("" + mOilappflyinfo.getPaytype());//付款方式
-        tv1_9.setText(""+mOilappflyinfo.getFirstContNo());//甲方合同号
-        tv1_5.setText(""+mOilappflyinfo.getSecContNo());//乙方合同号
-        tv1_6_n.setText(""+mOilappflyinfo.getFirstname());//甲方名称
-        tv1_6.setText(""+mOilappflyinfo.getFirstParty());//甲方签约人
-        tv_totalmoney_n.setText(""+mOilappflyinfo.getSecondname());//乙方名称
-        tv_totalmoney.setText(""+mOilappflyinfo.getSecondParty());//乙方签约人
-        tv_totalmoney_n_3.setText(""+mOilappflyinfo.getConsignnums());//签约份数
-        tv_totalmoney_n_1.setText(""+mOilappflyinfo.getExecuteState());//履行状态
-        tv_totalmoney_n_2.setText(""+mOilappflyinfo.getSubjName());//合同类型
-        tv1_7.setText(""+mOilappflyinfo.getConSTime());//生效日期
-        tv_main.setText(""+mOilappflyinfo.getConETime());//到期日
-        tv1_8.setText(""+mOilappflyinfo.getFincost());//融资成本
-        tv1_10.setText(""+mOilappflyinfo.getFinancetime());//融资期限
-        tv1_11.setText(""+mOilappflyinfo.getExpirydate());//到期日提醒
-        tv1_12_n_1.setText(""+mOilappflyinfo.getFinancefee());//融资手续费
-        tv1_12_n_3.setText(""+mOilappflyinfo.getUsey());//使用费(一次性)
-        tv4_1.setText(""+mOilappflyinfo.getState());//合同状态
-        tv_other4.setText(""+mOilappflyinfo.getContent());//合同主要内容简述
+        tv1_1.setText(mContractInfo.getContractName());//合同名称
+        tv1_2.setText(mContractInfo.getOrgName());//签约组织
+        tv1_3.setText(mContractInfo.getConstatus());//合同来源
+        tv1_4.setText("" + mContractInfo.getPaytype());//付款方式
+        tv1_9.setText(""+mContractInfo.getFirstContNo());//甲方合同号
+        tv1_5.setText(""+mContractInfo.getSecContNo());//乙方合同号
+        tv1_6_n.setText(""+mContractInfo.getFirstname());//甲方名称
+        tv1_6.setText(""+mContractInfo.getFirstParty());//甲方签约人
+        tv_totalmoney_n.setText(""+mContractInfo.getSecondname());//乙方名称
+        tv_totalmoney.setText(""+mContractInfo.getSecondParty());//乙方签约人
+        tv_totalmoney_n_3.setText(""+mContractInfo.getConsignnums());//签约份数
+        tv_totalmoney_n_1.setText(""+mContractInfo.getExecuteState());//履行状态
+        tv_totalmoney_n_2.setText(""+mContractInfo.getSubjName());//合同类型
+        tv1_7.setText(""+mContractInfo.getConSTime());//生效日期
+        tv_main.setText(""+mContractInfo.getConETime());//到期日
+        tv1_8.setText(""+mContractInfo.getFincost());//融资成本
+        tv1_10.setText(""+mContractInfo.getFinancetime());//融资期限
+        tv1_11.setText(""+mContractInfo.getExpirydate());//到期日提醒
+        tv1_12_n_1.setText(""+mContractInfo.getFinancefee());//融资手续费
+        tv1_12_n_3.setText(""+mContractInfo.getUsey());//使用费(一次性)
+        tv4_1.setText(""+mContractInfo.getState());//合同状态
+        tv_other4.setText(""+mContractInfo.getContent());//合同主要内容简述
         tv_loan_org.setText("付款方式");
         //隐藏融资
         rongzi.setVisibility(View.GONE);
     }
 
     private void ShowData() {
-        tv_state.setText(mOilappflyinfo.getAuditState());
+        tv_state.setText(mContractInfo.getAuditState());
         tv_file.setText("合同电子版");
         ll_totalmoney_n_2.setVisibility(View.GONE);
-        tv_up.setText(mOilappflyinfo.getFileStyle());
+        tv_up.setText(mContractInfo.getFileStyle());
         // Only these subject names fill the type-specific rows and set tvtype. Any other subject
         // leaves those rows and tvtype as the layout defines them.
-        if(mOilappflyinfo.getSubjName().equals("买车合同")){
+        if(mContractInfo.getSubjName().equals("买车合同")){
             showType1Data();
             tvtype.setText("买车合同");
-        } else if (mOilappflyinfo.getSubjName().equals("仪器仪表采购合同")){
+        } else if (mContractInfo.getSubjName().equals("仪器仪表采购合同")){
             showType1Data();
             tvtype.setText("仪器仪表采购合同");
         }
-        else if (mOilappflyinfo.getSubjName().equals("设备采购合同")){
+        else if (mContractInfo.getSubjName().equals("设备采购合同")){
             showType1Data();
             tvtype.setText("设备采购合同");
         }
-        else if (mOilappflyinfo.getSubjName().equals("其他采购合同")){
+        else if (mContractInfo.getSubjName().equals("其他采购合同")){
             showType1Data();
             tvtype.setText("其他采购合同");
         }
-        else if (mOilappflyinfo.getSubjName().equals("买车合同")){
+        else if (mContractInfo.getSubjName().equals("买车合同")){
             showType1Data();
             tvtype.setText("买车合同");
         }
-        tv44_3.setText(mOilappflyinfo.getCreateTim());//创建日期
-        tv44_4.setText(mOilappflyinfo.getAppStatus());//特殊事项
+        tv44_3.setText(mContractInfo.getCreateTim());//创建日期
+        tv44_4.setText(mContractInfo.getAppStatus());//特殊事项
 
-        List<ContApplyInfoStep> stepList = mOilappflyinfo.getStepList();
-        List<ContractInfo.Fin> finList = mOilappflyinfo.getFinList();
+        List<ContApplyInfoStep> stepList = mContractInfo.getStepList();
+        List<ContractInfo.Fin> finList = mContractInfo.getFinList();
         int arr = stepList.size();
         int list = finList.size();
 
@@ -936,7 +936,7 @@ public class CapitalProcessActivity extends BaseActivity {
             ll2.addView(rootView);
         }
         //抄送历史
-        List<CcBean> ccList = mOilappflyinfo.getCcList();
+        List<CcBean> ccList = mContractInfo.getCcList();
         if(ccList != null){
             int length = ccList.size();
             for (int i = 0; i < length; i++) {
@@ -966,8 +966,8 @@ public class CapitalProcessActivity extends BaseActivity {
             }
         }
 
-        final List<String> fileNames = mOilappflyinfo.getFileNames();
-        final List<String> filePaths = mOilappflyinfo.getFilePaths();
+        final List<String> fileNames = mContractInfo.getFileNames();
+        final List<String> filePaths = mContractInfo.getFilePaths();
         int length = fileNames.size();
         for (int i = 0; i < length; i++) {
             final TextView textView = new TextView(this);
@@ -1060,11 +1060,11 @@ public class CapitalProcessActivity extends BaseActivity {
 
     private void setOrgNamne() {
         List<String> orgNameList = new ArrayList<>();
-        orgNameList.add(mOilappflyinfo.getOneOrgName());
-        orgNameList.add(mOilappflyinfo.getTwoOrgName());
-        orgNameList.add(mOilappflyinfo.getThreeOrgName());
-        orgNameList.add(mOilappflyinfo.getFourOrgName());
-        orgNameList.add(mOilappflyinfo.getFiveOrgName());
+        orgNameList.add(mContractInfo.getOneOrgName());
+        orgNameList.add(mContractInfo.getTwoOrgName());
+        orgNameList.add(mContractInfo.getThreeOrgName());
+        orgNameList.add(mContractInfo.getFourOrgName());
+        orgNameList.add(mContractInfo.getFiveOrgName());
         tv1_2.setText(deleteStrBuffer(orgNameList));
 
     }
@@ -1343,9 +1343,9 @@ public class CapitalProcessActivity extends BaseActivity {
         AbHttpUtil instance=AbHttpUtil.getInstance(this);
         AbRequestParams params=new AbRequestParams();
 
-        // The id comes from the server copy, mOilappflyinfo, so this method must not run before
+        // The id comes from the server copy, mContractInfo, so this method must not run before
         // the detail request has succeeded.
-        params.put("id",mOilappflyinfo.getId());
+        params.put("id",mContractInfo.getId());
         params.put("account",userBean.account);
         params.put("name",userBean.name);
         params.put("orgname",userBean.deptName);

@@ -259,7 +259,7 @@ LinearLayout ll_bin_code;
 
 	private List<WriteOff> writeOffList = new ArrayList<WriteOff>();
 
-	private ContractInfo mOilappflyinfo;
+	private ContractInfo mContractInfo;
 
 	private ProgressDialog mProgressDialog;
 
@@ -434,7 +434,7 @@ LinearLayout ll_bin_code;
 					JSONObject jsonObject_1 = jsonObject.getJSONObject("allcontractinfo");
 
 					ContractInfo contApplyInfo = new ContractInfo();
-					mOilappflyinfo = contApplyInfo;
+					mContractInfo = contApplyInfo;
 					// Keys read with getString, getInt or getDouble are required. A missing key
 					// throws, stops the rest of the parsing and ends in the "服务器返回数据异常" toast.
 					// Keys that may be absent are guarded with has().
@@ -648,32 +648,32 @@ LinearLayout ll_bin_code;
 	 * 显示融资合同的数据
 	 */
 	private void showType1Data() {
-		tv1_1.setText(mOilappflyinfo.getContractName());// 合同名称
-		tv1_2.setText(mOilappflyinfo.getOrgName());// 委托单位
-		tv1_3.setText(mOilappflyinfo.getConstatus());// 合同状态
+		tv1_1.setText(mContractInfo.getContractName());// 合同名称
+		tv1_2.setText(mContractInfo.getOrgName());// 委托单位
+		tv1_3.setText(mContractInfo.getConstatus());// 合同状态
 		// Shows at least one integer digit and exactly four decimals. For example, 1.5 shows as
 		// "1.5000" and 0.25 as "0.2500".
 		DecimalFormat df = new DecimalFormat("######0.0000");
-		String result = df.format(mOilappflyinfo.getContmoney());
+		String result = df.format(mContractInfo.getContmoney());
 		tv1_4.setText(result);// 合同金额
-		tv1_9.setText(mOilappflyinfo.getFirstContNo() + "");// 一级合同编号
-		tv1_5.setText("" + mOilappflyinfo.getSecContNo());// 二级合同编号
-		tv1_6_n.setText(mOilappflyinfo.getFirstname() + "");// 一级乙方
-		tv1_6.setText(mOilappflyinfo.getFirstParty() + "");// 卖出甲方
-		tv_totalmoney_n.setText(mOilappflyinfo.getSecondname() + "");// 二级乙方
-		tv_totalmoney.setText(mOilappflyinfo.getSecondParty() + "");// 采购方
-		tv_totalmoney_n_3.setText(mOilappflyinfo.getConsignnums() + "");// 合同数量
-		tv_totalmoney_n_1.setText(mOilappflyinfo.getExecuteState() + "");// 执行状态
-		tv_totalmoney_n_2.setText(mOilappflyinfo.getSubjName() + "");// 合同标的
-		tv1_7.setText(mOilappflyinfo.getConSTime() + "");// 开始时间
-		tv_main.setText(mOilappflyinfo.getConETime() + "");// 结束时间
-		tv1_8.setText(mOilappflyinfo.getFincost() + "");// 金融机构存本
-		tv1_10.setText(mOilappflyinfo.getFinancetime() + "");// 融资时间
-		tv1_11.setText(mOilappflyinfo.getExpirydate() + "");// 有效日期
-		tv1_12_n_1.setText(mOilappflyinfo.getFinancefee() + "");// 金融机构费用
-		tv1_12_n_3.setText(mOilappflyinfo.getUsey() + "");
-		tv4_1.setText(mOilappflyinfo.getState() + "");// 合同备注
-		tv_other4.setText(mOilappflyinfo.getContent() + "");// 合同摘要
+		tv1_9.setText(mContractInfo.getFirstContNo() + "");// 一级合同编号
+		tv1_5.setText("" + mContractInfo.getSecContNo());// 二级合同编号
+		tv1_6_n.setText(mContractInfo.getFirstname() + "");// 一级乙方
+		tv1_6.setText(mContractInfo.getFirstParty() + "");// 卖出甲方
+		tv_totalmoney_n.setText(mContractInfo.getSecondname() + "");// 二级乙方
+		tv_totalmoney.setText(mContractInfo.getSecondParty() + "");// 采购方
+		tv_totalmoney_n_3.setText(mContractInfo.getConsignnums() + "");// 合同数量
+		tv_totalmoney_n_1.setText(mContractInfo.getExecuteState() + "");// 执行状态
+		tv_totalmoney_n_2.setText(mContractInfo.getSubjName() + "");// 合同标的
+		tv1_7.setText(mContractInfo.getConSTime() + "");// 开始时间
+		tv_main.setText(mContractInfo.getConETime() + "");// 结束时间
+		tv1_8.setText(mContractInfo.getFincost() + "");// 金融机构存本
+		tv1_10.setText(mContractInfo.getFinancetime() + "");// 融资时间
+		tv1_11.setText(mContractInfo.getExpirydate() + "");// 有效日期
+		tv1_12_n_1.setText(mContractInfo.getFinancefee() + "");// 金融机构费用
+		tv1_12_n_3.setText(mContractInfo.getUsey() + "");
+		tv4_1.setText(mContractInfo.getState() + "");// 合同备注
+		tv_other4.setText(mContractInfo.getContent() + "");// 合同摘要
 		ll1_4.setVisibility(View.GONE);
 	}
 
@@ -681,30 +681,30 @@ LinearLayout ll_bin_code;
 	 * 显示其他的数据
 	 */
 	private void showType2Data() {
-		tv1_1.setText(mOilappflyinfo.getContractName());// 合同名称
-		tv1_2.setText(mOilappflyinfo.getOrgName());// 委托单位
-		tv1_3.setText(mOilappflyinfo.getConstatus());// 合同状态
+		tv1_1.setText(mContractInfo.getContractName());// 合同名称
+		tv1_2.setText(mContractInfo.getOrgName());// 委托单位
+		tv1_3.setText(mContractInfo.getConstatus());// 合同状态
 		DecimalFormat df = new DecimalFormat("######0.0000");
-		String result = df.format(mOilappflyinfo.getContmoney());
+		String result = df.format(mContractInfo.getContmoney());
 		tv1_4.setText(result);// 合同金额
-		tv1_9.setText(mOilappflyinfo.getFirstContNo() + "");// 一级合同编号
-		tv1_5.setText(mOilappflyinfo.getSecContNo() + "");// 二级合同编号
-		tv1_6_n.setText(mOilappflyinfo.getFirstname() + "");// 一级乙方
-		tv1_6.setText(mOilappflyinfo.getFirstParty() + "");// 卖出甲方
-		tv_totalmoney_n.setText(mOilappflyinfo.getSecondname() + "");// 二级乙方
-		tv_totalmoney.setText(mOilappflyinfo.getSecondParty() + "");// 采购方
-		tv_totalmoney_n_3.setText(mOilappflyinfo.getConsignnums() + "");// 合同数量
-		tv_totalmoney_n_1.setText(mOilappflyinfo.getExecuteState() + "");// 执行状态
-		tv_totalmoney_n_2.setText(mOilappflyinfo.getSubjName() + "");// 合同标的
-		tv1_7.setText(mOilappflyinfo.getConSTime() + "");// 开始时间
-		tv_main.setText(mOilappflyinfo.getConETime() + "");// 结束时间
-		tv1_8.setText(mOilappflyinfo.getFincost() + "");// 金融机构存本
-		tv1_10.setText(mOilappflyinfo.getFinancetime() + "");// 融资时间
-		tv1_11.setText(mOilappflyinfo.getExpirydate() + "");// 有效日期
-		tv1_12_n_1.setText(mOilappflyinfo.getFinancefee() + "");// 金融机构费用
-		tv1_12_n_3.setText(mOilappflyinfo.getUsey() + "");
-		tv4_1.setText(mOilappflyinfo.getState() + "");// 合同备注
-		tv_other4.setText(mOilappflyinfo.getContent() + "");// 合同摘要
+		tv1_9.setText(mContractInfo.getFirstContNo() + "");// 一级合同编号
+		tv1_5.setText(mContractInfo.getSecContNo() + "");// 二级合同编号
+		tv1_6_n.setText(mContractInfo.getFirstname() + "");// 一级乙方
+		tv1_6.setText(mContractInfo.getFirstParty() + "");// 卖出甲方
+		tv_totalmoney_n.setText(mContractInfo.getSecondname() + "");// 二级乙方
+		tv_totalmoney.setText(mContractInfo.getSecondParty() + "");// 采购方
+		tv_totalmoney_n_3.setText(mContractInfo.getConsignnums() + "");// 合同数量
+		tv_totalmoney_n_1.setText(mContractInfo.getExecuteState() + "");// 执行状态
+		tv_totalmoney_n_2.setText(mContractInfo.getSubjName() + "");// 合同标的
+		tv1_7.setText(mContractInfo.getConSTime() + "");// 开始时间
+		tv_main.setText(mContractInfo.getConETime() + "");// 结束时间
+		tv1_8.setText(mContractInfo.getFincost() + "");// 金融机构存本
+		tv1_10.setText(mContractInfo.getFinancetime() + "");// 融资时间
+		tv1_11.setText(mContractInfo.getExpirydate() + "");// 有效日期
+		tv1_12_n_1.setText(mContractInfo.getFinancefee() + "");// 金融机构费用
+		tv1_12_n_3.setText(mContractInfo.getUsey() + "");
+		tv4_1.setText(mContractInfo.getState() + "");// 合同备注
+		tv_other4.setText(mContractInfo.getContent() + "");// 合同摘要
 		
 		ll_totalmoney_n_2.setVisibility(View.GONE);
 		rongzi.setVisibility(View.GONE);
@@ -716,32 +716,32 @@ LinearLayout ll_bin_code;
 	 */
 	private void showType3Data() {
 		ll1_4.setVisibility(View.GONE);
-		tv1_1.setText(mOilappflyinfo.getContractName());// 合同名称
-		tv1_2.setText(mOilappflyinfo.getOrgName());// 委托单位
-		tv1_3.setText(mOilappflyinfo.getConstatus());// 合同状态
+		tv1_1.setText(mContractInfo.getContractName());// 合同名称
+		tv1_2.setText(mContractInfo.getOrgName());// 委托单位
+		tv1_3.setText(mContractInfo.getConstatus());// 合同状态
 		DecimalFormat df = new DecimalFormat("######0.0000");
-		String result = df.format(mOilappflyinfo.getContmoney());
+		String result = df.format(mContractInfo.getContmoney());
 		tv1_4.setText(result);// 合同金额
-		tv1_9.setText(mOilappflyinfo.getFirstContNo() + "");// 一级合同编号
-		tv1_5.setText(mOilappflyinfo.getSecContNo() + "");// 二级合同编号
-		tv1_6_n.setText(mOilappflyinfo.getFirstname() + "");// 一级乙方
-		tv1_6.setText(mOilappflyinfo.getFirstParty() + "");// 卖出甲方
-		tv_totalmoney_n.setText(mOilappflyinfo.getSecondname() + "");// 二级乙方
-		tv_totalmoney.setText(mOilappflyinfo.getSecondParty() + "");// 采购方
-		tv_totalmoney_n_3.setText(mOilappflyinfo.getConsignnums() + "");// 合同数量
-		tv_totalmoney_n_1.setText(mOilappflyinfo.getExecuteState() + "");// 执行状态
-		tv_totalmoney_n_2.setText(mOilappflyinfo.getSubjName() + "");// 合同标的
-		tv1_7.setText(mOilappflyinfo.getConSTime() + "");// 开始时间
-		tv_main.setText(mOilappflyinfo.getConETime() + "");// 结束时间
-		tv1_8.setText(mOilappflyinfo.getFincost() + "");// 金融机构存本
-		tv1_10.setText(mOilappflyinfo.getFinancetime() + "");// 融资时间
-		tv1_11.setText(mOilappflyinfo.getExpirydate() + "");// 有效日期
-		tv1_12_n_1.setText(mOilappflyinfo.getLoanlimit() + "");// 授信额度
+		tv1_9.setText(mContractInfo.getFirstContNo() + "");// 一级合同编号
+		tv1_5.setText(mContractInfo.getSecContNo() + "");// 二级合同编号
+		tv1_6_n.setText(mContractInfo.getFirstname() + "");// 一级乙方
+		tv1_6.setText(mContractInfo.getFirstParty() + "");// 卖出甲方
+		tv_totalmoney_n.setText(mContractInfo.getSecondname() + "");// 二级乙方
+		tv_totalmoney.setText(mContractInfo.getSecondParty() + "");// 采购方
+		tv_totalmoney_n_3.setText(mContractInfo.getConsignnums() + "");// 合同数量
+		tv_totalmoney_n_1.setText(mContractInfo.getExecuteState() + "");// 执行状态
+		tv_totalmoney_n_2.setText(mContractInfo.getSubjName() + "");// 合同标的
+		tv1_7.setText(mContractInfo.getConSTime() + "");// 开始时间
+		tv_main.setText(mContractInfo.getConETime() + "");// 结束时间
+		tv1_8.setText(mContractInfo.getFincost() + "");// 金融机构存本
+		tv1_10.setText(mContractInfo.getFinancetime() + "");// 融资时间
+		tv1_11.setText(mContractInfo.getExpirydate() + "");// 有效日期
+		tv1_12_n_1.setText(mContractInfo.getLoanlimit() + "");// 授信额度
 		// Parses the full timestamp and keeps only the date part for display.
-		String dateToStr = DateUtil.dateToStr("yyyy-MM-dd", DateUtil.strToDate("yyyy-MM-dd HH:mm:ss", mOilappflyinfo.getHktime()));
+		String dateToStr = DateUtil.dateToStr("yyyy-MM-dd", DateUtil.strToDate("yyyy-MM-dd HH:mm:ss", mContractInfo.getHktime()));
 		tv1_12_n_3.setText(dateToStr);// 还款时间
-		tv4_1.setText(mOilappflyinfo.getState() + "");// 合同备注
-		tv_other4.setText(mOilappflyinfo.getContent() + "");// 合同摘要
+		tv4_1.setText(mContractInfo.getState() + "");// 合同备注
+		tv_other4.setText(mContractInfo.getContent() + "");// 合同摘要
 		rongzichenben.setText("贷款利率");
 		daodate.setText("放款日期");
 		edu.setText("贷款额度");
@@ -752,32 +752,32 @@ LinearLayout ll_bin_code;
 	 * 加载
 	 */
 	private void ShowData() {
-		tv_state.setText(mOilappflyinfo.getAuditState());
+		tv_state.setText(mContractInfo.getAuditState());
 		
-		tv_up.setText(mOilappflyinfo.getFileStyle());
-		LogDog.i("上传样式:" + mOilappflyinfo.getFileStyle());
+		tv_up.setText(mContractInfo.getFileStyle());
+		LogDog.i("上传样式:" + mContractInfo.getFileStyle());
 		
 		ll_bin.setVisibility(View.VISIBLE);
 		ll_bin_code.setVisibility(View.VISIBLE);
-		tv_bin.setText(mOilappflyinfo.getPartyC());
-		tv_bin_code.setText(mOilappflyinfo.getPartyCnum());
+		tv_bin.setText(mContractInfo.getPartyC());
+		tv_bin_code.setText(mContractInfo.getPartyCnum());
 		
 		// Type codes: 3 is financing, 1 is other, 2 is guarantee, 4 is loan and 5 is financial
 		// advisory. Any other value fills none of the detail fields and leaves the type label as
 		// in the layout.
-		if (mOilappflyinfo.getType() == 3) {
+		if (mContractInfo.getType() == 3) {
 
 			showType1Data();
 
 			tvtype.setText("融资合同");
 
-		} else if (mOilappflyinfo.getType() == 1) {
+		} else if (mContractInfo.getType() == 1) {
 
 			showType2Data();// 其他合同
 
 			tvtype.setText("其他合同");
 
-		} else if (mOilappflyinfo.getType() == 2) {
+		} else if (mContractInfo.getType() == 2) {
 
 			showType2Data();// 共用
 
@@ -785,7 +785,7 @@ LinearLayout ll_bin_code;
 			// row is then reused for the deposit return date.
 			ll_totalmoney_n_2.setVisibility(View.VISIBLE);
 			
-			tv_totalmoney_n_2.setText(mOilappflyinfo.getReturntime());// 合同标的-保证金归还日期
+			tv_totalmoney_n_2.setText(mContractInfo.getReturntime());// 合同标的-保证金归还日期
 			kemu.setText("保证金归还日期");
 			tvtype.setText("担保合同");
 
@@ -794,10 +794,10 @@ LinearLayout ll_bin_code;
 			DecimalFormat df = new DecimalFormat("######0.0000");
 			// For guarantee contracts the amount field shows the guarantee fee instead of the
 			// contract amount. The fee is only set when the "guarantfee" key was present.
-			String result = df.format(mOilappflyinfo.getGuarantfee());
+			String result = df.format(mContractInfo.getGuarantfee());
 			tv1_4.setText(result);
 
-		} else if (mOilappflyinfo.getType() == 4) {
+		} else if (mContractInfo.getType() == 4) {
 
 			showType3Data();// 贷款合同  只显示 没有小类
 
@@ -805,18 +805,18 @@ LinearLayout ll_bin_code;
 
 			tv_file.setText("合同附件");
 
-		} else if (mOilappflyinfo.getType() == 5) {
+		} else if (mContractInfo.getType() == 5) {
 
 			showType2Data();
 
 			tvtype.setText("财务顾问合同");
 		}
-		String time = DateUtil.dateToStr("yyyy-MM-dd", DateUtil.strToDate("yyyy-MM-dd HH:mm:ss", mOilappflyinfo.getCreateTim()));
+		String time = DateUtil.dateToStr("yyyy-MM-dd", DateUtil.strToDate("yyyy-MM-dd HH:mm:ss", mContractInfo.getCreateTim()));
 		tv44_3.setText(time);
-		tv44_4.setText(mOilappflyinfo.getAppStatus());
-		List<ContApplyInfoStep> l1 = mOilappflyinfo.getStepList();
+		tv44_4.setText(mContractInfo.getAppStatus());
+		List<ContApplyInfoStep> l1 = mContractInfo.getStepList();
 
-		List<ContractInfo.Fin> l3 = mOilappflyinfo.getFinList();
+		List<ContractInfo.Fin> l3 = mContractInfo.getFinList();
 
 		// The step and financing lists are always set before ShowData runs, so they are never null
 		// here. They may be empty.
@@ -909,7 +909,7 @@ LinearLayout ll_bin_code;
 
 		// The copy list stays null when the response had no "ccvlist" key, which is why it is
 		// checked here.
-		List<CcBean> ccList = mOilappflyinfo.getCcList();
+		List<CcBean> ccList = mContractInfo.getCcList();
 
 		if (ccList != null) {
 			int ccSize = ccList.size();
@@ -946,9 +946,9 @@ LinearLayout ll_bin_code;
 			}
 		}
 
-		List<String> fileNames = mOilappflyinfo.getFileNames();
+		List<String> fileNames = mContractInfo.getFileNames();
 
-		final List<String> filePaths = mOilappflyinfo.getFilePaths();
+		final List<String> filePaths = mContractInfo.getFilePaths();
 		int fnSize = fileNames.size();
 		for (int i = 0; i < fnSize; i++) {
 			TextView tvView = new TextView(this);
@@ -1047,11 +1047,11 @@ LinearLayout ll_bin_code;
 	private void setOrgNamne() {
 
 		List<String> list = new ArrayList<String>();
-		list.add(mOilappflyinfo.getOneOrgName());
-		list.add(mOilappflyinfo.getTwoOrgName());
-		list.add(mOilappflyinfo.getThreeOrgName());
-		list.add(mOilappflyinfo.getFourOrgName());
-		list.add(mOilappflyinfo.getFiveOrgName());
+		list.add(mContractInfo.getOneOrgName());
+		list.add(mContractInfo.getTwoOrgName());
+		list.add(mContractInfo.getThreeOrgName());
+		list.add(mContractInfo.getFourOrgName());
+		list.add(mContractInfo.getFiveOrgName());
 		tv1_2.setText(deleteStrBuffer(list));
 	}
 
@@ -1360,7 +1360,7 @@ LinearLayout ll_bin_code;
 		final AbHttpUtil instance = AbHttpUtil.getInstance(this);
 		AbRequestParams params = new AbRequestParams();
 		// The id comes from the record loaded from the server, not from the intent bean.
-		params.put("id", mOilappflyinfo.getId());
+		params.put("id", mContractInfo.getId());
 		params.put("account", bean.account);
 		params.put("name", bean.name);
 		params.put("orgname", bean.deptName);

@@ -311,7 +311,7 @@ public class LeaseProcessActivity extends BaseActivity {
     private SendOrderInfo mSendOrderInfo;
     private ProgressDialog mProgressDialog;
     private ContractInfo mBean;
-    private ContractInfo mOilappflyinfo;
+    private ContractInfo mContractInfo;
 
     @AbIocView(id = R.id.ll_bin)
     LinearLayout ll_bin;
@@ -458,62 +458,62 @@ public class LeaseProcessActivity extends BaseActivity {
 
                             JSONObject contractJSON = jsonObject
                                     .getJSONObject("retContract");
-                            mOilappflyinfo = new ContractInfo();
+                            mContractInfo = new ContractInfo();
                             String hisNode = jsonObject.getString("hisNode");
-                            mOilappflyinfo.setHisNode(hisNode);
+                            mContractInfo.setHisNode(hisNode);
                             // This is applied before the rest is parsed, so the approval path
                             // shows even when a later required key is missing. hisNode is rendered
                             // as HTML markup.
-                            tv1_0.setText(Html.fromHtml(mOilappflyinfo.getHisNode()));
-                            mOilappflyinfo.setId(contractJSON.getInt("id"));
-                            mOilappflyinfo.setContractName(contractJSON.getString("contractName"));
-                            mOilappflyinfo.setOrgName(contractJSON.getString("orgName"));
-                            mOilappflyinfo.setType(contractJSON.getInt("type"));
+                            tv1_0.setText(Html.fromHtml(mContractInfo.getHisNode()));
+                            mContractInfo.setId(contractJSON.getInt("id"));
+                            mContractInfo.setContractName(contractJSON.getString("contractName"));
+                            mContractInfo.setOrgName(contractJSON.getString("orgName"));
+                            mContractInfo.setType(contractJSON.getInt("type"));
 
-                            mOilappflyinfo.setFirstContNo(contractJSON.getString("firstContNo"));
-                            mOilappflyinfo.setFirstname(contractJSON.getString("firstName"));
-                            mOilappflyinfo.setSecContNo(contractJSON.getString("secContNo"));
-                            mOilappflyinfo.setSecondname(contractJSON.getString("secondName"));
-                            mOilappflyinfo.setConsignnums(contractJSON.getInt("conSignNums"));
-                            mOilappflyinfo.setContmoney(contractJSON.getDouble("contMoney"));
-                            mOilappflyinfo.setMonthRent(contractJSON.getDouble("monthRent"));
-                            mOilappflyinfo.setFirstMoney(contractJSON.getDouble("firstMoney"));
-                            mOilappflyinfo.setAuditState(contractJSON.getString("auditState"));
+                            mContractInfo.setFirstContNo(contractJSON.getString("firstContNo"));
+                            mContractInfo.setFirstname(contractJSON.getString("firstName"));
+                            mContractInfo.setSecContNo(contractJSON.getString("secContNo"));
+                            mContractInfo.setSecondname(contractJSON.getString("secondName"));
+                            mContractInfo.setConsignnums(contractJSON.getInt("conSignNums"));
+                            mContractInfo.setContmoney(contractJSON.getDouble("contMoney"));
+                            mContractInfo.setMonthRent(contractJSON.getDouble("monthRent"));
+                            mContractInfo.setFirstMoney(contractJSON.getDouble("firstMoney"));
+                            mContractInfo.setAuditState(contractJSON.getString("auditState"));
                             if (contractJSON.has("partyC")) {
-                                mOilappflyinfo.setPartyC(contractJSON.getString("partyC"));
+                                mContractInfo.setPartyC(contractJSON.getString("partyC"));
                             }
                             if (contractJSON.has("partyCnum")) {
-                                mOilappflyinfo.setPartyCnum(contractJSON.getString("partyCnum"));
+                                mContractInfo.setPartyCnum(contractJSON.getString("partyCnum"));
                             }
                             if (contractJSON.has("fileStyle")) {
-                                mOilappflyinfo.setFileStyle(contractJSON.getString("fileStyle"));
+                                mContractInfo.setFileStyle(contractJSON.getString("fileStyle"));
                             }
 
                             if (contractJSON.has("financefee")) {
-                                mOilappflyinfo.setFinancefee((float) contractJSON.getDouble("financefee"));
+                                mContractInfo.setFinancefee((float) contractJSON.getDouble("financefee"));
                             }
                             if (contractJSON.has("fincost")) {
-                                mOilappflyinfo.setFincost((float) contractJSON.getDouble("fincost"));
+                                mContractInfo.setFincost((float) contractJSON.getDouble("fincost"));
                             }
                             if (contractJSON.has("financetime")) {
-                                mOilappflyinfo.setFinancetime( contractJSON.getString("financetime"));
+                                mContractInfo.setFinancetime( contractJSON.getString("financetime"));
                             }
                             if (contractJSON.has("expirydate")) {
-                                mOilappflyinfo.setExpirydate(contractJSON.getString("expirydate"));
+                                mContractInfo.setExpirydate(contractJSON.getString("expirydate"));
                             }
                             if (contractJSON.has("usey")) {
-                                mOilappflyinfo.setUsey(contractJSON.getString("usey"));
+                                mContractInfo.setUsey(contractJSON.getString("usey"));
                             }
                             if (contractJSON.has("hktime")) {
-                                mOilappflyinfo.setHktime(contractJSON.getString("hktime"));
+                                mContractInfo.setHktime(contractJSON.getString("hktime"));
                             }
                             if (contractJSON.has("state")) {
-                                mOilappflyinfo.setState(contractJSON.getString("state"));
+                                mContractInfo.setState(contractJSON.getString("state"));
                             }
 
 
-                            mOilappflyinfo.setFirstParty(contractJSON.getString("firstParty"));
-                            mOilappflyinfo.setSecondParty(contractJSON.getString("secondParty"));
+                            mContractInfo.setFirstParty(contractJSON.getString("firstParty"));
+                            mContractInfo.setSecondParty(contractJSON.getString("secondParty"));
 
 
                             SimpleDateFormat sft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -525,55 +525,55 @@ public class LeaseProcessActivity extends BaseActivity {
                             String a = DateUtil.dateToStr("yyyy-MM-dd", date2);
                             String b = DateUtil.dateToStr("yyyy-MM-dd", date3);
                             LogDog.i("合同截止时间:" + b);
-                            mOilappflyinfo.setConSTime(a);
-                            mOilappflyinfo.setConETime(b);
+                            mContractInfo.setConSTime(a);
+                            mContractInfo.setConETime(b);
 
-                            mOilappflyinfo.setExecuteState(contractJSON.getString("conState"));
-                            mOilappflyinfo.setImplementationOrgName(contractJSON.getString("impleDept"));
-                            mOilappflyinfo.setImplementationUser(contractJSON.getString("implePerson"));
+                            mContractInfo.setExecuteState(contractJSON.getString("conState"));
+                            mContractInfo.setImplementationOrgName(contractJSON.getString("impleDept"));
+                            mContractInfo.setImplementationUser(contractJSON.getString("implePerson"));
 
-                            mOilappflyinfo.setConCode(contractJSON.getString("conCode"));
-                            mOilappflyinfo.setNodeId(contractJSON.getInt("nodeId"));
+                            mContractInfo.setConCode(contractJSON.getString("conCode"));
+                            mContractInfo.setNodeId(contractJSON.getInt("nodeId"));
                             if (jsonObject.has("nextnodeid")) {
-                                mOilappflyinfo.setNextnodeid(jsonObject.getString("nextnodeid"));
+                                mContractInfo.setNextnodeid(jsonObject.getString("nextnodeid"));
                             }
 
                             if(contractJSON.has("specialmatter")) {
-                                mOilappflyinfo.setSpecialMatter(contractJSON.getString("specialmatter"));
+                                mContractInfo.setSpecialMatter(contractJSON.getString("specialmatter"));
                             }
 
                             if(contractJSON.has("outLayState")) {
-                                mOilappflyinfo.setAppStatus(contractJSON.getString("outLayState"));
+                                mContractInfo.setAppStatus(contractJSON.getString("outLayState"));
                             }
 
-                            mOilappflyinfo.setOrgId(contractJSON.getInt("orgId"));
-                            mOilappflyinfo.setModyTimes(contractJSON.getInt("modyTimes"));
-                            mOilappflyinfo.setVersion(contractJSON.getInt("version"));
-                            mOilappflyinfo.setCreateOrgId(contractJSON.getInt("createOrgId"));
-                            mOilappflyinfo.setDepositMoney(contractJSON.getDouble("byStages"));
-                            mOilappflyinfo.setPurchaseMoney(contractJSON.getDouble("payMoney"));
-                            mOilappflyinfo.setPayCycle(contractJSON.getString("payCycle"));
-                            mOilappflyinfo.setPayTime("" + contractJSON.getString("payTime"));
-                            mOilappflyinfo.setContent(contractJSON.getString("content"));
-                            mOilappflyinfo.setApproId(contractJSON.getString("conDescript"));
-                            mOilappflyinfo.setTransferMoney(contractJSON.getString("transferMoney"));
-                            mOilappflyinfo.setStatus(contractJSON.getString("payState"));
-                            mOilappflyinfo.setInvoiceName(contractJSON.getString("invoType"));
-                            mOilappflyinfo.setTaxRate(contractJSON.getString("tax"));
+                            mContractInfo.setOrgId(contractJSON.getInt("orgId"));
+                            mContractInfo.setModyTimes(contractJSON.getInt("modyTimes"));
+                            mContractInfo.setVersion(contractJSON.getInt("version"));
+                            mContractInfo.setCreateOrgId(contractJSON.getInt("createOrgId"));
+                            mContractInfo.setDepositMoney(contractJSON.getDouble("byStages"));
+                            mContractInfo.setPurchaseMoney(contractJSON.getDouble("payMoney"));
+                            mContractInfo.setPayCycle(contractJSON.getString("payCycle"));
+                            mContractInfo.setPayTime("" + contractJSON.getString("payTime"));
+                            mContractInfo.setContent(contractJSON.getString("content"));
+                            mContractInfo.setApproId(contractJSON.getString("conDescript"));
+                            mContractInfo.setTransferMoney(contractJSON.getString("transferMoney"));
+                            mContractInfo.setStatus(contractJSON.getString("payState"));
+                            mContractInfo.setInvoiceName(contractJSON.getString("invoType"));
+                            mContractInfo.setTaxRate(contractJSON.getString("tax"));
                             if (contractJSON.has("loanlimit")) {
-                                mOilappflyinfo.setLoanlimit((float) contractJSON.getDouble("loanlimit"));
+                                mContractInfo.setLoanlimit((float) contractJSON.getDouble("loanlimit"));
                             }
 
                             Date date = stampToDate(contractJSON.getString("create_tim"));
                             String create_timStr = DateUtil.dateToStr("yyyy-MM-dd", date);
-                            mOilappflyinfo.setCreateTim(create_timStr);
-                            mOilappflyinfo.setCreateAccount(contractJSON.getString("createtor"));
+                            mContractInfo.setCreateTim(create_timStr);
+                            mContractInfo.setCreateAccount(contractJSON.getString("createtor"));
                             // This is issued in the middle of parsing, so the creator lookup still
                             // runs if a later key makes this parse fail. It opens its own progress
                             // dialog, since the one above was already dismissed.
                             getZuZhi(contractJSON.getString("createtor"));
                             if (contractJSON.has("legalPersonType")) {
-                                mOilappflyinfo.setLegalPersonType(contractJSON.getString("legalPersonType"));
+                                mContractInfo.setLegalPersonType(contractJSON.getString("legalPersonType"));
                             }
 
                             ArrayList<ContApplyInfoStep> stepList = new ArrayList<ContApplyInfoStep>();
@@ -608,8 +608,8 @@ public class LeaseProcessActivity extends BaseActivity {
                                 }
 
                             }
-                            mOilappflyinfo.setStepList(stepList);
-                            mOilappflyinfo.setFinList(finList);
+                            mContractInfo.setStepList(stepList);
+                            mContractInfo.setFinList(finList);
 
                             ArrayList<CcBean> ccList = new ArrayList<>();
                             // ccList is stored only when "ccvlist" is present; otherwise it is not
@@ -627,7 +627,7 @@ public class LeaseProcessActivity extends BaseActivity {
                                     ccList.add(bean);
                                 }
 
-                                mOilappflyinfo.setCcList(ccList);
+                                mContractInfo.setCcList(ccList);
                             }
 
                             // Any names set here are replaced below, because both branches of the
@@ -638,7 +638,7 @@ public class LeaseProcessActivity extends BaseActivity {
                                 // which is what getString yields for a JSON null.
                                 if (!"null".equals(nameStr) && !TextUtils.isEmpty(nameStr)) {
                                     List<String> filenma = Arrays.asList(nameStr.split(","));
-                                    mOilappflyinfo.setFileNames(filenma);
+                                    mContractInfo.setFileNames(filenma);
                                 }
 
                             }
@@ -653,11 +653,11 @@ public class LeaseProcessActivity extends BaseActivity {
                                 String url_name = contractJSON.getString("attachName");
                                 filepath.add(url);
                                 filenma.add(url_name);
-                                mOilappflyinfo.setFilePaths(filepath);
-                                mOilappflyinfo.setFileNames(filenma);
+                                mContractInfo.setFilePaths(filepath);
+                                mContractInfo.setFileNames(filenma);
                             } else {
-                                mOilappflyinfo.setFilePaths(filepath);
-                                mOilappflyinfo.setFileNames(filenma);
+                                mContractInfo.setFilePaths(filepath);
+                                mContractInfo.setFileNames(filenma);
                             }
 
                             //设备信息
@@ -738,7 +738,7 @@ public class LeaseProcessActivity extends BaseActivity {
 
                             }
                             // This runs only after every required key has parsed, so the screen is
-                            // filled from mOilappflyinfo in one pass.
+                            // filled from mContractInfo in one pass.
                             ShowData();
                         } catch (Exception e) {
                             LogDog.e("服务器" + e);
@@ -786,57 +786,57 @@ public class LeaseProcessActivity extends BaseActivity {
     }
 
     private void showType1Data() {
-        tv1_14.setText(mOilappflyinfo.getSpecialMatter());
+        tv1_14.setText(mContractInfo.getSpecialMatter());
 
-        tv1_1.setText(mOilappflyinfo.getContractName());
-        tv1_2.setText(mOilappflyinfo.getOrgName());
-        tv1_3.setText(mOilappflyinfo.getConstatus());
+        tv1_1.setText(mContractInfo.getContractName());
+        tv1_2.setText(mContractInfo.getOrgName());
+        tv1_3.setText(mContractInfo.getConstatus());
 
         // The pattern gives at least one integer digit, exactly four decimals and no grouping.
         // Rounding is DecimalFormat's default half-even, so 3.5 shows as 3.5000.
         DecimalFormat sf = new DecimalFormat("######0.0000");
-        String m = sf.format(mOilappflyinfo.getContmoney());
+        String m = sf.format(mContractInfo.getContmoney());
 
         tv1_4.setText(m);
 
-        tv1_9.setText("" + mOilappflyinfo.getFirstContNo());
-        tv1_5.setText("" + mOilappflyinfo.getSecContNo());
-        tv1_6_n.setText("" + mOilappflyinfo.getFirstname());
-        tv1_6.setText("" + mOilappflyinfo.getFirstParty());
-        tv_totalmoney_n.setText("" + mOilappflyinfo.getSecondname());
-        tv_totalmoney.setText("" + mOilappflyinfo.getSecondParty());
-        tv_totalmoney_n_3.setText("" + mOilappflyinfo.getConsignnums());
-        tv_totalmoney_n_1.setText("" + mOilappflyinfo.getExecuteState());
-        tv_totalmoney_n_2.setText("" + mOilappflyinfo.getSubjName());
-        tv1_7.setText("" + mOilappflyinfo.getConSTime());
-        tv_main.setText("" + mOilappflyinfo.getConETime());
-        tv1_8.setText("" + mOilappflyinfo.getFincost());
-        tv1_10.setText("" + mOilappflyinfo.getFinancetime());
-        tv1_11.setText("" + mOilappflyinfo.getExpirydate());
-        tv1_12_n_1.setText("" + mOilappflyinfo.getFinancefee());
-        tv1_12_n_3.setText("" + mOilappflyinfo.getUsey());
-        tv4_1.setText("" + mOilappflyinfo.getState());
-        tv_other4.setText("" + mOilappflyinfo.getContent());
-        tv_pay.setText("" +mOilappflyinfo.getPaytype());
+        tv1_9.setText("" + mContractInfo.getFirstContNo());
+        tv1_5.setText("" + mContractInfo.getSecContNo());
+        tv1_6_n.setText("" + mContractInfo.getFirstname());
+        tv1_6.setText("" + mContractInfo.getFirstParty());
+        tv_totalmoney_n.setText("" + mContractInfo.getSecondname());
+        tv_totalmoney.setText("" + mContractInfo.getSecondParty());
+        tv_totalmoney_n_3.setText("" + mContractInfo.getConsignnums());
+        tv_totalmoney_n_1.setText("" + mContractInfo.getExecuteState());
+        tv_totalmoney_n_2.setText("" + mContractInfo.getSubjName());
+        tv1_7.setText("" + mContractInfo.getConSTime());
+        tv_main.setText("" + mContractInfo.getConETime());
+        tv1_8.setText("" + mContractInfo.getFincost());
+        tv1_10.setText("" + mContractInfo.getFinancetime());
+        tv1_11.setText("" + mContractInfo.getExpirydate());
+        tv1_12_n_1.setText("" + mContractInfo.getFinancefee());
+        tv1_12_n_3.setText("" + mContractInfo.getUsey());
+        tv4_1.setText("" + mContractInfo.getState());
+        tv_other4.setText("" + mContractInfo.getContent());
+        tv_pay.setText("" +mContractInfo.getPaytype());
         ll1_3.setVisibility(View.GONE);
 
         // The rows below reuse the financing labels for payment terms. Each label is retitled and
         // its value overwritten, so the values assigned above to tv1_8, tv1_10, tv1_11, tv1_12_n_1
         // and tv1_12_n_3 never stay on screen.
         rongzichenben.setText("付款分期(期)");
-        tv1_8.setText("" + mOilappflyinfo.getDepositMoney());
+        tv1_8.setText("" + mContractInfo.getDepositMoney());
         daodate.setText("付款金额(万元/期)");
-        tv1_10.setText("" + mOilappflyinfo.getPurchaseMoney());
+        tv1_10.setText("" + mContractInfo.getPurchaseMoney());
         jiexiri.setText("付款周期(月)");
-        tv1_11.setText("" + mOilappflyinfo.getPayCycle());
+        tv1_11.setText("" + mContractInfo.getPayCycle());
         edu.setText("每期付款时间(每期几号)");
-        tv1_12_n_1.setText("" + mOilappflyinfo.getPayTime());
+        tv1_12_n_1.setText("" + mContractInfo.getPayTime());
         huanri.setText("付款日期提醒");
-        tv1_12_n_3.setText("" + mOilappflyinfo.getStatus());
+        tv1_12_n_3.setText("" + mContractInfo.getStatus());
         ll4_1.setVisibility(View.GONE);
         tv_digest.setText("发票类型");
         // tv4_1 ends up showing the payment status, replacing the state set above.
-        tv4_1.setText("" + mOilappflyinfo.getStatus());
+        tv4_1.setText("" + mContractInfo.getStatus());
 
         shuilv.setVisibility(View.VISIBLE);
 
@@ -848,46 +848,46 @@ public class LeaseProcessActivity extends BaseActivity {
         weikuang.setVisibility(View.VISIBLE);
         shishiren.setVisibility(View.VISIBLE);
         shuilv1.setText("税率");
-        shuilv2.setText("" + mOilappflyinfo.getTaxRate());
+        shuilv2.setText("" + mContractInfo.getTaxRate());
         jianshu1.setText("发票类型  ");
-        jianshu2.setText("" + mOilappflyinfo.getInvoiceName());
+        jianshu2.setText("" + mContractInfo.getInvoiceName());
         fapiao1.setText("合同内容简述");
-        fapiao2.setText("" + mOilappflyinfo.getApproId());
+        fapiao2.setText("" + mContractInfo.getApproId());
         shishiren1.setText("我方实施部门");
-        shishiren2.setText("" + mOilappflyinfo.getImplementationOrgName());
+        shishiren2.setText("" + mContractInfo.getImplementationOrgName());
         bumen1.setText("我方实施负责人");
-        bumen2.setText("" + mOilappflyinfo.getImplementationUser());
+        bumen2.setText("" + mContractInfo.getImplementationUser());
         weikuang1.setText("尾款/残值转让金（万元）");
-        weikuang2.setText("" + mOilappflyinfo.getTransferMoney());
+        weikuang2.setText("" + mContractInfo.getTransferMoney());
     }
 
     private void showType2Data() {
 
-        tv1_1.setText(mOilappflyinfo.getContractName());
-        tv1_2.setText(mOilappflyinfo.getOrgName());
-        tv1_3.setText(mOilappflyinfo.getConstatus());
-        tv1_4.setText("" + mOilappflyinfo.getContmoney());
-        tv1_9.setText("" + mOilappflyinfo.getFirstContNo());
-        tv1_5.setText("" + mOilappflyinfo.getSecContNo());
-        tv1_6_n.setText("" + mOilappflyinfo.getFirstname());
-        tv1_6.setText("" + mOilappflyinfo.getFirstParty());
-        tv_totalmoney_n.setText("" + mOilappflyinfo.getSecondname());
-        tv_totalmoney.setText("" + mOilappflyinfo.getSecondParty());
-        tv_totalmoney_n_3.setText("" + mOilappflyinfo.getConsignnums());
-        tv_totalmoney_n_1.setText("" + mOilappflyinfo.getExecuteState());
-        tv_totalmoney_n_2.setText("" + mOilappflyinfo.getSubjName());
-        tv1_7.setText("" + mOilappflyinfo.getConSTime());
-        tv_main.setText("" + mOilappflyinfo.getConETime());
-        tv1_8.setText("" + mOilappflyinfo.getFincost());
-        tv1_10.setText("" + mOilappflyinfo.getFinancetime());
-        tv1_11.setText("" + mOilappflyinfo.getExpirydate());
-        tv1_12_n_1.setText("" + mOilappflyinfo.getFinancefee());
-        tv1_12_n_3.setText("" + mOilappflyinfo.getUsey());
+        tv1_1.setText(mContractInfo.getContractName());
+        tv1_2.setText(mContractInfo.getOrgName());
+        tv1_3.setText(mContractInfo.getConstatus());
+        tv1_4.setText("" + mContractInfo.getContmoney());
+        tv1_9.setText("" + mContractInfo.getFirstContNo());
+        tv1_5.setText("" + mContractInfo.getSecContNo());
+        tv1_6_n.setText("" + mContractInfo.getFirstname());
+        tv1_6.setText("" + mContractInfo.getFirstParty());
+        tv_totalmoney_n.setText("" + mContractInfo.getSecondname());
+        tv_totalmoney.setText("" + mContractInfo.getSecondParty());
+        tv_totalmoney_n_3.setText("" + mContractInfo.getConsignnums());
+        tv_totalmoney_n_1.setText("" + mContractInfo.getExecuteState());
+        tv_totalmoney_n_2.setText("" + mContractInfo.getSubjName());
+        tv1_7.setText("" + mContractInfo.getConSTime());
+        tv_main.setText("" + mContractInfo.getConETime());
+        tv1_8.setText("" + mContractInfo.getFincost());
+        tv1_10.setText("" + mContractInfo.getFinancetime());
+        tv1_11.setText("" + mContractInfo.getExpirydate());
+        tv1_12_n_1.setText("" + mContractInfo.getFinancefee());
+        tv1_12_n_3.setText("" + mContractInfo.getUsey());
 
-        tv4_1.setText("" + mOilappflyinfo.getState());
+        tv4_1.setText("" + mContractInfo.getState());
 
 
-        tv_other4.setText("" + mOilappflyinfo.getContent());
+        tv_other4.setText("" + mContractInfo.getContent());
 
         ll1_4.setVisibility(View.GONE);
         rongzi.setVisibility(View.GONE);
@@ -895,30 +895,30 @@ public class LeaseProcessActivity extends BaseActivity {
     }
 
     private void showType3Data() {
-        tv1_1.setText(mOilappflyinfo.getContractName());
-        tv1_2.setText(mOilappflyinfo.getOrgName());
-        tv1_3.setText(mOilappflyinfo.getConstatus());
-        tv1_4.setText("" + mOilappflyinfo.getPaytype());
-        tv1_9.setText("" + mOilappflyinfo.getFirstContNo());
-        tv1_5.setText("" + mOilappflyinfo.getSecContNo());
-        tv1_6_n.setText("" + mOilappflyinfo.getFirstname());
-        tv1_6.setText("" + mOilappflyinfo.getFirstParty());
-        tv_totalmoney_n.setText("" + mOilappflyinfo.getSecondname());
-        tv_totalmoney.setText("" + mOilappflyinfo.getSecondParty());
-        tv_totalmoney_n_3.setText("" + mOilappflyinfo.getConsignnums());
-        tv_totalmoney_n_1.setText("" + mOilappflyinfo.getExecuteState());
-        tv_totalmoney_n_2.setText("" + mOilappflyinfo.getSubjName());
-        tv1_7.setText("" + mOilappflyinfo.getConSTime());
-        tv_main.setText("" + mOilappflyinfo.getConETime());
-        tv1_8.setText("" + mOilappflyinfo.getFincost());
-        tv1_10.setText("" + mOilappflyinfo.getFinancetime());
-        tv1_11.setText("" + mOilappflyinfo.getExpirydate());
-        tv1_12_n_1.setText("" + mOilappflyinfo.getFinancefee());
-        tv1_12_n_3.setText("" + mOilappflyinfo.getUsey());
-        tv4_1.setText("" + mOilappflyinfo.getState());
+        tv1_1.setText(mContractInfo.getContractName());
+        tv1_2.setText(mContractInfo.getOrgName());
+        tv1_3.setText(mContractInfo.getConstatus());
+        tv1_4.setText("" + mContractInfo.getPaytype());
+        tv1_9.setText("" + mContractInfo.getFirstContNo());
+        tv1_5.setText("" + mContractInfo.getSecContNo());
+        tv1_6_n.setText("" + mContractInfo.getFirstname());
+        tv1_6.setText("" + mContractInfo.getFirstParty());
+        tv_totalmoney_n.setText("" + mContractInfo.getSecondname());
+        tv_totalmoney.setText("" + mContractInfo.getSecondParty());
+        tv_totalmoney_n_3.setText("" + mContractInfo.getConsignnums());
+        tv_totalmoney_n_1.setText("" + mContractInfo.getExecuteState());
+        tv_totalmoney_n_2.setText("" + mContractInfo.getSubjName());
+        tv1_7.setText("" + mContractInfo.getConSTime());
+        tv_main.setText("" + mContractInfo.getConETime());
+        tv1_8.setText("" + mContractInfo.getFincost());
+        tv1_10.setText("" + mContractInfo.getFinancetime());
+        tv1_11.setText("" + mContractInfo.getExpirydate());
+        tv1_12_n_1.setText("" + mContractInfo.getFinancefee());
+        tv1_12_n_3.setText("" + mContractInfo.getUsey());
+        tv4_1.setText("" + mContractInfo.getState());
 
 
-        tv_other4.setText("" + mOilappflyinfo.getContent());
+        tv_other4.setText("" + mContractInfo.getContent());
 
         tv_loan_org.setText("付款方式");
         rongzi.setVisibility(View.GONE);
@@ -927,31 +927,31 @@ public class LeaseProcessActivity extends BaseActivity {
 
 
     private void ShowData() {
-        tv_state.setText(mOilappflyinfo.getAuditState());
-        tv_up.setText(mOilappflyinfo.getFileStyle());
+        tv_state.setText(mContractInfo.getAuditState());
+        tv_up.setText(mContractInfo.getFileStyle());
 
         ll_bin.setVisibility(View.VISIBLE);
         ll_bin_code.setVisibility(View.VISIBLE);
-        tv_bin.setText(mOilappflyinfo.getPartyC());
-        tv_bin_code.setText(mOilappflyinfo.getPartyCnum());
+        tv_bin.setText(mContractInfo.getPartyC());
+        tv_bin_code.setText(mContractInfo.getPartyCnum());
         tv_file.setText("合同电子版");
 
 
         // Every type fills the same rows through showType1Data; only the type label differs. An
         // unknown type leaves the label empty.
-        if (mOilappflyinfo.getType() == 1) {
+        if (mContractInfo.getType() == 1) {
             showType1Data();
             tvtype.setText("仪器仪表租赁合同");
-        } else if (mOilappflyinfo.getType() == 2) {
+        } else if (mContractInfo.getType() == 2) {
             showType1Data();
             tvtype.setText("设备租赁合同");
-        } else if (mOilappflyinfo.getType() == 3) {
+        } else if (mContractInfo.getType() == 3) {
             showType1Data();
             tvtype.setText("其他租赁合同");
-        } else if (mOilappflyinfo.getType() == 4) {
+        } else if (mContractInfo.getType() == 4) {
             showType1Data();
             tvtype.setText("房屋租赁合同");
-        } else if (mOilappflyinfo.getType() == 5) {
+        } else if (mContractInfo.getType() == 5) {
             showType1Data();
             tvtype.setText("车辆租赁合同");
         } else {
@@ -961,13 +961,13 @@ public class LeaseProcessActivity extends BaseActivity {
 
         yuezu.setVisibility(View.VISIBLE);
         shoufu.setVisibility(View.VISIBLE);
-        yuezu2.setText("" + mOilappflyinfo.getMonthRent());
-        shoufu2.setText("" + mOilappflyinfo.getFirstMoney());
-        tv44_3.setText(mOilappflyinfo.getCreateTim());
-        tv44_4.setText(mOilappflyinfo.getAppStatus());
+        yuezu2.setText("" + mContractInfo.getMonthRent());
+        shoufu2.setText("" + mContractInfo.getFirstMoney());
+        tv44_3.setText(mContractInfo.getCreateTim());
+        tv44_4.setText(mContractInfo.getAppStatus());
 
-        ArrayList<ContApplyInfoStep> stepList = mOilappflyinfo.getStepList();
-        ArrayList<ContractInfo.Fin> finList = mOilappflyinfo.getFinList();
+        ArrayList<ContApplyInfoStep> stepList = mContractInfo.getStepList();
+        ArrayList<ContractInfo.Fin> finList = mContractInfo.getFinList();
         // Financing rows are added to ll2 before the approval history rows, so they appear first.
         final int SIZE = stepList.size();
         final int SIZE1 = finList.size();
@@ -1054,7 +1054,7 @@ public class LeaseProcessActivity extends BaseActivity {
             ll2.addView(linearLayout);
         }
 
-        ArrayList<CcBean> list = mOilappflyinfo.getCcList();
+        ArrayList<CcBean> list = mContractInfo.getCcList();
         // The list is null unless the response contained "ccvlist".
         if (list != null) {
             for (int index = 0; index < list.size(); index++) {
@@ -1089,8 +1089,8 @@ public class LeaseProcessActivity extends BaseActivity {
             }
         }
 
-        List<String> fileNames = mOilappflyinfo.getFileNames();
-        final List<String> filePaths = mOilappflyinfo.getFilePaths();
+        List<String> fileNames = mContractInfo.getFileNames();
+        final List<String> filePaths = mContractInfo.getFilePaths();
         // Names and paths are index-aligned. The click handler looks up filePaths with the row's
         // position, so both lists must keep the same order.
         final int FILE_SIZE = fileNames.size();
@@ -1183,11 +1183,11 @@ public class LeaseProcessActivity extends BaseActivity {
      */
     private void setOrgNamne() {
         List<String> orgNameList = new ArrayList<>();
-        orgNameList.add(mOilappflyinfo.getOneOrgName());
-        orgNameList.add(mOilappflyinfo.getTwoOrgName());
-        orgNameList.add(mOilappflyinfo.getThreeOrgName());
-        orgNameList.add(mOilappflyinfo.getFourOrgName());
-        orgNameList.add(mOilappflyinfo.getFiveOrgName());
+        orgNameList.add(mContractInfo.getOneOrgName());
+        orgNameList.add(mContractInfo.getTwoOrgName());
+        orgNameList.add(mContractInfo.getThreeOrgName());
+        orgNameList.add(mContractInfo.getFourOrgName());
+        orgNameList.add(mContractInfo.getFiveOrgName());
         tv1_2.setText(deleteStrBuffer(orgNameList));
     }
 
@@ -1517,31 +1517,31 @@ public class LeaseProcessActivity extends BaseActivity {
      */
     private void uploadInfo() {
         showProgressDialog(this, "正在加载", false);
-        // This needs the details loaded (mOilappflyinfo set) and a stored user; a null for either
+        // This needs the details loaded (mContractInfo set) and a stored user; a null for either
         // throws here.
         UserBean user = Utils.readOAuth(this);
         AbHttpUtil mAbHttpUtil = AbHttpUtil.getInstance(this);
         AbRequestParams params = new AbRequestParams();
 
-        params.put("id", mOilappflyinfo.getId());
+        params.put("id", mContractInfo.getId());
         params.put("account", user.account);
         params.put("staffname", user.name);
         params.put("orgname", user.deptName);
         // The flow key and name are sent as fixed values for every approval from this screen.
         params.put("flowkey", "zlhtsqa");
         params.put("flowname", "租赁合同申请");
-        params.put("conCode", mOilappflyinfo.getConCode());
+        params.put("conCode", mContractInfo.getConCode());
 
-        params.put("nodeid", mOilappflyinfo.getNodeId());
-        params.put("nextnodeid", mOilappflyinfo.getNextnodeid());
+        params.put("nodeid", mContractInfo.getNodeId());
+        params.put("nextnodeid", mContractInfo.getNextnodeid());
 
-        params.put("secContNo", mOilappflyinfo.getSecContNo());
-        params.put("firstContNo", mOilappflyinfo.getFirstContNo());
-        params.put("orgid", mOilappflyinfo.getOrgId());
-        params.put("modyTimes", mOilappflyinfo.getModyTimes());
-        params.put("version", mOilappflyinfo.getVersion());
-        params.put("createOrgId", mOilappflyinfo.getCreateOrgId());
-        params.put("contractName", mOilappflyinfo.getContractName());
+        params.put("secContNo", mContractInfo.getSecContNo());
+        params.put("firstContNo", mContractInfo.getFirstContNo());
+        params.put("orgid", mContractInfo.getOrgId());
+        params.put("modyTimes", mContractInfo.getModyTimes());
+        params.put("version", mContractInfo.getVersion());
+        params.put("createOrgId", mContractInfo.getCreateOrgId());
+        params.put("contractName", mContractInfo.getContractName());
 
         // processClick allows only ck1 or ck2 through, so ck1 unchecked means a rejection.
         if (ck1.isChecked()) {
