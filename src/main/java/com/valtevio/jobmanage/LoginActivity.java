@@ -295,8 +295,8 @@ public class LoginActivity extends BaseActivity {
         if (1 == username) {
             mPref.edit().putInt("unknow", 0).commit();
         }
-        count = dao.queryCount("user_or_group=?", new String[]{String.valueOf(1)});
-        count1 = dao.queryCount("user_or_group=?", new String[]{String.valueOf(0)});
+        count = dao.queryCount("user_or_group=?", new String[]{String.valueOf(Constants.IS_GROUP)});
+        count1 = dao.queryCount("user_or_group=?", new String[]{String.valueOf(Constants.IS_USER)});
         forgetPasswordTextView = (TextView) this.findViewById(R.id.tv_forget_password);
         forgetPasswordTextView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,6 +19,7 @@ import com.ab.util.AbToastUtil;
 import com.valtevio.jobmanage.chat.bean.GroupUserInfo;
 import com.valtevio.jobmanage.chat.db.GroupUserDao;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.util.Constants;
 import com.valtevio.jobmanage.util.Utils;
 
 import java.text.SimpleDateFormat;
@@ -63,8 +64,8 @@ public class UpdatedataActivity extends AbActivity {
 		tv_title.setText("正在更新组织信息");
 		// Both row kinds (user_or_group 1 and 0) are deleted before any request is made. If either
 		// request fails, the table stays partly or wholly empty until the next successful run.
-		dao.delete("user_or_group=?", new String[] { String.valueOf(1) });
-		dao.delete("user_or_group=?", new String[] { String.valueOf(0) });
+		dao.delete("user_or_group=?", new String[] { String.valueOf(Constants.IS_GROUP) });
+		dao.delete("user_or_group=?", new String[] { String.valueOf(Constants.IS_USER) });
 
 		AbRequestParams params = new AbRequestParams();
 		params.put("level", 100);

@@ -258,8 +258,8 @@ public class FindApprovalPerson extends BaseActivity {
     }
 
     private void initData() {
-        final int deptCount = groupUserDao.queryCount("user_or_group=?", new String[]{String.valueOf(1)});
-        final int userCount = groupUserDao.queryCount("user_or_group=?", new String[]{String.valueOf(0)});
+        final int deptCount = groupUserDao.queryCount("user_or_group=?", new String[]{String.valueOf(Constants.IS_GROUP)});
+        final int userCount = groupUserDao.queryCount("user_or_group=?", new String[]{String.valueOf(Constants.IS_USER)});
         // The tree is built from the local tables only when both departments and people are
         // present. Otherwise the list stays without an adapter.
         if (deptCount > 0 && userCount > 0) {
@@ -382,8 +382,8 @@ public class FindApprovalPerson extends BaseActivity {
      */
     private void getDeptTreeAndUsers() {
         //删除所有组织和人员
-        groupUserDao.delete("user_or_group=?", new String[]{String.valueOf(1)});
-        groupUserDao.delete("user_or_group=?", new String[]{String.valueOf(0)});
+        groupUserDao.delete("user_or_group=?", new String[]{String.valueOf(Constants.IS_GROUP)});
+        groupUserDao.delete("user_or_group=?", new String[]{String.valueOf(Constants.IS_USER)});
         mHandle.obtainMessage(0).sendToTarget();
         String urlencod = "https://hr.company.example//JobManagerController2/getJobManagerDeptTree";
         AbRequestParams params = new AbRequestParams();

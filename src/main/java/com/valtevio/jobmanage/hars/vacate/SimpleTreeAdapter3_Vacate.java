@@ -63,7 +63,7 @@ public class SimpleTreeAdapter3_Vacate<T> extends TreeListViewAdapter3_Vacate<T>
 
             // Only groups (userOrGroup == 1) switch icons on expand state; other branches show
             // whatever icon the node already holds.
-            if (node.getUserOrGroup() == 1) {
+            if (node.getUserOrGroup() == Constants.IS_GROUP) {
                 if (node.isExpand()) {
                     node.setIcon(R.drawable.tree_ex3);
                     //代表来自部门
@@ -76,7 +76,7 @@ public class SimpleTreeAdapter3_Vacate<T> extends TreeListViewAdapter3_Vacate<T>
             viewHolder.icon.setVisibility(View.VISIBLE);
             viewHolder.icon.setImageResource(node.getIcon());
         }
-        if (node.getUserOrGroup() == 1) {
+        if (node.getUserOrGroup() == Constants.IS_GROUP) {
             viewHolder.imgvAvatar.setVisibility(View.GONE);
         } else {
             viewHolder.imgvAvatar.setVisibility(View.VISIBLE);

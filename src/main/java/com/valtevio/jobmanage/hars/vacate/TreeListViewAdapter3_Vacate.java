@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.valtevio.jobmanage.chat.bean.GroupUserInfo;
 import com.valtevio.jobmanage.chat.bean.GroupUserInfo2;
 import com.valtevio.jobmanage.chat.db.GroupUserDao;
+import com.valtevio.jobmanage.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,12 +81,12 @@ public abstract class TreeListViewAdapter3_Vacate<T> extends BaseAdapter {
                     // The node is toggled before the listener runs. The listener fires only for
                     // nodes whose getUserOrGroup() is 0.
                     expandOrCollapse(position - 1);
-                    if (onTreeNodeClickListener != null && (mAllNodes.get(position-1).getUserOrGroup()==0)) {
+                    if (onTreeNodeClickListener != null && (mAllNodes.get(position-1).getUserOrGroup()==Constants.IS_USER)) {
                         onTreeNodeClickListener.onClick(mAllNodes.get(position - 1), position - 1);
                     }
                 } else {
                     expandOrCollapse(position);
-                    if (onTreeNodeClickListener != null && (mAllNodes.get(position).getUserOrGroup()==0)) {
+                    if (onTreeNodeClickListener != null && (mAllNodes.get(position).getUserOrGroup()==Constants.IS_USER)) {
                         onTreeNodeClickListener.onClick(mAllNodes.get(position), position);
                     }
                 }
