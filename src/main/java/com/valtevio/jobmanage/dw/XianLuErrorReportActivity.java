@@ -57,7 +57,6 @@ import jiguang.chat.service.OssCallBack;
 import jiguang.chat.service.OssService;
 import jiguang.chat.utils.Config;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -598,8 +597,8 @@ public class XianLuErrorReportActivity extends BaseActivity{
         String url = Constants.URL_SERVER + "SiteCollectionForAndroid/getSiteInformationOnIframe";
         LogDog.i("url=" + url);
         for (int i = 0; i < params.getParamsList().size(); i++) {
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="
-                    + ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName() + "="
+                    + params.getParamsList().get(i).getValue());
         }
         mAbHttpUtil.post(url, params, new AbStringHttpResponseListener() {
 

@@ -97,7 +97,6 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1225,8 +1224,8 @@ public class XianLuMapActivity extends BaseActivity implements OnEditorActionLis
         String url = Constants.URL_SERVER + "SiteCollectionForAndroid/getSiteInformationOnIframe";
         LogDog.i("url=" + url);
         for (int i = 0; i < mParams.getParamsList().size(); i++) {
-            LogDog.i(((BasicNameValuePair) mParams.getParamsList().get(i)).getName() + "=" +
-                    ((BasicNameValuePair) mParams.getParamsList().get(i)).getValue());
+            LogDog.i(mParams.getParamsList().get(i).getName() + "=" +
+                    mParams.getParamsList().get(i).getValue());
         }
         mAbHttpUtil.post(url, mParams, new AbStringHttpResponseListener() {
 
@@ -1333,8 +1332,8 @@ public class XianLuMapActivity extends BaseActivity implements OnEditorActionLis
         String url = Constants.URL_SERVER + "SiteCollectionForAndroid/getSiteInformation";
         LogDog.i("url=" + url);
         for (int i = 0; i < mParams.getParamsList().size(); i++) {
-            LogDog.i(((BasicNameValuePair) mParams.getParamsList().get(i)).getName() + "=" +
-                    ((BasicNameValuePair) mParams.getParamsList().get(i)).getValue());
+            LogDog.i(mParams.getParamsList().get(i).getName() + "=" +
+                    mParams.getParamsList().get(i).getValue());
         }
         mAbHttpUtil.post(url, mParams, new AbStringHttpResponseListener() {
 

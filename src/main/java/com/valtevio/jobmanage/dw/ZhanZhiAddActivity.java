@@ -81,7 +81,6 @@ import jiguang.chat.service.OssService;
 import jiguang.chat.utils.Config;
 import jiguang.chat.utils.ToastUtil;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -426,8 +425,8 @@ public class ZhanZhiAddActivity extends BaseActivity implements View.OnClickList
         String url = Constants.URL_SERVER + "SiteItemController/loadSiteItemNameList";
         LogDog.i("url=" + url);
         for (int i = 0; i < params.getParamsList().size(); i++) {
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="
-                    + ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName() + "="
+                    + params.getParamsList().get(i).getValue());
         }
         mAbHttpUtil.post(url, params, new AbStringHttpResponseListener() {
             @Override
@@ -524,8 +523,8 @@ public class ZhanZhiAddActivity extends BaseActivity implements View.OnClickList
         String url = Constants.URL_SERVER + "SiteRestypeController/loadSiteRestypeDataList";
         LogDog.i("url=" + url);
         for (int i = 0; i < params.getParamsList().size(); i++) {
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="
-                    + ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName() + "="
+                    + params.getParamsList().get(i).getValue());
         }
         mAbHttpUtil.post(url, params, new AbStringHttpResponseListener() {
             @Override
@@ -984,8 +983,8 @@ public class ZhanZhiAddActivity extends BaseActivity implements View.OnClickList
         String url = Constants.URL_SERVER + "SiteCollectionForAndroid/insertSiteInformation";
         LogDog.i("url=" + url);
         for (int i = 0; i < params.getParamsList().size(); i++) {
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="
-                    + ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName() + "="
+                    + params.getParamsList().get(i).getValue());
         }
         mAbHttpUtil.post(url, params, new AbStringHttpResponseListener() {
             @Override

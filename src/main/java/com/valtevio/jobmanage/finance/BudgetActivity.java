@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -534,7 +533,7 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
             params.put("result","2");
         }
         for(int i=0;i<params.getParamsList().size();i++){
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName()+"="+((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName()+"="+params.getParamsList().get(i).getValue());
         }
         mAbHttpUtils.post(Constants.URL_SERVER3+"/AndroidClientInterface/dealOrderBudapply?", params, new AbStringHttpResponseListener() {
             @Override
@@ -772,7 +771,7 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
         }
 
         for(int i=0;i<params.getParamsList().size();i++){
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName()+"="+((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName()+"="+params.getParamsList().get(i).getValue());
         }
 
         mAbHttpUtils.post(Constants.URL_SERVER3 +"/AndroidClientInterface/getBudgetDealDataList?", params, new AbStringHttpResponseListener() {
@@ -893,7 +892,7 @@ public class BudgetActivity extends BaseActivity implements BudgetAdapter.MyClic
         LogDog.i("选择月:"+mMonth);
 
         for(int i=0;i<params.getParamsList().size();i++){
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName()+"="+((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName()+"="+params.getParamsList().get(i).getValue());
         }
 
         mAbHttpUtils.post(Constants.URL_SERVER3 +"/AndroidClientInterface/getBudgetDealDataList?", params, new AbStringHttpResponseListener() {

@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -239,7 +238,7 @@ public class BudgetProcessActivity extends BaseActivity {
         LogDog.i("id=" + mBean.getId());
 
         for (int i = 0; i < params.getParamsList().size(); i++) {
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "=" + ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName() + "=" + params.getParamsList().get(i).getValue());
         }
 
         mAbHttpUtil.post(Constants.URL_SERVER3 + "/AndroidClientInterface/getBudgetDealDataInfo?", params, new AbStringHttpResponseListener() {
@@ -659,7 +658,7 @@ public class BudgetProcessActivity extends BaseActivity {
                         mParams.put("budget", money);
                         mParams.put("user_account", mUserBean.account);
                         for (int i = 0; i < mParams.getParamsList().size(); i++) {
-                            LogDog.i(((BasicNameValuePair) mParams.getParamsList().get(i)).getName() + "=" + ((BasicNameValuePair) mParams.getParamsList().get(i)).getValue());
+                            LogDog.i(mParams.getParamsList().get(i).getName() + "=" + mParams.getParamsList().get(i).getValue());
                         }
 
                         mAbHttpUtil.post(Constants.URL_SERVER3 + "/AndroidClientInterface/updateBudget?", mParams, new AbStringHttpResponseListener() {
@@ -798,7 +797,7 @@ public class BudgetProcessActivity extends BaseActivity {
             mRequestParams.put("result", "2");
         }
         for (int i = 0; i < mRequestParams.getParamsList().size(); i++) {
-            LogDog.i(((BasicNameValuePair) mRequestParams.getParamsList().get(i)).getName() + "=" + ((BasicNameValuePair) mRequestParams.getParamsList().get(i)).getValue());
+            LogDog.i(mRequestParams.getParamsList().get(i).getName() + "=" + mRequestParams.getParamsList().get(i).getValue());
         }
 
         mAbHttpUtil.post(Constants.URL_SERVER3 + "/AndroidClientInterface/dealOrderBudapply?", mRequestParams, new AbStringHttpResponseListener() {

@@ -1115,8 +1115,8 @@ public class CcOilCardProcessActiVity extends BaseActivity {
         params.put("flowkey", "ykczsqa");
         params.put("account", user.account);
         for (int i = 0; i < params.getParamsList().size(); i++) {
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="
-                    + ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName() + "="
+                    + params.getParamsList().get(i).getValue());
         }
         mAbHttpUtil.post(Constants.URL_SERVER3 + "/AndroidClientInterface/dealCopy?", params, new AbStringHttpResponseListener() {
             @Override

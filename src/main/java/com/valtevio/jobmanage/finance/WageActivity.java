@@ -25,7 +25,6 @@ import com.valtevio.jobmanage.util.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -294,8 +293,8 @@ public class WageActivity extends BaseActivity{
 		params.put("rows", mPageSize1) ;
 		// Logs every request parameter as name=value.
 		for (int i=0;i<params.getParamsList().size();i++){
-			LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="
-					+ ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+			LogDog.i(params.getParamsList().get(i).getName() + "="
+					+ params.getParamsList().get(i).getValue());
 		}
 		String url1 = Constants.URL_SERVER3 + "/AndroidClientInterface/getSalaryPayCheckList?";
 		mAbHttpUtil.post(url1, params, new AbStringHttpResponseListener() {

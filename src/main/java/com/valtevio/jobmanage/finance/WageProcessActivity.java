@@ -296,8 +296,8 @@ public class WageProcessActivity extends BaseActivity {
 			LogDog.i("表示已审批,展示详情数据");
 		}
 		for (int i = 0; i < mAbRequestParams.getParamsList().size(); i++) {
-			LogDog.i(((BasicNameValuePair) mAbRequestParams.getParamsList().get(i)).getName() + "="
-					+ ((BasicNameValuePair) mAbRequestParams.getParamsList().get(i)).getValue());
+			LogDog.i(mAbRequestParams.getParamsList().get(i).getName() + "="
+					+ mAbRequestParams.getParamsList().get(i).getValue());
 		}
 		mAbHttpUtil.post(Constants.URL_SERVER3 + "/AndroidClientInterface/getSalaryPayInfo?", mAbRequestParams,new AbStringHttpResponseListener() {
 					@Override
@@ -1239,8 +1239,8 @@ public class WageProcessActivity extends BaseActivity {
 		}
 
 		for (int i = 0; i < mAbRequestParams.getParamsList().size(); i++) {
-			LogDog.i(((BasicNameValuePair) mAbRequestParams.getParamsList().get(i)).getName() + "="
-					+ ((BasicNameValuePair) mAbRequestParams.getParamsList().get(i)).getValue());
+			LogDog.i(mAbRequestParams.getParamsList().get(i).getName() + "="
+					+ mAbRequestParams.getParamsList().get(i).getValue());
 		}
 		mAbHttpUtil.post(Constants.URL_SERVER3 + "/AndroidClientInterface/dealOrderSalaryPay?", mAbRequestParams,new AbStringHttpResponseListener() {
 					@Override

@@ -32,7 +32,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -356,8 +355,8 @@ public class AddProceedsActivity extends BaseActivity {
 		String user_account=userBean.account;
 		params.put("user_account", user_account);
 		for (int i=0;i<params.getParamsList().size();i++){
-			LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName()+"="
-					+((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+			LogDog.i(params.getParamsList().get(i).getName()+"="
+					+params.getParamsList().get(i).getValue());
 		}
 		mAbHttpUtil.post("https://server.example//AndroidClientInterface/sumbitProceeds?", params,
 				new AbStringHttpResponseListener() {
@@ -456,8 +455,8 @@ public class AddProceedsActivity extends BaseActivity {
 		params.put("unamount", oppPrice);
 		params.put("user_account", userbean.account);
 		for (int i=0;i<params.getParamsList().size();i++){
-			LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName()+"="
-					+((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+			LogDog.i(params.getParamsList().get(i).getName()+"="
+					+params.getParamsList().get(i).getValue());
 		}
 		mAbHttpUtil.post("https://server.example//AndroidClientInterface/sumbitProceeds?", params,
 				new AbStringHttpResponseListener() {

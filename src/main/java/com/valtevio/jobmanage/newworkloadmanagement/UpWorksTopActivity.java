@@ -280,8 +280,8 @@ public class UpWorksTopActivity extends BaseActivity implements View.OnClickList
         // Logs each request parameter. The cast expects every element of getParamsList to be a
         // BasicNameValuePair.
         for (int i = 0; i < params.getParamsList().size(); i++) {
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="
-                    + ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName() + "="
+                    + params.getParamsList().get(i).getValue());
         }
         mAbHttpUtils.post(url, params, new AbStringHttpResponseListener() {
 
@@ -365,8 +365,8 @@ public class UpWorksTopActivity extends BaseActivity implements View.OnClickList
         LogDog.i("url=" + url);
 
         for (int i = 0; i < params.getParamsList().size(); i++) {
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="
-                    + ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName() + "="
+                    + params.getParamsList().get(i).getValue());
         }
         mAbHttpUtils.post(url, params, new AbStringHttpResponseListener() {
 

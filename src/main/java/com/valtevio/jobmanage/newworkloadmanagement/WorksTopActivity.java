@@ -260,8 +260,8 @@ public class WorksTopActivity extends BaseActivity implements View.OnClickListen
 		// Logs every request parameter. The cast expects each entry in the params list to be a
 		// BasicNameValuePair.
 		for (int i = 0; i < params.getParamsList().size(); i++) {
-			LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="
-					+ ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+			LogDog.i(params.getParamsList().get(i).getName() + "="
+					+ params.getParamsList().get(i).getValue());
 		}
 		mAbHttpUtils.post(url, params, new AbStringHttpResponseListener() {
 			@Override
@@ -339,8 +339,8 @@ public class WorksTopActivity extends BaseActivity implements View.OnClickListen
 				+ "PersonnelStatisticsController/loadPersonnelStatisticsDataList?";
 		LogDog.i("url=" + url);
 		for (int i = 0; i < params.getParamsList().size(); i++) {
-			LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="
-					+ ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+			LogDog.i(params.getParamsList().get(i).getName() + "="
+					+ params.getParamsList().get(i).getValue());
 		}
 		mAbHttpUtils.post(url, params, new AbStringHttpResponseListener() {
 			@Override

@@ -27,7 +27,6 @@ import com.valtevio.jobmanage.util.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -183,10 +182,10 @@ public class LoginMoitorActivity extends BaseActivity implements
 		params.put("pageSize", 10);
 		params.put("flag", flag);
 		for (int i = 0; i < params.getParamsList().size(); i++) {
-			LogDog.i(((BasicNameValuePair) params.getParamsList().get(i))
+			LogDog.i(params.getParamsList().get(i)
 					.getName()
 					+ "="
-					+ ((BasicNameValuePair) params.getParamsList().get(i))
+					+ params.getParamsList().get(i)
 							.getValue());
 		}
 		mAbHttpUtil.post(Constants.URL_SERVER

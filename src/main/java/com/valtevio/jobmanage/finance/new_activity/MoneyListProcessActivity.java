@@ -1217,8 +1217,8 @@ public class MoneyListProcessActivity extends BaseActivity {
 		}
 
 		for (int i = 0; i < params.getParamsList().size(); i++) {
-			LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="
-					+ ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+			LogDog.i(params.getParamsList().get(i).getName() + "="
+					+ params.getParamsList().get(i).getValue());
 		}
 		mAbHttpUtil.post(Constants.URL_SERVER3 + "/AndroidClientInterface/dealOrderImprestUpApply?", params,
 				new AbStringHttpResponseListener() {

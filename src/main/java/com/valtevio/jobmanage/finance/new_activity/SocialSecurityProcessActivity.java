@@ -1214,8 +1214,8 @@ public class SocialSecurityProcessActivity extends BaseActivity {
         }
 
         for (int i = 0, len = params.getParamsList().size(); i < len; i++) {
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="
-                    + ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName() + "="
+                    + params.getParamsList().get(i).getValue());
         }
 
         mAbHttpUtil.post(Constants.URL_SERVER3 + "/AndroidClientInterface/dealOrderSocialSecurity?", params, new AbStringHttpResponseListener() {

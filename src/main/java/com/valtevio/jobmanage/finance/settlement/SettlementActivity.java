@@ -28,7 +28,6 @@ import com.valtevio.jobmanage.util.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -284,8 +283,8 @@ public class SettlementActivity extends BaseActivity {
         params.put("rows", mPageSize1);
         // Logs every request parameter as name=value.
         for (int i = 0; i < params.getParamsList().size(); i++) {
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="
-                    + ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName() + "="
+                    + params.getParamsList().get(i).getValue());
         }
 
         mAbHttpUtil.post(Constants.URL_SERVER3+"/AndroidClientInterface/loadOutLayCostDataList", params,new AbStringHttpResponseListener() {

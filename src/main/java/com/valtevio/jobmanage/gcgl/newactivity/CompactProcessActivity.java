@@ -1014,8 +1014,8 @@ public class CompactProcessActivity extends BaseActivity {
         // Logs every outgoing parameter as name=value. This relies on AbRequestParams storing
         // BasicNameValuePair entries.
         for (int i = 0; i < params.getParamsList().size(); i++) {
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="
-                    + ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName() + "="
+                    + params.getParamsList().get(i).getValue());
         }
         mAbHttpUtil.post("https://server.example//TodoTerminalInterface/dealAudit?", params, new AbStringHttpResponseListener() {
             @Override

@@ -966,7 +966,7 @@ public class CostProcessActivity extends BaseActivity {
         params.put("auditContent", et.getText().toString());
         // Logs each request parameter as name=value before sending.
         for (int i = 0; i < params.getParamsList().size(); i++) {
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "=" + ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName() + "=" + params.getParamsList().get(i).getValue());
         }
         mAbHttpUtil.post("https://es.example//TodoTerminalInterface/dealAudit?", params, new AbStringHttpResponseListener() {
 

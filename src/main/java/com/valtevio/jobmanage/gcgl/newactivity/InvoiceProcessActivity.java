@@ -51,7 +51,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -1068,8 +1067,8 @@ public class InvoiceProcessActivity extends BaseActivity {
         params.put("auditContent", et.getText().toString());//审批意见
 
         for (int j = 0; j < params.getParamsList().size(); j++) {
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(j)).getName() + "="
-                    + ((BasicNameValuePair) params.getParamsList().get(j)).getValue());
+            LogDog.i(params.getParamsList().get(j).getName() + "="
+                    + params.getParamsList().get(j).getValue());
         }
 
         String url = "https://oa.example//TodoTerminalInterface/dealAudit?";

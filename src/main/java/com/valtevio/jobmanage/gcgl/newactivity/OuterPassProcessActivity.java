@@ -1070,7 +1070,7 @@ public class OuterPassProcessActivity extends BaseActivity {
 		params.put("auditContent", et.getText().toString());
 
 		for (int i = 0; i < params.getParamsList().size(); i++) {
-			LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "=" + ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+			LogDog.i(params.getParamsList().get(i).getName() + "=" + params.getParamsList().get(i).getValue());
 		}
 
 		mAbHttpUtil.post(url, params, new AbStringHttpResponseListener() {

@@ -1141,8 +1141,8 @@ public class RevenueProcessActivity extends BaseActivity {
 
         // Logs every request parameter as name=value.
         for (int i = 0; i < params.getParamsList().size(); i++) {
-            LogDog.i(((BasicNameValuePair) params.getParamsList().get(i)).getName() + "="
-                    + ((BasicNameValuePair) params.getParamsList().get(i)).getValue());
+            LogDog.i(params.getParamsList().get(i).getName() + "="
+                    + params.getParamsList().get(i).getValue());
         }
         mAbHttpUtil.post(myUrl, params,
                 new AbStringHttpResponseListener() {
