@@ -29,7 +29,7 @@ public class SystemBarTintManager {
     }
 
     public void setTintColor(int color) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();

@@ -365,7 +365,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // 将拍照结果保存至file2的Uri中
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file2));
         } else {

@@ -165,7 +165,7 @@ public class StrecthAddActivity extends BaseActivity implements View.OnClickList
 			 
 			 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 	          intent.addCategory(Intent.CATEGORY_DEFAULT);
-	          if (Build.VERSION.SDK_INT < 24) {
+	          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 	              intent.putExtra(MediaStore.EXTRA_OUTPUT,  Uri.fromFile(file));
 	          }else {
 	              Uri mImageUri = FileProvider.getUriForFile(this, "com.valtevio.jobmanage.fileprovider", file);

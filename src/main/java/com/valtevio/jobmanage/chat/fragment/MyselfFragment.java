@@ -914,7 +914,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
         String downLoadName = bean.getAttcamentName();
         String serverURL = "https://hr-server.example//EmployManualController/download?download=" + bean.getAttcamentPath() + "&fileName=" + downLoadName;
         String downloadPath;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //Android 9系统适配
             downloadPath = mContext.getExternalFilesDir("txt").getAbsolutePath();
         } else {
@@ -985,7 +985,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
         intentFromCapture.addCategory(Intent.CATEGORY_DEFAULT);
 
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {   //判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {   //判读版本是否在7.0以上
             uri = FileProvider.getUriForFile(getActivity(), "com.valtevio.jobmanage.fileprovider", file);//在AndroidManifest中的android:authorities值
             intentFromCapture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

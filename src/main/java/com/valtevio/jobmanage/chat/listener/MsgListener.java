@@ -312,7 +312,7 @@ public class MsgListener implements MessageListener {
 
 		// Below API 16 the deprecated constructor is used, so the title and click intent set on
 		// the builder are not applied.
-		if(Build.VERSION.SDK_INT >= 16){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 			mNotification = builder.build();
 		}else{
 			@SuppressWarnings("deprecation")

@@ -165,7 +165,7 @@ public class ReadOutActivity extends BaseActivity {
             case R.id.record:
                 // The recorder opens only when all three permissions are granted. Otherwise they
                 // are requested under code 1, and the user must tap again.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCAMERA = checkSelfPermission(Manifest.permission.CAMERA);
                     int checkAUDIO = checkSelfPermission(Manifest.permission.RECORD_AUDIO);
                     int checkSTORAGE = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);

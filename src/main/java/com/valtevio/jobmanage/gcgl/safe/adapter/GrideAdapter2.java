@@ -128,7 +128,7 @@ public class GrideAdapter2 extends BaseAdapter {
                     Intent videoIntent = new Intent(Intent.ACTION_VIEW);
 
                     // 判断版本是否在7.0以上
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                         Uri uri = FileProvider.getUriForFile(context, "com.valtevio.jobmanage.fileprovider", file1);
 

@@ -126,7 +126,7 @@ public class GrideAdapter_Sign extends BaseAdapter {
                         Toast.makeText(context, "文件不存在", Toast.LENGTH_SHORT).show();
                     }else {
                         Uri videoUri = null;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             videoUri = FileProvider.getUriForFile(context, "com.valtevio.jobmanage.fileprovider" , file);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加这一句表示对目标应用临时授权该Uri所代表的文件
