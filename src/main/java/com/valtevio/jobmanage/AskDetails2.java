@@ -157,8 +157,7 @@ public class AskDetails2 extends BaseActivity {
 	}
 
 	public String getDate(String resDate) {
-		String resultString = resDate.substring(0, resDate.indexOf(""));
-		return resultString;
+		return resDate.substring(0, resDate.indexOf(""));
 	}
 
 	public void btnBack(View v) {

@@ -308,8 +308,7 @@ public class AskInfos extends BaseActivity implements
 	public String getDateStr(Date date) {
 		// Formats in the device's default time zone, with the month and day padded to two digits.
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		String dateStr = df.format(date);
-		return dateStr;
+		return df.format(date);
 
 	}
 

@@ -708,8 +708,7 @@ public class EndNotesActivity extends BaseActivity implements View.OnClickListen
 	private String getTime() {
 		Date date = new Date();
 		DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String time = format.format(date);
-		return time;
+		return format.format(date);
 	}
 
 	private void upLoadData(String ouMileage, String begoAddr) {
@@ -1036,8 +1035,7 @@ public class EndNotesActivity extends BaseActivity implements View.OnClickListen
 		float scaleWidth = (float) (newWidth / width);
 		float scaleHeight = (float) (newHeight / height); // 缩放图片动作
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
-		return bitmap;
+		return Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
 	}
 
 	/**
@@ -1389,8 +1387,7 @@ public class EndNotesActivity extends BaseActivity implements View.OnClickListen
 		CoordinateConverter converter = new CoordinateConverter();
 		converter.from(CoordinateConverter.CoordType.GPS);
 		converter.coord(sourceLatLng);
-		LatLng desLatLng = converter.convert();
-		return desLatLng;
+		return converter.convert();
 	}
 
 	/**

@@ -787,8 +787,7 @@ public class LoginActivity extends BaseActivity {
 
     private String getImei() {
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = tm.getDeviceId();
-        return imei;
+        return tm.getDeviceId();
     }
 
     @Override

@@ -848,8 +848,7 @@ public class Main extends FragmentActivity implements Handler.Callback {
         //年-月-日 小时（24小时制）:分钟:秒
         SimpleDateFormat format = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
-        String myTime_2 = format.format(date);
-        return myTime_2;
+        return format.format(date);
     }
 
     @Override

@@ -300,8 +300,7 @@ public class OilInfoActivity extends BaseActivity implements View.OnClickListene
         mDay = c.get(Calendar.DAY_OF_MONTH);
         switch (id) {
             case 0: {
-                MonPickerDialog monDialog = new MonPickerDialog(this,mDateSetListener, mYear, mMonth, mDay);
-                return monDialog;
+                return new MonPickerDialog(this,mDateSetListener, mYear, mMonth, mDay);
             }
             default:
                 break;

@@ -327,8 +327,7 @@ public class Sign extends BaseActivity {
     public String getDateStr(Date date) {
         // Formats in the device's default time zone, so the day sent follows the local clock.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     /**

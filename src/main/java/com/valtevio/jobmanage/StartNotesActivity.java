@@ -1478,8 +1478,7 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
 		converter.from(CoordinateConverter.CoordType.GPS);
 //sourceLatLng待转换坐标
 		converter.coord(sourceLatLng);
-		LatLng desLatLng = converter.convert();
-		return desLatLng;
+		return converter.convert();
 	}
 
 	private void getLocation(LatLng coordinate, final String s) {

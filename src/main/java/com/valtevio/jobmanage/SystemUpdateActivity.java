@@ -194,8 +194,7 @@ public class SystemUpdateActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private int getVersionCode() throws PackageManager.NameNotFoundException {
 		// versionCode of this installed package, as declared in its manifest.
-		int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-		return versionCode;
+		return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
 	}
 
 }

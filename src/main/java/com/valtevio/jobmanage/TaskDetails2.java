@@ -465,8 +465,7 @@ public class TaskDetails2 extends BaseActivity {
 		if (indexOf < 0) {
 			return cTime;
 		}
-		String substring = cTime.substring(0, indexOf);
-		return substring;
+		return cTime.substring(0, indexOf);
 	}
 
 	public void btnBack(View v) {

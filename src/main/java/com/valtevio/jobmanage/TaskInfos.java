@@ -354,8 +354,7 @@ public class TaskInfos extends BaseActivity implements AbPullToRefreshView.OnHea
 	 */
 	public String getDateStr(Date date){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String dateStr = sdf.format(date);
-		return dateStr;
+		return sdf.format(date);
 	}
 	@Override
 	protected void onRestart() {

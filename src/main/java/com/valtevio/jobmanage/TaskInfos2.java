@@ -346,8 +346,7 @@ public class TaskInfos2 extends BaseActivity implements AbPullToRefreshView.OnHe
 	public String getDateStr(Date date){
 		// Zero-padded year-month-day; day 5 of month 3 prints as "-03-05".
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String dateStr = sdf.format(date);
-		return dateStr;
+		return sdf.format(date);
 	}
 	@Override
 	protected void onRestart() {

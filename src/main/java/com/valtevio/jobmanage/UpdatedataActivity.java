@@ -288,8 +288,7 @@ public class UpdatedataActivity extends AbActivity {
 
 	private String getMyTime(Date date) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dateString = sdf.format(date);
-		return dateString;
+		return sdf.format(date);
 	}
 
 }

@@ -341,7 +341,6 @@ public class WorkRecordListActivity extends BaseActivity implements AbPullToRefr
         // A new formatter per call avoids sharing SimpleDateFormat state. It formats in the
         // device's default time zone.
         SimpleDateFormat dateformat=new SimpleDateFormat("yyyy-MM-dd");
-        String dateStr = dateformat.format(date);
-        return  dateStr;
+        return dateformat.format(date);
     }
 }

@@ -76,8 +76,7 @@ public class MyExpandableListViewAdapter implements ExpandableListAdapter {
         // Each childList entry must hold TitleBean objects; the raw ArrayList type lets any
         // element in, and another type fails with ClassCastException when read.
         List<TitleBean> itemList = childList.get(groupPosition);
-        TitleBean titleBean = itemList.get(childPosition);
-        return titleBean;
+        return itemList.get(childPosition);
     }
 
     class ViewHolder {

@@ -658,8 +658,7 @@ public class CarStatusActivity extends BaseActivity {
     //获得手机屏幕的宽度
     private int getScreenWidth() {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        return width;
+        return wm.getDefaultDisplay().getWidth();
     }
 
 

@@ -153,8 +153,7 @@ public class CarTrackBurstActivity extends BaseActivity {
         long timeShir = time;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(timeShir);
-        String dateString = sdf.format(date);
-        return dateString;
+        return sdf.format(date);
     }
 
     private void loadData(final int loadTpe) { //下拉刷新和加载更多

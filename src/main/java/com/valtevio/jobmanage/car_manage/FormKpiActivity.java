@@ -534,8 +534,7 @@ public class FormKpiActivity extends BaseActivity{
 	private int getScreenWidth() {
 		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
-		int screenWidth = display.getWidth();
-		return screenWidth;
+		return display.getWidth();
 	}
 
 	/**

@@ -453,8 +453,7 @@ public class FormUseActivity extends BaseActivity {
     private int getScreenWidth() {
         WindowManager wm = (WindowManager) this.getSystemService(Context
                 .WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        return width;
+        return wm.getDefaultDisplay().getWidth();
     }
 
     /**

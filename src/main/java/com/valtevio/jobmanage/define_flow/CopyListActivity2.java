@@ -1052,8 +1052,7 @@ public class CopyListActivity2 extends BaseActivity {
         // The result uses local time with a four-digit year and 24-hour clock, in the form stored
         // as lastUpdateTime and sent as subDate.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String myTime = format.format(date);
-        return myTime;
+        return format.format(date);
     }
 
     @Override

@@ -1330,8 +1330,7 @@ public class FlowActivity extends BaseActivity implements OnClickListener {
 				sb.append(option);
 				sb.append(",");
 			}
-			String Str = sb.substring(0, sb.toString().length() - 1);
-			return Str;
+			return sb.substring(0, sb.toString().length() - 1);
 		} else {
 			return "";
 		}
@@ -1618,8 +1617,7 @@ public class FlowActivity extends BaseActivity implements OnClickListener {
 		long diff = d2.getTime() - d.getTime();
 		// Whole days, from integer division of the milliseconds by 86,400,000, truncated toward
 		// zero. Example: 172,800,000 ms gives 2. A start and end on the same date give 0.
-		int result = (int) (diff / (1000 * 60 * 60 * 24));
-		return result;
+		return (int) (diff / (1000 * 60 * 60 * 24));
 	}
 
 	@Override

@@ -1403,8 +1403,7 @@ public class SubmitFlowActivity extends BaseActivity implements View.OnClickList
 		}
 		// Hours with two decimals: 09:00 to 17:30 gives 8.50.
 		float time = (dt2.getTime() - dt1.getTime()) / (1000 * 3600F);
-		String str = new DecimalFormat("0.00").format(time);
-		return str;
+		return new DecimalFormat("0.00").format(time);
 	}
 	//计算两个日期相差的天数
 	public int differentDaysByMillisecondTwo(String date1,String date2,String DateType)
@@ -1418,8 +1417,7 @@ public class SubmitFlowActivity extends BaseActivity implements View.OnClickList
 		} catch (ParseException e) {
 		}
 		// Whole days, truncated: two times 36 hours apart give 1.
-		int time2 = (int) ((dt2.getTime() - dt1.getTime()) / (3600 * 1000 * 24));
-		return time2;
+		return (int) ((dt2.getTime() - dt1.getTime()) / (3600 * 1000 * 24));
 	}
 
 

@@ -798,8 +798,7 @@ public class XianLuMapActivity extends BaseActivity implements OnEditorActionLis
         converter.from(CoordinateConverter.CoordType.GPS);
         // sourceLatLng待转换坐标
         converter.coord(baidu);
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     private LatLng getBaidufromps(double lat, double lon) {

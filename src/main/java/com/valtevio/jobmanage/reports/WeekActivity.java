@@ -71,8 +71,7 @@ public class WeekActivity extends BaseActivity implements View.OnClickListener {
 		cal = Calendar.getInstance();
 		// The upper bound for rightBtn, taken from the current year. leftBtn stops at week 1.
 		maxweek = cal.getActualMaximum(Calendar.WEEK_OF_YEAR);// 获取一年当中的最大周数
-		int w = cal.get(Calendar.WEEK_OF_YEAR);
-		return w;
+		return cal.get(Calendar.WEEK_OF_YEAR);
 	}
 
 	@Override

@@ -119,8 +119,7 @@ public class NetRequest {
 			StackTraceElement element = stackArray[i];
 			sb.append(element.toString() + "\n");
 		}
-		String result = sb.toString();
-		return result;
+		return sb.toString();
 	}
 
 	private static final int RESOURCE_COUNT_PER_PAGE = 1000;
@@ -138,8 +137,7 @@ public class NetRequest {
 				"/TerminalLogNController/terinsertData?",
 				Constants.URL_SERVER);
 
-		int result = parseUpload(responseStr);
-		return result;
+		return parseUpload(responseStr);
 	}
 
 	/**

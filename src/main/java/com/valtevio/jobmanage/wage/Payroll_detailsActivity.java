@@ -334,9 +334,7 @@ public class Payroll_detailsActivity extends BaseActivity implements View.OnClic
 
     private String sdfDate2(long values) {
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM");
-        String dateStr = dateformat.format(values);
-
-        return dateStr;
+        return dateformat.format(values);
     }
 
     public String dencode(String source) {

@@ -907,8 +907,7 @@ public class AddMultiChatActivity extends BaseActivity {
         // This format must match what is read back from lastUpdateTime. For example, 5 minutes
         // past 9 AM on the first of the month formats its time part as "09:05:00".
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = dateFormat.format(date);
-        return time;
+        return dateFormat.format(date);
     }
 
     @Override

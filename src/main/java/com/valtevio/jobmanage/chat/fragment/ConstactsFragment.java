@@ -590,8 +590,7 @@ public class ConstactsFragment extends Fragment {
 
     private String getMyTime(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 
     /**

@@ -169,8 +169,7 @@ public class SignActivity extends Activity implements View.OnClickListener {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		// 得到新的图片
-		Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-		return newbm;
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
 	}
 
 	public void showProgressDialog(Context context, String message, boolean cancleable) {
