@@ -395,49 +395,49 @@ public class NeedProcessActivity extends BaseActivity {
                     // case ShowData and initCk never run.
                     JSONObject object = new JSONObject(content);
                     JSONObject rtn = object.getJSONObject("rtn");
-                    JSONObject oils = rtn.getJSONObject("requirementApply");
+                    JSONObject requirementApplyObject = rtn.getJSONObject("requirementApply");
                     mRequirementApply = new RequirementApply();
-                    mRequirementApply.setId(oils.getInt("id"));
-                    mRequirementApply.setPjname(oils.getString("pjname"));
-                    mRequirementApply.setRetype(oils.getString("retype"));
-                    mRequirementApply.setResume(oils.getString("resume"));
-                    mRequirementApply.setConcert(oils.getString("concert"));
-                    mRequirementApply.setTel(oils.getString("tel"));
-                    mRequirementApply.setDecription(oils.getString("decription"));
-                    mRequirementApply.setQuestion(oils.getString("question"));
-                    mRequirementApply.setEffect(oils.getString("effect"));
-                    mRequirementApply.setReqstate(oils.getString("reqstate"));
-                    mRequirementApply.setDestatus(oils.getString("destatus"));
-                    mRequirementApply.setCatalogid(oils.getString("catalogid"));
-                    mRequirementApply.setCatalogidname(oils.getString("catalogidname"));
-                    mRequirementApply.setPrepose(oils.getString("prepose"));
-                    mRequirementApply.setSupcontent(oils.getString("supcontent"));
-                    mRequirementApply.setReqcatalogid(oils.getString("reqcatalogid"));
-                    mRequirementApply.setReqcatalogidname(oils.getString("reqcatalogidname"));
-                    mRequirementApply.setTrainsummaryname(oils.getString("trainsummaryname"));
-                    mRequirementApply.setDirectname(oils.getString("directname"));
+                    mRequirementApply.setId(requirementApplyObject.getInt("id"));
+                    mRequirementApply.setPjname(requirementApplyObject.getString("pjname"));
+                    mRequirementApply.setRetype(requirementApplyObject.getString("retype"));
+                    mRequirementApply.setResume(requirementApplyObject.getString("resume"));
+                    mRequirementApply.setConcert(requirementApplyObject.getString("concert"));
+                    mRequirementApply.setTel(requirementApplyObject.getString("tel"));
+                    mRequirementApply.setDecription(requirementApplyObject.getString("decription"));
+                    mRequirementApply.setQuestion(requirementApplyObject.getString("question"));
+                    mRequirementApply.setEffect(requirementApplyObject.getString("effect"));
+                    mRequirementApply.setReqstate(requirementApplyObject.getString("reqstate"));
+                    mRequirementApply.setDestatus(requirementApplyObject.getString("destatus"));
+                    mRequirementApply.setCatalogid(requirementApplyObject.getString("catalogid"));
+                    mRequirementApply.setCatalogidname(requirementApplyObject.getString("catalogidname"));
+                    mRequirementApply.setPrepose(requirementApplyObject.getString("prepose"));
+                    mRequirementApply.setSupcontent(requirementApplyObject.getString("supcontent"));
+                    mRequirementApply.setReqcatalogid(requirementApplyObject.getString("reqcatalogid"));
+                    mRequirementApply.setReqcatalogidname(requirementApplyObject.getString("reqcatalogidname"));
+                    mRequirementApply.setTrainsummaryname(requirementApplyObject.getString("trainsummaryname"));
+                    mRequirementApply.setDirectname(requirementApplyObject.getString("directname"));
 
-                    mRequirementApply.setOnlinecontent(oils.getString("onlinecontent"));
-                    mRequirementApply.setDirect(oils.getString("direct"));
-                    mRequirementApply.setTrainpeople(oils.getString("trainpeople"));
-                    mRequirementApply.setPaycontent(oils.getString("paycontent"));
-                    mRequirementApply.setTrainsummary(oils.getString("trainsummary"));
+                    mRequirementApply.setOnlinecontent(requirementApplyObject.getString("onlinecontent"));
+                    mRequirementApply.setDirect(requirementApplyObject.getString("direct"));
+                    mRequirementApply.setTrainpeople(requirementApplyObject.getString("trainpeople"));
+                    mRequirementApply.setPaycontent(requirementApplyObject.getString("paycontent"));
+                    mRequirementApply.setTrainsummary(requirementApplyObject.getString("trainsummary"));
 
-                    mRequirementApply.setCreatetor(oils.getString("createtor"));
-                    mRequirementApply.setCreatetim(oils.getString("createtim"));
-                    mRequirementApply.setNodeid(oils.getInt("nodeid"));
-                    mRequirementApply.setAuditaccount(oils.getString("auditaccount"));
-                    mRequirementApply.setUploadfilename(oils.getString("uploadfilename"));
-                    mRequirementApply.setRelationpath(oils.getString("relationpath"));
+                    mRequirementApply.setCreatetor(requirementApplyObject.getString("createtor"));
+                    mRequirementApply.setCreatetim(requirementApplyObject.getString("createtim"));
+                    mRequirementApply.setNodeid(requirementApplyObject.getInt("nodeid"));
+                    mRequirementApply.setAuditaccount(requirementApplyObject.getString("auditaccount"));
+                    mRequirementApply.setUploadfilename(requirementApplyObject.getString("uploadfilename"));
+                    mRequirementApply.setRelationpath(requirementApplyObject.getString("relationpath"));
 
-                    mRequirementApply.setSystemname(oils.getString("systemname"));
-                    mRequirementApply.setAuditaccount(oils.getString("auditaccount"));
-                    mRequirementApply.setAuditaccounts(oils.getString("auditaccounts"));
-                    mRequirementApply.setAuditcontent(oils.getString("auditcontent"));
-                    mRequirementApply.setAuditdatt(oils.getString("auditdatt"));
-                    mRequirementApply.setAuditstate(oils.getString("auditstate"));
+                    mRequirementApply.setSystemname(requirementApplyObject.getString("systemname"));
+                    mRequirementApply.setAuditaccount(requirementApplyObject.getString("auditaccount"));
+                    mRequirementApply.setAuditaccounts(requirementApplyObject.getString("auditaccounts"));
+                    mRequirementApply.setAuditcontent(requirementApplyObject.getString("auditcontent"));
+                    mRequirementApply.setAuditdatt(requirementApplyObject.getString("auditdatt"));
+                    mRequirementApply.setAuditstate(requirementApplyObject.getString("auditstate"));
 
-                    mRequirementApply.setCreatetis(oils.getString("createtis"));
+                    mRequirementApply.setCreatetis(requirementApplyObject.getString("createtis"));
 
                     ShowData();
                     // The checkboxes are linked only after the details have been shown.

@@ -381,39 +381,39 @@ public class SettlementProcessActivity extends BaseActivity{
                     // Keys read after a has() check are optional.
                     JSONObject jsonObject = new JSONObject(content);
                     JSONObject rtn = jsonObject.getJSONObject("rtn");
-                    JSONObject oilappflyinfo = rtn.getJSONObject("settlementApplication");
+                    JSONObject settlementApplicationObject = rtn.getJSONObject("settlementApplication");
                     //初始化对象
                     mSettlementApplication = new SettlementApplication();
                     //订单表对象
-                    mSettlementApplication.setId(oilappflyinfo.getInt("id"));
-                    mSettlementApplication.setOutyCode(oilappflyinfo.getString("outyCode"));
-                    mSettlementApplication.setConCode(oilappflyinfo.getString("conCode"));
-                    mSettlementApplication.setFillAccount(oilappflyinfo.getString("fillAccount"));
-                    mSettlementApplication.setFillName(oilappflyinfo.getString("fillName"));
-                    mSettlementApplication.setVersion(oilappflyinfo.getInt("version"));
-                    mSettlementApplication.setAppflymoney(oilappflyinfo.getDouble("appflymoney"));
-                    mSettlementApplication.setAppflymoney_nos(oilappflyinfo.getDouble("appflymoney_nos"));
-                    mSettlementApplication.setCity(oilappflyinfo.getString("city"));
-                    mSettlementApplication.setApplyDate(oilappflyinfo.getString("applyDate"));
-                    mSettlementApplication.setOutyCycle(oilappflyinfo.getString("outyCycle"));
-                    mSettlementApplication.setOutyCycleEnd(oilappflyinfo.getString("outyCycleEnd"));
-                    mSettlementApplication.setApplyOrgId(oilappflyinfo.getInt("applyOrgId"));
-                    mSettlementApplication.setApplyOrgName(oilappflyinfo.getString("applyOrgName"));
-                    mSettlementApplication.setApplyName(oilappflyinfo.getString("applyName"));
-                    mSettlementApplication.setSubjName(oilappflyinfo.getString("subjName"));
-                    mSettlementApplication.setFsubjName(oilappflyinfo.getString("fsubjName"));
-                    mSettlementApplication.setOutyOrgName(oilappflyinfo.getString("outyOrgName"));
-                    mSettlementApplication.setApplyDate(oilappflyinfo.getString("applyDate"));
-                    mSettlementApplication.setContent(oilappflyinfo.getString("content"));
-                    mSettlementApplication.setOutlayTotal(oilappflyinfo.getDouble("outlayTotal"));
+                    mSettlementApplication.setId(settlementApplicationObject.getInt("id"));
+                    mSettlementApplication.setOutyCode(settlementApplicationObject.getString("outyCode"));
+                    mSettlementApplication.setConCode(settlementApplicationObject.getString("conCode"));
+                    mSettlementApplication.setFillAccount(settlementApplicationObject.getString("fillAccount"));
+                    mSettlementApplication.setFillName(settlementApplicationObject.getString("fillName"));
+                    mSettlementApplication.setVersion(settlementApplicationObject.getInt("version"));
+                    mSettlementApplication.setAppflymoney(settlementApplicationObject.getDouble("appflymoney"));
+                    mSettlementApplication.setAppflymoney_nos(settlementApplicationObject.getDouble("appflymoney_nos"));
+                    mSettlementApplication.setCity(settlementApplicationObject.getString("city"));
+                    mSettlementApplication.setApplyDate(settlementApplicationObject.getString("applyDate"));
+                    mSettlementApplication.setOutyCycle(settlementApplicationObject.getString("outyCycle"));
+                    mSettlementApplication.setOutyCycleEnd(settlementApplicationObject.getString("outyCycleEnd"));
+                    mSettlementApplication.setApplyOrgId(settlementApplicationObject.getInt("applyOrgId"));
+                    mSettlementApplication.setApplyOrgName(settlementApplicationObject.getString("applyOrgName"));
+                    mSettlementApplication.setApplyName(settlementApplicationObject.getString("applyName"));
+                    mSettlementApplication.setSubjName(settlementApplicationObject.getString("subjName"));
+                    mSettlementApplication.setFsubjName(settlementApplicationObject.getString("fsubjName"));
+                    mSettlementApplication.setOutyOrgName(settlementApplicationObject.getString("outyOrgName"));
+                    mSettlementApplication.setApplyDate(settlementApplicationObject.getString("applyDate"));
+                    mSettlementApplication.setContent(settlementApplicationObject.getString("content"));
+                    mSettlementApplication.setOutlayTotal(settlementApplicationObject.getDouble("outlayTotal"));
                     if (rtn.has("nextnodeid")) {
                         mSettlementApplication.setNextnodeid(rtn.getString("nextnodeid"));
                     }
                     mSettlementApplication.setNodeId(rtn.getString("nodeId"));
-                    mSettlementApplication.setSpecialMatter(oilappflyinfo.getString("specialMatter"));
+                    mSettlementApplication.setSpecialMatter(settlementApplicationObject.getString("specialMatter"));
 
-                    if (oilappflyinfo.has("attachmentName")) {
-                        String attachFileNames = oilappflyinfo.getString("attachmentName");
+                    if (settlementApplicationObject.has("attachmentName")) {
+                        String attachFileNames = settlementApplicationObject.getString("attachmentName");
                         // org.json's getString returns the text "null" for a JSON null, hence the
                         // literal comparison alongside the empty check.
                         if (!"null".equals(attachFileNames) && !TextUtils.isEmpty(attachFileNames)) {
@@ -424,8 +424,8 @@ public class SettlementProcessActivity extends BaseActivity{
                             mSettlementApplication.setAttachFileNames(attachFileNamesList);
                         }
                         // uploadPath is read only when attachmentName is present.
-                        if (oilappflyinfo.has("uploadPath")) {
-                            String attachFilePaths = oilappflyinfo.getString("uploadPath");
+                        if (settlementApplicationObject.has("uploadPath")) {
+                            String attachFilePaths = settlementApplicationObject.getString("uploadPath");
                             if (!"null".equals(attachFilePaths) && !TextUtils.isEmpty(attachFilePaths)) {
                                 List<String> attachFilePathList = Arrays.asList(attachFilePaths.split(","));
                                 mSettlementApplication.setAttachFilePaths(attachFilePathList);
@@ -433,21 +433,21 @@ public class SettlementProcessActivity extends BaseActivity{
                         }
                     }
                     //预算一级部门
-                    mSettlementApplication.setOneOrgName(oilappflyinfo.getString("oneOrgName"));
+                    mSettlementApplication.setOneOrgName(settlementApplicationObject.getString("oneOrgName"));
                     //二级
-                    mSettlementApplication.setTwoOrgName(oilappflyinfo.getString("twoOrgName"));
+                    mSettlementApplication.setTwoOrgName(settlementApplicationObject.getString("twoOrgName"));
 
-                    mSettlementApplication.setThreeOrgName(oilappflyinfo.getString("threeOrgName"));
+                    mSettlementApplication.setThreeOrgName(settlementApplicationObject.getString("threeOrgName"));
 
-                    mSettlementApplication.setFourOrgName(oilappflyinfo.getString("fourOrgName"));
+                    mSettlementApplication.setFourOrgName(settlementApplicationObject.getString("fourOrgName"));
 
-                    mSettlementApplication.setFiveOrgName(oilappflyinfo.getString("fiveOrgName"));
+                    mSettlementApplication.setFiveOrgName(settlementApplicationObject.getString("fiveOrgName"));
 
                     //子科目
-                    mSettlementApplication.setOneSubjectName(oilappflyinfo.getString("oneSubjectName"));
-                    mSettlementApplication.setTwoSubjectName(oilappflyinfo.getString("twoSubjectName"));
-                    mSettlementApplication.setThreeSubjectName(oilappflyinfo.getString("threeSubjectName"));
-                    mSettlementApplication.setFourSubjectName(oilappflyinfo.getString("fourSubjectName"));
+                    mSettlementApplication.setOneSubjectName(settlementApplicationObject.getString("oneSubjectName"));
+                    mSettlementApplication.setTwoSubjectName(settlementApplicationObject.getString("twoSubjectName"));
+                    mSettlementApplication.setThreeSubjectName(settlementApplicationObject.getString("threeSubjectName"));
+                    mSettlementApplication.setFourSubjectName(settlementApplicationObject.getString("fourSubjectName"));
 
                     ArrayList<CstInvoinfoTmp> cstInvoinfoTmps = new ArrayList<>();
                     // The invoice list stays null on the bean when invoiceDetails is absent, and

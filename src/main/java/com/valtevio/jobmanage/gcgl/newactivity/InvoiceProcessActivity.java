@@ -402,43 +402,43 @@ public class InvoiceProcessActivity extends BaseActivity {
                     // invoice and upflowinfo are required. If either is missing, or any of their
                     // listed keys is missing, getJSONObject or getString throws and the catch
                     // shows the data-error toast.
-                    JSONObject oilappflyinfo = rtn.getJSONObject("invoice");
+                    JSONObject invoiceObject = rtn.getJSONObject("invoice");
                     mInvoice = new Invoice();
-                    mInvoice.setId(oilappflyinfo.getInt("id"));//最开始的id
-                    mInvoice.setIdentifyCode(oilappflyinfo.getString("identifyCode"));//最开始的identifyCode
-                    mInvoice.setRevenue(oilappflyinfo.getString("revenue"));
-                    mInvoice.setRevenueAmount(oilappflyinfo.getString("revenueAmount"));
-                    mInvoice.setProjectName(oilappflyinfo.getString("projectName"));
-                    mInvoice.setProjectNo(oilappflyinfo.getString("projectNo"));
-                    mInvoice.setRevenueAmountCal(oilappflyinfo.getString("revenueAmountCal"));
-                    mInvoice.setSubconcatName(oilappflyinfo.getString("subconcatName"));
-                    mInvoice.setSubconcatNo(oilappflyinfo.getString("subconcatNo"));
-                    mInvoice.setOrgName(oilappflyinfo.getString("orgName"));
-                    mInvoice.setResponsible(oilappflyinfo.getString("responsible"));
-                    mInvoice.setOuttudeNum(oilappflyinfo.getString("outtudeNum"));
-                    mInvoice.setOuttudeNumState(oilappflyinfo.getString("outtudeNumState"));
-                    mInvoice.setEngAddr(oilappflyinfo.getString("engAddr"));
-                    mInvoice.setPayer(oilappflyinfo.getString("payer"));
-                    mInvoice.setRegistration(oilappflyinfo.getString("registration"));
-                    mInvoice.setInvoicingPeriodStr(oilappflyinfo.getString("invoicingPeriodStr"));
-                    mInvoice.setPayAddr(oilappflyinfo.getString("payAddr"));
-                    mInvoice.setModel(oilappflyinfo.getString("model"));
-                    mInvoice.setPayPhone(oilappflyinfo.getString("payPhone"));
-                    mInvoice.setNum(oilappflyinfo.getString("num"));
-                    mInvoice.setUnit(oilappflyinfo.getString("unit"));
-                    mInvoice.setOpenBank(oilappflyinfo.getString("openBank"));
-                    mInvoice.setBankCode(oilappflyinfo.getString("bankCode"));
-                    mInvoice.setInvoicePay(oilappflyinfo.getString("invoicePay"));
-                    mInvoice.setTaxinvoicePay(oilappflyinfo.getString("taxinvoicePay"));
-                    mInvoice.setSettlementRate(oilappflyinfo.getString("settlementRate"));
-                    mInvoice.setTaxes(oilappflyinfo.getString("taxes"));
-                    mInvoice.setRemark(oilappflyinfo.getString("remark"));
-                    mInvoice.setSubconcatAmount(oilappflyinfo.getString("subconcatAmount"));
-                    mInvoice.setConstructionAddr(oilappflyinfo.getString("constructionAddr"));
-                    mInvoice.setInvoiceAmount(oilappflyinfo.getString("invoiceAmount"));
-                    mInvoice.setConstructionUnit(oilappflyinfo.getString("constructionUnit"));
-                    mInvoice.setServiceName(oilappflyinfo.getString("serviceName"));
-                    mInvoice.setNodeid(oilappflyinfo.getInt("nodeid"));
+                    mInvoice.setId(invoiceObject.getInt("id"));//最开始的id
+                    mInvoice.setIdentifyCode(invoiceObject.getString("identifyCode"));//最开始的identifyCode
+                    mInvoice.setRevenue(invoiceObject.getString("revenue"));
+                    mInvoice.setRevenueAmount(invoiceObject.getString("revenueAmount"));
+                    mInvoice.setProjectName(invoiceObject.getString("projectName"));
+                    mInvoice.setProjectNo(invoiceObject.getString("projectNo"));
+                    mInvoice.setRevenueAmountCal(invoiceObject.getString("revenueAmountCal"));
+                    mInvoice.setSubconcatName(invoiceObject.getString("subconcatName"));
+                    mInvoice.setSubconcatNo(invoiceObject.getString("subconcatNo"));
+                    mInvoice.setOrgName(invoiceObject.getString("orgName"));
+                    mInvoice.setResponsible(invoiceObject.getString("responsible"));
+                    mInvoice.setOuttudeNum(invoiceObject.getString("outtudeNum"));
+                    mInvoice.setOuttudeNumState(invoiceObject.getString("outtudeNumState"));
+                    mInvoice.setEngAddr(invoiceObject.getString("engAddr"));
+                    mInvoice.setPayer(invoiceObject.getString("payer"));
+                    mInvoice.setRegistration(invoiceObject.getString("registration"));
+                    mInvoice.setInvoicingPeriodStr(invoiceObject.getString("invoicingPeriodStr"));
+                    mInvoice.setPayAddr(invoiceObject.getString("payAddr"));
+                    mInvoice.setModel(invoiceObject.getString("model"));
+                    mInvoice.setPayPhone(invoiceObject.getString("payPhone"));
+                    mInvoice.setNum(invoiceObject.getString("num"));
+                    mInvoice.setUnit(invoiceObject.getString("unit"));
+                    mInvoice.setOpenBank(invoiceObject.getString("openBank"));
+                    mInvoice.setBankCode(invoiceObject.getString("bankCode"));
+                    mInvoice.setInvoicePay(invoiceObject.getString("invoicePay"));
+                    mInvoice.setTaxinvoicePay(invoiceObject.getString("taxinvoicePay"));
+                    mInvoice.setSettlementRate(invoiceObject.getString("settlementRate"));
+                    mInvoice.setTaxes(invoiceObject.getString("taxes"));
+                    mInvoice.setRemark(invoiceObject.getString("remark"));
+                    mInvoice.setSubconcatAmount(invoiceObject.getString("subconcatAmount"));
+                    mInvoice.setConstructionAddr(invoiceObject.getString("constructionAddr"));
+                    mInvoice.setInvoiceAmount(invoiceObject.getString("invoiceAmount"));
+                    mInvoice.setConstructionUnit(invoiceObject.getString("constructionUnit"));
+                    mInvoice.setServiceName(invoiceObject.getString("serviceName"));
+                    mInvoice.setNodeid(invoiceObject.getInt("nodeid"));
 
 
 
