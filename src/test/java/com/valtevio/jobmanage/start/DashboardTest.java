@@ -79,15 +79,7 @@ public class DashboardTest extends BackendTest {
         grid.performItemClick(null, i, i);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(title, next);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            Activity opened = Robolectric.buildActivity(screen, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            return opened;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return Start.open(next);
     }
 
     @Test

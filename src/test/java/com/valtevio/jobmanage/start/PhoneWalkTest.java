@@ -87,15 +87,11 @@ public class PhoneWalkTest extends BackendTest {
     }
 
     /** The screen that the touch opened (a list's tap clicks once the pressed state has shown), drawn. */
-    private static Activity opened(Activity from) throws ClassNotFoundException {
+    private static Activity opened(Activity from) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("the touch opened nothing", next);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        Activity opened = Robolectric.buildActivity(screen, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return opened;
+        return Start.open(next);
     }
 
     /** Fails on a control of the window that has no size, lies off the screen or that a touch at its centre misses. */

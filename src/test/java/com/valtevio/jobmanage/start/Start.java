@@ -89,6 +89,18 @@ public final class Start {
         return main;
     }
 
+    /** Builds the screen that the intent names, as the system starts it, and runs what it posts. */
+    static Activity open(Intent next) {
+        try {
+            Activity opened = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return opened;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The activity the screen started next, running the main looper until it comes (up to 2 s). */
     static Intent next(Activity screen) throws InterruptedException {
         Intent next = null;
