@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity {
     /*
      * 测试服务器地址
      */
-    public static String testBaseUrl = "http://203.0.113.66:9942/WTMW/";
+    public static String testBaseUrl = "https://203.0.113.66:9942/WTMW/";
     private static final boolean isTest = false;
     private SharedPreferences mPref;
     private EditText mUserNameView;

@@ -1804,7 +1804,7 @@ public class Main extends FragmentActivity implements Handler.Callback {
         params.put("version_code", "111497987654322");
         AbHttpUtil httpUtil = AbHttpUtil.getInstance(this);
         httpUtil.setTimeout(10000);
-        httpUtil.post("http://203.0.113.66:9942/WTMW/clientSys/login", params, new AbStringHttpResponseListener() {
+        httpUtil.post("https://203.0.113.66:9942/WTMW/clientSys/login", params, new AbStringHttpResponseListener() {
 
             @Override
             public void onStart() {
