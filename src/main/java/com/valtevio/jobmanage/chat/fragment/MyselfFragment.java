@@ -465,7 +465,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
         params.put("version_code", "111497987654322");
         AbHttpUtil mAbHttpUtil = AbHttpUtil.getInstance(getContext());
         mAbHttpUtil.setTimeout(10000);
-        mAbHttpUtil.post("http://203.0.113.10:9942/WTMW/clientSys/login", params, new AbStringHttpResponseListener() {
+        mAbHttpUtil.post("https://203.0.113.10:9942/WTMW/clientSys/login", params, new AbStringHttpResponseListener() {
             @Override
             public void onStart() {
             }
