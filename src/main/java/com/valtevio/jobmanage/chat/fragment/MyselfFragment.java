@@ -545,7 +545,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
             }
         });
         isDownload = false;
-        downloadId = PRDownloader.download("http://apk-server.example/comm/camera.apk", Environment.getExternalStorageDirectory().getAbsolutePath(), "camera.apk")
+        downloadId = PRDownloader.download("https://apk-server.example/comm/camera.apk", Environment.getExternalStorageDirectory().getAbsolutePath(), "camera.apk")
                 .build()
                 .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
