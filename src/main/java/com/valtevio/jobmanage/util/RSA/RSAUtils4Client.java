@@ -43,9 +43,9 @@ public class RSAUtils4Client {
         X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(Base64.decode(publicKey));
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PublicKey publicK = keyFactory.generatePublic(x509EncodedKeySpec);
-        // Plain "RSA" leaves mode and padding to the provider's default, so the other side must
-        // use the same one.
-        Cipher cipher = Cipher.getInstance("RSA");
+        // PKCS#1 v1.5 padding, named in full: plain "RSA" leaves it to the provider, and Android's
+        // default is no padding.
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, publicK);
         byte[] result = cipher.doFinal(Base64.decode(data));
         // Decoded with the platform default charset, which is UTF-8 on Android.
@@ -63,7 +63,7 @@ public class RSAUtils4Client {
         X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(Base64.decode(PUBLICKEY));
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PublicKey publicK = keyFactory.generatePublic(x509EncodedKeySpec);
-        Cipher cipher = Cipher.getInstance("RSA");
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, publicK);
         // Single doFinal call, so input longer than one RSA block for this key throws instead of
         // being split.
