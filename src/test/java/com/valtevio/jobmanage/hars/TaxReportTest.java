@@ -21,6 +21,9 @@ import com.valtevio.jobmanage.hars.taxreport.TaxAddActivity;
 import com.valtevio.jobmanage.hars.taxreport.TaxReportActivity;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
+import com.valtevio.jobmanage.wage.AESKey;
+
+import java.net.URLEncoder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,6 +159,32 @@ public class TaxReportTest extends BackendTest {
         assertTrue(sent.contains("\"withholding\":\"运维公司\""));
         assertTrue(sent.contains("\"withholding\":\"外包二司\""));
         // 150000 - 20000 - 10000 - 60000 = 60000 falls in the 10% bracket: 60000 x 0.1 - 2520
+        assertEquals("3480.0", ((TextView) report.findViewById(R.id.alltax)).getText().toString());
+        idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** An amount as the server sends it: encrypted, then URL-encoded. */
+    private static String sealed(String amount) throws Exception {
+        return URLEncoder.encode(AESKey.getInstance().encrypt(amount), "UTF-8");
+    }
+
+    @Test
+    public void aLoadedMonthKeepsItsSpecialDeductionApartFromSocialSecurity() throws Exception {
+        StringBuilder mapData = new StringBuilder("{\"01\":[{\"withholding\":\"运维公司\",\"years\":\"2023\",\"month\":\"01\","
+                + "\"income\":\"" + sealed("150000") + "\",\"declaredtax\":\"" + sealed("0") + "\",\"paymoney\":\"" + sealed("0")
+                + "\",\"socialmoney\":\"" + sealed("20000") + "\",\"specialadditional\":\"" + sealed("10000") + "\"}]");
+        for (int month = 2; month <= 12; month++) {
+            mapData.append(String.format(",\"%02d\":[]", month));
+        }
+        answer("/IndividualIncomeTaxInterface/getDataByCondi", "{\"rtn\":{\"notSaved\":[],\"taxAlg\":["
+                + "{\"lowerlimit\":\"36000\",\"upperlimit\":\"144000\",\"taxrate\":\"0.1\",\"quickcalculation\":\"2520\"}],"
+                + "\"mapData\":" + mapData + "},\"finished\":0,\"yearSettle\":{}}}");
+        answer("/IndividualIncomeTaxInterface/saveAllData", "{\"code\":100000}");
+        TaxReportActivity report = openYear2023();
+
+        tap(report.findViewById(R.id.submit));
+        awaitRequest("/IndividualIncomeTaxInterface/saveAllData");
+        // 150000 - 20000 social security - 10000 special deductions - 60000 = 60000: 60000 x 0.1 - 2520
         assertEquals("3480.0", ((TextView) report.findViewById(R.id.alltax)).getText().toString());
         idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
     }

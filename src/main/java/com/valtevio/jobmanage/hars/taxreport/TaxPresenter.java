@@ -320,7 +320,7 @@ public class TaxPresenter {
             taxBean.setMoth(month);
         } else {
             taxBean.setObligor(person.getWithholding());
-            taxBean.setSpecialExpenseDeductions(Double.valueOf(decrypt(person.getSocialmoney())));
+            taxBean.setSpecialExpenseDeductions(Double.valueOf(decrypt(person.getSpecialadditional())));
             // Each amount arrives URL-encoded and encrypted. decrypt returns "0" on failure, so
             // Double.valueOf sees a number in that case.
             taxBean.setSubmittax(Double.valueOf(decrypt(person.getDeclaredtax())));
