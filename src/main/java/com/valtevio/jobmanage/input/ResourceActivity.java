@@ -86,6 +86,7 @@ public class ResourceActivity extends Activity implements View.OnClickListener
 			String scanResult = bundle.getString("result");
 			Intent intent = new Intent();
 			switch (type) {
+			case 0:
 			case 1:
 				intent.setClass(this, BaseActivity.class);
 				break;
