@@ -184,7 +184,8 @@ public class NewGcActivity extends BaseActivity implements
 
 							FinanceBean f11 = new FinanceBean();
 							f11.setIcon(R.mipmap.gc_kiapiao);
-							f11.setMessgae(invoiceCount);
+							// The count response holds no picture count, so this row shows none.
+							f11.setMessgae(0);
 							f11.setTitle("图片审批");
 							
 							// The order of these calls sets the display order, which differs from

@@ -3,13 +3,17 @@ package com.valtevio.jobmanage.gcgl;
 import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
 import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
@@ -89,6 +93,25 @@ public class PicApprovalTest extends BackendTest {
         assertEquals("待审批", pass.params.get("audstate"));
         assertEquals("1001", pass.params.get("audaccount"));
         waitFor(pending::isFinishing);
+    }
+
+    /** The count response holds no picture count, so the hub's 图片审批 row shows none (not the invoicing one). */
+    @Test
+    public void theHubsPictureRowShowsNoInvoicingCount() throws Exception {
+        UserBean user = new UserBean();
+        user.account = "1001";
+        Utils.saveOAuth(user, RuntimeEnvironment.getApplication());
+        answer("/TodoTerminalInterface/getTodoCount", "{\"rtn\":{\"taskCount\":0,\"subcontractCount\":0,"
+                + "\"materialOutCount\":0,\"revenueCount\":0,\"confirMationCount\":0,\"externalCertCount\":0,"
+                + "\"invoiceCount\":2,\"paymentCount\":0,\"workloadCount\":0,\"keypointCount\":0}}");
+        GcActivity hub = Robolectric.buildActivity(GcActivity.class).setup().get();
+        final ListView rows = hub.findViewById(R.id.lv_gc);
+        waitFor(() -> rows.getAdapter() != null);
+        rows.setSelection(rows.getCount() - 1);
+        EngineeringApprovalTest.frame();
+        View last = rows.getChildAt(rows.getChildCount() - 1);
+        assertEquals("图片审批", ((TextView) last.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(last.findViewById(R.id.tv_message).isShown());
     }
 
     @Test
