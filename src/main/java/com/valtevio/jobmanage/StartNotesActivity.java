@@ -634,9 +634,12 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
 						LogDog.i("图片压缩后大小:"+file.length());
 						LogDog.i("图片压缩后路径:"+file.getAbsolutePath());
 						LogDog.i("图片压缩后路径:"+file.getPath());
-						// The original capture is deleted and path switches to the compressed
-						// file. Messages 1 and 2 hand the UI updates to the main thread.
-						new File(path).delete();
+						// The original capture is deleted, unless Luban hands it back itself (a
+						// photo under the ignoreBy size is not compressed), and path switches to
+						// the result. Messages 1 and 2 hand the UI updates to the main thread.
+						if (!file.equals(new File(path))) {
+							new File(path).delete();
+						}
 						StartNotesActivity.this.path = file.getAbsolutePath();
 						LogDog.i("压缩成功后调用");
 						mHandler.obtainMessage(1).sendToTarget();
