@@ -1373,7 +1373,7 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
 		CarStartInfo2 carInfo = new CarStartInfo2();
 		carInfo.setAccount(userBean.account+"fail");
 		carInfo.setCarCode(carNumber.getText().toString().trim());
-		carInfo.setTimeStamp(timeStamp);
+		carInfo.setTimeStamp(type==1?timeStamp2:timeStamp);
 		carInfo.setCarnum(carNumber2.getText().toString().trim());
 		carInfo.setsMileage(startMileage.getText().toString().trim());
 		carInfo.setsAddr(startAddress.getText().toString().trim());

@@ -162,4 +162,37 @@ public class StartTripTest extends BackendTest {
         assertEquals("C9", ((EditText) draft.findViewById(R.id.start_carNumber)).getText().toString());
         assertShown(draft, "删除");
     }
+
+    /** The draft of a trip whose upload fails again keeps the time the trip was started. */
+    @Test
+    public void draftThatFailsAgainKeepsItsStartTime() throws Exception {
+        answer("/AndroidFaceController/getDataConfigByParam", "{\"dataForRtn\":[{\"value\":\"正常\"}]}");
+        answer("/AndroidFaceController/getOBDLatLngByTime", "{\"rtn\":{}}");
+        StartNotesActivity start = newTrip();
+        ((EditText) start.findViewById(R.id.start_carNumber)).setText("C9");
+        ((EditText) start.findViewById(R.id.startAddress)).setText("北京站");
+        CarHub.photo(start, R.id.btn_start_phote, new File(folder.getRoot(), "odo.jpg"));
+        settle(10000);
+        submitFails(start);
+        StartNotesActivity draft = openDraft();
+        String started = ((TextView) draft.findViewById(R.id.timeStamp)).getText().toString();
+        assertTrue(started.length() > 0);
+        submitFails(draft);
+        assertEquals(started, ((TextView) openDraft().findViewById(R.id.timeStamp)).getText().toString());
+    }
+
+    private void submitFails(StartNotesActivity screen) throws Exception {
+        android.widget.Spinner carTypes = screen.findViewById(R.id.sp_car_type);
+        idleUntil(() -> carTypes.getSelectedItem() != null);
+        tap(screen.findViewById(R.id.btn_start_submit));
+        idleUntil(screen::isFinishing);
+        assertEquals("无法连接服务器！已存到草稿箱", ShadowToast.getTextOfLatestToast());
+    }
+
+    private StartNotesActivity openDraft() throws Exception {
+        OutNotes notes = CarHub.open("数据填报", OutNotes.class);
+        settle(10000);
+        tapRow(notes.findViewById(R.id.lv_out_notes2), 0);
+        return CarHub.next(notes, StartNotesActivity.class);
+    }
 }
