@@ -940,7 +940,7 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
 			carInfo.setOrcPath(ocrPath);
 			dao = new CarStartDao(StartNotesActivity.this);
 			dao.startWritableDatabase(false);
-			dao.deleteAll();
+			dao.delete("account=?", new String[]{userBean.account});
 			if (dao.queryCount("account=?", new String[]{userBean.account}) > 0) {
 				dao.update(carInfo);
 			} else {

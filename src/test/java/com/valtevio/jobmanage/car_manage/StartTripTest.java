@@ -166,6 +166,25 @@ public class StartTripTest extends BackendTest {
     /** The draft of a trip whose upload fails again keeps the time the trip was started. */
     @Test
     public void draftThatFailsAgainKeepsItsStartTime() throws Exception {
+        StartNotesActivity draft = draft();
+        String started = ((TextView) draft.findViewById(R.id.timeStamp)).getText().toString();
+        assertTrue(started.length() > 0);
+        submitFails(draft);
+        assertEquals(started, ((TextView) openDraft().findViewById(R.id.timeStamp)).getText().toString());
+    }
+
+    /** A draft whose photo is taken again stays in the drafts when the screen is left without sending it. */
+    @Test
+    public void draftStaysWhenItsPhotoIsTakenAgain() throws Exception {
+        StartNotesActivity draft = draft();
+        CarHub.photo(draft, R.id.btn_start_phote, new File(folder.getRoot(), "again.jpg"));
+        settle(10000);
+        tap(draft.findViewById(R.id.btn_start_back));
+        assertEquals("C9", ((EditText) openDraft().findViewById(R.id.start_carNumber)).getText().toString());
+    }
+
+    /** A new trip whose upload failed, reopened from the drafts. */
+    private StartNotesActivity draft() throws Exception {
         answer("/AndroidFaceController/getDataConfigByParam", "{\"dataForRtn\":[{\"value\":\"正常\"}]}");
         answer("/AndroidFaceController/getOBDLatLngByTime", "{\"rtn\":{}}");
         StartNotesActivity start = newTrip();
@@ -174,11 +193,7 @@ public class StartTripTest extends BackendTest {
         CarHub.photo(start, R.id.btn_start_phote, new File(folder.getRoot(), "odo.jpg"));
         settle(10000);
         submitFails(start);
-        StartNotesActivity draft = openDraft();
-        String started = ((TextView) draft.findViewById(R.id.timeStamp)).getText().toString();
-        assertTrue(started.length() > 0);
-        submitFails(draft);
-        assertEquals(started, ((TextView) openDraft().findViewById(R.id.timeStamp)).getText().toString());
+        return openDraft();
     }
 
     private void submitFails(StartNotesActivity screen) throws Exception {
