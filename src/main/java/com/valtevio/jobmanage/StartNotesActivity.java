@@ -1021,6 +1021,7 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
 		// That text or an empty field stops the upload here.
 		if (startAddress.getText().toString().equals("null")||TextUtils.isEmpty(startAddress.getText().toString())){
 			params.put("sAddr", reverseAddress);
+			cancelProgressDialog();
 			AbToastUtil.showToast(getApplicationContext(), "无地址信息,请稍候再试!");
 			return;
 		}

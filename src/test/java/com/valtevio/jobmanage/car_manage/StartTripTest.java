@@ -3,6 +3,7 @@ package com.valtevio.jobmanage.car_manage;
 import static com.valtevio.jobmanage.gcgl.EngineeringApprovalTest.assertShown;
 import static com.valtevio.jobmanage.testing.BackendTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +182,21 @@ public class StartTripTest extends BackendTest {
         settle(10000);
         tap(draft.findViewById(R.id.btn_start_back));
         assertEquals("C9", ((EditText) openDraft().findViewById(R.id.start_carNumber)).getText().toString());
+    }
+
+    /** A trip without an address is refused with a message, and the waiting dialog goes so the form can be used. */
+    @Test
+    public void tripWithoutAnAddressIsRefusedWithoutStickingTheForm() throws Exception {
+        answer("/AndroidFaceController/getDataConfigByParam", "{\"dataForRtn\":[{\"value\":\"正常\"}]}");
+        answer("/AndroidFaceController/getOBDLatLngByTime", "{\"rtn\":{}}");
+        StartNotesActivity start = newTrip();
+        ((EditText) start.findViewById(R.id.start_carNumber)).setText("C9");
+        CarHub.photo(start, R.id.btn_start_phote, new File(folder.getRoot(), "odo.jpg"));
+        settle(10000);
+        tap(start.findViewById(R.id.btn_start_submit));
+        awaitRequest("/AndroidFaceController/getOBDLatLngByTime");
+        idleUntil(() -> "无地址信息,请稍候再试!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A new trip whose upload failed, reopened from the drafts. */
