@@ -306,7 +306,10 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
         
         mApplication = (DWApplication) getApplication();
 		initLocService();
-		locService.start();
+		// A draft keeps the position where its trip was started.
+		if (type != 1) {
+			locService.start();
+		}
         carNumber.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

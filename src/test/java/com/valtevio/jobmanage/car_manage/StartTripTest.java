@@ -199,6 +199,18 @@ public class StartTripTest extends BackendTest {
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A draft reopened elsewhere keeps the address where the trip was started. */
+    @Test
+    public void reopenedDraftKeepsItsStartAddress() throws Exception {
+        draft();
+        System.setProperty("baidu.location.lat", "39.1");
+        System.setProperty("baidu.location.lng", "117.2");
+        System.setProperty("baidu.location.addr", "天津市和平区");
+        StartNotesActivity draft = openDraft();
+        settle(3000);
+        assertEquals("北京站", ((EditText) draft.findViewById(R.id.startAddress)).getText().toString());
+    }
+
     /** A new trip whose upload failed, reopened from the drafts. */
     private StartNotesActivity draft() throws Exception {
         answer("/AndroidFaceController/getDataConfigByParam", "{\"dataForRtn\":[{\"value\":\"正常\"}]}");
