@@ -978,8 +978,10 @@ public class CreateWorkRecordActivity extends BaseActivity implements
                         LogDog.i("图片压缩后大小:" + file.length());
                         LogDog.i("图片压缩后路径:" + file.getAbsolutePath());
                         LogDog.i("图片压缩后路径:" + file.getPath());
-                        // 删除原文件
-                        new File(pathStr).delete();
+                        // 删除原文件. A photo under the ignoreBy size comes back as itself, uncompressed.
+                        if (!file.equals(new File(pathStr))) {
+                            new File(pathStr).delete();
+                        }
                         String fileName = file.getAbsolutePath();
                         LogDog.i("压缩成功后调用");
                         Message m = Message.obtain();

@@ -1188,7 +1188,10 @@ public class EndNotesActivity extends BaseActivity implements View.OnClickListen
 						LogDog.i("图片压缩后路径:" + file.getAbsolutePath());
 						LogDog.i("图片压缩后路径:" + file.getPath());
 						File file1 = new File(pathStr);
-						file1.delete();
+						// A photo under the ignoreBy size comes back as itself, uncompressed.
+						if (!file.equals(file1)) {
+							file1.delete();
+						}
 						path = file.getAbsolutePath();
 						LogDog.i("压缩成功后调用");
 						mHandler.obtainMessage(1).sendToTarget();
