@@ -139,8 +139,7 @@ public class StartTripTest extends BackendTest {
 
         StartNotesActivity start = newTrip();
         awaitRequest("/AndroidFaceController/getDataConfigByParam");
-        android.widget.Spinner carTypes = start.findViewById(R.id.sp_car_type);
-        idleUntil(() -> carTypes.getSelectedItem() != null);
+        carTypesLoaded(start);
         ((EditText) start.findViewById(R.id.start_carNumber)).setText("C9");
         ((EditText) start.findViewById(R.id.startAddress)).setText("北京站");
         tap(start.findViewById(R.id.btn_start_phote));
@@ -178,7 +177,7 @@ public class StartTripTest extends BackendTest {
     @Test
     public void draftStaysWhenItsPhotoIsTakenAgain() throws Exception {
         StartNotesActivity draft = draft();
-        CarHub.photo(draft, R.id.btn_start_phote, new File(folder.getRoot(), "again.jpg"));
+        takePhoto(draft, "again.jpg");
         settle(10000);
         tap(draft.findViewById(R.id.btn_start_back));
         assertEquals("C9", ((EditText) openDraft().findViewById(R.id.start_carNumber)).getText().toString());
@@ -191,7 +190,7 @@ public class StartTripTest extends BackendTest {
         answer("/AndroidFaceController/getOBDLatLngByTime", "{\"rtn\":{}}");
         StartNotesActivity start = newTrip();
         ((EditText) start.findViewById(R.id.start_carNumber)).setText("C9");
-        CarHub.photo(start, R.id.btn_start_phote, new File(folder.getRoot(), "odo.jpg"));
+        takePhoto(start, "odo.jpg");
         settle(10000);
         tap(start.findViewById(R.id.btn_start_submit));
         awaitRequest("/AndroidFaceController/getOBDLatLngByTime");
@@ -218,15 +217,25 @@ public class StartTripTest extends BackendTest {
         StartNotesActivity start = newTrip();
         ((EditText) start.findViewById(R.id.start_carNumber)).setText("C9");
         ((EditText) start.findViewById(R.id.startAddress)).setText("北京站");
-        CarHub.photo(start, R.id.btn_start_phote, new File(folder.getRoot(), "odo.jpg"));
+        takePhoto(start, "odo.jpg");
         settle(10000);
         submitFails(start);
         return openDraft();
     }
 
-    private void submitFails(StartNotesActivity screen) throws Exception {
+    /** The car types come from the server; the photo and the upload both read the chosen one. */
+    private void carTypesLoaded(StartNotesActivity screen) throws Exception {
         android.widget.Spinner carTypes = screen.findViewById(R.id.sp_car_type);
         idleUntil(() -> carTypes.getSelectedItem() != null);
+    }
+
+    private void takePhoto(StartNotesActivity screen, String name) throws Exception {
+        carTypesLoaded(screen);
+        CarHub.photo(screen, R.id.btn_start_phote, new File(folder.getRoot(), name));
+    }
+
+    private void submitFails(StartNotesActivity screen) throws Exception {
+        carTypesLoaded(screen);
         tap(screen.findViewById(R.id.btn_start_submit));
         idleUntil(screen::isFinishing);
         assertEquals("无法连接服务器！已存到草稿箱", ShadowToast.getTextOfLatestToast());
