@@ -1286,7 +1286,7 @@ public class AgainWorkloadAdd2 extends BaseActivity {
             WorkMainBean workMainBean = workMainBeans.get(i);
             String workcode = workMainBean.getWorkcode();
             int id = workMainBean.getId();
-            if (workcode != null && workcode.isEmpty()) {
+            if (workcode != null && !workcode.isEmpty()) {
                 params.put("maintenanceList[" + i + "].workcode", workcode);
                 params.put("maintenanceList[" + i + "].id", id);
             }

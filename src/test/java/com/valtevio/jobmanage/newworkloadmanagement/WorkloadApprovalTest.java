@@ -266,6 +266,8 @@ public class WorkloadApprovalTest extends BackendTest {
         assertEquals("31", params.get("id"));
         assertEquals("5", params.get("maintenanceList[0].workNumber"));
         assertEquals("熔接", params.get("maintenanceList[0].workContent"));
+        assertEquals("W31", params.get("maintenanceList[0].workcode"));
+        assertEquals("9", params.get("maintenanceList[0].id"));
         assertEquals("巡检", params.get("maintenanceList[0].workType"));
         assertEquals("站", params.get("maintenanceList[0].units"));
         assertEquals("7", params.get("workMaintenance.orgid"));
