@@ -359,7 +359,7 @@ public class XianLuErrorReportActivity extends BaseActivity{
                 photo.photoPath = content;
                 // The completion callback runs on the main looper only after the last item
                 // succeeds. onFailure below does not recurse or call it, so the chain stops at the
-                // first failed upload.
+                // first failed upload, and the dialog is dismissed with a message.
                 if (photos.isEmpty()) {
                     handler.post(new Runnable() {
                         @Override
@@ -376,6 +376,8 @@ public class XianLuErrorReportActivity extends BaseActivity{
             public void onFailure(int statusCode, String content, Throwable error) {
                 LogDog.i(content);
                 LogDog.i(error);
+                cancelProgressDialog();
+                AbToastUtil.showToast(getApplicationContext(), "无法连接服务器");
             }
 
             @Override

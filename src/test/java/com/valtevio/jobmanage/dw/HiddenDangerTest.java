@@ -2,6 +2,7 @@ package com.valtevio.jobmanage.dw;
 
 import static com.valtevio.jobmanage.payment.PaymentDetailsTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,4 +212,22 @@ public class HiddenDangerTest extends BackendTest {
         tap(dialog.findViewById(R.id.btn_submit));
         assertEquals("upload/fixed.jpg", awaitRequest("/SiteDangerController/updateSiteDanger").params.get("slphoto"));
     }
+
+    /** The report form opened with a site name and one photo taken. */
+    private XianLuErrorReportActivity openReport() throws Exception {
+        XianLuErrorReportActivity report = Robolectric.buildActivity(XianLuErrorReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XianLuErrorReportActivity.class)).setup().visible().get();
+        ((EditText) report.findViewById(R.id.edit_name)).setText("东站");
+        takePhoto(report, report.findViewById(R.id.recycle_photo), null);
+        return report;
+    }
+
+    @Test
+    public void aFailedPhotoUploadLeavesTheReportUsable() throws Exception {
+        XianLuErrorReportActivity report = openReport();
+        tap(report.findViewById(R.id.btn_submit)); // no answer for uploadPhoto: the server can't be reached
+        idleUntil(() -> "无法连接服务器".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
 }
