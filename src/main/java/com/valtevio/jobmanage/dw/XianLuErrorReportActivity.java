@@ -261,9 +261,9 @@ public class XianLuErrorReportActivity extends BaseActivity{
                 // Same file name as initDate and the record button, so this resolves to the file
                 // being recorded.
                 String fileAbsolutePath = AudioRecorder.getInstance().getWavFileAbsolutePath("error.mp3");
-                // The list passed is the adapter's own backing list (photoPaths). The removal and
-                // addition in submitErrorReport change what the adapter holds.
-                submitErrorReport(stateName, stateCode, (ArrayList<PhotoItem>) adapter.getData(), dangertext, fileAbsolutePath);
+                // A copy of the adapter's list is passed, so the removal and addition in
+                // submitErrorReport leave the grid as it is for another attempt.
+                submitErrorReport(stateName, stateCode, new ArrayList<>(adapter.getData()), dangertext, fileAbsolutePath);
 
             }
         });
@@ -354,9 +354,9 @@ public class XianLuErrorReportActivity extends BaseActivity{
             @Override
             public void onSuccess(int statusCode, String content) {
                 LogDog.i(content);
-                // The server's response body replaces the local path. The request built after the
-                // last upload sends these returned values, not local paths.
-                photo.photoPath = content;
+                // The server's response body is kept in ossPhoto, and the local path stays for
+                // another attempt. The request built after the last upload sends these values.
+                photo.ossPhoto = content;
                 // The completion callback runs on the main looper only after the last item
                 // succeeds. onFailure below does not recurse or call it, so the chain stops at the
                 // first failed upload, and the dialog is dismissed with a message.
@@ -448,7 +448,7 @@ public class XianLuErrorReportActivity extends BaseActivity{
         photos.remove(photos.size() - 1);
         // Shallow copy: this is the upload queue, which upLocalFile drains with remove(0), while
         // photos keeps every item for building the request. Both lists hold the same PhotoItem
-        // objects, so each upload's rewrite of photoPath shows up in photos.
+        // objects, so each upload's ossPhoto shows up in photos.
         ArrayList<PhotoItem> photoItems = (ArrayList<PhotoItem>) photos.clone();
 
         // Voice is attached only if the recording file still exists. Deleting it through
@@ -480,13 +480,13 @@ public class XianLuErrorReportActivity extends BaseActivity{
                     // Type 2 is the voice item added in submitErrorReport. It goes to dangervoice
                     // and is kept out of the photo list.
                     if (photoItem.type == 2) {
-                        params.put("dangervoice", photoItem.photoPath);
+                        params.put("dangervoice", photoItem.ossPhoto);
                     } else {
                         builder.append(",");
-                        builder.append(photoItem.photoPath);
+                        builder.append(photoItem.ossPhoto);
                     }
                 }
-                // substring(1) drops the leading comma. For example, photo paths a and b build
+                // substring(1) drops the leading comma. For example, uploaded photos a and b build
                 // ",a,b" and send "a,b". This needs at least one non-voice item, which the size
                 // check in the submit listener guarantees.
                 params.put("photo", builder.substring(1));

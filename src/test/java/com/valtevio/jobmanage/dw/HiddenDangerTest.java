@@ -230,4 +230,15 @@ public class HiddenDangerTest extends BackendTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void aReportThatFailedIsSentAgainWithItsPhoto() throws Exception {
+        XianLuErrorReportActivity report = openReport();
+        answer("/SiteCollectionForAndroid/uploadPhoto", "upload/danger");
+        tap(report.findViewById(R.id.btn_submit)); // no answer for insertSiteDanger: the server can't be reached
+        idleUntil(() -> "无法连接服务器".equals(ShadowToast.getTextOfLatestToast()));
+        answer("/SiteDangerController/insertSiteDanger", "{\"code\":100000}");
+        backend.clear();
+        tap(report.findViewById(R.id.btn_submit));
+        assertEquals("upload/danger", awaitRequest("/SiteDangerController/insertSiteDanger").params.get("photo"));
+    }
 }
