@@ -583,6 +583,29 @@ public class FinanceApprovalTest extends BackendTest {
         }
     }
 
+    /** 暂估外协审批's done list too: a load-more that failed is asked for again. */
+    @Test
+    public void doneListLoadMoreAfterAFailureAsksForTheSamePage() throws Exception {
+        String path = API + "loadOutLayCostDataList";
+        answer(path, "{\"rtn\":{\"list\":[" + ROW + "]}}");
+        Activity screen = Robolectric.buildActivity(SettlementActivity.class).setup().get();
+        awaitRequest(path);
+        tap(screen.findViewById(R.id.rl_has_do));
+        ListView done = screen.findViewById(R.id.lv_has_do);
+        waitFor(() -> hasRows(done));
+        Files.delete(backend.dataDir().resolve(path.substring(1))); // page 2 fails
+        ShadowToast.reset();
+        loadMore(done);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        answer(path, "{\"rtn\":{\"list\":[]}}");
+        backend.clear();
+        loadMore(done);
+        BackendStandIn.Request r = awaitRequest(path);
+        assertEquals("2", r.params.get("type"));
+        assertEquals("2", r.params.get("page"));
+        settle(3000);
+    }
+
     /** On each list, a load-more page that broke after a row is not asked for again: the next asks for the page after. */
     @Test
     public void loadMoreThatBrokePartWayAsksForTheNextPage() throws Exception {
