@@ -34,6 +34,7 @@ import com.valtevio.jobmanage.util.MediaManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -51,11 +52,16 @@ public class WorkMapActivity extends Fragment {
 	private View v;
 
 	/**
-	 * Only this constructor sets list; init() needs it to be non-empty.
+	 * Only this constructor sets list; init() needs it to be non-empty. It is also kept in the
+	 * arguments, from which onCreateView reads it back when the system rebuilds the fragment
+	 * (rotation, process restore) through the constructor without arguments.
 	 */
 	public WorkMapActivity(List<WorkRecordInfo> list) {
 		super();
 		this.list = list;
+		Bundle args = new Bundle();
+		args.putSerializable("list", (Serializable) list);
+		setArguments(args);
 	}
 
 	public WorkMapActivity() {
@@ -66,6 +72,9 @@ public class WorkMapActivity extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		if (list == null) {
+			list = (List<WorkRecordInfo>) getArguments().getSerializable("list");
+		}
 		// The map SDK must be initialized before the layout with the map view is inflated.
 		SDKInitializer.initialize(getActivity().getApplicationContext());
 		LayoutInflater inflater1 = LayoutInflater.from(getActivity());

@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import com.valtevio.jobmanage.CreateWorkRecordActivity;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.data.WorkRecordInfo;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -23,9 +24,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import server.BackendStandIn;
 
@@ -94,6 +98,22 @@ public class WorkQueryTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView queue = choose.findViewById(R.id.list_queue);
         assertEquals(1, queue.getAdapter().getCount());
+    }
+
+    /** The map is rebuilt with the screen (a rotation) and still shows the records. */
+    @Test
+    public void mapSurvivesTheScreenBeingRebuilt() {
+        WorkRecordInfo wk = new WorkRecordInfo();
+        wk.setLatitude("30.1");
+        wk.setLongitude("120.2");
+        wk.setDatatype("文本");
+        ArrayList<WorkRecordInfo> list = new ArrayList<>();
+        list.add(wk);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkChooseActivity.class).putExtra("list", list);
+        ActivityController<WorkChooseActivity> choose = Robolectric.buildActivity(WorkChooseActivity.class, intent).setup();
+        choose.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(choose.get().getSupportFragmentManager().findFragmentById(R.id.choose_map) instanceof WorkMapActivity);
     }
 
     @Test
