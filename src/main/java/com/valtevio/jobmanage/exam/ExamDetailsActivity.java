@@ -912,6 +912,10 @@ public class ExamDetailsActivity extends BaseActivity implements View.OnClickLis
                 try {
                     URL url = new URL("https://www.baidu.com/");
                     URLConnection uc = url.openConnection();// 生成连接对象
+                    // The caller waits for this thread on the main thread, so a silent network is
+                    // given up after these bounds and the device's time is used instead.
+                    uc.setConnectTimeout(2000);
+                    uc.setReadTimeout(2000);
                     uc.connect(); // 发出连接
                     long ld = uc.getDate(); // 取得网站日期时间
                     Date date = new Date(ld); // 转换为标准时间对象

@@ -31,6 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import server.BackendRoute;
 import server.BackendStandIn;
 
 /** The online exam from the 人事管理 hub: the exam list, the paper, the answers and the score sent, the result shown. */
@@ -136,6 +140,35 @@ public class ExamTest extends BackendTest {
         settle(3000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 正在加载题目
         assertEquals("服务器返回数据异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The time asked of the web for the exam's start and end does not hold the screen while the network stays silent. */
+    @Test
+    public void aSilentNetworkDoesNotHoldThePaper() throws Exception {
+        ExamActivity list = openList(1);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        answer("/QuestionController/loadExamQuestionDataList", "{}");
+        ExamDetailsActivity paper = Robolectric.buildActivity(ExamDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        awaitRequest("/QuestionController/loadExamQuestionDataList");
+        String to = System.getProperty(BackendRoute.SETTING);
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty(BackendRoute.SETTING, "127.0.0.1:" + silent.getLocalPort());
+            new Thread(() -> { // without a bound the wait ends only when this closes the socket
+                try {
+                    Thread.sleep(20000);
+                    silent.close();
+                } catch (Exception ignored) {
+                }
+            }).start();
+            long start = System.currentTimeMillis();
+            String now = paper.fetchCurrentDate();
+            assertTrue("held " + (System.currentTimeMillis() - start) + " ms", System.currentTimeMillis() - start < 10000);
+            assertEquals(19, now.length()); // the device's time, yyyy-MM-dd HH:mm:ss
+        } finally {
+            System.setProperty(BackendRoute.SETTING, to);
+        }
     }
 
     @Test
