@@ -449,9 +449,10 @@ public class AddProceedsActivity extends BaseActivity {
 		}
 		
 		Double bhasOppPrice = Double.valueOf(mInvoicefollowInfo.getInvoicepay());
+		Double baskPrice = Double.valueOf(mInvoicefollowInfo.getHascollection());
 		Double bamount = Double.valueOf(editText9.getText().toString());
-		// New submissions do not subtract the collected amount: 1000 - 200 = 800.
-		Double oppPrice=bhasOppPrice-bamount;
+		// As in the resubmit path, the collected amount is subtracted too: 1000 - 300 - 200 = 500.
+		Double oppPrice=bhasOppPrice-baskPrice-bamount;
 		params.put("unamount", oppPrice);
 		params.put("user_account", userbean.account);
 		for (int i=0;i<params.getParamsList().size();i++){
