@@ -77,8 +77,9 @@ abstract class BaseDialogFragment<DB : ViewDataBinding> : DialogFragment() {
         // fragment as a dialog.
         showsDialog = true
 
-        // The superclass skipped these steps while showsDialog was false, so the owner activity
-        // and saved dialog state are applied here.
+        // The superclass skipped these steps while showsDialog was false, so the content view,
+        // the owner activity and saved dialog state are applied here.
+        view?.let { dialog?.setContentView(it) }
         dialog?.apply { setOwnerActivity(mActivity) }
 
         if (savedInstanceState != null) {
