@@ -9,8 +9,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Each field holds only the latest subscription of its kind. Starting a second one of the same
- * kind replaces the reference without disposing the first.
+ * Each field holds only the latest subscription of its kind. Starting a second timer or countdown
+ * replaces the reference without disposing the first; starting an interval disposes the running one.
  */
 public class RxTimerUtil {
     private static Disposable mTimerDisposable, mIntervalDisposable, mCountdownDisposable;
@@ -68,8 +68,9 @@ public class RxTimerUtil {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // interval and intervalImmediately share this field, so cancel reaches
-                        // only whichever started last.
+                        // interval and intervalImmediately share this field, so the one running is
+                        // disposed before the field takes the new one, which cancel then reaches.
+                        ResourceUtils.disposed(mIntervalDisposable);
                         mIntervalDisposable = d;
                     }
 
@@ -104,6 +105,7 @@ public class RxTimerUtil {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        ResourceUtils.disposed(mIntervalDisposable);
                         mIntervalDisposable = d;
                     }
 
