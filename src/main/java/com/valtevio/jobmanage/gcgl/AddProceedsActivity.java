@@ -449,9 +449,11 @@ public class AddProceedsActivity extends BaseActivity {
 		}
 		
 		Double bhasOppPrice = Double.valueOf(mInvoicefollowInfo.getInvoicepay());
-		Double baskPrice = Double.valueOf(mInvoicefollowInfo.getHascollection());
-		Double bamount = Double.valueOf(editText9.getText().toString());
 		// As in the resubmit path, the collected amount is subtracted too: 1000 - 300 - 200 = 500.
+		// An application with nothing collected yet has it empty (see ProceedsAdapter), which counts as 0.
+		String hascollection = mInvoicefollowInfo.getHascollection();
+		Double baskPrice = hascollection.isEmpty()?0.0:Double.valueOf(hascollection);
+		Double bamount = Double.valueOf(editText9.getText().toString());
 		Double oppPrice=bhasOppPrice-baskPrice-bamount;
 		params.put("unamount", oppPrice);
 		params.put("user_account", userbean.account);
