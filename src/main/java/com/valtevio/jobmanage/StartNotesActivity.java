@@ -909,9 +909,10 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("###","拍照返回requestCode："+requestCode+"-resultCode:"+resultCode+(data==null) );
-		// TakePictureActivity.REQUEST_CODE is the request code passed to TakePictureActivity by the photo button.
-		if (resultCode==RESULT_OK && requestCode == TakePictureActivity.REQUEST_CODE && data != null) {
-			String picPath = data.getStringExtra("path");
+		// TakePictureActivity.REQUEST_CODE is the request code passed to TakePictureActivity by the photo button;
+		// SELECT_PIC_KITKAT and SELECT_PIC_OTHER return the picture picked with the select-picture button.
+		if (resultCode==RESULT_OK && (requestCode == TakePictureActivity.REQUEST_CODE || requestCode == SELECT_PIC_KITKAT || requestCode == SELECT_PIC_OTHER) && data != null) {
+			String picPath = requestCode == TakePictureActivity.REQUEST_CODE ? data.getStringExtra("path") : Utils.getPath(this, data.getData());
 			if (TextUtils.isEmpty(picPath)) {
 				AbToastUtil.showToast(StartNotesActivity.this, "照片路径丢失!");
 				return;
@@ -921,6 +922,10 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
 			if (!file.exists()) {
 				AbToastUtil.showToast(StartNotesActivity.this, "照片数据异常!");
 				return;
+			}
+			// A picked picture is first copied into dir, since imageCompress deletes the file it compresses.
+			if (requestCode != TakePictureActivity.REQUEST_CODE) {
+				picPath = compressPic(picPath).getAbsolutePath();
 			}
 			// Compression runs asynchronously. The record below stores picPath as it was before
 			// compression.

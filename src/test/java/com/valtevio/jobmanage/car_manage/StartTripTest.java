@@ -210,6 +210,26 @@ public class StartTripTest extends BackendTest {
         assertEquals("北京站", ((EditText) draft.findViewById(R.id.startAddress)).getText().toString());
     }
 
+    /** A picture picked with 选择图片 is sent as the photo, and the picked file itself stays where it was. */
+    @Test
+    public void pickedPictureIsSentAndKept() throws Exception {
+        answer("/AndroidFaceController/getDataConfigByParam", "{\"dataForRtn\":[{\"value\":\"正常\"}]}");
+        answer("/AndroidFaceController/getOBDLatLngByTime", "{\"rtn\":{}}");
+        answer("/AndroidFaceController/insertVehicleTripRecordFace", "{\"code\":100000}");
+        StartNotesActivity start = newTrip();
+        carTypesLoaded(start);
+        ((EditText) start.findViewById(R.id.start_carNumber)).setText("C9");
+        ((EditText) start.findViewById(R.id.startAddress)).setText("北京站");
+        File picked = photo("picked.jpg");
+        tap(start.findViewById(R.id.btn_select_pic));
+        shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picked)));
+        settle(10000);
+        tap(start.findViewById(R.id.btn_start_submit));
+        assertTrue(awaitRequest("/AndroidFaceController/insertVehicleTripRecordFace").params.get("sphotopath").length() > 0);
+        assertTrue(picked.exists());
+    }
+
     /** A new trip whose upload failed, reopened from the drafts. */
     private StartNotesActivity draft() throws Exception {
         answer("/AndroidFaceController/getDataConfigByParam", "{\"dataForRtn\":[{\"value\":\"正常\"}]}");
