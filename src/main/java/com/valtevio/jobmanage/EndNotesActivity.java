@@ -843,10 +843,10 @@ public class EndNotesActivity extends BaseActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d("###", "拍照返回requestCode：" + requestCode + "-resultCode:" + resultCode
 				+ (data == null));
-		// Request TakePictureActivity.REQUEST_CODE is the camera result. The returned file is compressed and its path stored
-		// along with the current form values.
-		if (requestCode == TakePictureActivity.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
-			String filePath = data.getStringExtra("path");
+		// Request TakePictureActivity.REQUEST_CODE is the camera result, SELECT_PIC_KITKAT and SELECT_PIC_OTHER the
+		// picked picture. The returned file is compressed and its path stored along with the current form values.
+		if ((requestCode == TakePictureActivity.REQUEST_CODE || requestCode == SELECT_PIC_KITKAT || requestCode == SELECT_PIC_OTHER) && resultCode == RESULT_OK && data != null) {
+			String filePath = requestCode == TakePictureActivity.REQUEST_CODE ? data.getStringExtra("path") : Utils.getPath(this, data.getData());
 			if (TextUtils.isEmpty(filePath)) {
 				AbToastUtil.showToast(EndNotesActivity.this, "照片路径丢失!");
 				return;
@@ -857,6 +857,10 @@ public class EndNotesActivity extends BaseActivity implements View.OnClickListen
 			if (!file.exists()) {
 				AbToastUtil.showToast(EndNotesActivity.this, "未拍照或照片数据异常!");
 				return;
+			}
+			// A picked picture is first copied into dir, since imageCompress deletes the file it compresses.
+			if (requestCode != TakePictureActivity.REQUEST_CODE) {
+				filePath = compressPic(filePath).getAbsolutePath();
 			}
 			imageCompress(filePath);
 			CarEndInfo mItem = new CarEndInfo();

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import server.BackendStandIn;
 
@@ -91,5 +95,40 @@ public class EndTripTest extends BackendTest {
         assertEquals("数据提交成功!", ShadowToast.getTextOfLatestToast());
         // the trip's details close on the "close" broadcast
         assertTrue(details.isFinishing());
+    }
+
+    /** A picture picked with 选择图片 is sent as the photo, and the picked file itself stays where it was. */
+    @Test
+    public void pickedPictureIsSentAndKept() throws Exception {
+        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[{" + TripsTest.TRIP + "}],\"list2\":[]}");
+        answer("/AndroidFaceController/getOBDLatLngByTime", "{\"rtn\":{\"hisGPSdataInfo\":{\"totalNum\":\"1200\","
+                + "\"currentNum1\":\"30\",\"latitude\":39.8,\"longitude\":116.3}}}");
+        answer("/AndroidFaceController/insertVehicleTripRecordFace", "{\"code\":100000,\"message\":\"SUCCESS\"}");
+        EndNotesActivity end = endScreen();
+        File picked = new File(folder.getRoot(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        tap(end.findViewById(R.id.btn_select_pic));
+        shadowOf(end).receiveResult(shadowOf(end).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        settle(10000);
+        tap(end.findViewById(R.id.btn_submit));
+        assertTrue(awaitRequest("/AndroidFaceController/insertVehicleTripRecordFace").params.get("ephotopath").length() > 0);
+        assertTrue(picked.exists());
+    }
+
+    /** 数据填报's open trip, then 继续录入. */
+    private EndNotesActivity endScreen() throws Exception {
+        OutNotes notes = CarHub.open("数据填报", OutNotes.class);
+        ListView trips = notes.findViewById(R.id.lv_out_notes);
+        for (int i = 0; i < 100 && trips.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tapRow(trips, 0);
+        StartDetailsActivity details = CarHub.next(notes, StartDetailsActivity.class);
+        tap(details.findViewById(R.id.btn_add_more));
+        return CarHub.next(details, EndNotesActivity.class);
     }
 }
