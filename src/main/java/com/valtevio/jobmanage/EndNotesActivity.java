@@ -879,9 +879,9 @@ public class EndNotesActivity extends BaseActivity implements View.OnClickListen
 			mItem.setOrcPath(ocrPath);
 			dao = new CarEndDao(this);
 			dao.startWritableDatabase(false);
-			// The table is emptied before the write, so it keeps only the latest photo record.
-			// This record uses the plain account, not the "fail" draft key.
-			dao.deleteAll();
+			// The rows under the plain account are replaced, so it keeps only the latest photo record.
+			// This record uses the plain account, not the "fail" draft key, which stays.
+			dao.delete("account=?", new String[]{userBean.account});
 			if (dao.queryCount("account=?", new String[]{userBean.account}) > 0) {
 				dao.update(mItem);
 			} else {

@@ -118,6 +118,31 @@ public class EndTripTest extends BackendTest {
         assertTrue(picked.exists());
     }
 
+    /** A trip end kept as a draft stays in the drafts when its photo is taken again and the screen is left. */
+    @Test
+    public void draftStaysWhenItsPhotoIsTakenAgain() throws Exception {
+        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[{" + TripsTest.TRIP + "}],\"list2\":[]}");
+        answer("/AndroidFaceController/getOBDLatLngByTime", "{\"rtn\":{}}");
+        EndNotesActivity end = endScreen();
+        CarHub.photo(end, R.id.btn_phote, new File(folder.getRoot(), "end.jpg"));
+        ((EditText) end.findViewById(R.id.roadBridgeFee)).setText("10");
+        settle(10000);
+        tap(end.findViewById(R.id.btn_submit));
+        awaitRequest("/AndroidFaceController/insertVehicleTripRecordFace");
+        for (int i = 0; i < 500 && !end.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("无法连接服务器！已储存到草稿箱", ShadowToast.getTextOfLatestToast());
+
+        EndNotesActivity draft = endScreen();
+        assertEquals("10", ((EditText) draft.findViewById(R.id.roadBridgeFee)).getText().toString());
+        CarHub.photo(draft, R.id.btn_phote, new File(folder.getRoot(), "again.jpg"));
+        settle(10000);
+        tap(draft.findViewById(R.id.btn_end_back));
+        assertEquals("10", ((EditText) endScreen().findViewById(R.id.roadBridgeFee)).getText().toString());
+    }
+
     /** 数据填报's open trip, then 继续录入. */
     private EndNotesActivity endScreen() throws Exception {
         OutNotes notes = CarHub.open("数据填报", OutNotes.class);
