@@ -442,12 +442,11 @@ public class DemandConfirm extends BaseActivity implements View.OnClickListener 
 	 */
 	protected void openFile(String path, String fileName) {
 		// Checks use contains and run in this order, so "a.docx" matches ".doc" and "b.xlsx"
-		// matches ".xls". Images get the server prefix added, while all other types treat path as
-		// a local file.
+		// matches ".xls". Every type, images included, treats path as a local file.
 		if (fileName.contains(".jpg")|| fileName.contains(".png")) {
 			Intent intent = new Intent(mContext, ImageLookActivity.class);
-			intent.putExtra("path", Constants.URL_SERVER+path);
-			intent.putExtra("load", true);
+			intent.putExtra("path", path);
+			intent.putExtra("load", false);
 			startActivity(intent);
 		} else if (fileName.contains(".txt")) {
 			try {

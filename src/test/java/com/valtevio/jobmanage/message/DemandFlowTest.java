@@ -8,12 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valtevio.jobmanage.ImageLookActivity;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.InforPropul;
 import com.valtevio.jobmanage.testing.BackendTest;
@@ -22,6 +26,7 @@ import com.valtevio.jobmanage.util.Constants;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
@@ -124,14 +129,19 @@ public class DemandFlowTest extends BackendTest {
     }
 
     private DemandConfirm openConfirmation() throws Exception {
+        return openConfirmation("kq.txt");
+    }
+
+    /** The confirmation of a demand whose attachment is /upload/ + name. */
+    private DemandConfirm openConfirmation(String name) throws Exception {
         answer("/InformationPushController/queryDemandName", "{\"rows\":["
                 + String.format(DEMAND, 7, "考勤改版") + "]}");
         answer("/InformationPushController/fileDownload",
-                "[{\"viabilityreportPath\":\"/upload/kq.txt\",\"viabilityreport\":\"kq.txt\"}]");
+                "[{\"viabilityreportPath\":\"/upload/" + name + "\",\"viabilityreport\":\"" + name + "\"}]");
         DemandConfirm screen = Robolectric.buildActivity(DemandConfirm.class, confirmationOfFound("考勤")).setup().visible().get();
         assertEquals("7", awaitRequest("/InformationPushController/fileDownload").params.get("demandid"));
         TextView file = screen.findViewById(R.id.tv_file);
-        idleUntil(() -> "kq.txt".contentEquals(file.getText()));
+        idleUntil(() -> name.contentEquals(file.getText()));
         return screen;
     }
 
@@ -154,6 +164,20 @@ public class DemandFlowTest extends BackendTest {
                 + p.get("userAccount"));
         idleUntil(screen::isFinishing);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An image attachment already saved on the phone opens from that file. */
+    @Test
+    public void aSavedImageAttachmentOpensFromItsFile() throws Exception {
+        DemandConfirm screen = openConfirmation("kq.jpg");
+        File saved = new File(Environment.getExternalStorageDirectory(), "kq.jpg");
+        Files.write(saved.toPath(), new byte[] {1});
+        tap(screen.findViewById(R.id.tv_download));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE)); // 确认
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent look = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageLookActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals(saved.getAbsolutePath() + " false", look.getStringExtra("path") + " " + look.getBooleanExtra("load", false));
     }
 
     @Test
