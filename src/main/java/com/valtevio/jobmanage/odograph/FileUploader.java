@@ -44,6 +44,7 @@ public class FileUploader {
 		final String LINE_END = "\r\n";
 
 		String CONTENT_TYPE = "multipart/form-data;boundary=";   //内容类型
+		int res = -1; // as HttpURLConnection: no status read (yet)
 		try {
 			URL url = new URL(urlStr);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -115,7 +116,7 @@ public class FileUploader {
 				/**
 				 * 获取响应码和响应内容
 				 */
-				int res = conn.getResponseCode();
+				res = conn.getResponseCode();
 				sb.setLength(0);
 				BufferedReader in = new BufferedReader(
 						new InputStreamReader(conn.getInputStream()));
@@ -129,12 +130,14 @@ public class FileUploader {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			listener.onFinish(res, e.toString(), null);
 		}
 	}
 
 	/**
 	 * Both callbacks run on the thread that called upload. onProgress fires once per read of up to
-	 * 1024 bytes.
+	 * 1024 bytes. A failed upload gets onFinish with the server's status (-1 when none came), the
+	 * error as result and no headers.
 	 */
 	public interface FileUploadListener {
 		void onFinish(int statusCode, String result, Map<String, List<String>> headers);

@@ -43,4 +43,26 @@ public class FileUploaderTest extends BackendTest {
         assertEquals("POST fol.service.example", sent.method + " " + sent.host);
         assertEquals("avatar.jpg", sent.files.get("fileContent"));
     }
+
+    /** A server that refuses the upload: the listener still hears of it, with the status. */
+    @Test
+    public void anErrorStatusReachesTheListener() throws Exception {
+        File photo = folder.newFile("avatar.jpg");
+        Files.write(photo.toPath(), new byte[2048]);
+        final Object[] status = new Object[1];
+
+        FileUploader.upload(Constants.URL_SERVER3 + Constants.URL_PHOTO, photo, null, // no answer set: 404
+                new FileUploader.FileUploadListener() {
+                    @Override
+                    public void onFinish(int statusCode, String result, Map<String, List<String>> headers) {
+                        status[0] = statusCode;
+                    }
+
+                    @Override
+                    public void onProgress(long progress, double fraction) {
+                    }
+                });
+
+        assertEquals(404, status[0]);
+    }
 }
