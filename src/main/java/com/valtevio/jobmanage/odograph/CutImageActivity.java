@@ -132,11 +132,13 @@ public class CutImageActivity extends BaseActivity {
 			byte[] b = Base64.encode(bs, Base64.DEFAULT);
 			fileContent = new String(b);
 			// Sent only after the file write and encoding succeed. If either throws, no upload
-			// starts.
+			// starts: the dialog is closed and the failure shown instead.
 			hand.sendEmptyMessage(0);
 		} catch (Exception e) {
 			Log.d("###", e.getMessage());
 			e.printStackTrace();
+			cancelProgressDialog();
+			AbToastUtil.showToastInThread(CutImageActivity.this, "上传失败!");
 		}
 
 	}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.SensorManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -220,6 +222,19 @@ public class MeStepsTest extends BackendTest {
         Idle.waitFor(cut::isFinishing);
         assertEquals("图片已备份到服务器!", ShadowToast.getTextOfLatestToast());
         assertEquals("upload/1001.jpg", cut.getSharedPreferences("jobManage", 0).getString("1001", ""));
+    }
+
+    /** A crop that cannot be saved (a file stands where its folder goes) closes the wait and says so. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCropThatCannotBeSavedLeavesTheScreenUsable() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "jobmanage2").createNewFile();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CutImageActivity.class)
+                .putExtra("path", folder.newFile("photo.jpg").getPath());
+        CutImageActivity cut = Robolectric.buildActivity(CutImageActivity.class, intent).setup().visible().get();
+        tap(cut.findViewById(R.id.image_submit));
+        Idle.waitFor(() -> "上传失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
