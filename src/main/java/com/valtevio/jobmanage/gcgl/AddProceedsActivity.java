@@ -328,11 +328,13 @@ public class AddProceedsActivity extends BaseActivity {
 		params.put("createtime", format.format(new Date()));
 		
 		Double bhasOppPrice = Double.valueOf(DetailsInvoicefollowInfo.getInvoicepay());
-		Double baskPrice = Double.valueOf(DetailsInvoicefollowInfo.getHascollection());
+		String hascollection = DetailsInvoicefollowInfo.getHascollection();
+		Double baskPrice = hascollection.isEmpty()?0.0:Double.valueOf(hascollection);
 		Double bamount = Double.valueOf(editText9.getText().toString());
 		// The unpaid balance is the invoice amount minus what is already collected minus this
-		// amount, e.g. 1000 - 300 - 200 = 500. Text in any of the three that is not a number makes
-		// Double.valueOf throw before anything is sent.
+		// amount, e.g. 1000 - 300 - 200 = 500. An empty collected amount (nothing collected yet,
+		// see ProceedsAdapter) counts as 0; other text that is not a number makes Double.valueOf
+		// throw before anything is sent.
 		Double oppPrice=bhasOppPrice-baskPrice-bamount;
 		params.put("unamount",oppPrice);
 		

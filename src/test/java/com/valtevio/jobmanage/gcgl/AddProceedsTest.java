@@ -4,12 +4,14 @@ import static com.valtevio.jobmanage.task.Idle.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.data.UserBean;
+import com.valtevio.jobmanage.gcgl.bean.InvoicefollowInfo;
 import com.valtevio.jobmanage.testing.BackendTest;
 import com.valtevio.jobmanage.util.Utils;
 
@@ -51,5 +53,24 @@ public class AddProceedsTest extends BackendTest {
         answer("/AndroidClientInterface/sumbitProceeds", "{\"flag\":\"10000\"}");
         tap(screen.findViewById(R.id.btn_process));
         assertEquals("500.0", awaitRequest("/AndroidClientInterface/sumbitProceeds").params.get("unamount"));
+    }
+
+    /** A record resubmitted from its details, with nothing collected before (hascollection empty), is sent. */
+    @Test
+    public void resubmittedRecordWithNothingCollectedBeforeIsSent() throws Exception {
+        InvoicefollowInfo record = new InvoicefollowInfo();
+        record.setIdentifycode("SQ1");
+        record.setInvoicepay("1000");
+        record.setHascollection("");
+        record.setExpectputdate("2024-05-01 00:00:00");
+        record.setLinkman("李四");
+        record.setLinkphone("139");
+        record.setAmount("200");
+        record.setPayremark("首期");
+        AddProceedsActivity screen = Robolectric.buildActivity(AddProceedsActivity.class,
+                new Intent().putExtra("invoice", record)).setup().get();
+        answer("/AndroidClientInterface/sumbitProceeds", "{\"flag\":\"10000\"}");
+        tap(screen.findViewById(R.id.btn_process));
+        assertEquals("800.0", awaitRequest("/AndroidClientInterface/sumbitProceeds").params.get("unamount"));
     }
 }
