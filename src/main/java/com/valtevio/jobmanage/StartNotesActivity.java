@@ -850,7 +850,7 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
 			return false;
 		}
 		String carOverMileage = startMileage.getText().toString();
-		if (spCarType.getAdapter()==null){
+		if (spCarType.getSelectedItem()==null){
 			AbToastUtil.showToast(StartNotesActivity.this, "出车类型为空!");
 			return false;
 		}
@@ -942,7 +942,7 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
 			carInfo.setsLongitude(startLongitude.getText().toString().trim());
 			carInfo.setsLatitude(startLatitude.getText().toString().trim());
 			carInfo.setsImgPath(picPath);
-			carInfo.setSpCarType(spCarType.getSelectedItem().toString());
+			carInfo.setSpCarType(spCarType.getSelectedItem()==null?"":spCarType.getSelectedItem().toString());
 			
 			carInfo.setEtLicheng(etLicheng.getText().toString().trim());
 			carInfo.setOrcPath(ocrPath);

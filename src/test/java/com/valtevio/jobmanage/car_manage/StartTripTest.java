@@ -230,6 +230,34 @@ public class StartTripTest extends BackendTest {
         assertTrue(picked.exists());
     }
 
+    /** A photo taken when the car types could not be read is kept; the trip is refused until there is a type. */
+    @Test
+    public void photoIsKeptWhenTheCarTypesFailed() throws Exception {
+        tripRefusedWithoutACarType("{}");
+    }
+
+    /** A car-type reply with no types refuses the trip like a failed one, instead of sending it. */
+    @Test
+    public void emptyCarTypeListRefusesTheTrip() throws Exception {
+        tripRefusedWithoutACarType("{\"dataForRtn\":[]}");
+    }
+
+    private void tripRefusedWithoutACarType(String carTypes) throws Exception {
+        answer("/AndroidFaceController/getDataConfigByParam", carTypes);
+        answer("/AndroidFaceController/getOBDLatLngByTime", "{\"rtn\":{}}");
+        StartNotesActivity start = newTrip();
+        awaitRequest("/AndroidFaceController/getDataConfigByParam");
+        settle(10000);
+        ((EditText) start.findViewById(R.id.start_carNumber)).setText("C9");
+        ((EditText) start.findViewById(R.id.startAddress)).setText("北京站");
+        CarHub.photo(start, R.id.btn_start_phote, new File(folder.getRoot(), "odo.jpg"));
+        settle(10000);
+        tap(start.findViewById(R.id.btn_start_submit));
+        assertEquals("出车类型为空!", ShadowToast.getTextOfLatestToast());
+        settle(3000);
+        assertFalse(start.isFinishing());
+    }
+
     /** A new trip whose upload failed, reopened from the drafts. */
     private StartNotesActivity draft() throws Exception {
         answer("/AndroidFaceController/getDataConfigByParam", "{\"dataForRtn\":[{\"value\":\"正常\"}]}");
