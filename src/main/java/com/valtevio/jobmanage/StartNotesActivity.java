@@ -1015,11 +1015,11 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
 		// A record reopened from drafts (type 1) sends its stored timestamp and isDraft=1. A new
 		// record sends the timestamp fetched at open.
 		if (type==1){
-			Log.e("upLoadInfo: ",timeStamp2 );
+			Log.e("upLoadInfo: ",timeStamp2+"" );
 			params.put("createDateTamp",timeStamp2);
 			params.put("isDraft","1");
 		}else {
-			Log.e("upLoadInfo2: ",timeStamp );
+			Log.e("upLoadInfo2: ",timeStamp+"" );
 			params.put("createDateTamp",timeStamp);
 		}
 		params.put("checkFlag", checkFlag+"");
@@ -1414,10 +1414,10 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
 		UserBean user = Utils.readOAuth(this);
 		params.put("user_account", user.account);
 		if (type==1){
-			Log.e("upLoadInfo: ",timeStamp2 );
+			Log.e("upLoadInfo: ",timeStamp2+"" );
 			params.put("subTime",timeStamp2);
 		}else {
-			Log.e("upLoadInfo2: ",timeStamp );
+			Log.e("upLoadInfo2: ",timeStamp+"" );
 			params.put("subTime",timeStamp);
 		}
 		params.put("vehicleCard", carNumber2.getText().toString());
