@@ -1303,11 +1303,11 @@ public class EndNotesActivity extends BaseActivity implements View.OnClickListen
 		// Type 1 resubmits a draft. It sends the draft's own stamp and marks the request with
 		// isDraft.
 		if (type == 1) {
-			Log.e("upLoadInfo: ", daoEndTimeStamp);
+			Log.e("upLoadInfo: ", daoEndTimeStamp+"");
 			params.put("subTime", daoEndTimeStamp);
 			params.put("isDraft", "1");
 		}else {
-			Log.e("upLoadInfo2: ", endTimeStamp);
+			Log.e("upLoadInfo2: ", endTimeStamp+"");
 			params.put("subTime", endTimeStamp);
 		}
 		params.put("vehicleCard", mInfo.getCarNum().toString());
