@@ -405,9 +405,13 @@ public class OrderUndoDetailsActivity extends BaseActivity {
     /**
      * Each value must parse as a whole number from 0 to 100. A decimal such as "12.5" fails
      * Integer.valueOf and is rejected like an empty field. Tasks are numbered from 1 in the
-     * message.
+     * message. With no tasks loaded there is nothing to submit.
      */
     private boolean checkInput() {
+        if (mInfo.getTasks() == null) {
+            AbToastUtil.showToast(this, "无法获取数据");
+            return false;
+        }
         int size = mEditTexts.size();
         for (int i = 0; i < size; i++) {
             try {
