@@ -297,7 +297,8 @@ public class OrderUndoDetailsActivity extends BaseActivity {
 
     /**
      * Each setText below fires this watcher again with the shortened text, so trimming repeats
-     * until nothing changes.
+     * until nothing changes. After the integer cut the text can end shorter than s (e.g. "0100"
+     * is cut to "010", then to "0"), so the cursor goes to the end of the text itself.
      */
     public void setPricePoint(final EditText editText, final int maxIntLength, final int maxPointLength) {
         editText.addTextChangedListener(new TextWatcher() {
@@ -313,14 +314,14 @@ public class OrderUndoDetailsActivity extends BaseActivity {
                     if (s.toString().indexOf(".") > maxIntLength) {
                         s = s.toString().subSequence(0, maxIntLength);
                         editText.setText(s);
-                        editText.setSelection(s.length());
+                        editText.setSelection(editText.length());
                     }
                 } else {
                     // Without a dot, e.g. "1234" becomes "123".
                     if (s.toString().length() > maxIntLength) {
                         s = s.toString().subSequence(0, maxIntLength);
                         editText.setText(s);
-                        editText.setSelection(s.length());
+                        editText.setSelection(editText.length());
                     }
                 }
                 if (s.toString().length() != 0) {
