@@ -200,8 +200,8 @@ public class YetLearnFragment extends Fragment {
                 // getString never yields null, so type is non-null here. Any value other than
                 // exactly "pdf", in any letter case, goes to the video player.
                 if(type.equals("pdf")){
-                    // The numeric plan id is passed as the second argument. It only becomes the
-                    // "id" extra when the PDF is already on disk.
+                    // The numeric plan id is passed as the second argument. It becomes the "id"
+                    // extra whether or not the PDF is already on disk.
                     downloadPdf(trainingPlan.getCourseid(),""+trainingPlan.getId());
                 }else {
                     Intent intent = new Intent(getActivity(),PlayMp4Activity.class);
@@ -390,8 +390,8 @@ public class YetLearnFragment extends Fragment {
     private ProgressDialog pd;
 
     /**
-     * The second argument is sent as the "id" extra only in the branch that opens an existing
-     * file.
+     * Here id is the course id, used in the file name and download URL, and planId is the plan
+     * id, passed to the viewer as "id" in both branches.
      */
     private void downloadPdf(String id,final String planId){
         SharedPreferencesUtil.getString("account");
@@ -428,7 +428,7 @@ public class YetLearnFragment extends Fragment {
                                 Intent intent = new Intent(getContext(), PDFViewActivity.class);
                                 SharedPreferencesUtil.putString("account", mUserBean.account+"id");
                                 intent.putExtra("file", file1.getAbsolutePath());
-                                intent.putExtra("id", id);
+                                intent.putExtra("id", planId);
                                 intent.putExtra("type",0);
                                 startActivity(intent);
                             }

@@ -160,4 +160,37 @@ public class TrainingTest extends BackendTest {
         assertEquals("13", sent.params.get("planId"));
         assertEquals("1001", sent.params.get("account"));
     }
+
+    @Test
+    public void aLearnedPdfCourseDownloadedFirstOpensWithItsPlanId() throws Exception {
+        answer("/TrainingPlanController2/loadToBeLearnTrainingPlan", "{\"rows1\":{\"分组名\":[]}}");
+        answer("/TrainingPlanController2/loadLearnedTrainingPlan", "{\"rows1\":{\"分组名\":[\"安全培训\"],\"安全培训\":["
+                + "{\"id\":14,\"courseid\":\"c91\",\"startTime\":\"2024-01-01\",\"endTime\":\"2024-12-31\",\"courseMin\":\"10\","
+                + "\"courseName\":\"防火常识\",\"coursePath\":\"/p/c91.pdf\",\"coursePicPath\":\"\",\"credit\":\"1\","
+                + "\"courseType\":\"pdf\"}]}}");
+        answer("/TrainingPlanController2/getCourseSource", "%PDF-1.4 course c91");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        TrainSystemListActivity list = openList();
+        ((android.support.design.widget.TabLayout) list.findViewById(R.id.tablayout)).getTabAt(1).select(); // 已学习
+        awaitRequest("/TrainingPlanController2/loadLearnedTrainingPlan");
+        ExpandableListView courses = null;
+        for (android.support.v4.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof YetLearnFragment) courses = f.getView().findViewById(R.id.lv_personnel);
+        }
+        for (int i = 0; i < 100 && courses.getExpandableListAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tapRow(courses, 1);
+        assertEquals("c91", awaitRequest("/TrainingPlanController2/getCourseSource").params.get("id"));
+        Intent toViewer = null;
+        for (int i = 0; i < 500 && toViewer == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            toViewer = shadowOf(list).getNextStartedActivity();
+        }
+        assertEquals(PDFViewActivity.class.getName(), toViewer.getComponent().getClassName());
+        assertEquals("c91.pdf", new java.io.File(toViewer.getStringExtra("file")).getName());
+        assertEquals("14", toViewer.getStringExtra("id")); // the plan, as when the file was already there
+    }
 }
