@@ -410,8 +410,9 @@ public class YetLearnFragment extends Fragment {
             new File(fileDir).mkdirs();
             initpd();
             // Network I/O runs off the main thread, and the result is posted back with
-            // runOnUiThread. The cast requires the fragment to still be attached to an Activity
-            // host when the download ends.
+            // runOnUiThread of the Activity the download started from. Nothing is shown if the
+            // fragment has left it by the time the download ends.
+            final Activity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -421,9 +422,12 @@ public class YetLearnFragment extends Fragment {
                         if (file1 == null) {
                             throw new Exception("external storage not mounted");
                         }
-                        ((Activity)getContext()).runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 pd.dismiss();
                                 Intent intent = new Intent(getContext(), PDFViewActivity.class);
                                 SharedPreferencesUtil.putString("account", mUserBean.account+"id");
@@ -436,9 +440,12 @@ public class YetLearnFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                         file.delete();
-                        ((Activity)getContext()).runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 pd.dismiss();
                                 AbToastUtil.showToast(getActivity(),"下载异常");
                             }
