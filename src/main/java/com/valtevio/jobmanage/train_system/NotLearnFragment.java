@@ -386,6 +386,7 @@ public class NotLearnFragment extends Fragment {
             final String strUrl = "https://training.example/TrainingPlanController2/getCourseSource?id=" + id;
 
             initpd();
+            final Activity activity = getActivity();
 
 //下载pdf
             new Thread(new Runnable() {
@@ -395,9 +396,12 @@ public class NotLearnFragment extends Fragment {
                     try {
                         final File f = getFileFromServer(strUrl, pd, fileDir + File.separator + id + ".pdf");
                         //回到主线程打开文件
-                        ((Activity) getContext()).runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 pd.dismiss();
                                 if (f == null) {
                                     return;
