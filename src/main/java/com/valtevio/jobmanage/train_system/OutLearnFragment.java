@@ -425,13 +425,14 @@ public class OutLearnFragment extends Fragment {
         } else {
             final String strUrl = "https://hr.example/TrainingPlanController2/getCourseSource?id=" + id;
             initpd();
+            final Activity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     File file1 = null;
                     try {
                         // Blocking network and file I/O, kept off the UI thread. Exceptions are
-                        // reported on the UI thread.
+                        // reported on the UI thread, unless the fragment has left its Activity.
                         new File(fileDir).mkdirs();
                         file1 = getFileFromServer(strUrl, pd, fileDir + File.separator + id + ".pdf.part");
                         if (file1 != null) {
@@ -442,9 +443,12 @@ public class OutLearnFragment extends Fragment {
                             file1 = done;
                         }
                         final File finalFile = file1;
-                        ((Activity) getContext()).runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 pd.dismiss(); // 结束掉进度条对话框
                                 if (finalFile == null) {
                                     AbToastUtil.showToast(getActivity(), "下载异常");
@@ -460,9 +464,12 @@ public class OutLearnFragment extends Fragment {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ((Activity) getContext()).runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 pd.dismiss();
                                 AbToastUtil.showToast(getActivity(), "下载异常");
                             }
