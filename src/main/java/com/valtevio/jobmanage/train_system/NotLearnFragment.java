@@ -399,7 +399,7 @@ public class NotLearnFragment extends Fragment {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!isAdded()) {
+                                if (getContext() == null) {
                                     return;
                                 }
                                 pd.dismiss();

@@ -446,7 +446,7 @@ public class OutLearnFragment extends Fragment {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!isAdded()) {
+                                if (getContext() == null) {
                                     return;
                                 }
                                 pd.dismiss(); // 结束掉进度条对话框
@@ -467,7 +467,7 @@ public class OutLearnFragment extends Fragment {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!isAdded()) {
+                                if (getContext() == null) {
                                     return;
                                 }
                                 pd.dismiss();

@@ -425,7 +425,7 @@ public class YetLearnFragment extends Fragment {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!isAdded()) {
+                                if (getContext() == null) {
                                     return;
                                 }
                                 pd.dismiss();
@@ -443,7 +443,7 @@ public class YetLearnFragment extends Fragment {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!isAdded()) {
+                                if (getContext() == null) {
                                     return;
                                 }
                                 pd.dismiss();

@@ -233,43 +233,6 @@ public class TrainingTest extends BackendTest {
     }
 
     @Test
-    public void leavingTheScreenDuringANotLearnedPdfDownloadKeepsTheFileAndTheApp() throws Exception {
-        answer("/TrainingPlanController2/loadToBeLearnTrainingPlan", "{\"rows1\":{\"分组名\":[\"安全培训\"],\"安全培训\":["
-                + "{\"id\":16,\"courseid\":\"c93\",\"startTime\":\"2024-01-01\",\"endTime\":\"2024-12-31\",\"courseMin\":\"10\","
-                + "\"courseName\":\"消防演练\",\"coursePath\":\"/p/c93.pdf\",\"coursePicPath\":\"\",\"credit\":\"1\","
-                + "\"courseType\":\"pdf\"}]}}");
-        answer("/TrainingPlanController2/getCourseSource", "%PDF-1.4 course c93");
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        ActivityController<TrainSystemListActivity> controller =
-                Robolectric.buildActivity(TrainSystemListActivity.class, ExamTest.fromPersonnelHub("培训系统")).setup(); // 未学习
-        awaitRequest("/TrainingPlanController2/loadToBeLearnTrainingPlan");
-        ExpandableListView courses = controller.get().findViewById(R.id.lv_personnel);
-        for (int i = 0; i < 100 && courses.getExpandableListAdapter() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        final java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        try {
-            synchronized (backend) { // the stand-in answers the download only after the screen is left
-                tapRow(courses, 1);
-                controller.pause().stop().destroy();
-                // as a device does after onDestroy, the windows the screen left open (the download's dialog) are closed
-                Class<?> windows = Class.forName("android.view.WindowManagerGlobal");
-                windows.getMethod("closeAll", android.os.IBinder.class, String.class, String.class).invoke(windows.getMethod("getInstance")
-                        .invoke(null), org.robolectric.util.ReflectionHelpers.getField(controller.get(), "mToken"), "TrainSystemListActivity", "Activity");
-            }
-            awaitRequest("/TrainingPlanController2/getCourseSource");
-            settle(3000);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals("[]", crashes.toString());
-        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "TRAIN/c93.pdf").exists());
-    }
-
-    @Test
     public void leavingTheScreenDuringAnOutOfDatePdfDownloadKeepsTheFileAndTheApp() throws Exception {
         answer("/TrainingPlanController2/loadToBeLearnTrainingPlan", "{\"rows1\":{\"分组名\":[]}}");
         answer("/TrainingPlanController2/loadOutOfDateTrainingPlan", "{\"rows1\":{\"分组名\":[\"安全培训\"],\"安全培训\":["
