@@ -1270,13 +1270,13 @@ public class StartNotesActivity extends BaseActivity implements View.OnClickList
 					if (s.toString().indexOf(".") > beforeDot) {
 						s = s.toString().subSequence(0, beforeDot);
 						editText.setText(s);
-						editText.setSelection(s.length());
+						editText.setSelection(editText.length());
 					}
 				} else {
 					if (s.toString().length() > beforeDot) {
 						s = s.toString().subSequence(0, beforeDot);
 						editText.setText(s);
-						editText.setSelection(s.length());
+						editText.setSelection(editText.length());
 					}
 				}
 

@@ -258,6 +258,17 @@ public class StartTripTest extends BackendTest {
         assertFalse(start.isFinishing());
     }
 
+    /** A 0 typed before a full 7-digit mileage leaves 0, as a 0 before any other number does. */
+    @Test
+    public void zeroTypedBeforeAFullMileageLeavesZero() throws Exception {
+        StartNotesActivity start = newTrip();
+        EditText mileage = start.findViewById(R.id.startMileage);
+        mileage.setText("1234567");
+        mileage.getText().insert(0, "0");
+        assertEquals("0", mileage.getText().toString());
+        assertFalse(start.isFinishing());
+    }
+
     /** A new trip whose upload failed, reopened from the drafts. */
     private StartNotesActivity draft() throws Exception {
         answer("/AndroidFaceController/getDataConfigByParam", "{\"dataForRtn\":[{\"value\":\"正常\"}]}");
