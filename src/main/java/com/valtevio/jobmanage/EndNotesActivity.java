@@ -1075,13 +1075,13 @@ public class EndNotesActivity extends BaseActivity implements View.OnClickListen
 					if (s.toString().indexOf(".") > decimalsLength) {
 						s = s.toString().subSequence(0, decimalsLength);
 						editText.setText(s);
-						editText.setSelection(s.length());
+						editText.setSelection(editText.length());
 					}
 				} else {// 防止没有小数点时长度超出
 					if (s.toString().length() > decimalsLength) {
 						s = s.toString().subSequence(0, decimalsLength);
 						editText.setText(s);
-						editText.setSelection(s.length());
+						editText.setSelection(editText.length());
 					}
 				}
 				// 已有小数点时不允许再输入小数点

@@ -143,6 +143,18 @@ public class EndTripTest extends BackendTest {
         assertEquals("10", ((EditText) endScreen().findViewById(R.id.roadBridgeFee)).getText().toString());
     }
 
+    /** A 0 typed before a full 7-digit road and bridge fee leaves 0, as a 0 before any other number does. */
+    @Test
+    public void zeroTypedBeforeAFullFeeLeavesZero() throws Exception {
+        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[{" + TripsTest.TRIP + "}],\"list2\":[]}");
+        EndNotesActivity end = endScreen();
+        EditText fee = end.findViewById(R.id.roadBridgeFee);
+        fee.setText("1234567");
+        fee.getText().insert(0, "0");
+        assertEquals("0", fee.getText().toString());
+        assertTrue(!end.isFinishing());
+    }
+
     /** 数据填报's open trip, then 继续录入. */
     private EndNotesActivity endScreen() throws Exception {
         OutNotes notes = CarHub.open("数据填报", OutNotes.class);
