@@ -1375,13 +1375,13 @@ public class AddOilInfo extends BaseActivity {
                     if (s.toString().indexOf(".") > beforeS) {
                         s = s.toString().subSequence(0, beforeS);
                         editText.setText(s);
-                        editText.setSelection(s.length());
+                        editText.setSelection(editText.length());
                     }
                 } else {
                     if (s.toString().length() > beforeS) {
                         s = s.toString().subSequence(0, beforeS);
                         editText.setText(s);
-                        editText.setSelection(s.length());
+                        editText.setSelection(editText.length());
                     }
                 }
                 // A second dot typed at the end is removed, so at most one dot stays.

@@ -131,6 +131,21 @@ public class OilTest extends BackendTest {
         assertEquals(1, keptRefuels());
     }
 
+    /** A 0 typed before a full 3-digit unit price leaves 0, as a 0 before any other number does. */
+    @Test
+    public void zeroTypedBeforeAFullUnitPriceLeavesZero() throws Exception {
+        answer("/AndroidFaceController/selectVehicleTrip", "{\"list1\":[],\"list2\":[]}");
+        answer("/AndroidFaceController/queryOilrecordFace", "[]");
+        OilInfoActivity oil = openRecords();
+        tap(oil.findViewById(R.id.tv_add));
+        AddOilInfo add = CarHub.next(oil, AddOilInfo.class);
+        EditText unitPrice = add.findViewById(R.id.et_oil_unit_price);
+        unitPrice.setText("100");
+        unitPrice.getText().insert(0, "0");
+        assertEquals("0", unitPrice.getText().toString());
+        assertTrue(!add.isFinishing());
+    }
+
     /** 数据填报 opens OutNotes; its 添加油卡信息 opens the refuelling records. */
     private static OilInfoActivity openRecords() {
         OutNotes notes = CarHub.open("数据填报", OutNotes.class);
