@@ -350,13 +350,13 @@ public class AddPaymentInfoActivity extends BaseActivity {
 					if (s.toString().indexOf(".") > maxInt) {  
 						s = s.toString().subSequence(0, maxInt);  
 						editText.setText(s);  
-						editText.setSelection(s.length());  
+						editText.setSelection(editText.length());  
 					}  
 				} else {  
 					if (s.toString().length() > maxInt) {  
 						s = s.toString().subSequence(0,maxInt);  
 						editText.setText(s);  
-						editText.setSelection(s.length());  
+						editText.setSelection(editText.length());  
 					}  
 				}  
 				//不允许输入第二个点  

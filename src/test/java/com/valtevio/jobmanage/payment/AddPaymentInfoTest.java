@@ -122,6 +122,17 @@ public class AddPaymentInfoTest extends BackendTest {
         assertTrue(requests().stream().noneMatch(r -> r.path.endsWith("!insertReturnMoneyInfo")));
     }
 
+    /** A 0 typed before a full 10-digit sum leaves 0, as a 0 before any other number does. */
+    @Test
+    public void zeroTypedBeforeAFullSumLeavesZero() throws Exception {
+        AddPaymentInfoActivity screen = openForm();
+        EditText sums = screen.findViewById(R.id.et_sums);
+        sums.setText("1234567890");
+        sums.getText().insert(0, "0");
+        assertEquals("0", sums.getText().toString());
+        assertTrue(!screen.isFinishing());
+    }
+
     /** The receivables screen's 新增 button: the form as the app opens it. */
     private static AddPaymentInfoActivity openForm() throws Exception {
         PaymentActivity payments = PaymentListTest.openPayments();
