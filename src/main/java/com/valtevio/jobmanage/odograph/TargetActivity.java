@@ -451,13 +451,13 @@ public class TargetActivity extends BaseActivity implements View.OnClickListener
 					if (s.toString().indexOf(".") > maxIntLength) {
 						s = s.toString().subSequence(0, maxIntLength);
 						editText.setText(s);
-						editText.setSelection(s.length());// 将光标移到最后
+						editText.setSelection(editText.length());// 将光标移到最后
 					}
 				} else {
 					if (s.toString().length() > maxIntLength) {
 						s = s.toString().subSequence(0, maxIntLength);
 						editText.setText(s);
-						editText.setSelection(s.length());
+						editText.setSelection(editText.length());
 					}
 				}
 				// 不允许输入第二个小数点

@@ -113,6 +113,17 @@ public class MeStepsTest extends BackendTest {
         assertEquals("8000", awaitRequest(Constants.URL_SETTING_TARGET).params.get("setpNum"));
     }
 
+    /** A 0 typed before a full 5-digit goal leaves 0, as a 0 before any other number does. */
+    @Test
+    public void zeroTypedBeforeAFullGoalLeavesZero() throws Exception {
+        TargetActivity goal = openGoal("0");
+        EditText steps = goal.findViewById(R.id.et_stepNum);
+        steps.setText("12345");
+        steps.getText().insert(0, "0");
+        assertEquals("0", steps.getText().toString());
+        assertTrue(!goal.isFinishing());
+    }
+
     @Test
     public void anExistingGoalIsShown() throws Exception {
         answer(Constants.URL_QUERY_TARGET, "[{\"stepGoal\":8000,\"mileageGoal\":4.8,\"reminderTime\":\"08:00\"}]");
