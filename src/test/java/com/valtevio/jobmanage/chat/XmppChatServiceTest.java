@@ -17,10 +17,12 @@ import com.valtevio.jobmanage.Main;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.chat.activity.ChatActivity;
 import com.valtevio.jobmanage.chat.activity.MultiChatActivity;
+import com.valtevio.jobmanage.chat.event.SendMsgFileEvent;
 import com.valtevio.jobmanage.chat.service.MsfService;
 import com.valtevio.jobmanage.chat.util.Const;
 import com.valtevio.jobmanage.chat.util.XmppConnectionManager;
 import com.valtevio.jobmanage.testing.BackendTest;
+import com.ypy.eventbus.EventBus;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -32,6 +34,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+
+import server.BackendStandIn;
 
 /**
  * The legacy XMPP chat service against prosody on loopback (.ci/run starts it with .ci/prosody.cfg.lua and the users
@@ -108,6 +116,30 @@ public class XmppChatServiceTest extends BackendTest {
             assertEquals("李四  01-02 09:40\n工地下午停电", rows.getItem(rows.getCount() - 1));
         } finally {
             peer.disconnect();
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void fileNamedWithoutAnExtensionIsUploaded() throws Exception {
+        ServiceController<MsfService> controller = Robolectric.buildService(MsfService.class).create();
+        try {
+            File file = folder.newFile("施工日志");
+            Files.write(file.toPath(), "第一天".getBytes("UTF-8"));
+            HashMap<String, Object> msg = new HashMap<String, Object>();
+            msg.put("type", "msg_type_file");
+            msg.put("filePath", file.getPath());
+            msg.put("fileSize", "1");
+            msg.put("offset", "0");
+            msg.put("to", "peer@" + Const.XMPP_SERVICE);
+            msg.put("id", "1");
+            EventBus.getDefault().post(new SendMsgFileEvent(msg));
+
+            BackendStandIn.Request upload = awaitRequest("/staffReportTwo/staffReportTwoAction!uploadFile");
+            assertEquals("施工日志", upload.params.get("fromFileName"));
+            assertEquals("", upload.params.get("fromFileType"));
+            assertEquals("施工日志", upload.files.get("fromFile"));
+        } finally {
             controller.destroy();
         }
     }

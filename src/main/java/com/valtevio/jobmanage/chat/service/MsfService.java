@@ -898,9 +898,8 @@ public class MsfService extends Service {
 	}
 
 	/**
-	 * The file path must contain a "."; without one, substring(0, -1) throws before any upload
-	 * starts. Each callback posts a SendMsgFileEvent2 with the same id and status 0 (failed), 1
-	 * (done) or 2 (in progress).
+	 * A file name without a "." is sent whole, with an empty type. Each callback posts a
+	 * SendMsgFileEvent2 with the same id and status 0 (failed), 1 (done) or 2 (in progress).
 	 */
 	public void onEventMainThread(SendMsgFileEvent event) {
 
@@ -916,9 +915,9 @@ public class MsfService extends Service {
 		File fromFile = new File(finalFilePath);
 		final String fileName = fromFile.getName();
 		// 文件名
-		String fileName2 = fileName.substring(0, fileName.lastIndexOf("."));
+		String fileName2 = fileName.contains(".") ? fileName.substring(0, fileName.lastIndexOf(".")) : fileName;
 		// 文件后缀
-		String fileType = fileName.substring(fileName.lastIndexOf(".") + 1);
+		String fileType = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".") + 1) : "";
 
 		// 发送上传文件请求到服务器
 		RequestParams params = new RequestParams();
