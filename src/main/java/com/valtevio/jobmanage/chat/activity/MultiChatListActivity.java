@@ -192,16 +192,17 @@ public class MultiChatListActivity extends BaseActivity {
 				final PacketCollector collector = MsfService.getInstance().mXMPPConnection
 						.createPacketCollector(filter);
 				MsfService.getInstance().mXMPPConnection.sendPacket(iq);
-				MyJoinedRoomIQ result = (MyJoinedRoomIQ) collector
+				Packet reply = collector
 						.nextResult(SmackConfiguration.getPacketReplyTimeout());
+				MyJoinedRoomIQ result = reply instanceof MyJoinedRoomIQ ? (MyJoinedRoomIQ) reply : null;
 				// Cancel the collector whether or not a reply came, so it stops gathering packets
 				// on the connection.
 				collector.cancel();
-				// 超时未收到回复时结果为null
+				// 超时未收到回复或回复为错误时结果为null
 				List<Room2> rooms = result != null ? result.getRooms() : null;
 
-				// With no reply or no rooms, only the dialog is dismissed, and both shared lists
-				// keep whatever they held before.
+				// With no reply, an error reply or no rooms, only the dialog is dismissed, and both
+				// shared lists keep whatever they held before.
 				if (rooms == null || rooms.size() == 0) {
 					mHandler.obtainMessage(2).sendToTarget();
 					return;
