@@ -1,7 +1,9 @@
 package com.valtevio.jobmanage.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,6 +20,7 @@ import com.valtevio.jobmanage.Main;
 import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.chat.activity.ChatActivity;
 import com.valtevio.jobmanage.chat.activity.MultiChatActivity;
+import com.valtevio.jobmanage.chat.activity.MultiChatListActivity;
 import com.valtevio.jobmanage.chat.event.SendMsgFileEvent;
 import com.valtevio.jobmanage.chat.service.MsfService;
 import com.valtevio.jobmanage.chat.util.Const;
@@ -34,9 +38,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import server.BackendStandIn;
@@ -121,6 +127,23 @@ public class XmppChatServiceTest extends BackendTest {
     }
 
     @Test
+    public void serverKeepingNoRoomListNeitherCrashesNorHoldsTheGroupList() throws Exception {
+        ServiceController<MsfService> controller = signedIn(); // it asks for its rooms, as the list does
+        try {
+            Robolectric.buildActivity(MultiChatListActivity.class).setup();
+            awaitGroupList();
+            assertFalse("正在获取群列表 stays up", ShadowDialog.getLatestDialog().isShowing());
+            File crashes = new File(Environment.getExternalStorageDirectory(), "crash"); // CrashHandler's logs
+            for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end && crashes.list() == null; ) {
+                Thread.sleep(50);
+            }
+            assertNull(Arrays.toString(crashes.list()), crashes.list());
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    @Test
     public void fileNamedWithoutAnExtensionIsUploaded() throws Exception {
         ServiceController<MsfService> controller = Robolectric.buildService(MsfService.class).create();
         try {
@@ -141,6 +164,28 @@ public class XmppChatServiceTest extends BackendTest {
             assertEquals("施工日志", upload.files.get("fromFile"));
         } finally {
             controller.destroy();
+        }
+    }
+
+    /** The chat service for the signed-in tester, once it has signed in (waiting up to 10 s). */
+    private static ServiceController<MsfService> signedIn() throws InterruptedException {
+        MainTabs.open(0);
+        ServiceController<MsfService> controller = Robolectric.buildService(MsfService.class).create();
+        MsfService service = controller.get();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && (service.mXMPPConnection == null || !service.mXMPPConnection.isAuthenticated()); ) {
+            Thread.sleep(50);
+        }
+        assertTrue("signed in to the chat server at " + XMPP, service.mXMPPConnection.isAuthenticated());
+        return controller;
+    }
+
+    /** Runs the group list's main looper while 正在获取群列表 shows (up to 10 s). */
+    private static void awaitGroupList() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().isShowing()); ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

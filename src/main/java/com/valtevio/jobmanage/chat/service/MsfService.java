@@ -759,9 +759,11 @@ public class MsfService extends Service {
 		PacketCollector collector = mXMPPConnection.createPacketCollector(new PacketIDFilter(rooms.getPacketID()));
 		mXMPPConnection.sendPacket(rooms);
 		// 在特定的时间内等到packet的返回,最大等待时间
-		MyJoinedRoomIQ result = (MyJoinedRoomIQ) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
+		Packet reply = collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
+		MyJoinedRoomIQ result = reply instanceof MyJoinedRoomIQ ? (MyJoinedRoomIQ) reply : null;
 		collector.cancel();
-		// A timeout returns before the clearing below, so the previous room lists stay in place.
+		// A timeout or an error reply returns before the clearing below, so the previous room lists
+		// stay in place.
 		if (result == null) {
 			return;
 		}
