@@ -21,6 +21,7 @@ import com.valtevio.jobmanage.R;
 import com.valtevio.jobmanage.chat.activity.ChatActivity;
 import com.valtevio.jobmanage.chat.activity.MultiChatActivity;
 import com.valtevio.jobmanage.chat.activity.MultiChatListActivity;
+import com.valtevio.jobmanage.chat.db.ChatMsgDao;
 import com.valtevio.jobmanage.chat.event.SendMsgFileEvent;
 import com.valtevio.jobmanage.chat.service.MsfService;
 import com.valtevio.jobmanage.chat.util.Const;
@@ -37,6 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -139,6 +141,49 @@ public class XmppChatServiceTest extends BackendTest {
             }
             assertNull(Arrays.toString(crashes.list()), crashes.list());
         } finally {
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void closedGroupListStopsStoringItsRoomsMessages() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ServiceController<MsfService> controller = signedIn();
+        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 15222, Const.XMPP_SERVICE);
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        XMPPConnection peer = new XMPPConnection(config);
+        try {
+            peer.connect();
+            peer.login("peer", "peerpass");
+            String crew = "crew@" + Const.XMPP_GROUP_SERVICE;
+            MultiUserChat room = new MultiUserChat(peer, crew);
+            room.join("李四");
+            room.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
+
+            ActivityController<MultiChatListActivity> list = Robolectric.buildActivity(MultiChatListActivity.class).setup();
+            awaitGroupList();
+            // the server lists crew among this user's rooms (prosody keeps no such list): the screen listens as bindData does
+            MultiUserChat muc = new MultiUserChat(controller.get().mXMPPConnection, crew);
+            list.get().addListner(muc);
+            muc.join("测试员");
+            ChatMsgDao msgs = new ChatMsgDao(app);
+            String me = "tester@" + Const.XMPP_SERVICE;
+            room.sendMessage("{\"msgType\":\"msg_type_text\",\"msgTime\":\"01-02 11:00\",\"msg\":\"开会\"}");
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                    && msgs.queryMucMsg2(crew + "/李四", me, "01-02 11:00", 0) == 0; ) {
+                Thread.sleep(50);
+            }
+            assertEquals("the open list stores its room's message", 1, msgs.queryMucMsg2(crew + "/李四", me, "01-02 11:00", 0));
+
+            list.pause().stop().destroy();
+            room.sendMessage("{\"msgType\":\"msg_type_text\",\"msgTime\":\"01-02 11:30\",\"msg\":\"散会\"}");
+            // a later chat message is handled after the room's one: once it is notified, the room's has been handled
+            peer.getChatManager().createChat(me, null)
+                    .sendMessage("{\"msgType\":\"msg_type_text\",\"msgTime\":\"01-02 11:31\",\"msg\":\"收到\"}");
+            assertNotNull(nextNotice((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE), null));
+            assertEquals(0, msgs.queryMucMsg2(crew + "/李四", me, "01-02 11:30", 0));
+        } finally {
+            peer.disconnect();
             controller.destroy();
         }
     }

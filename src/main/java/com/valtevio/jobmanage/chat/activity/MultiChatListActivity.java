@@ -36,7 +36,9 @@ import com.valtevio.jobmanage.util.Utils;
 import com.ypy.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.PacketListener;
@@ -71,6 +73,8 @@ public class MultiChatListActivity extends BaseActivity {
 	private ChatMsgDao msgDao;
 	private SessionDao sessionDao;
 	private ProgressDialog mProgressDialog;
+	// The message listener this screen adds to each room, removed again in onDestroy.
+	private final Map<MultiUserChat, PacketListener> mMsgListeners = new HashMap<MultiUserChat, PacketListener>();
 	private Handler mHandler = new Handler() {
 
 		@Override
@@ -272,6 +276,17 @@ public class MultiChatListActivity extends BaseActivity {
 		;
 	}
 
+	@Override
+	protected void onDestroy() {
+		synchronized (this) {
+			for (Map.Entry<MultiUserChat, PacketListener> entry : mMsgListeners.entrySet()) {
+				entry.getKey().removeMessageListener(entry.getValue());
+			}
+			mMsgListeners.clear();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 点击返回事件
 	 * 
@@ -315,7 +330,7 @@ public class MultiChatListActivity extends BaseActivity {
 	}
 
 	public void addListner(final MultiUserChat muc) {
-		muc.addMessageListener(new PacketListener() {
+		PacketListener msgListener = new PacketListener() {
 			@Override
 			public void processPacket(Packet packet) {
 				org.jivesoftware.smack.packet.Message message = (org.jivesoftware.smack.packet.Message) packet;
@@ -329,7 +344,14 @@ public class MultiChatListActivity extends BaseActivity {
 				}
 				saveData(message);
 			}
-		});
+		};
+		// bindData's thread can get here after onDestroy; a destroyed screen adds no message listener.
+		synchronized (this) {
+			if (!isDestroyed()) {
+				muc.addMessageListener(msgListener);
+				mMsgListeners.put(muc, msgListener);
+			}
+		}
 		muc.addUserStatusListener(new UserStatusListener() {
 
 			/**
