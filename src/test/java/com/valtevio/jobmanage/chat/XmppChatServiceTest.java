@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -44,8 +45,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import server.BackendStandIn;
 
@@ -182,6 +185,47 @@ public class XmppChatServiceTest extends BackendTest {
                     .sendMessage("{\"msgType\":\"msg_type_text\",\"msgTime\":\"01-02 11:31\",\"msg\":\"收到\"}");
             assertNotNull(nextNotice((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE), null));
             assertEquals(0, msgs.queryMucMsg2(crew + "/李四", me, "01-02 11:30", 0));
+        } finally {
+            peer.disconnect();
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void ownGroupMessageIsNotStoredAgainAsReceived() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ServiceController<MsfService> controller = signedIn();
+        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 15222, Const.XMPP_SERVICE);
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        XMPPConnection peer = new XMPPConnection(config);
+        try {
+            peer.connect();
+            peer.login("peer", "peerpass");
+            String site = "site@" + Const.XMPP_GROUP_SERVICE;
+            MultiUserChat room = new MultiUserChat(peer, site);
+            room.join("李四");
+            room.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
+            room.invite("tester@" + Const.XMPP_SERVICE, "工地群");
+            assertNotNull("the service joins", nextNotice((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE), null));
+
+            Intent open = new Intent(app, MultiChatActivity.class).putExtra("from", site).putExtra("name", "工地群");
+            MultiChatActivity chat = Robolectric.buildActivity(MultiChatActivity.class, open).setup().get();
+            ((EditText) chat.findViewById(R.id.et_chat_input)).setText("收到");
+            tap(chat.findViewById(R.id.btn_chat_send));
+            // the room sends the message back to its sender; 李四's reply is handled after it
+            room.sendMessage("{\"msgType\":\"msg_type_text\",\"msgTime\":\"01-02 12:00\",\"msg\":\"好\"}");
+            ChatMsgDao msgs = new ChatMsgDao(app);
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                    && msgs.queryMucMsg2(site + "/李四", "tester@" + Const.XMPP_SERVICE, "01-02 12:00", 0) == 0; ) {
+                Thread.sleep(50);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            ListAdapter rows = ((ListView) chat.findViewById(R.id.lv_chat_msgs)).getAdapter();
+            List<String> shown = new ArrayList<String>();
+            for (int i = 0; i < rows.getCount(); i++) {
+                shown.add(String.valueOf(rows.getItem(i)).split("  ")[0]);
+            }
+            assertEquals("[李四, 我]", shown.toString());
         } finally {
             peer.disconnect();
             controller.destroy();

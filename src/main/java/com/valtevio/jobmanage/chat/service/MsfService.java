@@ -828,8 +828,9 @@ public class MsfService extends Service {
 				Log.d("###", "发送人：" + msg.getFrom().split("\\/")[1]);
 				Log.d("###", "我自己：" + mXMPPConnection.getUser().split("@")[0]);
 				Log.d("###", msg.getType() + "");
-				// 忽略自己发出的群消息
-				if (!msg.getFrom().split("\\/")[1].contains(mXMPPConnection.getUser().split("@")[0])) {
+				// 忽略自己发出的群消息（昵称含本人账号，或是本人入群所用的昵称）
+				if (!msg.getFrom().split("\\/")[1].contains(mXMPPConnection.getUser().split("@")[0])
+						&& !msg.getFrom().split("\\/")[1].equals(muc.getNickname())) {
 					saveData(msg);
 					showNotice(msg.getFrom().split("\\/")[0]);
 				}
