@@ -336,10 +336,11 @@ public class MultiChatListActivity extends BaseActivity {
 				org.jivesoftware.smack.packet.Message message = (org.jivesoftware.smack.packet.Message) packet;
 				// The sender JID has the form room@service/nick, so index 1 is the nickname.
 				// Messages whose nickname contains the local user name (the part of the own JID
-				// before '@') are our own and are not stored.
+				// before '@'), or is the nickname the room was joined with, are our own and are not
+				// stored.
 				String str = message.getFrom().split("\\/")[1];
 				if (str.contains(MsfService.getInstance().mXMPPConnection
-						.getUser().split("@")[0])) {
+						.getUser().split("@")[0]) || str.equals(muc.getNickname())) {
 					return;
 				}
 				saveData(message);
