@@ -196,58 +196,30 @@ public class TrainingTest extends BackendTest {
 
     @Test
     public void leavingTheScreenDuringAPdfDownloadKeepsTheFileAndTheApp() throws Exception {
-        answer("/TrainingPlanController2/loadToBeLearnTrainingPlan", "{\"rows1\":{\"分组名\":[]}}");
-        answer("/TrainingPlanController2/loadLearnedTrainingPlan", "{\"rows1\":{\"分组名\":[\"安全培训\"],\"安全培训\":["
-                + "{\"id\":15,\"courseid\":\"c92\",\"startTime\":\"2024-01-01\",\"endTime\":\"2024-12-31\",\"courseMin\":\"10\","
-                + "\"courseName\":\"急救知识\",\"coursePath\":\"/p/c92.pdf\",\"coursePicPath\":\"\",\"credit\":\"1\","
-                + "\"courseType\":\"pdf\"}]}}");
-        answer("/TrainingPlanController2/getCourseSource", "%PDF-1.4 course c92");
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        ActivityController<TrainSystemListActivity> controller =
-                Robolectric.buildActivity(TrainSystemListActivity.class, ExamTest.fromPersonnelHub("培训系统")).setup();
-        ((android.support.design.widget.TabLayout) controller.get().findViewById(R.id.tablayout)).getTabAt(1).select(); // 已学习
-        awaitRequest("/TrainingPlanController2/loadLearnedTrainingPlan");
-        ExpandableListView courses = null;
-        for (android.support.v4.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof YetLearnFragment) courses = f.getView().findViewById(R.id.lv_personnel);
-        }
-        for (int i = 0; i < 100 && courses.getExpandableListAdapter() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        final java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        try {
-            synchronized (backend) { // the stand-in answers the download only after the screen is left
-                tapRow(courses, 1);
-                controller.pause().stop().destroy();
-            }
-            awaitRequest("/TrainingPlanController2/getCourseSource");
-            settle(3000);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals("[]", crashes.toString());
-        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "TRAIN/c92.pdf").exists());
+        leaveDuringAPdfDownload("/TrainingPlanController2/loadLearnedTrainingPlan", 1, YetLearnFragment.class, "c92"); // 已学习
     }
 
     @Test
     public void leavingTheScreenDuringAnOutOfDatePdfDownloadKeepsTheFileAndTheApp() throws Exception {
+        leaveDuringAPdfDownload("/TrainingPlanController2/loadOutOfDateTrainingPlan", 2, OutLearnFragment.class, "c94"); // 已过期
+    }
+
+    /** Taps a PDF course of the tab that is not on disk yet and leaves the screen before the download is answered. */
+    private void leaveDuringAPdfDownload(String listPath, int tab, Class<?> fragment, String course) throws Exception {
         answer("/TrainingPlanController2/loadToBeLearnTrainingPlan", "{\"rows1\":{\"分组名\":[]}}");
-        answer("/TrainingPlanController2/loadOutOfDateTrainingPlan", "{\"rows1\":{\"分组名\":[\"安全培训\"],\"安全培训\":["
-                + "{\"id\":17,\"courseid\":\"c94\",\"startTime\":\"2023-01-01\",\"endTime\":\"2023-12-31\",\"courseMin\":\"10\","
-                + "\"courseName\":\"有限空间\",\"coursePath\":\"/p/c94.pdf\",\"coursePicPath\":\"\",\"credit\":\"1\","
+        answer(listPath, "{\"rows1\":{\"分组名\":[\"安全培训\"],\"安全培训\":["
+                + "{\"id\":15,\"courseid\":\"" + course + "\",\"startTime\":\"2024-01-01\",\"endTime\":\"2024-12-31\",\"courseMin\":\"10\","
+                + "\"courseName\":\"急救知识\",\"coursePath\":\"/p/" + course + ".pdf\",\"coursePicPath\":\"\",\"credit\":\"1\","
                 + "\"courseType\":\"pdf\"}]}}");
-        answer("/TrainingPlanController2/getCourseSource", "%PDF-1.4 course c94");
+        answer("/TrainingPlanController2/getCourseSource", "%PDF-1.4 course " + course);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         ActivityController<TrainSystemListActivity> controller =
                 Robolectric.buildActivity(TrainSystemListActivity.class, ExamTest.fromPersonnelHub("培训系统")).setup();
-        ((android.support.design.widget.TabLayout) controller.get().findViewById(R.id.tablayout)).getTabAt(2).select(); // 已过期
-        awaitRequest("/TrainingPlanController2/loadOutOfDateTrainingPlan");
+        ((android.support.design.widget.TabLayout) controller.get().findViewById(R.id.tablayout)).getTabAt(tab).select();
+        awaitRequest(listPath);
         ExpandableListView courses = null;
         for (android.support.v4.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof OutLearnFragment) courses = f.getView().findViewById(R.id.lv_personnel);
+            if (fragment.isInstance(f)) courses = f.getView().findViewById(R.id.lv_personnel);
         }
         for (int i = 0; i < 100 && courses.getExpandableListAdapter() == null; i++) {
             Thread.sleep(20);
@@ -267,6 +239,6 @@ public class TrainingTest extends BackendTest {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
         assertEquals("[]", crashes.toString());
-        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "TRAIN/c94.pdf").exists());
+        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "TRAIN/" + course + ".pdf").exists());
     }
 }
