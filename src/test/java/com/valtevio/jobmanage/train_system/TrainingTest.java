@@ -164,23 +164,11 @@ public class TrainingTest extends BackendTest {
     @Test
     public void aLearnedPdfCourseDownloadedFirstOpensWithItsPlanId() throws Exception {
         answer("/TrainingPlanController2/loadToBeLearnTrainingPlan", "{\"rows1\":{\"分组名\":[]}}");
-        answer("/TrainingPlanController2/loadLearnedTrainingPlan", "{\"rows1\":{\"分组名\":[\"安全培训\"],\"安全培训\":["
-                + "{\"id\":14,\"courseid\":\"c91\",\"startTime\":\"2024-01-01\",\"endTime\":\"2024-12-31\",\"courseMin\":\"10\","
-                + "\"courseName\":\"防火常识\",\"coursePath\":\"/p/c91.pdf\",\"coursePicPath\":\"\",\"credit\":\"1\","
-                + "\"courseType\":\"pdf\"}]}}");
+        answer("/TrainingPlanController2/loadLearnedTrainingPlan", onePdfCourse(14, "c91"));
         answer("/TrainingPlanController2/getCourseSource", "%PDF-1.4 course c91");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         TrainSystemListActivity list = openList();
-        ((android.support.design.widget.TabLayout) list.findViewById(R.id.tablayout)).getTabAt(1).select(); // 已学习
-        awaitRequest("/TrainingPlanController2/loadLearnedTrainingPlan");
-        ExpandableListView courses = null;
-        for (android.support.v4.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f instanceof YetLearnFragment) courses = f.getView().findViewById(R.id.lv_personnel);
-        }
-        for (int i = 0; i < 100 && courses.getExpandableListAdapter() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ExpandableListView courses = tabCourses(list, 1, "/TrainingPlanController2/loadLearnedTrainingPlan", YetLearnFragment.class); // 已学习
         tapRow(courses, 1);
         assertEquals("c91", awaitRequest("/TrainingPlanController2/getCourseSource").params.get("id"));
         Intent toViewer = null;
@@ -207,24 +195,12 @@ public class TrainingTest extends BackendTest {
     /** Taps a PDF course of the tab that is not on disk yet and leaves the screen before the download is answered. */
     private void leaveDuringAPdfDownload(String listPath, int tab, Class<?> fragment, String course) throws Exception {
         answer("/TrainingPlanController2/loadToBeLearnTrainingPlan", "{\"rows1\":{\"分组名\":[]}}");
-        answer(listPath, "{\"rows1\":{\"分组名\":[\"安全培训\"],\"安全培训\":["
-                + "{\"id\":15,\"courseid\":\"" + course + "\",\"startTime\":\"2024-01-01\",\"endTime\":\"2024-12-31\",\"courseMin\":\"10\","
-                + "\"courseName\":\"急救知识\",\"coursePath\":\"/p/" + course + ".pdf\",\"coursePicPath\":\"\",\"credit\":\"1\","
-                + "\"courseType\":\"pdf\"}]}}");
+        answer(listPath, onePdfCourse(15, course));
         answer("/TrainingPlanController2/getCourseSource", "%PDF-1.4 course " + course);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         ActivityController<TrainSystemListActivity> controller =
                 Robolectric.buildActivity(TrainSystemListActivity.class, ExamTest.fromPersonnelHub("培训系统")).setup();
-        ((android.support.design.widget.TabLayout) controller.get().findViewById(R.id.tablayout)).getTabAt(tab).select();
-        awaitRequest(listPath);
-        ExpandableListView courses = null;
-        for (android.support.v4.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
-            if (fragment.isInstance(f)) courses = f.getView().findViewById(R.id.lv_personnel);
-        }
-        for (int i = 0; i < 100 && courses.getExpandableListAdapter() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ExpandableListView courses = tabCourses(controller.get(), tab, listPath, fragment);
         final java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
@@ -240,5 +216,28 @@ public class TrainingTest extends BackendTest {
         }
         assertEquals("[]", crashes.toString());
         assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "TRAIN/" + course + ".pdf").exists());
+    }
+
+    /** A plan list with one PDF course in the group 安全培训. */
+    private static String onePdfCourse(int plan, String course) {
+        return "{\"rows1\":{\"分组名\":[\"安全培训\"],\"安全培训\":["
+                + "{\"id\":" + plan + ",\"courseid\":\"" + course + "\",\"startTime\":\"2024-01-01\",\"endTime\":\"2024-12-31\",\"courseMin\":\"10\","
+                + "\"courseName\":\"急救知识\",\"coursePath\":\"/p/" + course + ".pdf\",\"coursePicPath\":\"\",\"credit\":\"1\","
+                + "\"courseType\":\"pdf\"}]}}";
+    }
+
+    /** Selects the tab, and gives its fragment's course list once the tab's plans have been loaded into it. */
+    private ExpandableListView tabCourses(TrainSystemListActivity list, int tab, String listPath, Class<?> fragment) throws Exception {
+        ((android.support.design.widget.TabLayout) list.findViewById(R.id.tablayout)).getTabAt(tab).select();
+        awaitRequest(listPath);
+        ExpandableListView courses = null;
+        for (android.support.v4.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) courses = f.getView().findViewById(R.id.lv_personnel);
+        }
+        for (int i = 0; i < 100 && courses.getExpandableListAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return courses;
     }
 }
