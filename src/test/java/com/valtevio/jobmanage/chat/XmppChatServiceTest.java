@@ -88,12 +88,8 @@ public class XmppChatServiceTest extends BackendTest {
         }
         assertTrue("signed in to the chat server at " + XMPP, service.mXMPPConnection.isAuthenticated());
 
-        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 15222, Const.XMPP_SERVICE);
-        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-        XMPPConnection peer = new XMPPConnection(config);
+        XMPPConnection peer = peer();
         try {
-            peer.connect();
-            peer.login("peer", "peerpass");
             peer.getChatManager().createChat("tester@" + Const.XMPP_SERVICE, null)
                     .sendMessage("{\"msgType\":\"msg_type_text\",\"msgTime\":\"01-02 09:30\",\"msg\":\"明天八点集合\"}");
 
@@ -111,9 +107,7 @@ public class XmppChatServiceTest extends BackendTest {
 
             // A group chat: peer, as 李四, opens a room and invites this user, whose service joins it; what is said
             // there comes from room@…/李四
-            MultiUserChat room = new MultiUserChat(peer, "site@" + Const.XMPP_GROUP_SERVICE);
-            room.join("李四");
-            room.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
+            MultiUserChat room = room(peer, "site@" + Const.XMPP_GROUP_SERVICE);
             room.invite("tester@" + Const.XMPP_SERVICE, "工地群");
             notice = nextNotice(nm, notice); // the service has joined: it tells of the invitation
             room.sendMessage("{\"msgType\":\"msg_type_text\",\"msgTime\":\"01-02 09:40\",\"msg\":\"工地下午停电\"}");
@@ -152,16 +146,10 @@ public class XmppChatServiceTest extends BackendTest {
     public void closedGroupListStopsStoringItsRoomsMessages() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ServiceController<MsfService> controller = signedIn();
-        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 15222, Const.XMPP_SERVICE);
-        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-        XMPPConnection peer = new XMPPConnection(config);
+        XMPPConnection peer = peer();
         try {
-            peer.connect();
-            peer.login("peer", "peerpass");
             String crew = "crew@" + Const.XMPP_GROUP_SERVICE;
-            MultiUserChat room = new MultiUserChat(peer, crew);
-            room.join("李四");
-            room.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
+            MultiUserChat room = room(peer, crew);
 
             ActivityController<MultiChatListActivity> list = Robolectric.buildActivity(MultiChatListActivity.class).setup();
             awaitGroupList();
@@ -195,16 +183,10 @@ public class XmppChatServiceTest extends BackendTest {
     public void ownGroupMessageIsNotStoredAgainAsReceived() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ServiceController<MsfService> controller = signedIn();
-        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 15222, Const.XMPP_SERVICE);
-        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-        XMPPConnection peer = new XMPPConnection(config);
+        XMPPConnection peer = peer();
         try {
-            peer.connect();
-            peer.login("peer", "peerpass");
             String site = "site@" + Const.XMPP_GROUP_SERVICE;
-            MultiUserChat room = new MultiUserChat(peer, site);
-            room.join("李四");
-            room.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
+            MultiUserChat room = room(peer, site);
             room.invite("tester@" + Const.XMPP_SERVICE, "工地群");
             assertNotNull("the service joins", nextNotice((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE), null));
 
@@ -254,6 +236,24 @@ public class XmppChatServiceTest extends BackendTest {
         } finally {
             controller.destroy();
         }
+    }
+
+    /** peer (李四), signed in to the chat server. */
+    private static XMPPConnection peer() throws Exception {
+        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 15222, Const.XMPP_SERVICE);
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        XMPPConnection peer = new XMPPConnection(config);
+        peer.connect();
+        peer.login("peer", "peerpass");
+        return peer;
+    }
+
+    /** A room that peer opens, as 李四. */
+    private static MultiUserChat room(XMPPConnection peer, String jid) throws Exception {
+        MultiUserChat room = new MultiUserChat(peer, jid);
+        room.join("李四");
+        room.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
+        return room;
     }
 
     /** The chat service for the signed-in tester, once it has signed in (waiting up to 10 s). */
