@@ -141,12 +141,7 @@ public class TrainingTest extends BackendTest {
         }
         tapRow(courses, 1);
         assertEquals("c90", awaitRequest("/TrainingPlanController2/getCourseSource").params.get("id"));
-        Intent toViewer = null;
-        for (int i = 0; i < 500 && toViewer == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            toViewer = shadowOf(list).getNextStartedActivity();
-        }
+        Intent toViewer = nextStarted(list);
         assertEquals(PDFViewActivity.class.getName(), toViewer.getComponent().getClassName());
         java.io.File file = new java.io.File(toViewer.getStringExtra("file"));
         assertEquals("c90.pdf", file.getName());
@@ -171,12 +166,7 @@ public class TrainingTest extends BackendTest {
         ExpandableListView courses = tabCourses(list, 1, "/TrainingPlanController2/loadLearnedTrainingPlan", YetLearnFragment.class); // 已学习
         tapRow(courses, 1);
         assertEquals("c91", awaitRequest("/TrainingPlanController2/getCourseSource").params.get("id"));
-        Intent toViewer = null;
-        for (int i = 0; i < 500 && toViewer == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            toViewer = shadowOf(list).getNextStartedActivity();
-        }
+        Intent toViewer = nextStarted(list);
         assertEquals(PDFViewActivity.class.getName(), toViewer.getComponent().getClassName());
         assertEquals("c91.pdf", new java.io.File(toViewer.getStringExtra("file")).getName());
         assertEquals("14", toViewer.getStringExtra("id")); // the plan, as when the file was already there
@@ -216,6 +206,17 @@ public class TrainingTest extends BackendTest {
         }
         assertEquals("[]", crashes.toString());
         assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "TRAIN/" + course + ".pdf").exists());
+    }
+
+    /** The next screen that the list starts, once the download has ended (waiting up to 10 s). */
+    private static Intent nextStarted(TrainSystemListActivity list) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 500 && started == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(list).getNextStartedActivity();
+        }
+        return started;
     }
 
     /** A plan list with one PDF course in the group 安全培训. */
